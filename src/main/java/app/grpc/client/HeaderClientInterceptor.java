@@ -1,0 +1,31 @@
+package app.grpc.client;
+
+import rpc.ClientCall;
+import rpc.ForwardingClientCall;
+import rpc.Listener;
+import rpc.Metadata;
+
+/**
+ * Adds fixed extra headers to every call it wraps.
+ */
+public final class HeaderClientInterceptor extends ForwardingClientCall {
+    public final ExtraHeadersHolder extraHeaders;
+    public final ClientCall callListener;
+
+    public HeaderClientInterceptor(ExtraHeadersHolder extraHeaders, ClientCall callListener) {
+        this.extraHeaders = extraHeaders;
+        this.callListener = callListener;
+    }
+
+    @Override
+    public final void start(Listener responseListener, Metadata headers) {
+        // Merged before delegating to start, since headers go out when the call starts.
+        headers.merge(extraHeaders.extraHeaders);
+        super.start(responseListener, headers);
+    }
+
+    @Override
+    public final ClientCall getCallListener() {
+        return callListener;
+    }
+}

@@ -1,0 +1,255 @@
+package app.ui.handlers
+
+import android.view.View
+import com.privovik.common.utils.contextOf
+import com.privovik.common.utils.hideKeyboard
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
+import com.privovik.squire.databinding.FragmentAccountDetailsBinding
+import com.privovik.squire.databinding.FragmentAuthHomeBinding
+import com.privovik.squire.databinding.FragmentBookingPromoCodeBinding
+import com.privovik.squire.databinding.FragmentRequiredInformationBinding
+import com.privovik.squire.databinding.FragmentSearchForProfessionalBinding
+import com.privovik.squire.databinding.FragmentSignInBinding
+import com.privovik.squire.databinding.FragmentSignInSignedOutIncludeBinding
+import com.privovik.squire.databinding.FragmentSignupStep1Binding
+import com.privovik.squire.databinding.FragmentSignupStep2Binding
+import com.privovik.squire.screens.account.details.AccountDetails
+import com.privovik.squire.screens.account.details.AccountDetailsFragment
+import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
+import com.privovik.squire.screens.appointment_details.UiModel
+import com.privovik.squire.screens.auth_flow.auth_home.AuthHome
+import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
+import com.privovik.squire.screens.auth_flow.required_information.RequiredInformation
+import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
+import com.privovik.squire.screens.auth_flow.sign_in.SignIn
+import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
+import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1
+import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
+import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2
+import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
+import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
+import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessionalFragment
+import com.privovik.squire.screens.surveys.step.OpenQuestionSurveyStepView
+import com.privovik.squireui.list.delegates.TripleActionListItem
+import com.privovik.squireui.widgets.CountryCodeViewHolder
+import com.privovik.squireui.widgets.CountryItem
+import com.privovik.squireui.widgets.SimpleTextItem
+import com.privovik.squireui.widgets.SimpleTextViewHolder
+import com.privovik.squireui.widgets.calendar.BaseViewContainer
+import com.privovik.squireui.widgets.calendar.ClickableDay
+import com.privovik.squireui.widgets.calendar.DayBinderManager
+import com.privovik.take_photo.gallery_flow.gallery.ChooseImageViewHolder
+import com.privovik.take_photo.gallery_flow.gallery.Gallery
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
+import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.stripe3ds2.views.ThreeDS2Button
+import com.stripe.android.view.PaymentMethodsActivity
+import recycler.BaseViewHolder
+import adapters.ActionAdapter
+import adapters.ActionHolder
+import adapters.PaymentMethodAdapter
+import adapters.PaymentMethodHolder
+import adapters.SingleSelectAdapter
+
+// Shared click listener: caseId selects the behaviour, owner and payload are the captured objects.
+class ClickDispatcher(
+    val owner: Any?,
+    val caseId: Int,
+    val payload: Any?
+) : View.OnClickListener {
+
+    // Secondary constructor used by case 13 only.
+    constructor(item: TripleActionListItem.ActionItem) : this(null, 13, item)
+
+    /**
+     * caseId picks the branch, and each branch casts owner and payload to its own types. A pairing
+     * that does not match its id throws ClassCastException on click. Any id without its own branch
+     * goes to the ActionAdapter branch.
+     */
+    override fun onClick(v: View?) {
+        when (caseId) {
+            0 -> {
+                val activity = payload as ChallengeActivity
+                val stripe3dsButton = owner as ThreeDS2Button
+                // The button stops being clickable before Cancel is forwarded, so later taps on it
+                // produce no further clicks.
+                stripe3dsButton.isClickable = false
+                activity.p().onAction(ChallengeAction.Cancel)
+            }
+            1 -> {
+                val fragment = owner as AccountDetailsFragment
+                val binding = payload as FragmentAccountDetailsBinding
+                fragment.dispatch(
+                    AccountDetails.Msg.UserActions.OnSaveCustomerNameRequested(
+                        binding.firstNameInput.text.toString(),
+                        binding.lastNameInput.text.toString()
+                    )
+                )
+            }
+            2 -> {
+                val fragment = owner as AppointmentDetailsFragment
+                val apptVm = payload as UiModel.MainContent.InternalApptInfo
+                fragment.dispatch(AppointmentDetails.Msg.ViewClickedMsg.AddToCalendar(apptVm.appointment))
+            }
+            3 -> {
+                // Close only when the click did not just dismiss the keyboard.
+                val binding = owner as FragmentAuthHomeBinding
+                val fragment = payload as AuthHomeFragment
+                val ctx = contextOf(binding)
+                // A true result from hideKeyboard means this tap only dismissed the keyboard, so
+                // Close is skipped until a later tap. v!! throws if the click arrives with a null
+                // view.
+                if (hideKeyboard(ctx, v!!)) return
+                fragment.dispatch(AuthHome.Msg.Close())
+            }
+            4 -> {
+                val binding = owner as FragmentRequiredInformationBinding
+                val fragment = payload as RequiredInformationFragment
+                val ctx = contextOf(binding)
+                if (hideKeyboard(ctx, v!!)) return
+                fragment.dispatch(RequiredInformation.Msg.Close())
+            }
+            5 -> {
+                val binding = owner as FragmentSignInBinding
+                val fragment = payload as SignInFragment
+                val ctx = contextOf(binding)
+                val focusView = binding.inputField.input
+                // Unlike the other close cases, this keyboard check uses the sign-in input field,
+                // not the clicked view.
+                if (hideKeyboard(ctx, focusView)) return
+                fragment.dispatch(SignIn.Msg.UserActions.Close())
+            }
+            6 -> {
+                val fragment = owner as SignInFragment
+                val binding = payload as FragmentSignInSignedOutIncludeBinding
+                fragment.dispatch(SignIn.Msg.UserActions.SignedOutActions.EmailInputConfirmed(binding.emailInput.text))
+            }
+            7 -> {
+                val binding = owner as FragmentSignupStep1Binding
+                val fragment = payload as SignUpStep1Fragment
+                val ctx = contextOf(binding)
+                if (hideKeyboard(ctx, v!!)) return
+                fragment.dispatch(SignUpStep1.Msg.Close())
+            }
+            8 -> {
+                val binding = owner as FragmentSignupStep2Binding
+                val fragment = payload as SignUpStep2Fragment
+                val ctx = contextOf(binding)
+                if (hideKeyboard(ctx, v!!)) return
+                fragment.dispatch(SignUpStep2.Msg.Close())
+            }
+            9 -> {
+                val fragment = owner as BookingPromoCodeFragment
+                val binding = payload as FragmentBookingPromoCodeBinding
+                // Clicks on a disabled apply button send nothing.
+                if (!v!!.isEnabled()) return
+                fragment.dispatch(BookingPromoCode.Msg.OnApplyClicked(binding.promoCodeInput.text))
+            }
+            10 -> {
+                val onPrimaryAppointmentClicked = owner as Function1<Any?, *>
+                val customerBooking = payload as CustomerBookingSummary.CustomerBooking
+                onPrimaryAppointmentClicked.invoke(customerBooking)
+            }
+            11 -> {
+                val binding = owner as FragmentSearchForProfessionalBinding
+                val fragment = payload as SearchForProfessionalFragment
+                val ctx = contextOf(binding)
+                if (hideKeyboard(ctx, v!!)) return
+                fragment.dispatch(SearchForProfessional.Msg.OnBackClicked())
+            }
+            12 -> {
+                val onSubmitClick = owner as Function1<Any?, *>
+                val view2 = payload as OpenQuestionSurveyStepView
+                onSubmitClick.invoke(view2.binding.answerField.inputValue)
+            }
+            13 -> {
+                val onActionClicked = owner as Function1<Any?, *>
+                val item = payload as TripleActionListItem.ActionItem
+                onActionClicked.invoke(item.action)
+            }
+            14 -> {
+                val item = payload as CountryItem
+                val vh = owner as CountryCodeViewHolder
+                vh.clickListener.onItemSelected(item)
+            }
+            15 -> {
+                val item = payload as SimpleTextItem
+                val vh = owner as SimpleTextViewHolder
+                vh.selectedListener.onItemSelected(item)
+            }
+            16 -> {
+                val container = owner as BaseViewContainer
+                val manager = payload as DayBinderManager
+                val day = container.day
+                val dayItem = container.dayItem
+                // Only a bound day whose item is a ClickableDay reports a click. Other cells
+                // ignore it.
+                if (day != null && dayItem != null && dayItem is ClickableDay) {
+                    manager.onDayClick.invoke(day.date, dayItem)
+                }
+            }
+            17 -> {
+                val item = payload as Gallery.SelectablePhotoInfo
+                val vh = owner as ChooseImageViewHolder
+                vh.itemClickListener.invoke(item.photo)
+            }
+            18 -> {
+                // Move the selection to the clicked position and notify the listener on change.
+                val adapter = owner as SingleSelectAdapter
+                // The old and new rows are both refreshed. A previous position of -1 means nothing
+                // was selected, so only the new row is refreshed. onSelected fires only when the
+                // position changes. For example, with 2 selected, tapping 5 refreshes 2 and 5,
+                // calls onSelected(5) and stores 5. Tapping 2 again only reassigns 2.
+                val i = (payload as BaseViewHolder).currentPosition()
+                if (i != adapter.selectedPosition) {
+                    val prevPosition = adapter.selectedPosition
+                    if (prevPosition != -1) adapter.refreshItem(prevPosition)
+                    adapter.refreshItem(i)
+                    adapter.onSelected.invoke(Integer.valueOf(i))
+                }
+                adapter.selectedPosition = i
+            }
+            19 -> {
+                val adapter = owner as PaymentMethodAdapter
+                val i = (payload as PaymentMethodHolder).currentPosition()
+                val ts = adapter.paymentMethods
+                // Position of the currently selected payment method, or -1 when none matches.
+                var selectedIndex = -1
+                var index = 0
+                for (elem in ts) {
+                    if (elem.X == adapter.selectedPaymentMethodId) {
+                        selectedIndex = index
+                        break
+                    }
+                    index++
+                }
+                // The linear search leaves selectedIndex at -1 when no id matches. For example,
+                // with ids [a, b, c] and b selected, selectedIndex is 1. Tapping 2 refreshes row
+                // 1, stores c's id and then refreshes row 2. getOrNull stores a null id for a
+                // position past the list.
+                if (selectedIndex != i) {
+                    adapter.refreshItem(selectedIndex)
+                    val paymentMethod = ts.getOrNull(i)
+                    adapter.selectedPaymentMethodId = paymentMethod?.X
+                }
+                // Row i is refreshed even when it was already selected. The tapped method goes to
+                // the activity only when a listener is set.
+                adapter.refreshItem(i)
+                val listener = adapter.listener
+                if (listener != null) {
+                    val item = adapter.paymentMethodAt(i)
+                    val activity = listener.target as PaymentMethodsActivity
+                    activity.q().e.tappedPaymentMethod = item
+                }
+            }
+            else -> {
+                val actionAdapter = owner as ActionAdapter
+                val actionHolder = payload as ActionHolder
+                actionAdapter.selectPosition(actionHolder.currentPosition())
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.util
+
+import app.names.Identifier
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Accepts every Identifier; reuse ALWAYS_TRUE instead of allocating.
+ */
+class AlwaysTrue(arity: Int) : Lambda<Boolean>(arity), (Identifier) -> Boolean {
+    override fun invoke(p1: Identifier): Boolean = true
+
+    companion object {
+        @JvmField val ALWAYS_TRUE = AlwaysTrue(1)
+    }
+}

@@ -1,0 +1,8 @@
+package assets;
+
+/**
+ * Has no methods and serves only as a type.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,51 @@
+package com.privovik.splash.environment_switcher;
+
+import androidx.lifecycle.w0_2;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Factory for a new view model per call. It reports no scoping, singleton or releasable
+ * annotation.
+ */
+public final class EnvironmentSwitcherViewModel__Factory implements Factory<EnvironmentSwitcherViewModel> {
+  @Override
+  public EnvironmentSwitcherViewModel createInstance(Scope scope) {
+    // Lookups use the scope passed in, so child-scope bindings apply.
+    Scope targetScope = this.getTargetScope(scope);
+    return new EnvironmentSwitcherViewModel(targetScope.getInstance(w0_2.class),
+        targetScope.getInstance(EnvironmentSwitcher.Deps.class)
+    );
+  }
+  
+  @Override
+  public Scope getTargetScope(Scope sourceScope) {
+    return sourceScope;
+  }
+  
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+  
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+  
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+  
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+  
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.privovik.squire.data.features.customers.storage;
+
+import room.EntityDeletionOrUpdateAdapter;
+import room.RoomDatabase;
+
+import sqlite.SupportSQLiteStatement;
+
+class PaymentCardsDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
+    @Override
+    public final String createQuery() {
+        // Matches on id only. The other entity fields play no part in which row is deleted.
+        return "DELETE FROM `payment_cards` WHERE `id` = ?";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object o) {
+        statement.bindString(1, ((PaymentCardEntity) o).id);
+    }
+
+    public PaymentCardsDao_Impl$2(RoomDatabase database) {
+        super(database);
+    }
+}

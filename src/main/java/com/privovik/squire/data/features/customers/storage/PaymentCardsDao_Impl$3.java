@@ -1,0 +1,16 @@
+package com.privovik.squire.data.features.customers.storage;
+
+import room.RoomDatabase;
+import room.SharedSQLiteStatement;
+
+class PaymentCardsDao_Impl$3 extends SharedSQLiteStatement {
+    @Override
+    public final String createQuery() {
+        // With no WHERE clause, this removes the cards of every customer.
+        return "DELETE FROM payment_cards";
+    }
+
+    public PaymentCardsDao_Impl$3(RoomDatabase database) {
+        super(database);
+    }
+}

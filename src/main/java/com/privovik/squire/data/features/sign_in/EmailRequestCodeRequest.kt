@@ -1,0 +1,7 @@
+package com.privovik.squire.data.features.sign_in
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class EmailRequestCodeRequest(@Json(name = "customerId") val customerId: String, @Json(name = "email") val email: String)

@@ -1,0 +1,57 @@
+package com.privovik.squire.data.network.di.providers;
+
+import com.privovik.common.data.environment.Environment;
+
+import fc.C_2;
+
+import ph.d0_2;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Each call creates a new UnauthorizedRetrofitProvider, since every flag below returns false.
+ */
+@SuppressWarnings("ALL")
+public final class UnauthorizedRetrofitProvider__Factory implements Factory<UnauthorizedRetrofitProvider> {
+  @Override
+  public UnauthorizedRetrofitProvider createInstance(Scope scope) {
+    final Scope targetScope = getTargetScope(scope);
+    // Only the d0_2 comes from the Unauthorized-qualified binding. The Environment and C_2 lookups
+    // stay unqualified, as in the other Retrofit providers.
+    d0_2 okHttpClient = targetScope.getInstance(d0_2.class, "com.privovik.squire.data.network.di.qualifiers.Unauthorized");
+    Environment environment = targetScope.getInstance(Environment.class);
+    C_2 serializer = targetScope.getInstance(C_2.class);
+    return new UnauthorizedRetrofitProvider(okHttpClient, environment, serializer);
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

@@ -1,0 +1,51 @@
+package com.privovik.squire.data.network.di.providers.api.v3;
+
+import Fi.W_2;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Each call creates a new SignInV3ApiProvider. With every flag false, nothing is cached.
+ */
+@SuppressWarnings("ALL")
+public final class SignInV3ApiProvider__Factory implements Factory<SignInV3ApiProvider> {
+  @Override
+  public SignInV3ApiProvider createInstance(Scope scope) {
+    final Scope targetScope = getTargetScope(scope);
+    // Takes the W_2 bound under the FlagshipV3 qualifier. The string must match that qualifier's
+    // full class name.
+    W_2 retrofit = targetScope.getInstance(W_2.class, "com.privovik.squire.data.network.di.qualifiers.FlagshipV3");
+    return new SignInV3ApiProvider(retrofit);
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+}

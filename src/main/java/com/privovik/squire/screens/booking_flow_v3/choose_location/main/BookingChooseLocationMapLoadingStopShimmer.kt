@@ -1,0 +1,19 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_location.main
+
+import com.privovik.squire.databinding.ItemBookingChooseLocationMapLoadingBinding
+import lb.b_2
+
+/**
+ * Counterpart of the start callback; other binding types fail the cast.
+ */
+internal class BookingChooseLocationMapLoadingStopShimmer(
+    private val holder: b_2<*, *>
+) : () -> Unit {
+
+    override fun invoke() {
+        val binding = holder.u as ItemBookingChooseLocationMapLoadingBinding
+
+        binding.shimmer.stopShimmer()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.privovik.squire.screens.home.main_flow
+
+import android.view.View
+import com.privovik.squire.databinding.FragmentHomeMainFlowPersonalAppBinding
+
+/** Closes the drawer for mode 0, opens it otherwise. */
+class PersonalAppDrawerClickListener(private val binding: FragmentHomeMainFlowPersonalAppBinding, private val mode: Int) : View.OnClickListener {
+    /**
+     * Only mode 0 closes the drawer. Any other value, negative ones included, opens it.
+     */
+    override fun onClick(view: View?) {
+        when (mode) {
+            0 -> binding.drawerLayout.c(false)
+            else -> binding.drawerLayout.o()
+        }
+    }
+}

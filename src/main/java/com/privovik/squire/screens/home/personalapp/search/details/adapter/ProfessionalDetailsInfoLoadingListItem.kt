@@ -1,0 +1,18 @@
+package com.privovik.squire.screens.home.personalapp.search.details.adapter
+
+import com.privovik.squireui.list.SquireListItem
+import com.privovik.squireui.list.decoration.Decoration
+import com.privovik.squireui.list.decoration.HasDecorations
+
+data class ProfessionalDetailsInfoLoadingListItem(
+    override var decorations: List<Decoration> = emptyList()
+) : SquireListItem, HasDecorations {
+    /**
+     * Matches any other instance by type alone, since this placeholder has no id.
+     */
+    override fun areItemsTheSame(item: SquireListItem): Boolean = item is ProfessionalDetailsInfoLoadingListItem
+    /**
+     * Equality here depends only on decorations.
+     */
+    override fun areContentsTheSame(item: SquireListItem): Boolean =  this == item
+}

@@ -1,0 +1,19 @@
+package com.privovik.squire.screens.otp
+
+import com.privovik.mvu.v2.Upd
+import com.privovik.mvu.v2.withEffects
+
+internal class OtpFlowInitState private constructor() :
+    (OtpFlow.State) -> Upd<OtpFlow.State, Any> {
+
+    /**
+     * On init the restored state is kept as is and no effects are issued again.
+     */
+    override fun invoke(state: OtpFlow.State): Upd<OtpFlow.State, Any> {
+        return state.withEffects(emptySet<Any>())
+    }
+
+    companion object {
+        val INSTANCE = OtpFlowInitState()
+    }
+}

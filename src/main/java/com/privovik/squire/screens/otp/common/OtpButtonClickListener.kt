@@ -1,0 +1,23 @@
+package com.privovik.squire.screens.otp.common
+
+import android.view.View
+
+class OtpButtonClickListener(
+    val fragment: OtpCommonFragment,
+    val kind: Int
+) : View.OnClickListener {
+
+    // Kind 0 is the back button; any other kind resends the code
+    override fun onClick(p1: View) {
+        when (kind) {
+            0 -> {
+                fragment.backButtonCallback()
+            }
+            else -> {
+                // The resend reaches the updater, which ignores it while verifying or after
+                // success.
+                fragment.dispatch(OtpCommon.Msg.SendCode)
+            }
+        }
+    }
+}

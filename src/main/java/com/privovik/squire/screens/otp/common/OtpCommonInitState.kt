@@ -1,0 +1,27 @@
+package com.privovik.squire.screens.otp.common
+
+import com.privovik.mvu.v2.Upd
+
+internal class OtpCommonInitState private constructor() : (OtpCommon.State) -> Upd<OtpCommon.State, Any> {
+
+    /**
+     * On init, InitialSentInProgress and Valid fall back to Idle. Other states, including
+     * Processing and ResentInProgress, are kept as they were.
+     */
+    override fun invoke(p1: OtpCommon.State): Upd<OtpCommon.State, Any> = Upd(
+        p1.copy(
+            processingState = when (p1.processingState) {
+                OtpCommon.State.ProcessingState.InitialSentInProgress ->
+                    OtpCommon.State.ProcessingState.Idle
+                OtpCommon.State.ProcessingState.Valid ->
+                    OtpCommon.State.ProcessingState.Idle
+                else -> p1.processingState
+            }
+        ),
+        emptySet()
+    )
+
+    companion object {
+        val INSTANCE = OtpCommonInitState()
+    }
+}

@@ -1,0 +1,54 @@
+package com.privovik.squire.screens.review;
+
+import androidx.lifecycle.w0_2;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Each request creates a fresh InAppReviewHeadlessViewModel, because no scope, singleton or
+ * releasable flag is set.
+ */
+@SuppressWarnings("CheckReturnValue")
+public final class InAppReviewHeadlessViewModel__Factory implements Factory<InAppReviewHeadlessViewModel> {
+  @Override
+  @SuppressWarnings("unchecked")
+  public InAppReviewHeadlessViewModel createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    // Lookups follow constructor order. A missing w0_2 or InAppReviewHeadless.Deps binding in the
+    // requesting scope or its parents makes creation fail here.
+    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    InAppReviewHeadless.Deps param2 = targetScope.getInstance(InAppReviewHeadless.Deps.class);
+    return new InAppReviewHeadlessViewModel(param1, param2);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

@@ -1,0 +1,9 @@
+package com.privovik.squireui.list.delegates
+
+class HeaderListItemStringAction : (String) -> Unit {
+
+    override fun invoke(id: String) {
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.privovik.squireui.list.delegates
+
+import com.fullstory.FS
+import com.privovik.squireui.databinding.ComponentItemIconTextErrorBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+
+class IconTextErrorListItemBindAction(val binding: AdapterDelegateViewBindingViewHolder<IconTextErrorListItem, ComponentItemIconTextErrorBinding>) : (List<Any>) -> Unit {
+
+    /**
+     * The payload list is ignored; each bind resets both the icon and the text.
+     */
+    override fun invoke(it: List<Any>) {
+        with(binding.binding) {
+            // resIcon is a drawable resource id, set on img through FS.
+            FS.Resources_setImageResource(img, binding.item.resIcon)
+            errorText.text = binding.item.errorText.text(binding.context)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.DelegateClickListener
+import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
+import adapterdelegates.DelegateViewHolder
+
+internal class DateLabelInputListItemDelegateClick : Function1<DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>, Unit> {
+
+    override fun invoke(holder: DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>) {
+        val binding: ComponentItemInputDateLabelBinding = holder.binding
+
+        // Replaces any earlier listener on the root, so calling this again for a holder still
+        // leaves exactly one.
+        binding.root.setOnClickListener(DelegateClickListener(holder, 7))
+    }
+}

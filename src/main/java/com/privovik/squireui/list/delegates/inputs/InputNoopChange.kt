@@ -1,0 +1,22 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.privovik.squireui.list.ItemChange
+import lb.DelegateViewHolder
+
+class InputNoopChange : Function2<DelegateViewHolder, ItemChange?, Unit> {
+    /**
+     * Ignores both the holder and the change; the body does nothing.
+     */
+    override fun invoke(holder: DelegateViewHolder, change: ItemChange?) {
+    }
+
+    companion object {
+        /**
+         * The companion initializer always throws, so first use of this class fails.
+         */
+        init {
+            // Reified template; never instantiated directly
+            throw UnsupportedOperationException()
+        }
+    }
+}

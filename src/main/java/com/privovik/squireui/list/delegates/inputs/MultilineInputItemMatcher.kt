@@ -1,0 +1,12 @@
+package com.privovik.squireui.list.delegates.inputs
+
+class MultilineInputItemMatcher : Function3<Any?, MutableList<out Any?>, Int, Boolean?> {
+    override fun invoke(
+        item: Any?,
+        payloads: MutableList<out Any?>,
+        position: Int
+    ): Boolean {
+        // Matches on item type alone; payloads and position are ignored.
+        return item is MultilineInputListItem
+    }
+}

@@ -1,0 +1,31 @@
+package com.privovik.squireui.widgets
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovik.squireui.R
+import com.privovik.squireui.utils.getThemeColor
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * @param view The root view of our view
+ * @param selectedListener Listener for selection events
+ */
+class SimpleTextViewHolder(
+  val view: View,
+  val selectedListener: SelectItemWidget.OnItemSelected
+) : RecyclerView.ViewHolder(view) {
+
+  val titleText: MaterialTextView = view.findViewById(R.id.title)
+
+  val checkIcon: ImageView = view.findViewById(R.id.check)
+
+  /**
+   * Theme colours are resolved once, when the holder is created, and are reused on every bind.
+   */
+  val selectedColor: Int = itemView.context.getThemeColor(R.attr.squirePrimary)
+
+  val defaultColor: Int = itemView.context.getThemeColor(R.attr.squireTextPrimaryContrast)
+
+  val backgroundColor: Int = itemView.context.getThemeColor(R.attr.squireGreyBackground)
+}

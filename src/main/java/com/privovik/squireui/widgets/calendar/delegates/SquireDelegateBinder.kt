@@ -1,0 +1,19 @@
+package com.privovik.squireui.widgets.calendar.delegates
+
+import android.content.Context
+
+import com.privovik.squireui.widgets.calendar.DayItem
+
+import palette.DefaultPalette
+
+/**
+ * Holds per-item-type hooks. Both default to no-ops, so an unset hook does nothing.
+ */
+class SquireDelegateBinder<T : DayItem> {
+    var onInit: (context: Context) -> Unit = {}
+    var onBind: (
+            container: SquireViewContainer,
+            palette: DefaultPalette,
+            item: T
+    ) -> Unit = { _, _, _ -> }
+}

@@ -1,0 +1,8 @@
+package internal
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Takes only the marker type; the argument is never stored or read.
+ */
+class FactoryHolder(marker: DefaultConstructorMarker?)

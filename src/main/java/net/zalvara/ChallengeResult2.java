@@ -1,0 +1,7 @@
+package net.zalvara;
+
+/**
+ * Empty interface that serves only as a type, with nothing to implement.
+ */
+public interface ChallengeResult2 {
+}

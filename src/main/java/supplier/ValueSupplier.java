@@ -1,0 +1,8 @@
+package supplier;
+
+public interface ValueSupplier {
+    /**
+     * Takes no arguments and returns a value on demand.
+     */
+    Object get();
+}

@@ -1,0 +1,6 @@
+package util.functional;
+
+/**
+ * Receives one value and returns nothing; any effect happens inside accept.
+ */
+public interface ValueConsumer<T> { void accept(T value); }
