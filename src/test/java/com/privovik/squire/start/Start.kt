@@ -1,0 +1,94 @@
+package com.privovik.squire.start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
+ * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
+ * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, back, wait:<ms>.
+ * Run only on its own (`mvn test -Dtest=Start`); the test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    private val out = File("target/start").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun start() {
+        val mainActivity = try {
+            Class.forName("com.privovik.squire.android.main.MainActivity").asSubclass(Activity::class.java)
+        } catch (e: ClassNotFoundException) {
+            println("START: MainActivity is not in the build yet; nothing to launch.")
+            return
+        }
+        val activity = Robolectric.buildActivity(mainActivity).setup().get()
+        settle(500)
+        show(activity, "start")
+        System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "tap" -> find(activity, arg)?.performClick() ?: println("START: nothing to tap named '$arg'")
+                "type" -> arg.split('=', limit = 2).let { (id, text) -> (find(activity, id) as? EditText)?.setText(text) ?: println("START: no input '$id'") }
+                "back" -> activity.onBackPressed()
+                "wait" -> settle(arg.toLong())
+                else -> println("START: unknown step '$step'")
+            }
+            settle(300)
+            show(activity, step)
+        }
+    }
+
+    /** Lets the app's threads and the main looper run for about [millis] milliseconds. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun find(activity: Activity, name: String): View? {
+        val root = activity.window.decorView
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        return visible(root).firstOrNull { (it as? TextView)?.text?.toString() == name }
+    }
+
+    private fun visible(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { visible(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun show(activity: Activity, title: String) {
+        println("=== screen after '$title' (${activity.javaClass.simpleName})")
+        visible(activity.window.decorView).forEach { view ->
+            val id = if (view.id > 0) runCatching { activity.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            val text = (view as? TextView)?.let { it.text?.toString().orEmpty().ifEmpty { it.hint?.toString() } }
+            if (text != null && text.isNotBlank()) println("  ${id ?: view.javaClass.simpleName}: $text")
+        }
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val file = File(out, "screen-${shot++}.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  (screenshot: ${file.path})")
+        }
+    }
+}
