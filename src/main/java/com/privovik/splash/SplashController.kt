@@ -192,7 +192,7 @@ abstract class SplashController {
         )
         when (checkResult) {
             is Try.Success -> updateForceUpdateState(checkResult.value.update)
-            is Try.Failure -> ErrorReporter.logError("force update splash check issue", checkResult.exception)
+            is Try.Failure -> ErrorReporter.logError("force update splash check issue", checkResult.error)
         }
     }
 

@@ -136,7 +136,7 @@ private fun update(
                         // be sent again.
                         withEffekt(
                             state.copy(nameEditMode = AccountDetails.State.NameEditMode.Editing),
-                            AlertEffects.ShowError(res.throwable) { "" }
+                            AlertEffects.ShowError(res.error) { "" }
                         )
                     }
                     is Try.Success ->
@@ -171,7 +171,7 @@ private fun update(
                             state.copy(
                                 avatarUploadingState = AccountDetails.State.AvatarUploadingState.Idle
                             ),
-                            AlertEffects.ShowError(result.throwable) { "" }
+                            AlertEffects.ShowError(result.error) { "" }
                         )
                     }
                     is Try.Success -> {

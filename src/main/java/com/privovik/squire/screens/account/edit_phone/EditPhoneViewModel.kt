@@ -88,7 +88,7 @@ class EditPhoneViewModel @Inject constructor(
                         // again.
                         state.copy(
                             isLoading = false,
-                        ).updWith(AlertEffects.ShowError(result.exception) { it.alerts })
+                        ).updWith(AlertEffects.ShowError(result.error) { it.alerts })
                     }
                 }
             }
@@ -127,7 +127,7 @@ class EditPhoneViewModel @Inject constructor(
                         state.copy(
                             isLoading = false,
                             codeState = VerificationCodeTextfield.State.Invalid
-                        ).updWith(AlertEffects.ShowError(result.exception) { it.alerts })
+                        ).updWith(AlertEffects.ShowError(result.error) { it.alerts })
                     }
                 }
             }

@@ -346,12 +346,12 @@ constructor(
                         // is kept. With no info at all, the failure is reported and shown as an
                         // error.
                         if (state.customerInfo != null) {
-                            ErrorReporter.log("Failed to refresh customer info, but we had some customer info before, so we'll just keep it", result.throwable)
+                            ErrorReporter.log("Failed to refresh customer info, but we had some customer info before, so we'll just keep it", result.error)
                             Upd(state, emptySet())
                         } else {
                             ErrorReporter.report(AssertionException("Failed requirement"))
                             state.toUpd(
-                                AlertEffects.ShowError<Msg>(result.throwable) { null }
+                                AlertEffects.ShowError<Msg>(result.error) { null }
                             )
                         }
                     }

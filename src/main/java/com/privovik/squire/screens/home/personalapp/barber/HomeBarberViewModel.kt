@@ -111,7 +111,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
             }
 
             is Try.Failure -> {
-                val ex: Throwable = result.value
+                val ex: Throwable = result.error
 
                 // Every failure is logged before branching, including 401 and 404.
                 ErrorReporter.log("Error loading personal app home", ex)
