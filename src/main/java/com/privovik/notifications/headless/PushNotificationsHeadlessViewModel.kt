@@ -12,12 +12,12 @@ class PushNotificationsHeadlessViewModel @Inject constructor(
     deps: PushNotificationsHeadless.Deps
 )
     : EffektViewModel<PushNotificationsHeadless.State,PushNotificationsHeadless.Msg,PushNotificationsHeadless.Deps>(
-    startState = upd(
+    initialUpd = upd(
         PushNotificationsHeadless.State,
         PushNotificationsHeadless.Effects.SubscribeToInputs
     ),
-    onState = { state ->  upd(state, PushNotificationsHeadless.Effects.SubscribeToInputs) },
-    onMessage = { msg, _ ->
+    restore = { state ->  upd(state, PushNotificationsHeadless.Effects.SubscribeToInputs) },
+    update = { msg, _ ->
         when (msg) {
             is PushNotificationsHeadless.Msg.InputReceived -> when (msg.input) {
                 is PushNotificationsHeadless.Input.RequestPostNotificationsPermission ->

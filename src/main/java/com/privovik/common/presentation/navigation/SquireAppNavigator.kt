@@ -1,8 +1,9 @@
 package com.privovik.common.presentation.navigation
 
-import E8.a_2
-import E8.f_2
-import F8.b_2
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
@@ -25,7 +26,7 @@ open class SquireAppNavigator(
      * Will apply all predefined transitions EXCEPT for first fragment
      */
     private val skipAnimationForFirstFragment: Boolean = true,
-) : b_2(
+) : AppNavigator(
     fragment.requireActivity(),
     fragmentContainerId,
     fragment.childFragmentManager,
@@ -34,7 +35,7 @@ open class SquireAppNavigator(
     private val mainHandler = Handler(Looper.getMainLooper())
     private val prefs by lazy { fragment.scope.getInstance(SharedPreferences::class.java) }
 
-    final override fun c(commands: Array<out f_2>) {
+    final override fun applyCommands(commands: Array<out Command>) {
         // Applied on the main thread later; dropped if the fragment manager has saved its state by then
         mainHandler.post {
             dispatchUnlessStateSaved(commands)
@@ -44,24 +45,24 @@ open class SquireAppNavigator(
     /**
      * A batch that finds the state already saved is discarded, not retried.
      */
-    private fun dispatchUnlessStateSaved(commands: Array<out f_2>) {
-        if (!d.isStateSaved) super.c(commands)
+    private fun dispatchUnlessStateSaved(commands: Array<out Command>) {
+        if (!fragmentManager.isStateSaved) super.applyCommands(commands)
     }
 
     /**
      * Inside a FlowContainer, back is handed to the parent flow's navigator instead of this one's.
      */
-    override fun d() {
+    override fun activityBack() {
         val parentFragment = fragment.parentFragment
         return if (parentFragment is FlowContainer) {
-            val container = d.findFragmentById(c)
+            val container = fragmentManager.findFragmentById(containerId)
             val containerFragment = container as? EffektFragment<*, *, *>
 
             // Only when the child is the container's root (empty back stack) and transitions are
             // in use is its return transition moved onto this fragment. The child's copy is then
             // cleared.
             if (containerFragment != null
-                && d.backStackEntryCount == 0
+                && fragmentManager.backStackEntryCount == 0
                 && containerFragment.returnTransition != null
                 && !prefs.getBoolean("low_memory_for_transition", false)
             ) {
@@ -70,14 +71,15 @@ open class SquireAppNavigator(
             }
 
             // Throws if the parent flow has no navigator.
-            parentFragment.navigator!!.c(arrayOf(a_2()))
-        } else super.d()
+            parentFragment.navigator!!.applyCommands(arrayOf(Back()))
+        } else super.activityBack()
     }
 
-    final override fun h(
+    final override fun setupFragmentTransaction(
+        screen: FragmentScreen,
         transaction: FragmentTransaction,
         currentFragment: Fragment?,
-        nextFragment: Fragment?,
+        nextFragment: Fragment,
     ) {
         // With the default flag, the first fragment (no current fragment) gets no animation or
         // transition.

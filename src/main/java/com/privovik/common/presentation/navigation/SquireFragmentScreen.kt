@@ -1,13 +1,19 @@
 package com.privovik.common.presentation.navigation
 
-import F8.e_2
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
- * The argument is held here, and fragmentCreator runs with it only when e_2 invokes the lambda.
+ * The argument is held here, and fragmentCreator runs with it only when the navigator creates the
+ * fragment.
  */
 class SquireFragmentScreen<T>(
     private val argument: T,
     key: String? = null,
-    fragmentCreator: (argument: T) -> Fragment,
-) : e_2(key, { fragmentCreator(argument) })
+    private val fragmentCreator: (argument: T) -> Fragment,
+) : FragmentScreen {
+    override val screenKey: String = key ?: javaClass.name
+
+    override fun createFragment(factory: FragmentFactory): Fragment = fragmentCreator(argument)
+}

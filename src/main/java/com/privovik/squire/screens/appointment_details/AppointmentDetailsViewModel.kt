@@ -16,7 +16,7 @@ class AppointmentDetailsViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: AppointmentDetails.Deps
 ) : EffektViewModel<AppointmentDetails.State, AppointmentDetails.Msg, AppointmentDetails.Deps>(
-    initialStateContainer = AppointmentDetails.State(
+    initialUpd = AppointmentDetails.State(
         args = deps.args,
         isLoading = true,
         apptDetailsReviewEntry = FeatureConfig.clientReviews.isEnabled(deps.configProvider),
@@ -35,7 +35,7 @@ class AppointmentDetailsViewModel @Inject constructor(
         )
     },
     restore = AppointmentDetails::restore,
-    reduce = AppointmentDetails::update,
+    update = AppointmentDetails::update,
     deps = deps,
     savedStateHandle = savedStateHandle,
 ),

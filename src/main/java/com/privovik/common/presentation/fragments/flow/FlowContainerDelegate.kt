@@ -1,9 +1,9 @@
 package com.privovik.common.presentation.fragments.flow
 
-import E8.e_2
-import E8.g_2
-import E8.i_2
-import E8.l_2
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
+import com.github.terrakok.cicerone.Router
 import androidx.appcompat.app.AppCompatActivity
 import com.privovik.common.LifecycleVar
 import com.privovik.common.fragmentLifecycleVar
@@ -12,26 +12,31 @@ import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import toothpick.Scope
 import toothpick.config.Module
+import navigation.AppointmentDetailsDependencies
 import toothpick.ktp.binding.module
 
 /**
  * Looks up the holder under the class's canonical name, which must match the name used in
  * moduleProvider. A null class gives an unnamed lookup.
  */
-val navigatorHolderProvider: (Scope, Class<*>?) -> g_2 = { scope: Scope, clazz: Class<*>? ->
-    scope.getInstance(g_2::class.java, clazz?.canonicalName)
+val navigatorHolderProvider: (Scope, Class<*>?) -> NavigatorHolder = { scope: Scope, clazz: Class<*>? ->
+    scope.getInstance(NavigatorHolder::class.java, clazz?.canonicalName)
 }
 val moduleProvider: (Class<*>?) -> Module = { clazz: Class<*>? ->
     module {
-        // Each call builds a fresh e_2. Both bindings come from this one instance, so the bound
-        // g_2 is the one reachable from the bound l_2.
-        e_2(l_2(), null).let { navigation ->
-            bind(l_2::class.java)
+        // Each call builds a fresh Cicerone. All bindings come from this one instance, so the bound
+        // NavigatorHolder is the one that feeds the bound router's commands to the navigator. The
+        // router is bound both as Cicerone's Router and as the app's AppointmentDetailsDependencies.
+        Cicerone.create(AppointmentDetailsDependencies()).let { navigation ->
+            bind(Router::class.java)
                     .withName(clazz?.canonicalName)
-                    .toInstance(navigation.a)
-            bind(g_2::class.java)
+                    .toInstance(navigation.router)
+            bind(AppointmentDetailsDependencies::class.java)
                     .withName(clazz?.canonicalName)
-                    .toInstance(navigation.a.a)
+                    .toInstance(navigation.router)
+            bind(NavigatorHolder::class.java)
+                    .withName(clazz?.canonicalName)
+                    .toInstance(navigation.getNavigatorHolder())
         }
     }
 }
@@ -42,12 +47,12 @@ val moduleProvider: (Class<*>?) -> Module = { clazz: Class<*>? ->
  */
 fun AppCompatActivity.activitySquireNavigator(
         scopeProvider: () -> Scope,
-        navigatorProvider: () -> i_2
+        navigatorProvider: () -> Navigator
 ): LifecycleVar<SquireNavigator> = lifecycleVar(
         false,
         {
             (it as SquireNavigatorDelegate).let { delegate ->
-                delegate.navigatorHolder?.a = null
+                delegate.navigatorHolder?.removeNavigator()
                 delegate.navigatorHolder = null
                 // Removing the observer after detaching stops a discarded delegate from
                 // reattaching on a later resume.
@@ -70,14 +75,14 @@ fun AppCompatActivity.activitySquireNavigator(
  * Uses the view lifecycle, so it must be created while the fragment's view exists. Each flowClass
  * gets its own named bindings.
  */
-fun EffektFragment.fragmentSquireNavigator(
-        navigatorProvider: () -> i_2,
+fun EffektFragment<*, *, *>.fragmentSquireNavigator(
+        navigatorProvider: () -> Navigator,
         flowClass: Class<*>
 ): LifecycleVar<SquireNavigator> = fragmentLifecycleVar(
         false,
         {
             (it as SquireNavigatorDelegate).let { delegate ->
-                delegate.navigatorHolder?.a = null
+                delegate.navigatorHolder?.removeNavigator()
                 delegate.navigatorHolder = null
                 delegate.lifecycle.removeObserver(delegate.lifecycleObserver)
             }

@@ -1,12 +1,12 @@
 package com.privovik.common.presentation.fragments.flow
 
-import E8.i_2
+import com.github.terrakok.cicerone.Navigator
 import toothpick.config.Module
 
 /**
- * Adds a Toothpick module and an explicit attach step to i_2.
+ * Adds a Toothpick module and an explicit attach step to a Cicerone Navigator.
  */
-interface SquireNavigator : i_2 {
+interface SquireNavigator : Navigator {
     val module: Module
     fun attach()
 }

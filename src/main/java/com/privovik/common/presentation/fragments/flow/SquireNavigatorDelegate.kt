@@ -1,8 +1,8 @@
 package com.privovik.common.presentation.fragments.flow
 
-import E8.f_2
-import E8.g_2
-import E8.i_2
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -10,8 +10,8 @@ import toothpick.config.Module
 
 class SquireNavigatorDelegate(
         val lifecycle: Lifecycle,
-        val navigatorHolderProvider: () -> g_2,
-        private val navigator: i_2,
+        val navigatorHolderProvider: () -> NavigatorHolder,
+        private val navigator: Navigator,
         override val module: Module
 ) : SquireNavigator {
 
@@ -25,7 +25,7 @@ class SquireNavigatorDelegate(
         }
 
         override fun onPause(owner: LifecycleOwner) {
-            navigatorHolder?.a = null
+            navigatorHolder?.removeNavigator()
             navigatorHolder = null
             active = false
         }
@@ -37,18 +37,15 @@ class SquireNavigatorDelegate(
 
     var active = false
 
-    var navigatorHolder: g_2? = null
+    var navigatorHolder: NavigatorHolder? = null
 
     override fun attach() {
         // Guards against attaching and replaying twice when attach is called both directly and
         // from onResume.
         if (!active) {
             navigatorHolderProvider().also { holder ->
-                // Hands the navigator to the holder and replays the commands queued meanwhile
-                holder.a = navigator
-                holder.b.forEach(navigator::c)
-                // Cleared only after the replay, so no queued entry is dropped.
-                holder.b.clear()
+                // Hands the navigator to the holder, which replays the commands queued meanwhile
+                holder.setNavigator(navigator)
                 navigatorHolder = holder
                 active = true
             }
@@ -58,7 +55,7 @@ class SquireNavigatorDelegate(
     /**
      * Goes straight to the wrapped navigator, whether or not it is attached.
      */
-    override fun c(commands: Array<out f_2>) =
-            navigator.c(commands)
+    override fun applyCommands(commands: Array<out Command>) =
+            navigator.applyCommands(commands)
 
 }

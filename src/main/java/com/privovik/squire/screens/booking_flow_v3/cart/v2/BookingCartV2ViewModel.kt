@@ -36,7 +36,7 @@ class BookingCartV2ViewModel @Inject constructor(
         effects = subscriptions(),
     ),
     { withEffects(state = it, effects = subscriptions()) },
-    reducer = { msg, state ->
+    update = { msg, state ->
         when (msg) {
             is BookingCartV2.Msg.InputReceived -> when (val input = msg.input) {
                 is BookingCartV2.Input.BookingInfoUpdated -> Upd(

@@ -21,11 +21,11 @@ class EditYourInfoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: EditYourInfo.Deps
 ) : EffektViewModel<EditYourInfo.State, EditYourInfo.Msg, EditYourInfo.Deps>(
-    init = initialUpd(deps),
-    subscriptions = { state ->
+    initialUpd = initialUpd(deps),
+    restore = { state ->
         state + setOf(EditYourInfo.Effects.SubscribeToInputs)
     },
-    updater = ::update,
+    update = ::update,
     deps = deps,
     savedStateHandle = savedStateHandle,
 ) {

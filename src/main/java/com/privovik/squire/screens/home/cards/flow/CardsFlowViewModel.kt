@@ -21,7 +21,7 @@ class CardsFlowViewModel @Inject constructor(
     deps: CardsFlow.Deps,
     savedStateHandle: SavedStateHandle
 ) : EffektViewModel<CardsFlow.State, CardsFlow.Msg, CardsFlow.Deps>(
-    init = withEffects(
+    initialUpd = withEffects(
         CardsFlow.State,
         setOf(NavigationEffects.NewRoot(Screens.Account.paymentCards()) { null })
     ),

@@ -27,7 +27,7 @@ class CardsListViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: Deps
 ) : EffektViewModel<State, Msg, Deps>(
-    init = run {
+    initialUpd = run {
         /**
          * With no current customer the screen shows an error and exits. The empty customerId in
          * that state is never used to load cards.

@@ -1,0 +1,3 @@
+package dependencies
+
+typealias AppointmentDetailsDependencies = navigation.AppointmentDetailsDependencies

@@ -1,0 +1,3 @@
+package navigation
+
+typealias ContainerNavigator = com.privovik.common.presentation.navigation.SquireAppNavigator

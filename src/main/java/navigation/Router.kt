@@ -1,0 +1,3 @@
+package navigation
+
+typealias Router = com.github.terrakok.cicerone.Router
