@@ -1,7 +1,7 @@
 package lottie;
 
-import R5.c_2;
-import R5.w_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ public final class ImageAssetManager {
 
     public static final Object LOCK = new Object();
 
-    public ImageAssetManager(Drawable.Callback callback, String imageFolder, c_2 delegate, Map<String, w_2> imageAssets) {
+    public ImageAssetManager(Drawable.Callback callback, String imageFolder, ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         // Adds a trailing slash so names can be appended, e.g. "images" becomes "images/"; a null
         // or empty folder is left unchanged.
         if (!TextUtils.isEmpty(imageFolder) && imageFolder.charAt(imageFolder.length() - 1) != '/') {

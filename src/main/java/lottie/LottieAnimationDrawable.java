@@ -1,14 +1,14 @@
 package lottie;
 
-import R5.b_2;
+import com.airbnb.lottie.FontAssetDelegate;
 
-import W5.j_2;
+import com.airbnb.lottie.model.MutablePair;
 
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import d6.d_2;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public final class LottieAnimationDrawable {
 
     public final AssetManager assetManager;
 
-    public final j_2 fontCache = new j_2();
+    public final MutablePair fontCache = new MutablePair();
     public final HashMap imageCache = new HashMap<>();
     public final HashMap fontMap = new HashMap<>();
 
@@ -26,9 +26,9 @@ public final class LottieAnimationDrawable {
      * A non-View callback has no context to reach assets, so assetManager stays null and every
      * user must allow for that.
      */
-    public LottieAnimationDrawable(Drawable.Callback callback, b_2 delegate) {
+    public LottieAnimationDrawable(Drawable.Callback callback, FontAssetDelegate delegate) {
         if (!(callback instanceof View)) {
-            d_2.b("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assetManager = null;
             return;
         }

@@ -1,6 +1,7 @@
 package observable
 
 import kotlin.reflect.KProperty
+import kotlin.properties.ReadWriteProperty
 
 /**
  * @param value Initial value
@@ -8,7 +9,7 @@ import kotlin.reflect.KProperty
  * Delegate property used to observe changes in the value of mutable properties and act on it.
  */
 
-abstract class ObservableProperty(@JvmField var value: Any?) : ReadWriteDelegate {
+abstract class ObservableProperty(@JvmField var value: Any?) : ReadWriteProperty<Any?, Any?> {
     override final fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return value
     }
@@ -23,7 +24,7 @@ abstract class ObservableProperty(@JvmField var value: Any?) : ReadWriteDelegate
      * The old value is read before beforeChange, so afterChange gets the value held before the
      * hooks ran. A write to value inside beforeChange is overwritten by newValue.
      */
-    fun setValue(property: KProperty<*>, thisRef: Any?, newValue: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, newValue: Any?) {
         val oldValue = this.value
         beforeChange(property)
         this.value = newValue

@@ -1,7 +1,7 @@
 package typeutil
 
-import app.captured.CapturedTypeConstructor
-import app.state.ConcreteType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as ConcreteType
 
 /**
  * True only when the type's constructor is a CapturedTypeConstructor.

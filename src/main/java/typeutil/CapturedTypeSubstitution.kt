@@ -1,11 +1,11 @@
 package typeutil
 
-import app.captured.CapturedTypeConstructor
-import app.state.SimpleTypeProjection
-import app.state.TypeConstructor
-import app.state.TypeProjection
-import app.state.TypeSubstitution
-import app.state.Variance
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl as SimpleTypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution as TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 val CapturedTypeSubstitution = object : TypeSubstitution() {
     override fun get(key: TypeConstructor): TypeProjection? {

@@ -1,7 +1,7 @@
 package typeutil
 
-import app.declarations.ForkingPoint
-import app.state.AbstractType
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as ForkingPoint
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as AbstractType
 
 /**
  * Pairs one type parameter with its in and out projections.

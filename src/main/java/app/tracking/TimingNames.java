@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.support2.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public abstract class TimingNames {
     /**
      * Five keys in this fixed order; callers iterating the list see them in this sequence.
      */
-    public static final List TIMING_KEYS = CollectionUtilsKt.listOf(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
+    public static final List TIMING_KEYS = CollectionsKt.listOf(new String[]{"firstByte", "download", "ssl", "connect", "dns"});
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import app.names.Identifier
+import kotlin.reflect.jvm.internal.impl.name.Name as Identifier
 
 import kotlin.jvm.internal.Lambda
 

@@ -4,11 +4,11 @@ import android.app.Application
 
 import javax.inject.Provider
 
-import injection.InjectionFactory
+import dagger.internal.Factory as InjectionFactory
 
 class ApplicationFactory(
         val applicationProvider: Provider<Application>
-) : InjectionFactory {
+) : InjectionFactory<Any> {
 
     /**
      * Returns the Application itself, resolved from the provider on each call.

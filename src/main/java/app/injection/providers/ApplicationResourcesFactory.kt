@@ -4,11 +4,11 @@ import android.app.Application
 
 import javax.inject.Provider
 
-import injection.InjectionFactory
+import dagger.internal.Factory as InjectionFactory
 
 class ApplicationResourcesFactory(
         val applicationProvider: Provider<Application>
-) : InjectionFactory {
+) : InjectionFactory<Any> {
 
     /**
      * Reads the Application from the provider on each call before taking its Resources.

@@ -3,16 +3,16 @@ package app.rx.internal;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import Te.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Both entry points return a new empty list on every call; the argument is ignored.
  */
-public enum ArrayListSupplier implements Callable, d_2 {
+public enum ArrayListSupplier implements Callable, Function {
     INSTANCE;
 
     @Override
-    public final Object apply_2(Object x) {
+    public final Object apply(Object x) {
         return new ArrayList<>();
     }
 

@@ -1,15 +1,15 @@
 package app.rx.internal;
 
-import Te.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Has no state, so every instance behaves the same.
  */
-public final class NoOpConsumer implements c_2 {
+public final class NoOpConsumer implements Consumer {
 
     // Ignores the received value.
     @Override
-    public final void a(Object item) {
+    public final void accept(Object item) {
     }
 
 }
