@@ -1,8 +1,8 @@
 package app.grpc.client;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
-import rpc.Metadata;
+import io.grpc.Metadata;
 
 public final class ExtraHeadersHolder {
     public final Metadata extraHeaders;

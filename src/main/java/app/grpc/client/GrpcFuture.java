@@ -1,17 +1,16 @@
 package app.grpc.client;
 
-import future.FutureBase;
+import com.google.common.util.concurrent.AbstractFuture;
 
-import helpers.ToStringHelper;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
 
-import rpc.ClientCall;
-
-import app.support2.ComposeHelpers;
+import io.grpc.ClientCall;
 
 /**
  * Future for one gRPC call; cancelling the future cancels the call.
  */
-public final class GrpcFuture extends FutureBase {
+public final class GrpcFuture extends AbstractFuture {
     public final ClientCall clientCall;
 
     public GrpcFuture(ClientCall clientCall) {
@@ -19,15 +18,15 @@ public final class GrpcFuture extends FutureBase {
     }
 
     @Override
-    public final void onCancel() {
+    public final void interruptTask() {
         // Cancelling the call stops it on the transport; no cause is attached.
         clientCall.cancel("GrpcFuture was cancelled", /*cause=*/ null);
     }
 
     @Override
-    public final String describe() {
-        ToStringHelper toStringHelper = ComposeHelpers.classNameOf(this);
-        toStringHelper.add(clientCall, "clientCall");
+    public final String pendingToString() {
+        ToStringHelper toStringHelper = MoreObjects.toStringHelper(this);
+        toStringHelper.add("clientCall", clientCall);
         return toStringHelper.toString();
     }
 }

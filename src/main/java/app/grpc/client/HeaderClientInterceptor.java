@@ -1,9 +1,9 @@
 package app.grpc.client;
 
-import rpc.ClientCall;
-import rpc.ForwardingClientCall;
-import rpc.Listener;
-import rpc.Metadata;
+import io.grpc.ClientCall;
+import io.grpc.ForwardingClientCall;
+import io.grpc.ClientCall.Listener;
+import io.grpc.Metadata;
 
 /**
  * Adds fixed extra headers to every call it wraps.
@@ -25,7 +25,7 @@ public final class HeaderClientInterceptor extends ForwardingClientCall {
     }
 
     @Override
-    public final ClientCall getCallListener() {
+    public final ClientCall delegate() {
         return callListener;
     }
 }
