@@ -3,7 +3,7 @@ package app.ui.widgets
 import kotlin.jvm.internal.Lambda
 
 class ItemValuesLambda(
-    private val items: List<Yg.K0_2>
+    private val items: List<kotlinx.coroutines.flow.StateFlow<*>>
 ) : Lambda<Any?>(0), () -> Any? {
 
     override fun invoke(): Any? {
