@@ -1,8 +1,8 @@
 package com.privovik.splash.forceupdate;
 
-import fc.C_2;
+import com.squareup.moshi.Moshi;
 
-import ph.d0_2;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,10 +15,10 @@ public final class ForceUpdateApiProvider__Factory implements Factory<ForceUpdat
   @Override
   public ForceUpdateApiProvider createInstance(Scope scope) {
     Scope targetScope = this.getTargetScope(scope);
-    // The d0_2 and String bindings share one name qualifier, so only the requested class tells
+    // The OkHttpClient and String bindings share one name qualifier, so only the requested class tells
     // them apart. Both must be bound under that name.
-    return new ForceUpdateApiProvider(targetScope.getInstance(C_2.class),
-        targetScope.getInstance(d0_2.class,"com.privovik.splash.forceupdate.ForceUpdate"),
+    return new ForceUpdateApiProvider(targetScope.getInstance(Moshi.class),
+        targetScope.getInstance(OkHttpClient.class,"com.privovik.splash.forceupdate.ForceUpdate"),
         targetScope.getInstance(String.class,"com.privovik.splash.forceupdate.ForceUpdate")
     );
   }

@@ -1,12 +1,12 @@
 package com.privovik.squire.data.network.error
 
-import Ki.e_2
+import timber.log.Timber
 import com.privovik.common.trymonad.adapter.ApiCallHttp500Exception
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import lf.f_2
+import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -25,16 +25,17 @@ import java.lang.reflect.Type
 class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factory() {
 
     private val original: RxJava2CallAdapterFactory by lazy {
-        RxJava2CallAdapterFactory.createWithScheduler(f_2.b)
+        RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
     }
 
     override fun get(
         returnType: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): CallAdapter<*, *> {
+    ): CallAdapter<*, *>? {
         // The stock factory builds the real adapter, and this class only remaps its errors.
-        val wrapped = original[returnType, annotations, retrofit] as CallAdapter<*, *>
+        // Types it does not handle get null, so Retrofit asks the next factory.
+        val wrapped = original[returnType, annotations, retrofit] ?: return null
 
         return RxCallAdapterWrapper(retrofit, wrapped as CallAdapter<Any?, Any?>)
     }
@@ -80,7 +81,7 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
                     // Status 500 and above is also passed to e_2.a.f. The mapped exception is
                     // still emitted either way.
                     if (code() >= 500) {
-                        e_2.a.f(ApiCallHttp500Exception(code(), requestUrl, this))
+                        Timber.e(ApiCallHttp500Exception(code(), requestUrl, this))
                     }
                     val response: Response<*>? = response()
                     // An HttpException without a response has no body to read, so it becomes an
@@ -133,5 +134,6 @@ class RxErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Fact
     }
 
     companion object {
+        fun create(): RxErrorHandlingCallAdapterFactory = RxErrorHandlingCallAdapterFactory()
     }
 }

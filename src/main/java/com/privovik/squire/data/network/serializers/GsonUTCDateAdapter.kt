@@ -5,7 +5,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
-import com.google.gson.internal.e_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonSerializationContext
 
 import java.lang.reflect.Type
 import java.text.ParseException
@@ -35,19 +36,12 @@ class GsonUTCDateAdapter : JsonSerializer<Date>, JsonDeserializer<Date> {
      * SimpleDateFormat holds mutable state, and both methods share these instances.
      */
     @Synchronized
-    override fun a(
-        date: Date?,
-        jsonSerializationContext: e_2?
-    ): JsonElement {
+    override fun serialize(date: Date?, typeOfSrc: Type?, jsonSerializationContext: JsonSerializationContext?): JsonElement {
         return JsonPrimitive(dateTimeFormat.format(date))
     }
 
     @Synchronized
-    override fun b(
-        jsonElement: JsonElement,
-        type: Type,
-        jsonDeserializationContext: e_2
-    ): Date {
+    override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext?): Date {
         // Full timestamp first, date-only second; if both fail, the second error is the cause.
         try {
             return dateTimeFormat.parse(jsonElement.asString)

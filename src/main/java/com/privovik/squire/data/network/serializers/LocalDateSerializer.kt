@@ -4,7 +4,8 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
-import com.google.gson.internal.e_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonSerializationContext
 
 import java.lang.reflect.Type
 import java.time.LocalDate
@@ -17,15 +18,11 @@ class LocalDateSerializer : JsonSerializer<LocalDate>, JsonDeserializer<LocalDat
     private val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
     @Synchronized
-    override fun a(date: LocalDate, context: e_2?): JsonElement {
+    override fun serialize(date: LocalDate, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         return JsonPrimitive(formatter.format(date))
     }
 
-    override fun b(
-        json: JsonElement,
-        typeOfT: Type?,
-        context: e_2?
-    ): LocalDate {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): LocalDate {
         // A mismatch throws DateTimeParseException, not JsonParseException.
         return LocalDate.parse(json.asString, formatter)
     }

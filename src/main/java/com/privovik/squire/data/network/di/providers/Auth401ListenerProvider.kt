@@ -13,7 +13,7 @@ internal class Auth401ListenerProvider @Inject constructor(private val auth401No
     override fun get(): Auth401Listener {
         return object : Auth401Listener {
             override fun onAuth401() {
-                auth401Notifier.auth401Events.a(true)
+                auth401Notifier.auth401Events.accept(true)
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.privovik.squire.data.network.di.providers
 
-import nb.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Senders and subscribers see the same events only when they share one instance.
  */
 internal class Auth401Notifier {
 
-    val auth401Events = b_2()
+    val auth401Events : PublishRelay<Boolean> = PublishRelay.create()
 }

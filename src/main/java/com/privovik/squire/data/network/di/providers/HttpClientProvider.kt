@@ -1,6 +1,5 @@
 package com.privovik.squire.data.network.di.providers
 
-import com.fullstory.FS
 import com.privovik.common.data.environment.SubEnvironmentSwitchInterceptor
 import com.privovik.common.network.authenticator.TokenAuthenticator
 import com.privovik.common.network.interceptors.AuthorizationInterceptor
@@ -16,15 +15,13 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Provider
 import okhttp3.OkHttpClient
-import Ki.e_2
-import z7.c_2
-import z7.i_2
+import timber.log.Timber
 
 internal class HttpClientProvider @Inject constructor(
     private val authorizationInterceptor: AuthorizationInterceptor,
     private val checkSumInterceptor: CheckSumInterceptor,
-    debugApiDelayInterceptor: DebugApiDelayInterceptor,
-    errorToastInterceptor: ErrorToastInterceptor,
+    private val debugApiDelayInterceptor: DebugApiDelayInterceptor,
+    private val errorToastInterceptor: ErrorToastInterceptor,
     private val maintenanceInterceptor: MaintenanceInterceptor,
     private val subEnvironmentSwitchInterceptor: SubEnvironmentSwitchInterceptor,
     private val okHttpClientTimeouts: OkHttpClientTimeouts,
@@ -39,39 +36,32 @@ internal class HttpClientProvider @Inject constructor(
     override fun get(): OkHttpClient {
         val builder = OkHttpClient.Builder()
 
-        // Registered before the interceptors below, so whatever FS adds comes first in its chain.
-        FS.okhttp_addInterceptors(builder)
-
         // Interceptors of each kind run in the order added, however the two kinds are interleaved.
         // Network interceptors (token refresh, authorization, maintenance, checksum, error
         // logging) run on every network request, including the retry the authenticator builds
         // after a 401. Application interceptors run once per call.
         builder.authenticator(tokenAuthenticator)
-            .addInterceptor(SquireVersionHeaderInterceptor(" 2022-09-02"))
+            .addInterceptor(SquireVersionHeaderInterceptor("2022-09-02"))
             .addInterceptor(userAgentInterceptor)
             .addNetworkInterceptor(tokenRefreshInterceptor)
             .addNetworkInterceptor(authorizationInterceptor)
             .addNetworkInterceptor(maintenanceInterceptor)
             .addInterceptor(subEnvironmentSwitchInterceptor)
-            .addInterceptor(i_2())
+            .addInterceptor(debugApiDelayInterceptor)
+            .addInterceptor(errorToastInterceptor)
             .addNetworkInterceptor(checkSumInterceptor)
-            .eventListenerFactory(c_2())
             .readTimeout(okHttpClientTimeouts.readTimeout.toMillis(), TimeUnit.MILLISECONDS)
             .writeTimeout(okHttpClientTimeouts.writeTimeout.toMillis(), TimeUnit.MILLISECONDS)
             .connectTimeout(okHttpClientTimeouts.connectTimeout.toMillis(), TimeUnit.MILLISECONDS)
             .addNetworkInterceptor(ErrorLoggingInterceptor(object : ErrorLoggingInterceptor.Logger {
-                // Both loggers set the "OkHttp" tag; they differ only in which e_2.a method prints
-                // the message.
+                // Both loggers set the "OkHttp" tag; HTTP errors are logged as warnings, failures
+                // to reach the server as errors.
                 override fun log(message: String) {
-                    val logger = e_2.a
-                    logger.t("OkHttp")
-                    logger.l(message)
+                    Timber.tag("OkHttp").w(message)
                 }
             }, object : ErrorLoggingInterceptor.Logger {
                 override fun log(message: String) {
-                    val logger = e_2.a
-                    logger.t("OkHttp")
-                    logger.n(message)
+                    Timber.tag("OkHttp").e(message)
                 }
             }))
 

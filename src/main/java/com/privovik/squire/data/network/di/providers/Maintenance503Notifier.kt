@@ -1,11 +1,11 @@
 package com.privovik.squire.data.network.di.providers
 
-import nb.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Senders and subscribers see the same events only when they share one instance.
  */
 internal class Maintenance503Notifier {
 
-    val maintenance503Events: b_2 = b_2()
+    val maintenance503Events: PublishRelay<Boolean> = PublishRelay.create()
 }

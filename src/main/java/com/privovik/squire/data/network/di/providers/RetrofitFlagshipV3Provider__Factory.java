@@ -2,9 +2,9 @@ package com.privovik.squire.data.network.di.providers;
 
 import com.privovik.common.data.environment.Environment;
 
-import fc.C_2;
+import com.squareup.moshi.Moshi;
 
-import ph.d0_2;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -19,9 +19,9 @@ public final class RetrofitFlagshipV3Provider__Factory implements Factory<Retrof
   public RetrofitFlagshipV3Provider createInstance(Scope scope) {
     final Scope targetScope = getTargetScope(scope);
     // These lookups are unqualified and resolve from the caller's scope.
-    d0_2 okHttpClient = targetScope.getInstance(d0_2.class);
+    OkHttpClient okHttpClient = targetScope.getInstance(OkHttpClient.class);
     Environment environment = targetScope.getInstance(Environment.class);
-    C_2 serializer = targetScope.getInstance(C_2.class);
+    Moshi serializer = targetScope.getInstance(Moshi.class);
     // The argument order must match the constructor's parameter order.
     return new RetrofitFlagshipV3Provider(okHttpClient, environment, serializer);
   }

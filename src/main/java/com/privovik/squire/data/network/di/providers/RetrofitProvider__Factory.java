@@ -1,9 +1,9 @@
 package com.privovik.squire.data.network.di.providers;
 
 import com.privovik.common.data.environment.Environment;
-import com.google.gson.k;
+import com.google.gson.Gson;
 
-import ph.d0_2;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -19,9 +19,9 @@ public final class RetrofitProvider__Factory implements Factory<RetrofitProvider
     final Scope targetScope = getTargetScope(scope);
     // All three lookups are unqualified and resolve from the scope passed in, not from a fixed
     // scope.
-    d0_2 okHttpClient = targetScope.getInstance(d0_2.class);
+    OkHttpClient okHttpClient = targetScope.getInstance(OkHttpClient.class);
     Environment environment = targetScope.getInstance(Environment.class);
-    k gson = targetScope.getInstance(k.class);
+    Gson gson = targetScope.getInstance(Gson.class);
     return new RetrofitProvider(okHttpClient, environment, gson);
   }
 

@@ -1,6 +1,6 @@
 package com.privovik.squire.data.network.di.providers;
 
-import Fi.W_2;
+import retrofit2.Retrofit;
 
 import com.privovik.common.network.authenticator.SessionTokenStorage;
 
@@ -15,9 +15,9 @@ public final class TokenRefreshApiProvider__Factory implements Factory<TokenRefr
   @Override
   public TokenRefreshApiProvider createInstance(Scope scope) {
     final Scope targetScope = getTargetScope(scope);
-    // This asks for the W_2 bound under the Unauthorized qualifier, not the unqualified one. The
+    // This asks for the Retrofit bound under the Unauthorized qualifier, not the unqualified one. The
     // string must equal that qualifier's full class name exactly.
-    W_2 retrofit = targetScope.getInstance(W_2.class, "com.privovik.squire.data.network.di.qualifiers.Unauthorized");
+    Retrofit retrofit = targetScope.getInstance(Retrofit.class, "com.privovik.squire.data.network.di.qualifiers.Unauthorized");
     SessionTokenStorage sessionTokenStorage = targetScope.getInstance(SessionTokenStorage.class);
     return new TokenRefreshApiProvider(retrofit, sessionTokenStorage);
   }

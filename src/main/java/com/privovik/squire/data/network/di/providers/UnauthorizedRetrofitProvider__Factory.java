@@ -2,9 +2,9 @@ package com.privovik.squire.data.network.di.providers;
 
 import com.privovik.common.data.environment.Environment;
 
-import fc.C_2;
+import com.squareup.moshi.Moshi;
 
-import ph.d0_2;
+import okhttp3.OkHttpClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,11 +17,11 @@ public final class UnauthorizedRetrofitProvider__Factory implements Factory<Unau
   @Override
   public UnauthorizedRetrofitProvider createInstance(Scope scope) {
     final Scope targetScope = getTargetScope(scope);
-    // Only the d0_2 comes from the Unauthorized-qualified binding. The Environment and C_2 lookups
+    // Only the OkHttpClient comes from the Unauthorized-qualified binding. The Environment and Moshi lookups
     // stay unqualified, as in the other Retrofit providers.
-    d0_2 okHttpClient = targetScope.getInstance(d0_2.class, "com.privovik.squire.data.network.di.qualifiers.Unauthorized");
+    OkHttpClient okHttpClient = targetScope.getInstance(OkHttpClient.class, "com.privovik.squire.data.network.di.qualifiers.Unauthorized");
     Environment environment = targetScope.getInstance(Environment.class);
-    C_2 serializer = targetScope.getInstance(C_2.class);
+    Moshi serializer = targetScope.getInstance(Moshi.class);
     return new UnauthorizedRetrofitProvider(okHttpClient, environment, serializer);
   }
 

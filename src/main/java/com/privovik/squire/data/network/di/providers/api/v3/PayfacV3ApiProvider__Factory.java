@@ -1,6 +1,6 @@
 package com.privovik.squire.data.network.di.providers.api.v3;
 
-import Fi.W_2;
+import retrofit2.Retrofit;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,9 +13,9 @@ public final class PayfacV3ApiProvider__Factory implements Factory<PayfacV3ApiPr
   @Override
   public PayfacV3ApiProvider createInstance(Scope scope) {
     final Scope targetScope = getTargetScope(scope);
-    // Takes the W_2 bound under the FlagshipV3 qualifier. The string must match that qualifier's
+    // Takes the Retrofit bound under the FlagshipV3 qualifier. The string must match that qualifier's
     // full class name.
-    W_2 retrofit = targetScope.getInstance(W_2.class, "com.privovik.squire.data.network.di.qualifiers.FlagshipV3");
+    Retrofit retrofit = targetScope.getInstance(Retrofit.class, "com.privovik.squire.data.network.di.qualifiers.FlagshipV3");
     return new PayfacV3ApiProvider(retrofit);
   }
 

@@ -1,0 +1,6 @@
+package com.privovik.squire.data.network.di.providers
+
+interface ReservationCodeStorage {
+    fun saveReservationCode(reservationCode: String)
+    fun getReservationCode(): String
+}
