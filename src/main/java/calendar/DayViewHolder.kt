@@ -3,7 +3,7 @@ package calendar
 import android.view.View
 import com.privovik.squireui.widgets.calendar.BaseViewContainer
 import com.privovik.squireui.widgets.calendar.DayBinderManager
-import listeners.ClickListenerLambda
+import app.ui.handlers.ClickDispatcher
 import model.CalendarDay
 
 class DayViewHolder(val config: DayConfig) {
@@ -19,7 +19,7 @@ class DayViewHolder(val config: DayConfig) {
         if (!::viewContainer.isInitialized) {
             val binder = config.binderManager as DayBinderManager
             val vh = binder.createViewContainer(dateView)
-            vh.view.setOnClickListener(ClickListenerLambda(vh, 16, binder))
+            vh.view.setOnClickListener(ClickDispatcher(vh, 16, binder))
             viewContainer = vh
         }
         val container = viewContainer

@@ -16,9 +16,9 @@ class SimpleTextViewHolder(
   val selectedListener: SelectItemWidget.OnItemSelected
 ) : RecyclerView.ViewHolder(view) {
 
-  val titleText: MaterialTextView = view.findViewById(R.id.title)
+  val titleText: MaterialTextView = view.requireViewById(R.id.title)
 
-  val checkIcon: ImageView = view.findViewById(R.id.check)
+  val checkIcon: ImageView = view.requireViewById(R.id.check)
 
   /**
    * Theme colours are resolved once, when the holder is created, and are reused on every bind.

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.privovik.squireui.widgets.calendar.DayItem
 
-import palette.DefaultPalette
+import model.CalendarDay
 
 /**
  * Holds per-item-type hooks. Both default to no-ops, so an unset hook does nothing.
@@ -13,7 +13,7 @@ class SquireDelegateBinder<T : DayItem> {
     var onInit: (context: Context) -> Unit = {}
     var onBind: (
             container: SquireViewContainer,
-            palette: DefaultPalette,
+            palette: CalendarDay,
             item: T
     ) -> Unit = { _, _, _ -> }
 }

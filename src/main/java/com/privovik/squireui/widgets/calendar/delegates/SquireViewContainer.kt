@@ -11,6 +11,6 @@ import com.privovik.squireui.widgets.calendar.BaseViewContainer
  * Both views are looked up once here, and construction throws if either id is missing.
  */
 class SquireViewContainer(view: View) : BaseViewContainer(view) {
-    val cell: DayCell = view.findViewById(R.id.day_cell_square)
-    val label: TextView = view.findViewById(R.id.day_cell_label)
+    val cell: DayCell = view.requireViewById(R.id.day_cell_square)
+    val label: TextView = view.requireViewById(R.id.day_cell_label)
 }
