@@ -107,12 +107,14 @@ class SelectCountryWidget @JvmOverloads constructor(
       }
     })
 
-    // Runs during construction, while selectedListener is still null, so this selection dispatches
-    // to no listener.
-    selectDefaultCountry(null)
   }
 
+  /** Setting a listener selects the default country (SIM, network, locale, US) for it. */
   var selectedListener: OnItemSelected? = null
+    set(value) {
+      field = value
+      selectDefaultCountry(null)
+    }
 
   var maxHeight: Int = 0
     set(value) {
@@ -179,7 +181,7 @@ class SelectCountryWidget @JvmOverloads constructor(
    * Selects the default country based on the provided [countryCode] if given.
    * Otherwise, will attempt to resolve the value from the SIM card, the network or locale settings
    */
-  private fun selectDefaultCountry(countryCode: String?) {
+  fun selectDefaultCountry(countryCode: String?) {
     // Tries SIM, then network, then locale; any exception is reported and the next source is
     // tried, including when no TelephonyManager is available.
     val resolvedCountryCode = countryCode ?: run {

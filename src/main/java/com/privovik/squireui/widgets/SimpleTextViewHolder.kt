@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovik.squireui.R
-import com.privovik.squireui.utils.getThemeColor
+import com.privovik.squireui.utils.resolveThemeColor
 import com.google.android.material.textview.MaterialTextView
 
 /**
@@ -23,9 +23,9 @@ class SimpleTextViewHolder(
   /**
    * Theme colours are resolved once, when the holder is created, and are reused on every bind.
    */
-  val selectedColor: Int = itemView.context.getThemeColor(R.attr.squirePrimary)
+  val selectedColor: Int = itemView.context.resolveThemeColor(R.attr.squirePrimary)
 
-  val defaultColor: Int = itemView.context.getThemeColor(R.attr.squireTextPrimaryContrast)
+  val defaultColor: Int = itemView.context.resolveThemeColor(R.attr.squireTextPrimaryContrast)
 
-  val backgroundColor: Int = itemView.context.getThemeColor(R.attr.squireGreyBackground)
+  val backgroundColor: Int = itemView.context.resolveThemeColor(R.attr.squireGreyBackground)
 }

@@ -2,6 +2,7 @@ package com.privovik.squireui.widgets.calendar
 
 import android.content.Context
 import android.view.View
+import com.privovik.squireui.widgets.DayCell
 import com.privovik.squireui.widgets.calendar.delegates.SquireDelegateBinder
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 import java.time.LocalDate
@@ -36,8 +37,13 @@ class SquireDayDelegate<T : DayItem>(
 
     fun isForItem(model: DayItem): Boolean = matcher(model)
 
+    /** Clears what an earlier day left on the cell, writes the day of month, then styles it. */
     @Suppress("UNCHECKED_CAST")
     fun bind(container: BaseViewContainer, day: CalendarDay, model: DayItem) {
-        binder.onBind(container as SquireViewContainer, day, model as T)
+        container as SquireViewContainer
+        container.cell.setCustomBackground(DayCell.Background.NONE)
+        container.cell.setImageDrawable(null)
+        container.label.text = day.date.dayOfMonth.toString()
+        binder.onBind(container, day, model as T)
     }
 }

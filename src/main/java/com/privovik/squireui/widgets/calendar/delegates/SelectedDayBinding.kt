@@ -6,26 +6,27 @@ import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.squireui.R
 
-object SelectedDayBinding : (SquireDelegateBinder<SelectedDayItem>) -> Unit {
+class SelectedDayBinding(
+    private val backgroundColor: Color,
+    private val backgroundShape: Image,
+) : (SquireDelegateBinder<SelectedDayItem>) -> Unit {
     override fun invoke(binder: SquireDelegateBinder<SelectedDayItem>) {
         var color = 0
         // Reading this in onBind before onInit has assigned it throws
         // UninitializedPropertyAccessException.
         lateinit var cellImage: Drawable
-        var backgroundColor: Color? = null
-        var backgroundShape: Image? = null
 
         binder.onInit = { context ->
-            color = backgroundColor!!(context)
-            cellImage = backgroundShape!!(context)
+            color = backgroundColor.resolve(context)
+            cellImage = backgroundShape.resolve(context)!!
         }
 
         binder.onBind = { container, palette, item ->
             container.cell.setImageDrawable(cellImage)
             container.label.apply {
                 setTextColor(color)
-                // Stores the palette tag on the label, keyed by the label's own view id.
-                setTag(R.id.day_cell_label, palette.tag)
+                // Stores the day's date on the label, keyed by the label's own view id.
+                setTag(R.id.day_cell_label, palette.date)
             }
         }
     }
