@@ -18,6 +18,8 @@ for aar in $T/aars/*.aar; do
   dir=$T/aar/$name
   unzip -qo "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
+  # Kotlin finds a library's top-level functions (e.g. core-ktx's View.doOnAttach) through its .kotlin_module
+  [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt v1 reads what aapt2 takes: ids referenced before they are declared, <id> tags, and format on android: attrs
