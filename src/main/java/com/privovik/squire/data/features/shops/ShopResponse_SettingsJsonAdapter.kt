@@ -1,10 +1,10 @@
 package com.privovik.squire.data.features.shops
 
-import c6.Options
-import fc.JsonAdapter
-import fc.JsonReader
-import fc.JsonWriter
-import fc.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class ShopResponse_SettingsJsonAdapter(
     moshi: Moshi,

@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.sign_in
 
-import c6.Options
-import fc.JsonAdapter
-import fc.JsonReader
-import fc.JsonWriter
-import fc.Moshi
-import hc.Util
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SignUpRequestJsonAdapter(
     moshi: Moshi,

@@ -2,6 +2,7 @@ package com.privovik.squire.data.features.times
 
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.barbers.Barber
+import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.Shop
 import java.time.LocalDate
 import javax.inject.Inject
@@ -16,7 +17,7 @@ class AvailabilityTimesRepository @Inject constructor(
      */
     suspend fun getShopAvailability(
         shop: Shop,
-        shopServices: List<Barber>,
+        shopServices: List<Service>,
         startDate: LocalDate,
         endDate: LocalDate
     ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
@@ -66,7 +67,7 @@ class AvailabilityTimesRepository @Inject constructor(
                                 morningTimes = date.times.morning.map { it.toShopTimeInfo(zoneId) },
                                 afternoonTimes = times.afternoon.map { it.toShopTimeInfo(zoneId) },
                                 eveningTimes = times.evening.map { it.toShopTimeInfo(zoneId) },
-                                isLastAvailableSlot = date.isLastSlotAvailable
+                                isLastAvailableSlot = date.availability
                             )
                         )
                     }
@@ -83,7 +84,7 @@ class AvailabilityTimesRepository @Inject constructor(
     suspend fun getBarberAvailability(
         barber: Barber,
         shop: Shop,
-        servicesToBook: List<Barber>,
+        servicesToBook: List<Service>,
         startDate: LocalDate,
         endDate: LocalDate
     ): Try<List<DayInfo.SingleAppointmentDayInfo>> {
@@ -96,7 +97,7 @@ class AvailabilityTimesRepository @Inject constructor(
 
         return when (result) {
             is Try.Success -> {
-                val dateBeyondAvailableTimes = LocalDate.now().plusDays(barber.advanceDays.toLong())
+                val dateBeyondAvailableTimes = LocalDate.now().plusDays(barber.advanceBookDays.toLong())
                 Try.Success(
                     result.value.map { date ->
                         val zoneId = shop.zoneId
@@ -150,7 +151,7 @@ class AvailabilityTimesRepository @Inject constructor(
         // Uses the smallest advanceDays among the barbers, so the group window ends where the
         // strictest barber's does; barbers with 30 and 14 give 14. With no barbers, the shop's
         // advanceDays applies.
-        val barbersMaxAdvanceDays = barbers.minOfOrNull { it.advanceDays } ?: shop.advanceDays
+        val barbersMaxAdvanceDays = barbers.minOfOrNull { it.advanceBookDays } ?: shop.advanceDays
         // Computed once before the call, from the device's default zone, while the checks for
         // today below use the shop's zone.
         val dateBeyondAvailableTimes = LocalDate.now().plusDays(barbersMaxAdvanceDays.toLong())
@@ -242,7 +243,7 @@ class AvailabilityTimesRepository @Inject constructor(
     suspend fun getShopNextAvailableTimeAfterDate(
         shop: Shop,
         date: LocalDate,
-        shopServices: List<Barber>
+        shopServices: List<Service>
     ): Try<DateTimeInfo.ShopDateTimeInfo> {
         val result = api.getShopNextAvailableTime(
             shopId = shop.id,
@@ -274,7 +275,7 @@ class AvailabilityTimesRepository @Inject constructor(
         barber: Barber,
         shop: Shop,
         date: LocalDate,
-        servicesToBook: List<Barber>
+        servicesToBook: List<Service>
     ): Try<DateTimeInfo.BarberDateTimeInfo> {
         val result = api.getBarberNextAvailableTime(
             barberId = barber.id,

@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo.State
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import options.Options
-import types.Types
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class CustomerBookingSummaryResponseJsonAdapter(
   moshi: Moshi,

@@ -1,8 +1,8 @@
 package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.squire.data.features.customers.api.CustomerResponse
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * customer is the only field allowed to be null or absent.

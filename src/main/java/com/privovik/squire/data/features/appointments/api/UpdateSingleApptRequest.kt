@@ -1,8 +1,8 @@
 package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.common.time.UtcDateTime
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key dateTime maps to newDateTime. Omitting sendNotifications yields true.

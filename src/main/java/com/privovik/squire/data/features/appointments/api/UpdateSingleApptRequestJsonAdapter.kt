@@ -2,12 +2,12 @@ package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.common.time.UtcDateTime
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import options.Options
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 public class UpdateSingleApptRequestJsonAdapter(
   moshi: Moshi,

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.sign_in.api
 
-import fc.Json
-import fc.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; a missing or null value fails parsing.
