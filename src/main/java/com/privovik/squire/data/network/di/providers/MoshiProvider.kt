@@ -27,6 +27,7 @@ import com.privovik.squire.data.network.adapters.SearchResponseJsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -138,6 +139,8 @@ internal class MoshiProvider @Inject constructor() : Provider<Moshi> {
                 EnumJsonAdapter.create(NotificationResponse.ResourceType::class.java)
                     .withUnknownFallback(NotificationResponse.ResourceType.UNKNOWN)
             )
+            // Classes without a hand-written adapter are read and written by reflection.
+            .addLast(KotlinJsonAdapterFactory())
             .build()
 
         // The search adapter delegates to the base instance built above

@@ -1,0 +1,41 @@
+package com.privovik.squire.data.features.customers.api
+
+import com.privovik.common.data.payment.cards.PaymentCardResponse
+import com.privovik.common.trymonad.Try
+import com.squareup.moshi.Json
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+
+interface CustomersV3Api {
+
+    @GET("customers/{customerId}")
+    suspend fun getCustomer(@Path("customerId") customerId: String): Try<CustomerResponse>
+
+    @PUT("customers/{customerId}")
+    suspend fun updateCustomer(@Path("customerId") customerId: String, @Body request: UpdateCustomerRequest): Try<CustomerResponse>
+
+    @GET("customers/{customerId}/payment-cards")
+    suspend fun getPaymentCards(@Path("customerId") customerId: String): Try<List<PaymentCardResponse>>
+
+    /** Saves a card the card vault tokenized. */
+    @POST("customers/{customerId}/payment-cards")
+    suspend fun createPaymentCard(@Path("customerId") customerId: String, @Body request: CreatePaymentCardRequest): Try<PaymentCardResponse>
+
+    @DELETE("customers/{customerId}/payment-cards/{cardId}")
+    suspend fun deletePaymentCard(@Path("customerId") customerId: String, @Path("cardId") cardId: String): Try<Unit>
+
+    @PUT("customers/{customerId}/payment-cards/{cardId}/default")
+    suspend fun setDefaultPaymentCard(@Path("customerId") customerId: String, @Path("cardId") cardId: String): Try<PaymentCardResponse>
+}
+
+data class UpdateCustomerRequest(
+    @Json(name = "firstName") val firstName: String,
+    @Json(name = "lastName") val lastName: String,
+    @Json(name = "email") val email: String?
+)
+
+data class CreatePaymentCardRequest(@Json(name = "token") val token: String, @Json(name = "makeDefault") val makeDefault: Boolean)

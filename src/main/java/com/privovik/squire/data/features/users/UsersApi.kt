@@ -1,0 +1,16 @@
+package com.privovik.squire.data.features.users
+
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.customers.api.CustomerResponse
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+
+interface UsersApi {
+
+    /** The customer the session token belongs to. */
+    @GET("user/me")
+    suspend fun getMe(): Try<CustomerResponse>
+
+    @DELETE("user/me")
+    suspend fun deleteAccount(): Try<Unit>
+}
