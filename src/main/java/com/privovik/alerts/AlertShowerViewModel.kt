@@ -1,6 +1,6 @@
 package com.privovik.alerts
 
-import Ki.e_2
+import timber.log.Timber
 import android.animation.ValueAnimator
 import android.os.SystemClock
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -56,7 +56,8 @@ internal class AlertShowerViewModel @Inject constructor(
                 if (alertJustShown != null &&  alertJustShown.animator == null) {
                     val duration = msg.alert.durationMillis
                     val animator = run {
-                        val startTime = SystemClock.elapsedRealtime()
+                        // The countdown counts from when the alert was sent, not from now.
+                        val startTime = msg.alert.startTime
                         val elapsed = SystemClock.elapsedRealtime() - startTime
                         // Progress runs from 0 to 720. For example, 1500 ms into a 3000 ms alert
                         // gives 720 * 1500 / 3000 = 360, capped at 720.
@@ -66,7 +67,7 @@ internal class AlertShowerViewModel @Inject constructor(
                         val to = 720
                         // Only the remaining time is animated, so the bar still ends when the
                         // alert's duration runs out.
-                        val remaining = msg.alert.durationMillis - elapsed
+                        val remaining = (msg.alert.durationMillis - elapsed).coerceAtLeast(0)
                         ValueAnimator().apply {
                             setIntValues(from, to)
                             setDuration(remaining)
@@ -88,7 +89,7 @@ internal class AlertShowerViewModel @Inject constructor(
                         msg.alert
                     )
                 } else {
-                    e_2.a.p(AssertionException("Failed requirement"))
+                    Timber.wtf(AssertionException("Failed requirement"))
                     Upd(state, emptySet())
                 }
             }

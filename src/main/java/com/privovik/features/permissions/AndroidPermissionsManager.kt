@@ -24,7 +24,8 @@ class AndroidPermissionsManager @Inject constructor(
             val isRequired = permissionName in requiredPermissions
 
             // Required permissions are checked before GRANTED. A denied required permission
-            // becomes CAN_BE_ASKED or CAN_BE_ASKED_WITH_RATIONALE, never DENIED.
+            // becomes CAN_BE_ASKED or CAN_BE_ASKED_WITH_RATIONALE; any other denied one without a
+            // rationale is DENIED.
             if (isRequired && checkResult == PackageManager.PERMISSION_DENIED) {
                 if (shouldShowRequestPermissionRationale) {
                     PermissionState.CAN_BE_ASKED_WITH_RATIONALE
@@ -38,7 +39,7 @@ class AndroidPermissionsManager @Inject constructor(
             } else if (shouldShowRequestPermissionRationale) {
                 PermissionState.CAN_BE_ASKED_WITH_RATIONALE
             } else {
-                PermissionState.CAN_BE_ASKED_WITH_RATIONALE
+                PermissionState.DENIED
             }
         }
 

@@ -4,6 +4,7 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.view.animation.Interpolator
 import androidx.core.view.animation.PathInterpolatorCompat
+import com.privovik.common.presentation.R
 import com.privovik.common.presentation.fragments.bottom_sheet.material.ViewDragHelper
 import kotlin.math.roundToInt
 
@@ -16,7 +17,7 @@ class SquireViewDragHelper(
         val tv = TypedValue()
         // Settle durations span the resolved value divided and multiplied by 1.5. For example, 300
         // gives 200 and 450.
-        forParent.context.theme.resolveAttribute(2130969882, tv, true)
+        forParent.context.theme.resolveAttribute(R.attr.bottomSheetSettleDuration, tv, true)
         val anim = tv.data.toFloat()
         minSettleDuration = (anim / 1.5).roundToInt()
         maxSettleDuration = (anim * 1.5).roundToInt()
