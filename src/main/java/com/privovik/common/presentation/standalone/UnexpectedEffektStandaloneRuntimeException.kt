@@ -5,6 +5,6 @@ package com.privovik.common.presentation.standalone
  * the cause.
  */
 @Suppress("MemberVisibilityCanBePrivate")
-private class UnexpectedEffektStandaloneRuntimeException(
+internal class UnexpectedEffektStandaloneRuntimeException(
     cause: Throwable
 ) : Exception(cause)

@@ -1,0 +1,28 @@
+package com.privovik.common.utils
+
+import android.util.Patterns
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+
+/** Takes [view] out of its parent, if it has one. */
+fun detach(view: View) {
+    (view.parent as? ViewGroup)?.removeView(view)
+}
+
+fun View.gone(gone: Boolean) {
+    isGone = gone
+}
+
+fun View.applyVisibility(visible: Boolean) {
+    isVisible = visible
+}
+
+fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+@JvmName("isValidEmailOf")
+fun isValidEmail(email: String): Boolean = email.isValidEmail()
+
+/** Ten digits, or eleven starting with the country code 1, whatever the punctuation. */
+fun String.isValidUsPhone(): Boolean = filter(Char::isDigit).let { it.length == 10 || it.length == 11 && it[0] == '1' }
