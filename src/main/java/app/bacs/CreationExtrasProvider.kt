@@ -1,16 +1,16 @@
 package app.bacs
 
 import androidx.activity.ComponentActivity
-import G2.c_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(
-    val extrasProducer: (() -> c_2?)?,
+    val extrasProducer: (() -> CreationExtras?)?,
     val activity: ComponentActivity,
-) : () -> c_2 {
+) : () -> CreationExtras {
     /**
      * The caller's producer wins; a null producer or null result falls back to activity defaults.
      */
-    override fun invoke(): c_2 {
+    override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
             ?: activity.defaultViewModelCreationExtras
     }

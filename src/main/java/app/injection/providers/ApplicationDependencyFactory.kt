@@ -4,17 +4,17 @@ import android.app.Application
 
 import javax.inject.Provider
 
-import sysinfo.SystemInfoProvider
+import com.stripe.android.PaymentConfiguration
 
-import injection.InjectionFactory
+import dagger.internal.Factory as InjectionFactory
 
 class ApplicationDependencyFactory(
     val applicationProvider: Provider<Application>
-) : InjectionFactory {
+) : InjectionFactory<Any> {
 
     override fun get(): Any {
         val application = applicationProvider.get()
         // Passes the current Application to SystemInfoProvider.create on each get().
-        return SystemInfoProvider.create(application)
+        return PaymentConfiguration.getInstance(application)
     }
 }

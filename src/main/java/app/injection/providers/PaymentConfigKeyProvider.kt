@@ -12,7 +12,7 @@ class PaymentConfigKeyProvider(
      * PaymentConfiguration is fetched on every call, and every kind reads the same property.
      */
     override fun get() : Any = when (kind) {
-        0 -> paymentConfigurationProvider.get().X
-        else -> paymentConfigurationProvider.get().X
+        0 -> paymentConfigurationProvider.get().publishableKey
+        else -> paymentConfigurationProvider.get().publishableKey
     }
 }

@@ -4,11 +4,11 @@ import com.stripe.android.PaymentConfiguration
 
 import javax.inject.Provider
 
-import injection.InjectionFactory
+import dagger.internal.Factory as InjectionFactory
 
 class PaymentConfigLookupFactory(
     val paymentConfigurationProvider: Provider<PaymentConfiguration>
-) : InjectionFactory {
+) : InjectionFactory<Any> {
     override fun get(): Any {
 
         // Kind 0 gives the Boolean "pk_live" prefix check, which runs on each invoke.

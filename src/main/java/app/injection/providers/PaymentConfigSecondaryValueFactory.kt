@@ -4,11 +4,11 @@ import com.stripe.android.PaymentConfiguration
 
 import javax.inject.Provider
 
-import injection.InjectionFactory
+import dagger.internal.Factory as InjectionFactory
 
 class PaymentConfigSecondaryValueFactory(
     val paymentConfigurationProvider: Provider<PaymentConfiguration>
-) : InjectionFactory {
+) : InjectionFactory<Any> {
     override fun get(): Any {
 
         // Kind 2 reads property Y on each invoke.
