@@ -23,7 +23,7 @@ import com.privovik.squireui.buttons.SquareButton
 class FragmentFabDelegate(
     fragment: Fragment,
     rootProvider: () -> View?,
-    private val action: () -> Unit,
+    internal val action: () -> Unit,
     private val iconType: SquareButton.IconType,
 ) : FragmentUiDelegate<FragmentFabDelegate>(fragment, rootProvider) {
 

@@ -24,7 +24,7 @@ class FragmentRetryOnErrorDelegate(
     rootProvider: () -> View?,
     private val icon: Image,
     private val message: Text,
-    private val button: Button,
+    internal val button: Button,
 ) : FragmentUiDelegate<FragmentRetryOnErrorDelegate>(fragment, rootProvider) {
 
     /**

@@ -28,7 +28,7 @@ abstract class FragmentUiDelegate<T : Any>(
                     // throws.
                     Lifecycle.Event.ON_CREATE ->
                         (rootProvider() as ViewGroup).also { root ->
-                            createView(root).also { view ->
+                            onCreateView(root).also { view ->
                                 contentView = view
                                 root.addView(view)
                             }
@@ -47,7 +47,7 @@ abstract class FragmentUiDelegate<T : Any>(
     }
 
     var contentView: View? = null
-    abstract fun createView(parent: ViewGroup): View
+    abstract fun onCreateView(group: ViewGroup): View
     abstract fun onDestroyView()
     /**
      * Returns the delegate itself, so a property declared with `by` exposes this object.
