@@ -1,6 +1,7 @@
 package com.privovik.common.data.environment
 
 import javax.inject.Inject
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -14,8 +15,11 @@ class SubEnvironmentSwitchInterceptor @Inject constructor(val environment: Envir
         if (subEnvironment != null) {
             val urlBuilder = chain.request().url.newBuilder()
             // Only the host changes, so the path and query stay; in Demo, squire-tokens/a becomes
-            // tokens-demo-1.backend.example/a.
-            urlBuilder.host(subEnvironment.host)
+            // tokens-demo-1.backend.example/a. A host given as a URL ("http://127.0.0.1:8080", a
+            // local stand-in) brings its scheme and port too.
+            val target = subEnvironment.host.toHttpUrlOrNull()
+            if (target != null) urlBuilder.scheme(target.scheme).host(target.host).port(target.port)
+            else urlBuilder.host(subEnvironment.host)
             val newUrl = urlBuilder.build()
 
             val requestBuilder = chain.request().newBuilder()

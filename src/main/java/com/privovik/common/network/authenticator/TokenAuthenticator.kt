@@ -20,7 +20,8 @@ class TokenAuthenticator @Inject constructor(
 
     override fun authenticate(route: Route?, response: Response): Request? {
         if (response.priorResponse != null) return signOut()
-        val sentToken = response.request.header(AUTHORIZATION)
+        // The token is added by a network interceptor, so only the network request shows it.
+        val sentToken = (response.networkResponse?.request ?: response.request).header(AUTHORIZATION)
         val token = synchronized(this) {
             val current = tokenStorage.getToken() ?: return signOut()
             // Another call may have refreshed the token while this one was waiting
