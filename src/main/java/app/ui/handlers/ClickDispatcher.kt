@@ -61,8 +61,8 @@ class ClickDispatcher(
     val payload: Any?
 ) : View.OnClickListener {
 
-    // Secondary constructor used by case 13 only.
-    constructor(item: TripleActionListItem.ActionItem) : this(null, 13, item)
+    // Secondary constructor used by case 13 only: the action item's own listener gets its action.
+    constructor(item: TripleActionListItem.ActionItem) : this(item.onClick, 13, item)
 
     /**
      * caseId picks the branch, and each branch casts owner and payload to its own types. A pairing

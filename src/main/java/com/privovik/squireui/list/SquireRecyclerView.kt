@@ -26,14 +26,16 @@ class SquireRecyclerView @JvmOverloads constructor(
     }
 
     /** Replaces the row types this list shows; the rows are set again with [setItems]. */
-    fun setDelegates(vararg delegates: AdapterDelegate<List<Any>>) {
+    fun setDelegates(vararg delegates: AdapterDelegate<*>) {
         squireAdapter = SquireAdapter()
         addDelegates(*delegates)
         adapter = squireAdapter
     }
 
-    fun addDelegates(vararg delegates: AdapterDelegate<List<Any>>) {
-        delegates.forEach { squireAdapter.delegates.addDelegate(it) }
+    /** Row types are matched on their items alone, whatever list type they were declared for. */
+    @Suppress("UNCHECKED_CAST")
+    fun addDelegates(vararg delegates: AdapterDelegate<*>) {
+        delegates.forEach { squireAdapter.delegates.addDelegate(it as AdapterDelegate<List<Any>>) }
     }
 
     fun setItems(items: List<Any>, commitCallback: Runnable?) {

@@ -16,8 +16,8 @@ class HeaderListItemBindAction(val binding: AdapterDelegateViewBindingViewHolder
                 shimmer.showShimmer()
             } else {
                 shimmer.stopShimmer()
-                title.text = binding.item.title.text(binding.context)
-                link.text = binding.item.link.text(binding.context)
+                title.text = binding.item.title.resolve(binding.context)
+                link.text = binding.item.link.resolve(binding.context)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.privovik.squireui.list.delegates
 
-import com.fullstory.FS
 import com.privovik.squireui.databinding.ComponentItemIconTextErrorBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
@@ -11,9 +10,9 @@ class IconTextErrorListItemBindAction(val binding: AdapterDelegateViewBindingVie
      */
     override fun invoke(it: List<Any>) {
         with(binding.binding) {
-            // resIcon is a drawable resource id, set on img through FS.
-            FS.Resources_setImageResource(img, binding.item.resIcon)
-            errorText.text = binding.item.errorText.text(binding.context)
+            // resIcon is a drawable resource id, set on img.
+            img.setImageResource(binding.item.resIcon)
+            errorText.text = binding.item.errorText.resolve(binding.context)
         }
     }
 

@@ -7,17 +7,11 @@ import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
 
 data class IconTitleDetailListItem(
-    val id: String,
+    override val id: String,
     val icon: Image?,
     val title: Text,
     val detail: Text,
     val isClickable: Boolean,
     override var decorations: List<Decoration> = emptyList(),
-) : SquireUniqueListItem(), HasDecorations {
-
-    /**
-     * Items with equal id count as the same entry, even if title, detail or icon differ.
-     */
-    override fun uniqueId() = id
-
-}
+    val onClick: (String) -> Unit = IconTitleDetailListItemStringHandler(),
+) : SquireUniqueListItem(), HasDecorations

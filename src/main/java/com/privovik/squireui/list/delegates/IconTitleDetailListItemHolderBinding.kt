@@ -15,14 +15,18 @@ class IconTitleDetailListItemHolderBinding :
         holder.bind {
             val item = holder.item
             val binding = holder.binding
-            if (item.clickable) {
+            if (item.isClickable) {
                 // The listener is attached only for clickable items.
                 holder.itemView.setOnClickListener(AdapterItemClickListener(holder))
+            } else {
+                // Cleared, so a recycled row of a clickable item does not stay clickable.
+                holder.itemView.setOnClickListener(null)
+                holder.itemView.isClickable = false
             }
-            binding.title.setText(item.title.toCharSequence(holder.context))
+            binding.title.setText(item.title.resolve(holder.context))
             // A null icon clears the drawable, so a recycled view does not keep the old image.
-            binding.icon.setImageDrawable(item.icon?.toDrawable(holder.context))
-            binding.description.setText(item.detail.toCharSequence(holder.context))
+            binding.icon.setImageDrawable(item.icon?.resolve(holder.context))
+            binding.description.setText(item.detail.resolve(holder.context))
         }
     }
 }

@@ -3,6 +3,7 @@ package com.privovik.squireui.list.delegates
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.list.SquireUniqueListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
@@ -18,7 +19,7 @@ data class IconTitleListItem(
     val isLoading: Boolean = false,
     val isEnabled: Boolean = true,
     val actionIcon: Image? = Image.TintedImage(
-        Color.ThemeColor(2130969947),
-        Image.ResImage(2131231272)
+        Color.ThemeColor(R.attr.squireActionIconTint),
+        Image.ResImage(R.drawable.ic_chevron_right)
     ),
 ) : HasDecorations, SquireUniqueListItem()

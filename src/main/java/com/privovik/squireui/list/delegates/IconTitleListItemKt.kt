@@ -11,15 +11,15 @@ import com.privovik.squire.screens.home.personalapp.barber.AdapterItemClickListe
 import com.privovik.squireui.databinding.ComponentItemIconTitleBinding
 import com.privovik.squireui.indicators.SquireShimmerLayout
 
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Lookups run in a fixed order: action, icon, shimmer, title. The first one that fails is
  * reported.
  */
-fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
-    DslViewBindingListAdapterDelegate<IconTitleListItem, Any, ComponentItemIconTitleBinding>(
-        inflate@{ inflater, root ->
+fun createIconTitleItemDelegate(onItemClick: (String) -> Unit = IconTitleListItemStringHandler()) =
+    adapterDelegateViewBinding<IconTitleListItem, Any, ComponentItemIconTitleBinding>(
+        viewBinding = inflate@{ inflater, root ->
             val view = inflater.inflate(2131558456, root, false)
             // Tracks the id of the view that could not be found
             var missingId = 2131362195
@@ -44,10 +44,10 @@ fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         },
-        { item, _, _ -> item is IconTitleListItem },
-        {
+        on = { item, _, _ -> item is IconTitleListItem },
+        block = {
             // The listener is set once per holder rather than on each bind.
-            itemView.setOnClickListener(AdapterItemClickListener(onItemClick, this, 3))
+            itemView.setOnClickListener(AdapterItemClickListener({ onItemClick(it as String) }, this, 3))
 
             bind {
                 // The row is enabled only if it has an action icon, is not loading and isEnabled
@@ -59,17 +59,17 @@ fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
                     binding.shimmer.startLoading()
                 } else {
                     binding.shimmer.stopLoading()
-                    binding.title.text = item.title.toCharSequence(context)
-                    binding.icon.setImageDrawable(item.icon?.toDrawable(context))
+                    binding.title.text = item.title.resolve(context)
+                    binding.icon.setImageDrawable(item.icon?.resolve(context))
                 }
                 binding.action.setImageDrawable(
-                    if (itemView.isEnabled) item.actionIcon?.toDrawable(context) else null
+                    if (itemView.isEnabled) item.actionIcon?.resolve(context) else null
                 )
             }
 
-            x {
+            onViewRecycled {
                 binding.shimmer.stopAnimation()
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

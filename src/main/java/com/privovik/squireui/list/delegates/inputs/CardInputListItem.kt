@@ -1,7 +1,10 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.privovik.resources.Image
+import com.privovik.squireui.databinding.ComponentItemInputCardBinding
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.list.decoration.Decoration
 import com.stripe.android.model.CardParams
 
@@ -16,7 +19,8 @@ data class CardInputListItem(
     override val background: Image? = null,
     override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
-    override val hint: Text = Text.ResText(2131952415)
+    override val hint: Text = Text.ResText(R.string.squire_card_input_hint),
+    val onChange: (CardParams?) -> Unit = {},
 ) : InputListItem<CardParams>() {
 
     /**
@@ -25,3 +29,5 @@ data class CardInputListItem(
      */
     override val value: CardParams? = null
 }
+
+typealias CardHolder = AdapterDelegateViewBindingViewHolder<CardInputListItem, ComponentItemInputCardBinding>

@@ -1,15 +1,14 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputCardBinding
-import lb.b_2
 
-class CardValidSetup: Function1<b_2, Unit> {
+class CardValidSetup: Function1<CardHolder, Unit> {
 
     /**
      * Each call attaches a fresh listener bound to this holder.
      */
-    override fun invoke(holder: b_2) {
-        val binding = holder.u as ComponentItemInputCardBinding
+    override fun invoke(holder: CardHolder) {
+        val binding = holder.binding as ComponentItemInputCardBinding
         binding.root.setCardValidListener(CardValidListener(holder))
     }
 }

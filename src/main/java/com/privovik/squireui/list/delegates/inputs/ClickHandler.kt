@@ -1,13 +1,15 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import lb.b_2
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+
 
 /**
  * Captures the holder so a zero-argument callback can still pass it to onClick.
  */
-class ClickHandler(
-    private val onClick: (b_2) -> Unit,
-    private val holder: b_2
+class ClickHandler<I, V : ViewBinding>(
+    private val onClick: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    private val holder: AdapterDelegateViewBindingViewHolder<I, V>
 ) : () -> Unit {
 
     override fun invoke() {

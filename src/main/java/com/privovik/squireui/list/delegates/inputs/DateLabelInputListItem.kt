@@ -20,5 +20,6 @@ data class DateLabelInputListItem(
     override val isEnabled: Boolean = true,
     val icon:Image?=null,
     val patternRes: Int,
-    override val isFocused: Boolean = false
+    override val isFocused: Boolean = false,
+    val onClick: (String, TemporalAccessor?) -> Unit = { _, _ -> },
 ) : InputListItem<TemporalAccessor>()

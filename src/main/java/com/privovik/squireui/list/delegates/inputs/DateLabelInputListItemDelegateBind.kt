@@ -1,15 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import functions.TwoArgFunction
-import adapterdelegates.DelegateViewHolder
-import com.privovik.common.utils.setEnabledState
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
 
 internal class DateLabelInputListItemDelegateBind(
-    private val applyChange: TwoArgFunction<DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>, ItemChange?, Unit>,
-    private val holder: DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>,
+    private val applyChange: Function2<DateLabelHolder, ItemChange?, Unit>,
+    private val holder: DateLabelHolder,
     private val inputProvider: Function1<ComponentItemInputDateLabelBinding, SquireInput>,
 ) : Function1<List<Any>, Unit> {
     override fun invoke(payload: List<Any>) {
@@ -26,7 +23,7 @@ internal class DateLabelInputListItemDelegateBind(
             input.post(DateLabelInputListItemDelegateFocus(input))
         }
 
-        input.setEnabledState(holder.item.isEnabled)
+        input.isEnabled = holder.item.isEnabled
         input.setError(holder.item.error?.resolve(input.context))
         input.setHint(holder.item.hint)
         input.setTitle(holder.item.title.resolve(input.context))
@@ -34,7 +31,7 @@ internal class DateLabelInputListItemDelegateBind(
         // Without a background, nothing is set and the view keeps whatever an earlier bound item
         // applied.
         holder.item.background?.let {
-            input.setInputBackground(it.getDrawable(input.context))
+            input.setInputBackground(it.resolve(input.context))
         }
 
         input.setInputValue(holder.item.value)

@@ -2,11 +2,10 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.DelegateClickListener
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
-import adapterdelegates.DelegateViewHolder
 
-internal class DateLabelInputListItemDelegateClick : Function1<DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>, Unit> {
+internal class DateLabelInputListItemDelegateClick : Function1<DateLabelHolder, Unit> {
 
-    override fun invoke(holder: DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>) {
+    override fun invoke(holder: DateLabelHolder) {
         val binding: ComponentItemInputDateLabelBinding = holder.binding
 
         // Replaces any earlier listener on the root, so calling this again for a holder still

@@ -1,16 +1,16 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import functions.TwoArgFunction
+import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.ItemBinding
 
 /**
  * Pure pass-through: inflation and the attach-to-root choice are left entirely to the wrapped
  * factory.
  */
-internal class DateLabelInputListItemDelegateCreateView(private val createView: TwoArgFunction<LayoutInflater, ViewGroup, ItemBinding>) : TwoArgFunction<LayoutInflater, ViewGroup, ItemBinding> {
-    override fun invoke(inflater: LayoutInflater, root: ViewGroup): ItemBinding {
+internal class DateLabelInputListItemDelegateCreateView(private val createView: Function2<LayoutInflater, ViewGroup, ComponentItemInputDateLabelBinding>) : Function2<LayoutInflater, ViewGroup, ComponentItemInputDateLabelBinding> {
+    override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemInputDateLabelBinding {
         return createView.invoke(inflater, root)
     }
 

@@ -1,13 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import adapterdelegates.DelegateViewHolder
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 
 /**
  * Holds no state, so a single instance can be shared by any number of holders.
  */
-internal class DateLabelInputListItemDelegateDefault1 : Function1<DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>, Unit> {
+internal class DateLabelInputListItemDelegateDefault1 : Function1<DateLabelHolder, Unit> {
     // Default setup block: nothing to do.
-    override fun invoke(holder: DelegateViewHolder<DateLabelInputListItem, ComponentItemInputDateLabelBinding>) {}
+    override fun invoke(holder: DateLabelHolder) {}
 
 }

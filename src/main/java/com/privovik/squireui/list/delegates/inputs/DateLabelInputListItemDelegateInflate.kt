@@ -1,12 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import functions.TwoArgFunction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
 import com.privovik.squireui.inputs.SquireDateLabelInput
 
-class DateLabelInputListItemDelegateInflate : TwoArgFunction<LayoutInflater, ViewGroup, ComponentItemInputDateLabelBinding> {
+class DateLabelInputListItemDelegateInflate : Function2<LayoutInflater, ViewGroup, ComponentItemInputDateLabelBinding> {
 
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemInputDateLabelBinding {
         // Layout resource of the date label input item.

@@ -1,8 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import functions.ThreeArgFunction
 
-internal class DateLabelInputListItemDelegateIsType : ThreeArgFunction<Any, List<Any>, Int, Boolean> {
+internal class DateLabelInputListItemDelegateIsType : Function3<Any, List<Any>, Int, Boolean> {
 
     /**
      * Only the item's type decides; the list and position are ignored.

@@ -1,6 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.resources.Text
+import com.privovik.squireui.R
 import com.privovik.squireui.list.SquireUniqueListItem
 import com.privovik.squireui.list.decoration.Decoration
 import com.privovik.squireui.list.decoration.HasDecorations
@@ -17,9 +18,9 @@ data class DurationInputListItem(
     val error: Text? = null,
     val isEnabled: Boolean = true,
 
-    val title: Text = Text.ResText(2131951987),
-    val hourHint: Text? = Text.ResText(2131952129),
-    val minutesHint: Text? = Text.ResText(2131952219),
+    val title: Text = Text.ResText(R.string.squire_duration_input_title),
+    val hourHint: Text? = Text.ResText(R.string.squire_duration_hours_hint),
+    val minutesHint: Text? = Text.ResText(R.string.squire_duration_minutes_hint),
 
     val hoursStart: Long = 0,
     val hoursEnd: Long = 24,
@@ -27,5 +28,6 @@ data class DurationInputListItem(
     val minutesEnd: Long = 59,
     val minutesStep: Long = 5,
     override var decorations: List<Decoration> = emptyList(),
+    val onChange: (String, Duration) -> Unit = { _, _ -> },
 
     ) : SquireUniqueListItem(), HasDecorations

@@ -1,23 +1,23 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
+
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
-import u4.a_2
 
 class EmailInputDelegateDefault4(
-    val initializer: ((b_2) -> Unit),
-    val binder: ((b_2, ItemChange?) -> Unit),
-    val inputSelector: (a_2) -> SquireInput,
-    val unbinder: ((b_2) -> Unit),
-) : Function1<b_2, Unit> {
+    val initializer: ((EmailHolder) -> Unit),
+    val binder: ((EmailHolder, ItemChange?) -> Unit),
+    val inputSelector: (ComponentItemInputEmailBinding) -> SquireInput,
+    val unbinder: ((EmailHolder) -> Unit),
+) : Function1<EmailHolder, Unit> {
     override fun invoke(
-        p1: b_2,
+        p1: EmailHolder,
     ) {
         // Runs before the payload binder and unbind action are registered on the holder.
         initializer(p1)
 
-        p1.t(EmailInputPayloadBinder(binder, p1, inputSelector))
-        p1.x(EmailInputBindAction(unbinder, p1))
+        p1.bind(EmailInputPayloadBinder(binder, p1, inputSelector))
+        p1.onViewRecycled(EmailInputBindAction(unbinder, p1))
     }
 }

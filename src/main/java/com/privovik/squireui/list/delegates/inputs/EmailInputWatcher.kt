@@ -2,11 +2,10 @@ package com.privovik.squireui.list.delegates.inputs
 
 import android.text.Editable
 import android.text.TextWatcher
-import lb.b_2
 
 class EmailInputWatcher(
     val onChange: ((String, String?) -> Unit)?,
-    val holder: b_2,
+    val holder: EmailHolder,
 ) :
     TextWatcher {
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -15,8 +14,8 @@ class EmailInputWatcher(
      * Reads the item id when the text changes, so a rebound holder reports its current item.
      */
     override fun afterTextChanged(p0: Editable?) {
-        val input = (holder.u() as EmailInputListItem).id
+        val input = (holder.item as EmailInputListItem).id
         val text = p0?.toString()
-        onChange!!(input, text)
+        (onChange ?: (holder.item as EmailInputListItem).onChange)(input, text)
     }
 }

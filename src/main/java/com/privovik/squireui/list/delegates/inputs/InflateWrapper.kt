@@ -1,13 +1,13 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.ItemBinding
-import functions.TwoArgFunction
 
 /**
  * Forwards every call to inflate, so it inflates exactly as inflate does.
  */
-class InflateWrapper(
-    val inflate: TwoArgFunction<LayoutInflater, ViewGroup, ItemBinding>,
-) : TwoArgFunction<LayoutInflater, ViewGroup, ItemBinding> by inflate
+class InflateWrapper<V : ViewBinding>(
+    val inflate: Function2<LayoutInflater, ViewGroup, V>,
+) : Function2<LayoutInflater, ViewGroup, V> by inflate

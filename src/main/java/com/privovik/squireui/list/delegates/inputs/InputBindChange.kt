@@ -1,14 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.alerts.LayoutInflaterUtils
-import com.privovik.common.utils.applyState
+import androidx.viewbinding.ViewBinding
+
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import kotlin.jvm.functions.Function1
-import lb.DelegateViewHolder
-import u4.ItemBinding
 
 /**
  * Bind callback: takes the payload list and pushes every InputListItem field onto the selected
@@ -16,16 +13,16 @@ import u4.ItemBinding
  */
 public class InputBindChange : Function1<List<*>, kotlin.Unit> {
 
-    private val holder: DelegateViewHolder
+    private val holder: AnyHolder
 
-    private val inputSelector: Function1<ItemBinding, Any?>
+    private val inputSelector: Function1<ViewBinding, Any?>
 
-    private val bindChange: Function2<DelegateViewHolder, ItemChange?, kotlin.Unit>
+    private val bindChange: Function2<AnyHolder, ItemChange?, kotlin.Unit>
 
     constructor(
-        bindChange: Function2<DelegateViewHolder, ItemChange?, kotlin.Unit>,
-        holder: DelegateViewHolder,
-        inputSelector: Function1<ItemBinding, Any?>,
+        bindChange: Function2<AnyHolder, ItemChange?, kotlin.Unit>,
+        holder: AnyHolder,
+        inputSelector: Function1<ViewBinding, Any?>,
     ) {
         this@InputBindChange.bindChange = bindChange
         this@InputBindChange.holder = holder
@@ -46,12 +43,12 @@ public class InputBindChange : Function1<List<*>, kotlin.Unit> {
         // Access Input
         val binding = holder.binding
         // The selector must return a SquireInput, otherwise this cast throws.
-        val input = inputSelector.invoke(binding) as SquireInput<Any?>
+        val input = inputSelector.invoke(binding) as SquireInput
 
         // Check for Initial Change
         if (p.isEmpty()) {
             // Focus is requested only on full binds, so payload updates never move focus.
-            val updateFocus = (holder.item as InputListItem).focusOnBind
+            val updateFocus = (holder.item as InputListItem<*>).isFocused
             if (updateFocus) {
                 // Posted, so the focus request runs on a later message-loop turn rather than
                 // during the bind.
@@ -60,35 +57,35 @@ public class InputBindChange : Function1<List<*>, kotlin.Unit> {
         }
 
         // Apply the item state
-        val state = (holder.item as InputListItem).state
-        input.applyState(state)
+        val state = (holder.item as InputListItem<*>).isEnabled
+        input.isEnabled = state
 
         // Set Error Text
-        val error: Text? = (holder.item as InputListItem).error
+        val error: Text? = (holder.item as InputListItem<*>).error
         // A null error is passed through as null, which clears text left by an earlier item.
-        input.setError(if (error != null) LayoutInflaterUtils.resolveText(input, "getContext(...)", error) else null)
+        input.setError(if (error != null) error.resolve(input.context) else null)
 
         // Set Hint
-        val hint = (holder.item as InputListItem).hint
+        val hint = (holder.item as InputListItem<*>).hint
         input.setHint(hint)
 
         // Set Title
-        val title: Text = (holder.item as InputListItem).title
-        input.setTitle(title.asString(input.context))
+        val title: Text = (holder.item as InputListItem<*>).title
+        input.setTitle(title.resolve(input.context))
 
         // Set Title Hint
-        val titleHint: Text? = (holder.item as InputListItem).titleHint
-        input.setTitleHint(if (titleHint != null) LayoutInflaterUtils.resolveText(input, "getContext(...)", titleHint) else null)
+        val titleHint: Text? = (holder.item as InputListItem<*>).titleHint
+        input.setTitleHint(if (titleHint != null) titleHint.resolve(input.context) else null)
 
         // Set Background
-        val background: Image? = (holder.item as InputListItem).background
+        val background: Image? = (holder.item as InputListItem<*>).background
         // Only set when present; with null the input keeps its current background.
         background?.let {
-            input.setInputBackground(it.asDrawable(input.context))
+            input.setInputBackground(it.resolve(input.context))
         }
 
         // Set Input Value
-        input.setInputValue((holder.item as InputListItem).value)
+        input.setInputValue((holder.item as InputListItem<*>).value)
     }
 
 }

@@ -1,28 +1,30 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+
+
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
-import u4.a_2
 
-class InputBinder(
-    private val onBind: (b_2) -> Unit,
-    private val onPayload: (b_2, ItemChange?) -> Any?,
-    private val selector: (a_2) -> Any?,
-    private val onClickListener: (b_2) -> Unit
-) : Function1<b_2, Unit> {
+class InputBinder<I, V : ViewBinding>(
+    private val onBind: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    private val onPayload: (AdapterDelegateViewBindingViewHolder<I, V>, ItemChange?) -> Any?,
+    private val selector: (V) -> Any?,
+    private val onClickListener: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit
+) : Function1<AdapterDelegateViewBindingViewHolder<I, V>, Unit> {
 
-    override fun invoke(holder: b_2) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<I, V>) {
         // onBind runs before either handler is built. Each call creates new handlers that capture
         // this holder.
         onBind.invoke(holder)
-        holder.t(
+        holder.bind(
             PayloadHandler(
                 payloadBinder = onPayload,
                 holder = holder,
                 viewSelector = selector
             )
         )
-        holder.x(
+        holder.onViewRecycled(
             ClickHandler(
                 onClick = onClickListener,
                 holder = holder

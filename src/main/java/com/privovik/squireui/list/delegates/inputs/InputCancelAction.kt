@@ -1,20 +1,18 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import kotlin.jvm.functions.Function1
-import lb.DelegateViewHolder
 
 /**
  * Captures one holder so a no-argument callback can run the holder action later.
  */
 public class InputCancelAction : Function0<Unit> {
 
-    private val action: Function1<DelegateViewHolder, Any?>
+    private val action: Function1<AnyHolder, Any?>
 
-    private val holder: DelegateViewHolder
+    private val holder: AnyHolder
 
     constructor(
-        action: Function1<DelegateViewHolder, Any?>,
-        holder: DelegateViewHolder,
+        action: Function1<AnyHolder, Any?>,
+        holder: AnyHolder,
     ) {
         this@InputCancelAction.action = action
         this@InputCancelAction.holder = holder

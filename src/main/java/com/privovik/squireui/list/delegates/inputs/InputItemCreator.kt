@@ -1,10 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import androidx.viewbinding.ViewBinding
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import u4.ItemBinding
 
-public class InputItemCreator : Function2<LayoutInflater, ViewGroup, ItemBinding> {
+public class InputItemCreator : Function2<LayoutInflater, ViewGroup, ViewBinding> {
 
     private val creator: Function2<LayoutInflater, ViewGroup, Any>
 
@@ -15,9 +16,9 @@ public class InputItemCreator : Function2<LayoutInflater, ViewGroup, ItemBinding
     override fun invoke(
         inflater: LayoutInflater,
         root: ViewGroup,
-    ): ItemBinding {
+    ): ViewBinding {
         // Throws ClassCastException when the wrapped creator returns anything that is not an
-        // ItemBinding.
-        return creator.invoke(inflater, root) as ItemBinding
+        // ViewBinding.
+        return creator.invoke(inflater, root) as ViewBinding
     }
 }

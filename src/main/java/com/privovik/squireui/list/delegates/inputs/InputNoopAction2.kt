@@ -1,10 +1,8 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import kotlin.jvm.functions.Function1
-import lb.DelegateViewHolder
 
-class InputNoopAction2 : Function1<DelegateViewHolder, Unit> {
-    override fun invoke(holder: DelegateViewHolder) {
+class InputNoopAction2 : Function1<AnyHolder, Unit> {
+    override fun invoke(holder: AnyHolder) {
     }
 
     companion object {

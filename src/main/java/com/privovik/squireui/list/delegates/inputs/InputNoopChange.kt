@@ -1,13 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.list.ItemChange
-import lb.DelegateViewHolder
 
-class InputNoopChange : Function2<DelegateViewHolder, ItemChange?, Unit> {
+class InputNoopChange : Function2<AnyHolder, ItemChange?, Unit> {
     /**
      * Ignores both the holder and the change; the body does nothing.
      */
-    override fun invoke(holder: DelegateViewHolder, change: ItemChange?) {
+    override fun invoke(holder: AnyHolder, change: ItemChange?) {
     }
 
     companion object {

@@ -1,19 +1,20 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.databinding.ComponentItemInputListBinding
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import u4.ItemBinding
 
 class ListInputItemCreator(
     private val creator: Function2<LayoutInflater, ViewGroup, Any>
-) : Function2<LayoutInflater, ViewGroup, ItemBinding> {
+) : Function2<LayoutInflater, ViewGroup, ComponentItemInputListBinding> {
 
     override fun invoke(
         inflater: LayoutInflater,
         root: ViewGroup,
-    ): ItemBinding {
+    ): ComponentItemInputListBinding {
         // Throws ClassCastException when the wrapped creator returns anything other than an
-        // ItemBinding.
-        return creator.invoke(inflater, root) as ItemBinding
+        // ComponentItemInputListBinding.
+        return creator.invoke(inflater, root) as ComponentItemInputListBinding
     }
 }

@@ -1,13 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import kotlin.jvm.functions.Function1
-import lb.DelegateViewHolder
 
 /**
  * Shared stateless no-op for any place that needs a holder action.
  */
-object ListInputNoopAction : Function1<DelegateViewHolder, Unit> {
-    override fun invoke(holder: DelegateViewHolder) {
+object ListInputNoopAction : Function1<ListHolder, Unit> {
+    override fun invoke(holder: ListHolder) {
     }
 
 }

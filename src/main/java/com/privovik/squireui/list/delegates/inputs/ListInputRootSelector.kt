@@ -2,7 +2,6 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputListBinding
 import com.privovik.squireui.inputs.SquireListInput
-import kotlin.jvm.functions.Function1
 
 /**
  * Selects the root of the [ComponentItemInputListBinding] as the bound input.

@@ -1,14 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.common.utils.applyEnabled
 import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
 
 public class MoneyInputPayloadBinder (
-    private val bind: (b_2<MoneyInputListItem, ComponentItemInputMoneyBinding>, ItemChange?) -> Unit,
-    private val holder: b_2<MoneyInputListItem, ComponentItemInputMoneyBinding>,
+    private val bind: (MoneyHolder, ItemChange?) -> Unit,
+    private val holder: MoneyHolder,
     private val select: (ComponentItemInputMoneyBinding) -> SquireInput
 ) : (List<Any>) -> Unit {
 
@@ -21,25 +19,25 @@ public class MoneyInputPayloadBinder (
             } else {
             null
         })
-        val binding = holder.u
+        val binding = holder.binding
         val input = select(binding)
         // Focus is only requested on a full bind, not on partial payload updates
-        if (payload.isEmpty() && holder.u().shouldRequestFocus()) {
+        if (payload.isEmpty() && holder.item.isFocused) {
             input.post(MoneyInputFocusRunnable(input))
         }
 
         // Every field below is reapplied on both full and partial binds.
-        input.applyEnabled(holder.u().isEnabled())
-        input.setError(holder.u().errorText()?.resolve(input.context))
-        input.hint = holder.u().hintText()
-        input.title = holder.u().titleText().resolve(input.context)
-        input.titleHint = holder.u().titleHintText()
+        input.isEnabled = holder.item.isEnabled
+        input.setError(holder.item.error?.resolve(input.context))
+        input.hint = holder.item.hint
+        input.title = holder.item.title.resolve(input.context)
+        input.titleHint = holder.item.titleHint
             ?.resolve(input.context)
-        holder.u().inputBackground()
+        holder.item.background
             ?.let { image ->
-            input.setInputBackground(image.toDrawable(input.context))
+            input.setInputBackground(image.resolve(input.context))
         }
-        input.setInputValue(holder.u().inputValue())
+        input.setInputValue(holder.item.value)
     }
 
 

@@ -4,11 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.privovik.common.Money
 import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
-import lb.b_2
 
 public class MoneyInputTextWatcher (
     private val onChange: (String, Money?) -> Unit,
-    private val holder: b_2<MoneyInputListItem, ComponentItemInputMoneyBinding>
+    private val holder: MoneyHolder
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -18,7 +17,7 @@ public class MoneyInputTextWatcher (
      * not the raw Editable.
      */
     override fun afterTextChanged(s: Editable?) {
-        onChange(holder.u().id, holder.u.root.inputValue)
+        onChange(holder.item.id, holder.binding.root.inputValue)
     }
 
 }

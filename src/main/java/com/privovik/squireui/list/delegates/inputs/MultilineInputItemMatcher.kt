@@ -1,9 +1,9 @@
 package com.privovik.squireui.list.delegates.inputs
 
-class MultilineInputItemMatcher : Function3<Any?, MutableList<out Any?>, Int, Boolean?> {
+class MultilineInputItemMatcher : Function3<Any?, List<Any?>, Int, Boolean> {
     override fun invoke(
         item: Any?,
-        payloads: MutableList<out Any?>,
+        payloads: List<Any?>,
         position: Int
     ): Boolean {
         // Matches on item type alone; payloads and position are ignored.

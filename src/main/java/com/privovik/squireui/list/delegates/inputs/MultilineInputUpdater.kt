@@ -2,19 +2,17 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputMultilineBinding
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
 
-internal object MultilineInputUpdater : Function2<b_2<*>, ItemChange?, Unit> {
+internal object MultilineInputUpdater : Function2<MultilineHolder, ItemChange?, Unit> {
     /**
      * The payload is ignored, so enabled and maxLines are reapplied on every bind, full or
      * partial.
      */
-    override fun invoke(binding: b_2<*>, payload: ItemChange?) {
+    override fun invoke(binding: MultilineHolder, payload: ItemChange?) {
         val itemBinding =
-            binding.u as ComponentItemInputMultilineBinding
-        itemBinding.root.isEnabled = (binding.u() as MultilineInputListItem)
-                .enabled
-        (binding.u() as MultilineInputListItem).maxLines
+            binding.binding as ComponentItemInputMultilineBinding
+        itemBinding.root.isEnabled = (binding.item as MultilineInputListItem).isEnabled
+        (binding.item as MultilineInputListItem).maxLines
             ?.toInt()
             ?.let {
                 itemBinding.root.maxLines = it

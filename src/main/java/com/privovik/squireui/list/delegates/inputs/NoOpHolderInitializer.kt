@@ -1,12 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import viewholders.DelegateViewHolder
 
 /**
  * Setup for holders that need none; invoking it changes nothing.
  */
-class NoOpHolderInitializer : (DelegateViewHolder) -> Unit {
-    override fun invoke(holder: DelegateViewHolder) {
+class NoOpHolderInitializer : (StringLabelHolder) -> Unit {
+    override fun invoke(holder: StringLabelHolder) {
         // no op
     }
 }

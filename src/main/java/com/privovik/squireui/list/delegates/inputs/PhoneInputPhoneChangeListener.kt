@@ -1,16 +1,15 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import Sa.l_2
-import lb.b_2
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 
-internal class PhoneInputPhoneChangeListener(private val holder: b_2) :
-    Function2<String, l_2?, Unit> {
+internal class PhoneInputPhoneChangeListener(private val holder: PhoneHolder) :
+    Function2<String, PhoneNumber?, Unit> {
 
-    private val onChange: Function3<String, String, l_2?, Unit>? = null
+    private val onChange: Function3<String, String, PhoneNumber?, Unit> get() = holder.item.onChange
 
-    override fun invoke(rawPhoneNumber: String, phoneNumber: l_2?) {
+    override fun invoke(rawPhoneNumber: String, phoneNumber: PhoneNumber?) {
         // The item is read at callback time, so the id matches the currently bound item.
-        onChange!!((holder.u() as PhoneInputListItem).id, rawPhoneNumber, phoneNumber)
+        onChange((holder.item as PhoneInputListItem).id, rawPhoneNumber, phoneNumber)
     }
 
 }

@@ -1,13 +1,12 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import lb.b_2
 
 /**
  * Captures the holder so the recycle action can run without arguments.
  */
 class PhoneInputRecycle(
-        private val action: Function1<b_2, Unit>,
-        private val holder: b_2
+        private val action: Function1<PhoneHolder, Unit>,
+        private val holder: PhoneHolder
 ) : Function0<Unit> {
 
     override fun invoke() = action(holder)

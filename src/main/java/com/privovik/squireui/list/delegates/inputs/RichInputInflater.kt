@@ -1,15 +1,16 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.databinding.ComponentItemInputRichBinding
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import u4.a_2
 
 /**
  * Adapts a plain inflation lambda to Function2 and adds no behaviour of its own.
  */
 class RichInputInflater(
-	private val inflateView: (LayoutInflater, ViewGroup) -> a_2
-) : Function2<LayoutInflater, ViewGroup, a_2> {
+	private val inflateView: (LayoutInflater, ViewGroup) -> ComponentItemInputRichBinding
+) : Function2<LayoutInflater, ViewGroup, ComponentItemInputRichBinding> {
 	override fun invoke(inflater: LayoutInflater, root: ViewGroup) =
 		inflateView(inflater, root)
 }

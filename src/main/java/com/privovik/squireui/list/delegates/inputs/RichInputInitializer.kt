@@ -1,23 +1,23 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.databinding.ComponentItemInputRichBinding
+
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
-import u4.a_2
 
 class RichInputInitializer(
-	private val initHolder: (b_2<*, *>) -> Unit,
-	private val onPayload: Function2<b_2<*, *>, ItemChange?, Unit>,
-	private val inputOf: (a_2) -> SquireInput,
-	private val onAction: (b_2<*, *>) -> Unit
-) : Function1<b_2<*, *>, Unit> {
+	private val initHolder: (RichHolder) -> Unit,
+	private val onPayload: Function2<RichHolder, ItemChange?, Unit>,
+	private val inputOf: (ComponentItemInputRichBinding) -> SquireInput,
+	private val onAction: (RichHolder) -> Unit
+) : Function1<RichHolder, Unit> {
 	/**
 	 * initHolder runs first, then the payload binder and action runner are attached to this
 	 * holder.
 	 */
-	override fun invoke(h: b_2<*, *>) {
+	override fun invoke(h: RichHolder) {
 		initHolder(h)
-		h.t(RichInputPayloadBinder(onPayload, h, inputOf))
-		h.x(RichInputActionRunner(onAction, h))
+		h.bind(RichInputPayloadBinder(onPayload, h, inputOf))
+		h.onViewRecycled(RichInputActionRunner(onAction, h))
 	}
 }

@@ -1,15 +1,14 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import com.privovik.common.utils.applyInputState
+import com.privovik.squireui.databinding.ComponentItemInputRichBinding
+
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
-import u4.a_2
 
 class RichInputPayloadBinder(
-	private val bindPayload: Function2<b_2<*, *>, ItemChange?, Unit>,
-	private val holder: b_2<*, *>,
-	private val inputOf: (a_2) -> SquireInput,
+	private val bindPayload: Function2<RichHolder, ItemChange?, Unit>,
+	private val holder: RichHolder,
+	private val inputOf: (ComponentItemInputRichBinding) -> SquireInput,
 ) : Function1<List<Any?>, Unit> {
 	override fun invoke(pp: List<Any?>) {
 		// Only the first payload is read, and anything other than an ItemChange fails the cast. An
@@ -18,21 +17,21 @@ class RichInputPayloadBinder(
 		else null
 		bindPayload(holder, payload)
 		
-		val binding = holder.u
+		val binding = holder.binding
 		val input = inputOf(binding)
 		
 		// Autofocus is posted only on a full bind, so partial updates never request focus.
-		if (pp.isEmpty() && (holder.u() as InputListItem).autoFocus) {
+		if (pp.isEmpty() && (holder.item as InputListItem<*>).isFocused) {
 			input.post(RichInputFocusRunnable(input))
 		}
-		input.applyInputState((holder.u() as InputListItem).inputState)
-		input.setError((holder.u() as InputListItem).error?.resolve(input.context))
-		input.setHint((holder.u() as InputListItem).hint)
-		input.setTitle((holder.u() as InputListItem).title.resolve(input.context))
-		input.setTitleHint((holder.u() as InputListItem).titleHint?.resolve(input.context))
-		(holder.u() as InputListItem).inputBackground?.let {
-			input.setInputBackground(it.getDrawable(input.context))
+		input.isEnabled = (holder.item as InputListItem<*>).isEnabled
+		input.setError((holder.item as InputListItem<*>).error?.resolve(input.context))
+		input.setHint((holder.item as InputListItem<*>).hint)
+		input.setTitle((holder.item as InputListItem<*>).title.resolve(input.context))
+		input.setTitleHint((holder.item as InputListItem<*>).titleHint?.resolve(input.context))
+		(holder.item as InputListItem<*>).background?.let {
+			input.setInputBackground(it.resolve(input.context))
 		}
-		input.setInputValue((holder.u() as InputListItem).inputValue)
+		input.setInputValue((holder.item as InputListItem<*>).value)
 	}
 }

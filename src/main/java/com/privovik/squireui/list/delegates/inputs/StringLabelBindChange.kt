@@ -1,21 +1,18 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import bindings.ItemBinding
-import com.privovik.alerts.LayoutInflaterUtils
-import com.privovik.common.utils.applyInputState
+import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
+
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import functions.TwoArgFunction
-import viewholders.DelegateViewHolder
 
 /**
  * Binds an InputListItem to its input. holder.item must be an InputListItem or every cast below
  * throws.
  */
 class StringLabelBindChange(
-    val bind: TwoArgFunction<DelegateViewHolder, ItemChange?, Unit>,
-    val holder: DelegateViewHolder,
-    val inputSelector: (ItemBinding) -> SquireInput,
+    val bind: Function2<StringLabelHolder, ItemChange?, Unit>,
+    val holder: StringLabelHolder,
+    val inputSelector: (ComponentItemInputStringLabelBinding) -> SquireInput,
 ) : Function1<List<Any?>, Unit> {
     override fun invoke(payload: List<Any?>) {
         // A non-empty payload is a partial update. Its first entry must be an ItemChange or the
@@ -26,33 +23,33 @@ class StringLabelBindChange(
         val stringLabel = inputSelector(holder.binding)
         // Only a full bind (empty payload) auto focuses, so partial updates never request focus
         // again.
-        if (payload.isEmpty() && (holder.item as InputListItem).autoFocus) {
+        if (payload.isEmpty() && (holder.item as InputListItem<*>).isFocused) {
             stringLabel.post(InputFocusRunnable(stringLabel))
         }
 
-        stringLabel.applyInputState((holder.item as InputListItem).inputState)
+        stringLabel.isEnabled = (holder.item as InputListItem<*>).isEnabled
 
         // anything wrong?
-        stringLabel.error = (holder.item as InputListItem).error?.let {
-            LayoutInflaterUtils.resolveText(stringLabel, "getContext(...)", it)
+        stringLabel.error = (holder.item as InputListItem<*>).error?.let {
+            it.resolve(stringLabel.context)
         }
 
         // hint to show
-        stringLabel.hint = (holder.item as InputListItem).hint
+        stringLabel.hint = (holder.item as InputListItem<*>).hint
 
         // the label to show
-        stringLabel.title = (holder.item as InputListItem).title.resolve(stringLabel.context)
+        stringLabel.title = (holder.item as InputListItem<*>).title.resolve(stringLabel.context)
 
         // the hint to show with [title]
-        stringLabel.titleHint = (holder.item as InputListItem).titleHint?.let {
-            LayoutInflaterUtils.resolveText(stringLabel, "getContext(...)", it)
+        stringLabel.titleHint = (holder.item as InputListItem<*>).titleHint?.let {
+            it.resolve(stringLabel.context)
         }
 
         // the background for the input
-        (holder.item as InputListItem).inputBackground?.let { image ->
+        (holder.item as InputListItem<*>).background?.let { image ->
             stringLabel.inputBackground = image.resolve(stringLabel.context)
         }
 
-        stringLabel.inputValue = (holder.item as InputListItem).inputValue
+        stringLabel.inputValue = (holder.item as InputListItem<*>).value
     }
 }

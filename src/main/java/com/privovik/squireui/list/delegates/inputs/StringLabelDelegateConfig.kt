@@ -1,22 +1,21 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import bindings.ItemBinding
+import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
+
 import com.privovik.squireui.inputs.SquireInput
 import com.privovik.squireui.list.ItemChange
-import functions.TwoArgFunction
-import viewholders.DelegateViewHolder
 
 class StringLabelDelegateConfig(
-    val initialize: Function1<@ParameterName(name = "binding") DelegateViewHolder, Unit>,
-    val bind: TwoArgFunction<DelegateViewHolder, ItemChange?, Unit>,
-    val inputSelector: (ItemBinding) -> SquireInput,
-    val onRecycle: Function1<@ParameterName(name = "holder") DelegateViewHolder, Unit>,
-) : Function1<DelegateViewHolder, Unit> {
+    val initialize: Function1<@ParameterName(name = "binding") StringLabelHolder, Unit>,
+    val bind: Function2<StringLabelHolder, ItemChange?, Unit>,
+    val inputSelector: (ComponentItemInputStringLabelBinding) -> SquireInput,
+    val onRecycle: Function1<@ParameterName(name = "holder") StringLabelHolder, Unit>,
+) : Function1<StringLabelHolder, Unit> {
     /**
      * Runs initialize before registering the bind and recycle callbacks, which later act on this
      * same holder.
      */
-    override fun invoke(holder: DelegateViewHolder) {
+    override fun invoke(holder: StringLabelHolder) {
         initialize(holder)
 
         holder.bind(StringLabelBindChange(bind, holder, inputSelector))

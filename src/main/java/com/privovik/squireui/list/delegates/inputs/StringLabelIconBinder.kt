@@ -2,16 +2,14 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
 import com.privovik.squireui.list.ItemChange
-import functions.TwoArgFunction
-import viewholders.DelegateViewHolder
 
-private class StringLabelIconBinder :
-    TwoArgFunction<DelegateViewHolder, ItemChange?, Unit> {
+internal class StringLabelIconBinder :
+    Function2<StringLabelHolder, ItemChange?, Unit> {
     /**
      * The change is ignored. The icon is resolved again on every bind, and a null icon assigns
      * null.
      */
-    override fun invoke(holder: DelegateViewHolder, change: ItemChange?) {
+    override fun invoke(holder: StringLabelHolder, change: ItemChange?) {
         (holder.binding as ComponentItemInputStringLabelBinding).root.icon =
             (holder.item as StringLabelInputListItem).icon?.resolve(holder.context)
     }

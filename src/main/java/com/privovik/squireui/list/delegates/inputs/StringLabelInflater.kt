@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
 import com.privovik.squireui.inputs.SquireStringLabelInput
-import functions.TwoArgFunction
 
-private class StringLabelInflater :
-    TwoArgFunction<LayoutInflater, ViewGroup, ComponentItemInputStringLabelBinding> {
+internal class StringLabelInflater :
+    Function2<LayoutInflater, ViewGroup, ComponentItemInputStringLabelBinding> {
     /**
      * Passing false builds the view without adding it to root.
      */

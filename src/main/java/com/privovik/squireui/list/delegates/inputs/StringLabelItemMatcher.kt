@@ -1,8 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import functions.ThreeArgFunction
 
-class StringLabelItemMatcher : ThreeArgFunction<Any?, List<Any>, Int, Boolean> {
+class StringLabelItemMatcher : Function3<Any?, List<Any>, Int, Boolean> {
     /**
      * Matches on item type only; payload and position are ignored.
      */

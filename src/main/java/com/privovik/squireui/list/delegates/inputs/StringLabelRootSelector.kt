@@ -3,7 +3,7 @@ package com.privovik.squireui.list.delegates.inputs
 import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
 import com.privovik.squireui.inputs.SquireStringLabelInput
 
-private class StringLabelRootSelector :
+internal class StringLabelRootSelector :
     Function1<ComponentItemInputStringLabelBinding, SquireStringLabelInput> {
     /**
      * The input is the binding's root view, so the root is returned directly.

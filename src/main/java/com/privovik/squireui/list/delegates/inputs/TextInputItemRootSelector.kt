@@ -7,5 +7,5 @@ class TextInputItemRootSelector : Function1<ComponentItemInputTextBinding, Squir
     /**
      * The binding's root view is itself the SquireInput.
      */
-    override fun invoke(binding: ComponentItemInputTextBinding): SquireInput = binding.rootView
+    override fun invoke(binding: ComponentItemInputTextBinding): SquireInput = binding.root
 }

@@ -2,11 +2,10 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.privovik.squireui.databinding.ComponentItemInputTextBinding
 import com.privovik.squireui.list.ItemChange
-import viewholder.DelegateViewHolder
 
 /**
  * Accepts a holder and an optional change and does nothing with either.
  */
-class TextInputNoOpBinder : Function2<DelegateViewHolder<TextInputListItem, ComponentItemInputTextBinding>, ItemChange?, Unit> {
-    override fun invoke(p1: DelegateViewHolder<TextInputListItem, ComponentItemInputTextBinding>, p2: ItemChange?) = Unit
+class TextInputNoOpBinder : Function2<TextHolder, ItemChange?, Unit> {
+    override fun invoke(p1: TextHolder, p2: ItemChange?) = Unit
 }

@@ -20,4 +20,5 @@ data class TextLabelInputListItem(
     override val isEnabled: Boolean = true,
     override val isFocused: Boolean = false,
     val icon: Image? = null,
+    val onClick: (String) -> Unit = {},
 ) : InputListItem<Text>()

@@ -1,8 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import lb.b_2
 
-public class TextLabelInputListItemDetachCallback(private val callback:(b_2) -> Unit, private val holder: b_2
+public class TextLabelInputListItemDetachCallback(private val callback:(TextLabelHolder) -> Unit, private val holder: TextLabelHolder
 ):() -> Unit {
 
     /**

@@ -1,12 +1,11 @@
 package com.privovik.squireui.list.delegates.inputs
 
-import lb.b_2
 
-class TextLabelInputListItemEmptyConfigure : (b_2) -> Unit {
+class TextLabelInputListItemEmptyConfigure : (TextLabelHolder) -> Unit {
 
     /**
      * Leaves the holder untouched, for places where a configure step is required.
      */
-    override fun invoke(holder: b_2) {
+    override fun invoke(holder: TextLabelHolder) {
     }
 }

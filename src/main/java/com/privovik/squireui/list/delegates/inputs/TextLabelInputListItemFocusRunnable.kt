@@ -8,7 +8,7 @@ public class TextLabelInputListItemFocusRunnable(private val input: SquireInput)
      * Focuses the input captured when the runnable was posted.
      */
     override fun run() {
-        input.focusInput()
+        input.requestInputFocus()
     }
 
 }

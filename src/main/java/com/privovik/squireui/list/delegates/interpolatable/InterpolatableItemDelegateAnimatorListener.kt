@@ -2,15 +2,16 @@ package com.privovik.squireui.list.delegates.interpolatable
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import lb.b_2
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Only start and end are forwarded; a cancelled animation still reaches onEnd.
  */
-fun interpolatableItemDelegateAnimatorListener(
-    onStart: (b_2) -> Unit,
-    binding: b_2,
-    onEnd: (b_2) -> Unit,
+fun <I : InterpolatableItem, V : ViewBinding> interpolatableItemDelegateAnimatorListener(
+    onStart: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    binding: AdapterDelegateViewBindingViewHolder<I, V>,
+    onEnd: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
 ) = object : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) = onEnd(binding)

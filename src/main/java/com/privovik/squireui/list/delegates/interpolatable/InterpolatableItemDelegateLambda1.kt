@@ -1,8 +1,8 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * No-op default; the binding passed in is ignored.
  */
-val interpolatableItemDelegateLambda1: (b_2) -> Unit = { _ -> }
+val interpolatableItemDelegateLambda1: (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit = { _ -> }

@@ -1,8 +1,8 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * No-op default; the progress value passed in is ignored.
  */
-val interpolatableItemDelegateLambda3: (b_2, Float) -> Unit = { _, _ -> }
+val interpolatableItemDelegateLambda3: (AdapterDelegateViewBindingViewHolder<*, *>, Float) -> Unit = { _, _ -> }

@@ -2,12 +2,12 @@ package com.privovik.squireui.list.delegates.interpolatable
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import u4.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Forwards both arguments to viewBinding unchanged and returns its result.
  */
-fun interpolatableItemDelegateLambda6(
-    viewBinding: (LayoutInflater, ViewGroup) -> a_2,
-): (LayoutInflater, ViewGroup) -> a_2 =
+fun <V : ViewBinding> interpolatableItemDelegateLambda6(
+    viewBinding: (LayoutInflater, ViewGroup) -> V,
+): (LayoutInflater, ViewGroup) -> V =
     { inflater, root -> viewBinding(inflater, root) }

@@ -2,26 +2,27 @@ package com.privovik.squireui.list.delegates.interpolatable
 
 import android.animation.ValueAnimator
 import com.privovik.squireui.list.ItemChange
-import lb.b_2
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Listeners are built once per binding, and the same instances go to attach and detach, because
  * removal only matches those instances.
  */
-fun interpolatableItemDelegateLambda7(
-    onBind: (b_2) -> Unit,
-    fade: (b_2, Float) -> Unit,
-    onStart: (b_2) -> Unit,
-    onEnd: (b_2) -> Unit,
-    changed: (b_2, ItemChange?) -> Unit,
+fun <I : InterpolatableItem, V : ViewBinding> interpolatableItemDelegateLambda7(
+    onBind: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    fade: (AdapterDelegateViewBindingViewHolder<I, V>, Float) -> Unit,
+    onStart: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    onEnd: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+    changed: (AdapterDelegateViewBindingViewHolder<I, V>, ItemChange?) -> Unit,
     animator: ValueAnimator,
-): (b_2) -> Unit = { binding ->
+): (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit = { binding ->
     val updateListener = interpolatableItemDelegateUpdateListener(fade, binding)
 
     val animatorListener = interpolatableItemDelegateAnimatorListener(onStart, binding, onEnd)
 
     onBind(binding)
-    binding.t(interpolatableItemDelegatePayloadListener(changed, binding, onStart, fade, onEnd))
-    binding.v(interpolatableItemDelegateAttach(animator, updateListener, animatorListener))
-    binding.w(interpolatableItemDelegateDetach(animator, updateListener, animatorListener))
+    binding.bind(interpolatableItemDelegatePayloadListener(changed, binding, onStart, fade, onEnd))
+    binding.onViewAttachedToWindow(interpolatableItemDelegateAttach(animator, updateListener, animatorListener))
+    binding.onViewDetachedFromWindow(interpolatableItemDelegateDetach(animator, updateListener, animatorListener))
 }

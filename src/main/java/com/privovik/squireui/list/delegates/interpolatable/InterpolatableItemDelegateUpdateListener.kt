@@ -1,11 +1,12 @@
 package com.privovik.squireui.list.delegates.interpolatable
 
 import android.animation.ValueAnimator
-import lb.b_2
+import androidx.viewbinding.ViewBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
-fun interpolatableItemDelegateUpdateListener(
-    fade: (b_2, Float) -> Unit,
-    binding: b_2,
+fun <I : InterpolatableItem, V : ViewBinding> interpolatableItemDelegateUpdateListener(
+    fade: (AdapterDelegateViewBindingViewHolder<I, V>, Float) -> Unit,
+    binding: AdapterDelegateViewBindingViewHolder<I, V>,
 ) = ValueAnimator.AnimatorUpdateListener {
     // animatedValue must be a Float, so the animator must produce float values.
     fade(binding, it.animatedValue as Float)

@@ -14,18 +14,18 @@ import com.privovik.squireui.list.delegates.inputs.ListInputListItem
 import com.privovik.squireui.list.delegates.inputs.RichInputListItem
 import com.privovik.squireui.list.delegates.inputs.StringLabelInputListItem
 import com.privovik.squireui.list.delegates.inputs.TextLabelInputListItem
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * caseIndex fixes which list item type the holder's item is cast to on click. A mismatched index
  * fails with ClassCastException.
  */
-class DelegateClickListener(val holder: b_2, val caseIndex: Int) : View.OnClickListener {
+class DelegateClickListener(val holder: AdapterDelegateViewBindingViewHolder<*, *>, val caseIndex: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // Every branch except the first has no click callback attached, so a click fails
+        // Cases 1-11 hand the row's id (and a date row's value) to the item's own click listener.
         when (caseIndex) {
             0 -> {
-                val b = holder.u as ItemBookingThankYouTaxesAndFeesBinding
+                val b = holder.binding as ItemBookingThankYouTaxesAndFeesBinding
                 // feesDetails alpha stands in for the current state. Any value above zero
                 // transitions to collapsed; exactly zero transitions to expanded.
                 if (b.feesDetails.alpha > 0.0f) {
@@ -34,52 +34,39 @@ class DelegateClickListener(val holder: b_2, val caseIndex: Int) : View.OnClickL
                     b.rootView.K(R.id.expanded)
                 }
             }
-            // The cast runs first, so a holder with a different item type throws
-            // ClassCastException before reaching the NullPointerException.
+            // A holder with a different item type throws ClassCastException.
             1 -> {
-                (holder.u() as ButtonListItem).id
-                throw NullPointerException()
+                (holder.item as ButtonListItem).run { onClick(id) }
             }
             2 -> {
-                (holder.u() as CheckboxListItem).id
-                throw NullPointerException()
+                (holder.item as CheckboxListItem).run { onClick(id) }
             }
             3 -> {
-                (holder.u() as ErrorListItem).id
-                throw NullPointerException()
+                (holder.item as ErrorListItem).run { onClick(id) }
             }
             4 -> {
-                (holder.u() as HeaderListItem).id
-                throw NullPointerException()
+                (holder.item as HeaderListItem).run { onClick(id) }
             }
             5 -> {
-                (holder.u() as SecondaryButtonIndicatorListItem).id
-                throw NullPointerException()
+                (holder.item as SecondaryButtonIndicatorListItem).run { onClick(id) }
             }
             6 -> {
-                (holder.u() as SecondaryButtonListItem).id
-                throw NullPointerException()
+                (holder.item as SecondaryButtonListItem).run { onClick(id) }
             }
             7 -> {
-                (holder.u() as DateLabelInputListItem).id
-                (holder.u() as DateLabelInputListItem).value
-                throw NullPointerException()
+                (holder.item as DateLabelInputListItem).run { onClick(id, value) }
             }
             8 -> {
-                (holder.u() as ListInputListItem).id
-                throw NullPointerException()
+                (holder.item as ListInputListItem).run { onClick(id) }
             }
             9 -> {
-                (holder.u() as RichInputListItem).id
-                throw NullPointerException()
+                (holder.item as RichInputListItem).run { onClick(id) }
             }
             10 -> {
-                (holder.u() as StringLabelInputListItem).id
-                throw NullPointerException()
+                (holder.item as StringLabelInputListItem).run { onClick(id) }
             }
             else -> {
-                (holder.u() as TextLabelInputListItem).id
-                throw NullPointerException()
+                (holder.item as TextLabelInputListItem).run { onClick(id) }
             }
         }
     }

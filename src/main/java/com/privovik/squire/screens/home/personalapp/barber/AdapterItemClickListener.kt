@@ -9,7 +9,7 @@ import com.privovik.squireui.list.delegates.PrimaryButtonListItem
 import com.privovik.squireui.list.delegates.TextBlockListItem
 import com.privovik.surveys.steps.ButtonItem
 import com.privovik.surveys.steps.FaceItem
-import adapter.DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Click listener shared by several list adapters: [kind] selects the row item type whose
@@ -17,16 +17,17 @@ import adapter.DelegateViewHolder
  */
 class AdapterItemClickListener(
     val onClick: ((Any?) -> Unit)?,
-    val binding: DelegateViewHolder,
+    val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val kind: Int,
 ) : View.OnClickListener {
 
-    constructor(binding: DelegateViewHolder) : this(null, binding, 2)
+    // The icon-title-detail row's form: its item's own listener gets the id.
+    constructor(binding: AdapterDelegateViewBindingViewHolder<*, *>) : this({ (binding.item as IconTitleDetailListItem).onClick(it as String) }, binding, 2)
 
     override fun onClick(view: View) {
         // Each kind casts binding.item to one fixed row type. The adapter must pair kind with
         // matching items, or the cast throws ClassCastException. onClick must be set, or !!
-        // throws.
+        // throws; the one-argument form sets it.
         when (kind) {
             0 ->
                 onClick!!.invoke((binding.item as BarberAdditionalAppointmentItem).booking)

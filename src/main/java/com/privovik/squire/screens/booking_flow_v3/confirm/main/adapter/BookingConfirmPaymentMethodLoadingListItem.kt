@@ -14,11 +14,11 @@ class BookingConfirmPaymentMethodLoadingListItem(
     override val items
         get() = listOf(decoration)
 
-    override fun isSameType(item: SquireListItem?): Boolean {
+    override fun isSameType(item: SquireListItem): Boolean {
         return item is BookingConfirmPaymentMethodLoadingListItem
     }
 
-    override fun isContentEqual(item: SquireListItem?): Boolean {
+    override fun isSameValue(item: SquireListItem): Boolean {
         return this == item
     }
 

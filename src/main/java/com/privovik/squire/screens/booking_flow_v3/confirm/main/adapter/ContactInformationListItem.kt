@@ -14,11 +14,11 @@ data class ContactInformationListItem(
      * Any two contact items count as the same item. Content is compared with data-class equals,
      * which covers state, both flags and decorations.
      */
-    override fun isSameItemType(item: SquireListItem): Boolean {
+    override fun isSameType(item: SquireListItem): Boolean {
         return item is ContactInformationListItem
     }
 
-    override fun isContentSame(item: SquireListItem): Boolean {
+    override fun isSameValue(item: SquireListItem): Boolean {
         return this == item
     }
 }

@@ -11,5 +11,5 @@ data class ShowAllButtonItem(
     /**
      * Items sharing an appointmentId count as the same item.
      */
-    override val itemId = appointmentId
+    override val id = appointmentId
 }

@@ -15,9 +15,9 @@ data class ProfessionalDetailsExperienceInfoLoadingListItem(
      * Any two instances count as the same item, so a list has only one distinguishable placeholder
      * of this type.
      */
-    override fun areItemsTheSame(item: SquireListItem): Boolean = item is ProfessionalDetailsExperienceInfoLoadingListItem
+    override fun isSameType(item: SquireListItem): Boolean = item is ProfessionalDetailsExperienceInfoLoadingListItem
     /**
      * Data-class equality, so the titles and decorations all count.
      */
-    override fun areContentsTheSame(item: SquireListItem): Boolean =  this == item
+    override fun isSameValue(item: SquireListItem): Boolean =  this == item
 }

@@ -10,9 +10,9 @@ data class ProfessionalDetailsInfoLoadingListItem(
     /**
      * Matches any other instance by type alone, since this placeholder has no id.
      */
-    override fun areItemsTheSame(item: SquireListItem): Boolean = item is ProfessionalDetailsInfoLoadingListItem
+    override fun isSameType(item: SquireListItem): Boolean = item is ProfessionalDetailsInfoLoadingListItem
     /**
      * Equality here depends only on decorations.
      */
-    override fun areContentsTheSame(item: SquireListItem): Boolean =  this == item
+    override fun isSameValue(item: SquireListItem): Boolean =  this == item
 }

@@ -11,9 +11,9 @@ data class ProfessionalDetailsShowcaseLoadingListItem(
      * Matches by type alone, so two showcase placeholders in one list are treated as the same
      * item.
      */
-    override fun areItemsTheSame(item: SquireListItem): Boolean = item is ProfessionalDetailsShowcaseLoadingListItem
+    override fun isSameType(item: SquireListItem): Boolean = item is ProfessionalDetailsShowcaseLoadingListItem
     /**
      * Compares decorations, the only property.
      */
-    override fun areContentsTheSame(item: SquireListItem): Boolean = this == item
+    override fun isSameValue(item: SquireListItem): Boolean = this == item
 }

@@ -1,0 +1,39 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
+import com.privovik.squireui.databinding.ComponentItemInputMultilineBinding
+import com.privovik.squireui.databinding.ComponentItemInputPhoneBinding
+import com.privovik.squireui.databinding.ComponentItemInputTextBinding
+
+// The form rows; each edit goes to the item's own listener.
+
+fun emailInputDelegate() = adapterDelegateViewBinding<EmailInputListItem, Any, ComponentItemInputEmailBinding>(
+    EmailInputDelegateDefault3(EmailInputBindingFactory),
+    EmailInputIsItem,
+    block = EmailInputDelegateDefault4(EmailInputTextWatcherSetup, EmailInputDelegateDefault1, EmailInputRootSelector, EmailInputDelegateDefault2),
+)
+
+/** The row's input type is applied on every bind (as a raw type, which leaves the text as it is). */
+fun textInputDelegate() = adapterDelegateViewBinding<TextInputListItem, Any, ComponentItemInputTextBinding>(
+    TextInputInflater(TextInputItemInflater()),
+    TextInputItemMatcher(),
+    block = TextInputBindingSetup(
+        TextInputWatcherBinder(),
+        { holder, _ -> holder.binding.root.input.setRawInputType(holder.item.inputType) },
+        TextInputItemRootSelector(),
+        TextInputBindingCheck(),
+    ),
+)
+
+fun multilineInputDelegate() = adapterDelegateViewBinding<MultilineInputListItem, Any, ComponentItemInputMultilineBinding>(
+    InflateFunctionWrapper(MultilineInputInflater),
+    MultilineInputItemMatcher(),
+    block = MultilineInputBinder(TextWatcherAttacher(), MultilineInputUpdater, MultilineInputRootSelector, NoOpInitializer()),
+)
+
+fun phoneInputDelegate() = adapterDelegateViewBinding<PhoneInputListItem, Any, ComponentItemInputPhoneBinding>(
+    PhoneInputViewFactory(PhoneInputBindingFactory()),
+    PhoneInputIsForType(),
+    block = PhoneInputDelegateBinding(PhoneInputSetup(), PhoneInputCountryInit(), PhoneInputRootView(), PhoneInputDelegateInit()),
+)

@@ -1,0 +1,23 @@
+package com.privovik.squireui.list.delegates.inputs
+
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
+import com.privovik.squireui.databinding.ComponentItemInputListBinding
+import com.privovik.squireui.databinding.ComponentItemInputMultilineBinding
+import com.privovik.squireui.databinding.ComponentItemInputPhoneBinding
+import com.privovik.squireui.databinding.ComponentItemInputRichBinding
+import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
+import com.privovik.squireui.databinding.ComponentItemInputTextLabelBinding
+
+// The view holders of the input rows, as adapterdelegates' view-binding DSL types them.
+typealias EmailHolder = AdapterDelegateViewBindingViewHolder<EmailInputListItem, ComponentItemInputEmailBinding>
+typealias ListHolder = AdapterDelegateViewBindingViewHolder<ListInputListItem, ComponentItemInputListBinding>
+typealias MultilineHolder = AdapterDelegateViewBindingViewHolder<MultilineInputListItem, ComponentItemInputMultilineBinding>
+typealias PhoneHolder = AdapterDelegateViewBindingViewHolder<PhoneInputListItem, ComponentItemInputPhoneBinding>
+typealias RichHolder = AdapterDelegateViewBindingViewHolder<RichInputListItem, ComponentItemInputRichBinding>
+typealias StringLabelHolder = AdapterDelegateViewBindingViewHolder<StringLabelInputListItem, ComponentItemInputStringLabelBinding>
+typealias TextLabelHolder = AdapterDelegateViewBindingViewHolder<TextLabelInputListItem, ComponentItemInputTextLabelBinding>
+typealias DateLabelHolder = AdapterDelegateViewBindingViewHolder<DateLabelInputListItem, com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding>
+typealias DurationHolder = AdapterDelegateViewBindingViewHolder<DurationInputListItem, *>
+typealias TextHolder = AdapterDelegateViewBindingViewHolder<TextInputListItem, com.privovik.squireui.databinding.ComponentItemInputTextBinding>
+typealias AnyHolder = AdapterDelegateViewBindingViewHolder<*, *>
