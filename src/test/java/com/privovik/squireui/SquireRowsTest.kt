@@ -5,7 +5,12 @@ import android.view.View
 import android.widget.TextView
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.privovik.common.Money
 import com.privovik.resources.Text
+import com.privovik.squireui.inputs.SquireMoneyInput
+import com.privovik.squireui.list.delegates.inputs.MoneyInputListItem
+import com.privovik.squireui.list.delegates.inputs.moneyInputDelegate
+import java.util.Currency
 import com.privovik.squireui.inputs.SquireEmailInput
 import com.privovik.squireui.inputs.SquireMultilineInput
 import com.privovik.squireui.inputs.SquirePhoneInput
@@ -90,6 +95,19 @@ class SquireRowsTest {
         phone.input.setText("207946")
         assertEquals("207946", reported.last().second)
         assertNull(reported.last().third)
+    }
+
+    @Test
+    fun moneyRowReportsTheAmountInMinorUnits() {
+        val reported = mutableListOf<Pair<String, Money?>>()
+        val rows = list(moneyInputDelegate { id, money -> reported += id to money }).show(listOf(
+            MoneyInputListItem("tip", title = text("Tip"), hint = text("Amount"), currency = Currency.getInstance("USD")),
+        ))
+        val money = rows.getChildAt(0) as SquireMoneyInput
+        money.input.setText("12.50")
+        assertEquals("tip" to Money(Currency.getInstance("USD"), 1250), reported.last())
+        money.input.setText("tip")
+        assertNull(reported.last().second)
     }
 
     @Test

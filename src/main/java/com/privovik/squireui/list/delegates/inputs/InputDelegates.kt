@@ -1,7 +1,9 @@
 package com.privovik.squireui.list.delegates.inputs
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import com.privovik.common.Money
 import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
+import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
 import com.privovik.squireui.databinding.ComponentItemInputMultilineBinding
 import com.privovik.squireui.databinding.ComponentItemInputPhoneBinding
 import com.privovik.squireui.databinding.ComponentItemInputTextBinding
@@ -36,4 +38,11 @@ fun phoneInputDelegate() = adapterDelegateViewBinding<PhoneInputListItem, Any, C
     PhoneInputViewFactory(PhoneInputBindingFactory()),
     PhoneInputIsForType(),
     block = PhoneInputDelegateBinding(PhoneInputSetup(), PhoneInputCountryInit(), PhoneInputRootView(), PhoneInputDelegateInit()),
+)
+
+/** Amount rows; each edit reports (id, amount or null) to [onChange]. */
+fun moneyInputDelegate(onChange: (String, Money?) -> Unit) = adapterDelegateViewBinding<MoneyInputListItem, Any, ComponentItemInputMoneyBinding>(
+    MoneyInputBindingFactory(MoneyInputViewFactory()),
+    MoneyInputItemMatcher(),
+    block = MoneyInputBindingConfigurer(MoneyInputTextWatcherBinder(onChange), MoneyInputCurrencyBinder(), MoneyInputRootSelector(), MoneyInputDelegateInit()),
 )
