@@ -11,15 +11,16 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.html.n_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import u4.a_2;
+import com.privovik.squire.R;
 
 /**
  * Holds the views of the navigation drawer layout. Every field is non-null once bind succeeds,
  * because bind throws rather than build with a missing view.
  */
-public final class MainNavigationDrawerBinding implements a_2 {
+public final class MainNavigationDrawerBinding implements ViewBinding {
   public final ScrollView rootView;
 
   public final SquireAvatarView avatar;
@@ -52,6 +53,12 @@ public final class MainNavigationDrawerBinding implements a_2 {
 
   public final LinearLayout footerList;
 
+  public final TextView disconnectFromBarber;
+
+  public final View disconnectFromBarberDivider;
+
+  public final LinearLayout navigationInternalViewGroup;
+
   public MainNavigationDrawerBinding(ScrollView rootView,
       SquireAvatarView avatar, CloseButton closeButton,
       MaterialButton primaryButton, MaterialButton secondaryButton,
@@ -59,7 +66,8 @@ public final class MainNavigationDrawerBinding implements a_2 {
       TextView phoneText, TextView addressText, TextView locationText,
       LinearLayout menuList, NavigationView navigationMenu,
       MaterialTextView headerTitle, TextView footerText,
-      LinearLayout footerList) {
+      LinearLayout footerList, TextView disconnectFromBarber, View disconnectFromBarberDivider,
+      LinearLayout navigationInternalViewGroup) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.closeButton = closeButton;
@@ -76,10 +84,13 @@ public final class MainNavigationDrawerBinding implements a_2 {
     this.headerTitle = headerTitle;
     this.footerText = footerText;
     this.footerList = footerList;
+    this.disconnectFromBarber = disconnectFromBarber;
+    this.disconnectFromBarberDivider = disconnectFromBarberDivider;
+    this.navigationInternalViewGroup = navigationInternalViewGroup;
   }
 
   @Override
-  public View a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -94,61 +105,61 @@ public final class MainNavigationDrawerBinding implements a_2 {
     // Breaking out of this block skips construction and falls through to the throw below.
     missingId: {
       id = 2131361984;
-      SquireAvatarView avatar = (SquireAvatarView) n_2.j(rootView, id);
+      SquireAvatarView avatar = (SquireAvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = 2131362086;
-      CloseButton closeButton = (CloseButton) n_2.j(rootView, id);
+      CloseButton closeButton = (CloseButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = 2131362101;
-      MaterialButton primaryButton = (MaterialButton) n_2.j(rootView, id);
+      MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131362328;
-      MaterialButton secondaryButton = (MaterialButton) n_2.j(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131362329;
-      View divider = n_2.j(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362733;
-      TextView nameText = (TextView) n_2.j(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = 2131362734;
-      TextView emailText = (TextView) n_2.j(rootView, id);
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
       id = 2131362738;
-      TextView phoneText = (TextView) n_2.j(rootView, id);
+      TextView phoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
       id = 2131362739;
-      TextView addressText = (TextView) n_2.j(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = 2131362737;
-      TextView locationText = (TextView) n_2.j(rootView, id);
+      TextView locationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationText == null) {
         break missingId;
       }
@@ -158,38 +169,57 @@ public final class MainNavigationDrawerBinding implements a_2 {
       ScrollView rootView_ = (ScrollView) rootView;
 
       id = 2131362809;
-      LinearLayout menuList = (LinearLayout) n_2.j(rootView, id);
+      LinearLayout menuList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuList == null) {
         break missingId;
       }
 
       id = 2131362810;
-      NavigationView navigationMenu = (NavigationView) n_2.j(rootView, id);
+      NavigationView navigationMenu = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationMenu == null) {
         break missingId;
       }
 
       id = 2131363249;
-      MaterialTextView headerTitle = (MaterialTextView) n_2.j(rootView, id);
+      MaterialTextView headerTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = 2131363366;
-      TextView footerText = (TextView) n_2.j(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363367;
-      LinearLayout footerList = (LinearLayout) n_2.j(rootView, id);
+      LinearLayout footerList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerList == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnectFromBarber;
+      TextView disconnectFromBarber = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (disconnectFromBarber == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnectFromBarberDivider;
+      View disconnectFromBarberDivider = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectFromBarberDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.navigationInternalViewGroup;
+      LinearLayout navigationInternalViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (navigationInternalViewGroup == null) {
         break missingId;
       }
 
       return new MainNavigationDrawerBinding(rootView_, avatar, closeButton,
           primaryButton, secondaryButton, divider, nameText, emailText, phoneText, addressText,
-          locationText, menuList, navigationMenu, headerTitle, footerText, footerList);
+          locationText, menuList, navigationMenu, headerTitle, footerText, footerList,
+          disconnectFromBarber, disconnectFromBarberDivider, navigationInternalViewGroup);
     }
     // getResourceName throws Resources.NotFoundException if the id has no name, and that exception
     // would replace this message.

@@ -65,7 +65,8 @@ open class EffektViewModel<S : Any, M, D>(
         onCleared?.invoke()
     }
 
-    private companion object {
+    // Not private: scope functions in a subclass's super-constructor arguments (`run { }`) take it as their receiver.
+    companion object {
         const val STATE_KEY = "effekt_state"
     }
 }

@@ -12,6 +12,7 @@ import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import java.time.Duration
+import kotlinx.parcelize.parcelableCreator
 import java.time.LocalDate
 
 sealed class BookingOrder(
@@ -153,10 +154,10 @@ sealed class BookingOrder(
                         override fun createFromParcel(parcel: Parcel): BookedItem {
                             return BookedItem(
                                 id = parcel.readString()!!,
-                                barber = if (parcel.readInt() == 0) null else Barber.CREATOR.createFromParcel(
+                                barber = if (parcel.readInt() == 0) null else parcelableCreator<Barber>().createFromParcel(
                                     parcel
                                 ),
-                                customer = if (parcel.readInt() == 0) null else Customer.CREATOR.createFromParcel(
+                                customer = if (parcel.readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(
                                     parcel
                                 ),
                                 services = List(parcel.readInt()) { Service.CREATOR.createFromParcel(parcel) },
@@ -166,7 +167,7 @@ sealed class BookingOrder(
                                 confirmationCode = parcel.readString()!!,
                                 dateTime = parcel.readSerializable() as ShopDateTime,
                                 endTime = parcel.readSerializable() as ShopDateTime,
-                                tipInfo = TipInfo.CREATOR.createFromParcel(parcel),
+                                tipInfo = parcelableCreator<TipInfo>().createFromParcel(parcel),
                                 ratingInfo = RatingInfo.CREATOR.createFromParcel(parcel)
                             )
                         }
@@ -225,10 +226,10 @@ sealed class BookingOrder(
                         override fun createFromParcel(parcel: Parcel): WaitingListItem {
                             return WaitingListItem(
                                 id = parcel.readString()!!,
-                                barber = if (parcel.readInt() == 0) null else Barber.CREATOR.createFromParcel(
+                                barber = if (parcel.readInt() == 0) null else parcelableCreator<Barber>().createFromParcel(
                                     parcel
                                 ),
-                                customer = if (parcel.readInt() == 0) null else Customer.CREATOR.createFromParcel(
+                                customer = if (parcel.readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(
                                     parcel
                                 ),
                                 services = List(parcel.readInt()) { Service.CREATOR.createFromParcel(parcel) },
@@ -409,9 +410,9 @@ sealed class BookingOrder(
                         return Booked(
                             id = parcel.readString()!!,
                             shopId = parcel.readString()!!,
-                            shop = Shop.CREATOR.createFromParcel(parcel),
+                            shop = parcelableCreator<Shop>().createFromParcel(parcel),
                             costs = Costs.CREATOR.createFromParcel(parcel),
-                            payingCustomer = if (parcel.readInt() == 0) null else Customer.CREATOR.createFromParcel(
+                            payingCustomer = if (parcel.readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(
                                 parcel
                             ),
                             saleOrderId = parcel.readString(),
@@ -428,7 +429,7 @@ sealed class BookingOrder(
 
                                             for (i in 0 until mapSize) {
                                                 it[parcel.readString()!!] =
-                                                    List(parcel.readInt()) { Tip.Predefined.CREATOR.createFromParcel(parcel) }.toMutableList()
+                                                    List(parcel.readInt()) { parcelableCreator<Tip.Predefined>().createFromParcel(parcel) }.toMutableList()
                                             }
                                         }
                                 }
@@ -502,9 +503,9 @@ sealed class BookingOrder(
                         return WaitingList(
                             parcel.readString()!!,
                             parcel.readString()!!,
-                            Shop.CREATOR.createFromParcel(parcel),
+                            parcelableCreator<Shop>().createFromParcel(parcel),
                             Costs.CREATOR.createFromParcel(parcel),
-                            if (parcel.readInt() == 0) null else Customer.CREATOR.createFromParcel(parcel),
+                            if (parcel.readInt() == 0) null else parcelableCreator<Customer>().createFromParcel(parcel),
                             ApptItem.WaitingListItem.CREATOR.createFromParcel(parcel),
                             day = parcel.readSerializable() as LocalDate,
                             parcel.readInt()

@@ -17,6 +17,9 @@ data class Photo(val url: String, val thumbnailUrl: String) : Parcelable
 @Parcelize
 data class Name(val first: String, val last: String) : Parcelable {
     override fun toString() = "$first $last".trim()
+
+    /** The first letters of the first and last name ("JD"), as avatars show them. */
+    val initials: String get() = listOf(first, last).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
 }
 
 @Parcelize

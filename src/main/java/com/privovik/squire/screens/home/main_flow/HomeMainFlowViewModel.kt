@@ -14,6 +14,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.toUpd
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.android.screens.Screens
 import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
@@ -53,7 +54,7 @@ constructor(
         }
         val initState = HomeMainFlow.State(appTypeInfo = appTypeInfo)
         // These three subscriptions are requested on every start. Restore requests the same set.
-        val effects = mutableSetOf<Effekt>(
+        val effects = mutableSetOf<Effekt<HomeMainFlow.Deps, Msg>>(
             HomeMainFlow.Effects.SubscribeToInputs,
             HomeMainFlow.Effects.SubscribeToCustomerUpdates,
             HomeMainFlow.Effects.SubscribeToAuthState,
@@ -65,7 +66,7 @@ constructor(
         initState.toUpd(effects)
     },
     restore = { state: State ->
-        val effects = mutableSetOf<Effekt>(
+        val effects = mutableSetOf<Effekt<HomeMainFlow.Deps, Msg>>(
             HomeMainFlow.Effects.SubscribeToInputs,
             HomeMainFlow.Effects.SubscribeToCustomerUpdates,
             HomeMainFlow.Effects.SubscribeToAuthState,
@@ -99,7 +100,7 @@ constructor(
 
             is Msg.OnSignOutClicked -> Upd(
                 state,
-                setOf<Effekt>(
+                setOf<Effekt<HomeMainFlow.Deps, Msg>>(
                     HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.Navigation.SignOut, 200L),
                     HomeMainFlow.Effects.SendHomeLocationsInput(HomeLocations.Input.ResetLoadedLogoPosition)
                 )
@@ -123,8 +124,8 @@ constructor(
 
             is Msg.AppointmentLoadingFailed -> Upd(
                 state,
-                setOf<Effekt>(
-                    AlertEffects.ShowError<Msg>(msg.throwable) { null },
+                setOf<Effekt<HomeMainFlow.Deps, Msg>>(
+                    AlertEffects.ShowError<Msg, HomeMainFlow.Deps>(msg.throwable) { it.alerts },
                     HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.ReservationLoadingFailed(msg.throwable))
                 )
             )
@@ -138,12 +139,12 @@ constructor(
                     }
 
                     state.toUpd(
-                        NavigationEffects.NewRoot<Msg>(
+                        NavigationEffects.NewRoot<HomeMainFlow.Deps>(
                             HomeMainFlow.FragmentScreenSpec(
                                 customerBookingSummary = null,
                                 appTypeInfo = state.appTypeInfo,
                             )
-                        ) { null }
+                        ) { it.router }
                     )
                 }
 
@@ -156,12 +157,12 @@ constructor(
                     // The root spec is built from newState, so the screen and the stored state
                     // carry the same config.
                     newState.toUpd(
-                        NavigationEffects.NewRoot<Msg>(
+                        NavigationEffects.NewRoot<HomeMainFlow.Deps>(
                             HomeMainFlow.FragmentScreenSpec(
                                 customerBookingSummary = null,
                                 appTypeInfo = newState.appTypeInfo,
                             )
-                        ) { null }
+                        ) { it.router }
                     )
                 }
             }
@@ -169,7 +170,7 @@ constructor(
             is Msg.ReservationLoaded -> {
                 // Set of effects for this load. Loaded, the new root, a KYC hand-off and an
                 // appointment to open are added as they apply.
-                val effects = mutableSetOf<Effekt>()
+                val effects = mutableSetOf<Effekt<HomeMainFlow.Deps, Msg>>()
 
                 val customerBookingSummary = msg.customerBookingSummary
                 // The parent hears Loaded only when there is an upcoming booking. An empty summary
@@ -187,12 +188,12 @@ constructor(
                     }
                 }
                 effects.add(
-                    NavigationEffects.NewRoot<Msg>(
+                    NavigationEffects.NewRoot<HomeMainFlow.Deps>(
                         HomeMainFlow.FragmentScreenSpec(
                             customerBookingSummary = customerBookingSummary,
                             appTypeInfo = appTypeInfo,
                         )
-                    ) { null }
+                    ) { it.router }
                 )
 
                 // The requested id is searched across every appointment of every booking order.
@@ -254,12 +255,12 @@ constructor(
                     // Expects at least one item, with the first being a BookedItem. An empty list
                     // throws NoSuchElementException, and another item type throws
                     // ClassCastException.
-                    val bookedItem = input.bookingOrder.items.first() as BookingOrder.ApptItem.BookedItem
+                    val bookedItem = input.bookingOrder.apptItems.first() as BookingOrder.ApptItem.BookedItem
                     // The appointment id is passed along so the loaded reservation can open that
                     // appointment (see ReservationLoaded).
                     state.toUpd(
                         HomeMainFlow.Effects.LoadReservation(
-                            bookedItem.reservationCode,
+                            bookedItem.confirmationCode,
                             appointmentId = bookedItem.appointmentId
                         )
                     )
@@ -300,12 +301,12 @@ constructor(
                         Upd(state, emptySet())
                     } else {
                         state.toUpd(
-                            NavigationEffects.NewRoot<Msg>(
+                            NavigationEffects.NewRoot<HomeMainFlow.Deps>(
                                 HomeMainFlow.FragmentScreenSpec(
                                     customerBookingSummary = input.customerBookingSummary,
                                     appTypeInfo = state.appTypeInfo,
                                 )
-                            ) { null }
+                            ) { it.router }
                         )
                     }
                 }
@@ -351,7 +352,7 @@ constructor(
                         } else {
                             ErrorReporter.report(AssertionException("Failed requirement"))
                             state.toUpd(
-                                AlertEffects.ShowError<Msg>(result.error) { null }
+                                AlertEffects.ShowError<Msg, HomeMainFlow.Deps>(result.error) { it.alerts }
                             )
                         }
                     }
@@ -436,10 +437,10 @@ constructor(
                     )
 
                     is HomeLocations.Output.ShowLocationPermissions -> state.toUpd(
-                        NavigationEffects.NavigateTo<Msg>(
+                        NavigationEffects.NavigateTo<HomeMainFlow.Deps>(
                             Screens.AskPermissions(FlagshipPermission.LOCATION),
                             false
-                        ) { null }
+                        ) { it.router }
                     )
 
                     is HomeLocations.Output.ShowLocations -> state.toUpd(
@@ -461,7 +462,7 @@ constructor(
                 }
 
                 is Msg.ChildOutput.HomeBarberOutput -> when (val output = msg.output) {
-                    is HomeBarber.Output.CanShowUpActions -> Upd(state.copy(canShowUpActions = output.canSI), emptySet())
+                    is HomeBarber.Output.CanShowUpActions -> Upd(state.copy(canShowUpActions = output.canShowUpActions), emptySet())
                     is HomeBarber.Output.LoadedBarberInfo -> state.toUpd(HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.LocationsLoaded))
                     is HomeBarber.Output.BookShopAndBarber -> state.toUpd(
                         HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.BookAtSpecificShopAndBarber(output.shop, output.barber))
@@ -499,12 +500,12 @@ constructor(
                             }
 
                             is SearchForProfessional.Output.TryToConnectAgain -> state.toUpd(
-                                NavigationEffects.NewRoot<Msg>(
+                                NavigationEffects.NewRoot<HomeMainFlow.Deps>(
                                     HomeMainFlow.FragmentScreenSpec(
                                         customerBookingSummary = null,
                                         appTypeInfo = state.appTypeInfo,
                                     )
-                                ) { null }
+                                ) { it.router }
                             )
                         }
                     }
@@ -514,7 +515,7 @@ constructor(
             is Msg.AuthStateChanged -> {
                 // No effects come from an auth change. Only the customer info, the button state
                 // and the stored auth state are updated.
-                val effects = mutableSetOf<Effekt>()
+                val effects = mutableSetOf<Effekt<HomeMainFlow.Deps, Msg>>()
 
                 // Kyc and SignedIn both show the customer's name and avatar thumbnail. Kyc keeps a
                 // SignIn button, SignedIn shows the Menu, and SignedOut clears the customer info.
@@ -553,10 +554,10 @@ constructor(
             is Msg.DeeplinkAuthError -> {
                 // The alert text comes from an Android string resource id.
                 state.toUpd(
-                    AlertEffects.ShowAlert<Msg>(
-                        Text.ResText(2131952009),
+                    AlertEffects.ShowAlert<Msg, HomeMainFlow.Deps>(
+                        Text.ResText(R.string.home_deeplink_auth_error),
                         AlertType.Error
-                    ) { null }
+                    ) { it.alerts }
                 )
             }
 

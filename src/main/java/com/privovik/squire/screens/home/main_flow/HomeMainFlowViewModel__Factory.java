@@ -1,18 +1,18 @@
 package com.privovik.squire.screens.home.main_flow;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 public final class HomeMainFlowViewModel__Factory implements Factory<HomeMainFlowViewModel> {
   /**
-   * Resolves w0_2 and HomeMainFlow.Deps from the caller's scope and passes them in constructor
+   * Resolves SavedStateHandle and HomeMainFlow.Deps from the caller's scope and passes them in constructor
    * order. Either lookup failing throws before construction.
    */
   @Override public HomeMainFlowViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     HomeMainFlow.Deps deps = targetScope.getInstance(HomeMainFlow.Deps.class);
     HomeMainFlowViewModel homeMainFlowViewModel = new HomeMainFlowViewModel(savedStateHandle, deps);
     return homeMainFlowViewModel;

@@ -83,7 +83,7 @@ class HomePersonalAppMainFlowFragment : FlowContainerFragment<State, Msg, Deps>(
             buttonMenu.setOnClickListener(PersonalAppDrawerClickListener(this, 1))
 
             // sign-in/sign-up button
-            buttonSignInSignUp.setOnClickListener { dispatch(Msg.OnProfileClicked()) }
+            buttonSignInSignUp.setOnClickListener { dispatch(Msg.OnSignInOrSignUpClicked()) }
 
             // menu actions
             navigationDrawer.primaryButton.setOnClickListener(PersonalAppMenuClickListener(this, this@HomePersonalAppMainFlowFragment, 0))
@@ -106,8 +106,8 @@ class HomePersonalAppMainFlowFragment : FlowContainerFragment<State, Msg, Deps>(
         with(binding) {
             // The event yields its content once, so later renders of the same state do not scroll
             // again.
-            if (state.scrollToTopEvent?.getContentIfNotHandled() != null) {
-                (container.getChildAt(0) as? NestedScrollView)?.k(View.FOCUS_UP)
+            if (state.event?.getContentIfNotHandled() != null) {
+                (container.getChildAt(0) as? NestedScrollView)?.fullScroll(View.FOCUS_UP)
             }
 
             // With no customer info, null goes into the format argument.
@@ -129,7 +129,7 @@ class HomePersonalAppMainFlowFragment : FlowContainerFragment<State, Msg, Deps>(
                 }
 
                 State.ButtonState.SignInOrSignUp,
-                State.ButtonState.SignUp -> {
+                State.ButtonState.SignIn -> {
                     // Locked closed, so the drawer cannot be swiped open while the user must sign
                     // in or sign up.
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)

@@ -7,6 +7,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.common.utils.AssertionException
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffect
 import com.privovik.squire.android.screens.GooglePlayNavigationHandler
@@ -36,7 +37,7 @@ class HomeBarberViewModel @Inject constructor(
  * starts loading. A full config already holds shop and barber, so the parent is told right away
  * that barber info is loaded.
  */
-private fun HomeBarberArgs.crateInitialUpd(): Upd<HomeBarber.State, HomeBarber.Msg> {
+private fun HomeBarberArgs.crateInitialUpd(): Upd<HomeBarber.State, Effekt<HomeBarber.Deps, HomeBarber.Msg>> {
     val initialState = HomeBarber.State(config = config, summary = summary)
     /**
      * Sent on every start: subscribe to inputs, and tell the parent whether up actions may show
@@ -68,7 +69,7 @@ private fun HomeBarberArgs.crateInitialUpd(): Upd<HomeBarber.State, HomeBarber.M
 }
 
 // Restoring from a saved state resubscribes to inputs and reloads the start-up config.
-private fun restore(state: HomeBarber.State): Upd<HomeBarber.State, HomeBarber.Msg> {
+private fun restore(state: HomeBarber.State): Upd<HomeBarber.State, Effekt<HomeBarber.Deps, HomeBarber.Msg>> {
     // Restore does not branch on config type, so even a saved full config is fetched again.
     val baseEffects = setOf(
         HomeBarber.Effects.SubscribeToInputs,
@@ -85,13 +86,13 @@ private fun restore(state: HomeBarber.State): Upd<HomeBarber.State, HomeBarber.M
     )
 }
 
-private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber.State, HomeBarber.Msg> =
+private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber.State, Effekt<HomeBarber.Deps, HomeBarber.Msg>> =
     when (msg) {
 
         is HomeBarber.Msg.StartUpConfigLoaded -> when (val result = msg.result) {
 
             is Try.Success -> result.value.let { config ->
-                val event = if (state.summary?.booking != null) "home_indy_appointment_list" else "home_indy_welcome"
+                val event = if (state.summary?.nextBooking != null) "home_indy_appointment_list" else "home_indy_welcome"
                 // The event name depends only on whether the summary holds a booking.
                 // LoadedBarberInfo is sent again after every successful reload, not just the
                 // first.
@@ -105,7 +106,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                         HomeBarber.Effects.NotifyParent(
                             HomeBarber.Output.CanShowUpActions(HomeBarber.canShowUpActions(config))
                         ),
-                        AnalyticsEffects.SendEvent(event) { null }
+                        AnalyticsEffects.SendEvent<HomeBarber.Msg, HomeBarber.Deps>(event) { it.analyticsService }
                     )
                 )
             }
@@ -165,7 +166,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                                 HomeBarber.Effects.NotifyParent(
                                     HomeBarber.Output.BookShopAndBarber(config.shop, config.barber)
                                 ),
-                                AnalyticsEffects.SendEvent("home_indy_welcome_book_appointment") { null }
+                                AnalyticsEffects.SendEvent<HomeBarber.Msg, HomeBarber.Deps>("home_indy_welcome_book_appointment") { it.analyticsService }
                             )
                         )
                     }
@@ -182,9 +183,9 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                 is HomeBarber.Msg.ContinueOnGooglePlayClicked ->
                     withEffect(
                         state,
-                        NavigationEffects.NavigateTo(
+                        NavigationEffects.NavigateTo<HomeBarber.Deps>(
                             NamedDestination("FlagshipGooglePlay", GooglePlayNavigationHandler(9))
-                        ) { null }
+                        ) { it.router }
                     )
             }
 

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.barber;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,7 +17,7 @@ public final class HomeBarberViewModel__Factory implements Factory<HomeBarberVie
     Scope targetScope = getTargetScope(scope);
     // Lookups follow the constructor's parameter order. A missing binding fails here, before the
     // constructor runs.
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     HomeBarber.Deps param2 = targetScope.getInstance(HomeBarber.Deps.class);
     return new HomeBarberViewModel(param1, param2);
   }

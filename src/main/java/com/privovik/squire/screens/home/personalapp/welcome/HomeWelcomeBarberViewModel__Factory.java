@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.welcome;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class HomeWelcomeBarberViewModel__Factory implements Factory<HomeWe
   @SuppressWarnings("unchecked")
   public HomeWelcomeBarberViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     HomeWelcomeBarber.Deps param2 = targetScope.getInstance(HomeWelcomeBarber.Deps.class);
     return new HomeWelcomeBarberViewModel(param1, param2);
   }

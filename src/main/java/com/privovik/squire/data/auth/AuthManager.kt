@@ -1,0 +1,14 @@
+package com.privovik.squire.data.auth
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The app's sign-in state. Smallest form written for the home flow (the data layer has no auth
+ * manager yet; AuthManagerImpl is only a factory): only the members its callers use.
+ */
+interface AuthManager {
+    val authState: Flow<AuthState>
+
+    /** A signed-out customer opened a booking that carries a KYC hash. */
+    suspend fun onKyc(kycHash: String)
+}

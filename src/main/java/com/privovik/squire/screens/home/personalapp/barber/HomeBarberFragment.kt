@@ -1,0 +1,61 @@
+package com.privovik.squire.screens.home.personalapp.barber
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import com.privovik.alerts.provideViewModel
+import com.privovik.common.presentation.fragments.EffektFragment
+import com.privovik.common.presentation.viewmodel.ViewModelFactory
+import com.privovik.common.utils.FragmentArgumentDelegate
+import com.privovik.common.utils.viewBindingProperty
+import com.privovik.squire.R
+import com.privovik.squire.databinding.FragmentHomeBarberBinding
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import toothpick.config.Module
+
+/**
+ * The personal app's barber home, shown in the home flow's container: the connected barber and
+ * their shop, and the booking button.
+ */
+class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, HomeBarber.Deps>(R.layout.fragment_home_barber) {
+
+    private var args: HomeBarberArgs by FragmentArgumentDelegate()
+
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        provideViewModel(this, ViewModelFactory(scope(), this), HomeBarberViewModel::class.java)
+    }
+
+    private val binding by viewBindingProperty(this) { fragment: Fragment ->
+        FragmentHomeBarberBinding.bind(fragment.requireView())
+    }
+
+    override val modules: Array<Module>
+        get() = arrayOf(object : Module() {
+            init {
+                bind(HomeBarberArgs::class.java).toInstance(args)
+            }
+        })
+
+    override fun createViewModel() = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.bookButton.setOnClickListener(HomeBarberClickListener(this, 0))
+        binding.googlePlayButton.setOnClickListener(HomeBarberClickListener(this, 1))
+    }
+
+    override fun render(state: HomeBarber.State) {
+        with(binding) {
+            progress.isVisible = state.isLoading
+            val config = state.config as? PersonalAppConfig.FullPersonalAppConfig
+            barberName.text = config?.barber?.name?.toString().orEmpty()
+            shopName.text = config?.shop?.name.orEmpty()
+            bookButton.isVisible = config != null
+        }
+    }
+
+    companion object {
+        fun newInstance(args: HomeBarberArgs) = HomeBarberFragment().also { it.args = args }
+    }
+}

@@ -1,0 +1,140 @@
+package com.privovik.squire.screens.home
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import com.privovik.common.data.environment.Environment
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.privovik.alerts.AlertShower
+import com.privovik.common.activity.CurrentActivityWatcher
+import com.privovik.common.analytics.AnalyticsService
+import com.privovik.common.external.EmailCreator
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.R
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.customers.Customer
+import com.privovik.squire.data.network.di.DataModule
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import com.privovik.splash.forceupdate.ForceUpdate
+import com.privovik.stubs.backend.BackendStandIn
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import preferences.AppPreferenceStore
+import toothpick.Toothpick
+import toothpick.config.Module
+
+/**
+ * The personal app's home as RootFlow starts it: with a barber connected, "no reservation code"
+ * opens the barber home, which loads the shop and the barber from the backend stand-in through the
+ * data layer (DataModule).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePersonalAppMainFlowTest {
+
+    class HostActivity : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.Theme_Squire)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
+        }
+    }
+
+    private val standIn = BackendStandIn().start()
+
+    @After
+    fun tearDown() {
+        standIn.close()
+        Toothpick.reset()
+    }
+
+    @Test
+    fun showsTheConnectedBarberLoadedFromTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("home-test", Context.MODE_PRIVATE)
+        CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+
+        Toothpick.openScope(app).let { scope ->
+            scope.installModules(object : Module() {
+                init {
+                    bind(Application::class.java).toInstance(app)
+                    bind(SharedPreferences::class.java).toInstance(prefs)
+                    bind(Environment::class.java).toInstance(standIn.environment())
+                    bind(String::class.java).withName(ForceUpdate::class.java).toInstance(standIn.forceUpdateUrl.toString())
+                }
+            }, DataModule(scope))
+        }
+        val outputs = CopyOnWriteArrayList<HomeMainFlow.Output>()
+        val events = CopyOnWriteArrayList<String>()
+
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        Toothpick.openScopes(app, activity).installModules(object : Module() {
+            init {
+                bind(HomeMainFlow.ParentListener::class.java).toInstance(object : HomeMainFlow.ParentListener {
+                    override fun onHomeMainFlowOutput(output: HomeMainFlow.Output) {
+                        outputs += output
+                    }
+                })
+                bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
+                bind(AuthManager::class.java).toInstance(object : AuthManager {
+                    override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
+                    override suspend fun onKyc(kycHash: String) = Unit
+                })
+                bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
+                    override val customer: Flow<Customer?> = flowOf(null)
+                    override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
+                })
+                bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
+                bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
+                    override fun sendEvent(name: String, params: Map<String, Any?>) {
+                        events += name
+                    }
+                })
+                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {})
+            }
+        })
+        activity.supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, HomePersonalAppMainFlowFragment())
+            .commitNow()
+
+        // RootFlow tells the home there is no reservation to open.
+        val inputs = Toothpick.openScope(app).getInstance(HomeMainFlow.Inputs::class.java)
+        waitFor { inputs.subscriptionCount.value > 0 }
+        runBlocking { inputs.emit(HomeMainFlow.Input.NoReservationCode) }
+
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
+        assertEquals("Ashford Barbers", activity.findViewById<TextView>(R.id.shopName)?.text.toString())
+        assertTrue(HomeMainFlow.Output.LocationsLoaded in outputs)
+        assertEquals(listOf("home_indy_welcome"), events)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < until) { "Timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
