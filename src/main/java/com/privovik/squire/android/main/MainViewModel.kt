@@ -32,6 +32,6 @@ class MainViewModel @Inject constructor(
         // Reset to Hide first, because a StateFlow skips a value equal to the current one, so an
         // equal Show would otherwise not be emitted again.
         errorDialogMutable.value = ErrorDialogData.Hide
-        errorDialogMutable.value = ErrorDialogData.Show(message)
+        errorDialogMutable.value = ErrorDialogData.Show(message, onDismiss)
     }
 }

@@ -1,0 +1,4 @@
+package com.privovik.common.analytics
+
+/** The analytics side that may carry personal data (who the user is). */
+interface PIIService
