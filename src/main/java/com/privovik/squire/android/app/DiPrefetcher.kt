@@ -1,15 +1,15 @@
 package com.privovik.squire.android.app
 
-import Fi.W_2
 import androidx.annotation.WorkerThread
 import com.privovik.squire.data.network.di.providers.HttpClientProvider
 import com.privovik.squire.data.network.di.providers.MoshiProvider
 import com.privovik.squire.data.network.di.qualifiers.FlagshipV3
-import com.google.gson.k
+import com.google.gson.Gson
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import phonenumber.ParsedPhoneNumber
-import phonenumber.PhoneNumberParser
+import retrofit2.Retrofit
 import toothpick.Scope
 
 object DiPrefetcher {
@@ -24,15 +24,15 @@ object DiPrefetcher {
             // Waits 100 ms before any lookup starts.
             delay(100)
             run {
-                scope.getInstance(k::class.java)
+                scope.getInstance(Gson::class.java)
                 scope.getInstance(HttpClientProvider::class.java)
-                scope.getInstance(W_2::class.java)
+                scope.getInstance(Retrofit::class.java)
                 // Parses a sample number so the phone number parser is warmed up
-                PhoneNumberParser.getInstance().parse("+123456789", null, false, ParsedPhoneNumber())
+                PhoneNumberUtil.getInstance().parse("+123456789", null, Phonenumber.PhoneNumber())
                 scope.getInstance(MoshiProvider::class.java)
-                // Resolves W_2 under a name taken from FlagshipV3's canonical class name, a
+                // Resolves Retrofit under a name taken from FlagshipV3's canonical class name, a
                 // binding separate from the unnamed one above.
-                scope.getInstance(W_2::class.java, FlagshipV3::class.java.canonicalName)
+                scope.getInstance(Retrofit::class.java, FlagshipV3::class.java.canonicalName)
             }
         }
     }
