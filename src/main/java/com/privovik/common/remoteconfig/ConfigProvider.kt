@@ -1,7 +1,8 @@
 package com.privovik.common.remoteconfig
 
-/**
- * The app's remote configuration. Smallest form written for the home flow, whose fragments have it
- * injected but read none of its members yet.
- */
-interface ConfigProvider
+/** Remote configuration values by key, as the feature flags read them. */
+interface ConfigProvider {
+    fun getBoolean(key: String): Boolean
+
+    fun getLong(key: String): Long
+}

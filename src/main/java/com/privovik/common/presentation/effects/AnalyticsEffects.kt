@@ -10,5 +10,5 @@ object AnalyticsEffects {
         val name: String,
         val params: Map<String, Any?> = emptyMap(),
         val analytics: (D) -> AnalyticsService?,
-    ) : Effekt<D, M> by Effekt.ofUnit({ deps -> analytics(deps)?.sendEvent(name, params) })
+    ) : Effekt<D, M> by Effekt.ofUnit({ deps -> analytics(deps)?.track(name, params) })
 }
