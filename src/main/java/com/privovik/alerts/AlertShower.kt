@@ -3,6 +3,7 @@ package com.privovik.alerts
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import android.os.Parcelable
 import com.privovik.alerts.data.Alert
 import com.privovik.alerts.data.AlertType
 import com.privovik.mvu.v2.Effekt
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.parcelize.Parcelize
 
 /**
  * Banner alerts over the app: any screen sends an alert through [Inputs]; the shower lists it with
@@ -24,9 +26,10 @@ import kotlinx.coroutines.withContext
  */
 object AlertShower {
 
+    @Parcelize
     data class State(
         val alerts: List<Alert>,
-    )
+    ) : Parcelable
 
     sealed class Msg {
         data class Input(val input: AlertShower.Input) : Msg()

@@ -55,7 +55,7 @@ internal class AlertShowerViewModel @Inject constructor(
                 // progress.
                 if (alertJustShown != null &&  alertJustShown.animator == null) {
                     val duration = msg.alert.durationMillis
-                    val animator = run {
+                    val animator = kotlin.run {
                         // The countdown counts from when the alert was sent, not from now.
                         val startTime = msg.alert.startTime
                         val elapsed = SystemClock.elapsedRealtime() - startTime

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
+import navigation.Router
 
 /**
  * Asks for [Deps.permissions] one at a time until all are granted or the user finishes; a denial
@@ -112,5 +113,6 @@ object Permissions {
         val permissionsRequestLauncher: PermissionsRequestLauncher,
         val activityResultRegistry: ActivityResultRegistry,
         val listener: PermissionsListener,
+        val router: Router,
     )
 }

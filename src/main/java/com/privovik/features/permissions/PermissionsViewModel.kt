@@ -101,14 +101,14 @@ internal class PermissionsViewModel @Inject constructor(
                                 .copy(
                                     lastDialogStartTimestampMillis = null
                                 )
-                            // Returning from settings sends OnStart, which checks all permissions
-                            // again.
+                            // Returning from settings starts the screen again, which sends OnStart
+                            // and so checks all permissions again.
                             val output = SettingsScreen()
                             updWithEffect(
                                 state,
                                 NavigationEffects.NavigateTo(
                                     output,
-                                    onResult = { Permissions.Msg.OnStart }
+                                    handleEvent = { it.router }
                                 )
                             )
                         } else {

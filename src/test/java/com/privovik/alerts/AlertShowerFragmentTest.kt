@@ -1,0 +1,56 @@
+package com.privovik.alerts
+
+import android.os.Looper
+import android.os.SystemClock
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.privovik.alerts.data.AlertType
+import com.privovik.resources.Text
+import com.privovik.squire.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AlertShowerFragmentTest {
+
+    @Test
+    fun alertIsShownThenHiddenWhenItsTimeRunsOut() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Squire)
+        val fragment = AlertShowerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView() as RecyclerView
+
+        val sentAt = SystemClock.elapsedRealtime()
+        Toothpick.openScope(RuntimeEnvironment.getApplication()).getInstance(AlertShower.Inputs::class.java)
+            .showAlert(Text.PlainText("Card saved"), AlertType.Success, durationMillis = 3_000)
+        awaitUntil { list.childCount == 1 }
+        assertEquals("Card saved", list.getChildAt(0).findViewById<TextView>(R.id.message)!!.text.toString())
+
+        // The countdown runs out and the alert goes, 3 s after it was sent
+        awaitUntil { list.adapter!!.itemCount == 0 }
+        assertTrue(SystemClock.elapsedRealtime() - sentAt in 3_000..3_500)
+    }
+
+    /**
+     * Effects run off the main thread and answer through the main looper, whose clock goes on
+     * 100 ms a round.
+     */
+    private fun awaitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+}
