@@ -37,19 +37,19 @@ class AlertShowerFragmentTest {
         assertEquals("Card saved", list.getChildAt(0).findViewById<TextView>(R.id.message)!!.text.toString())
 
         // The countdown runs out and the alert goes, 3 s after it was sent
-        awaitUntil { list.adapter!!.itemCount == 0 }
+        awaitUntil(Duration.ofMillis(100)) { list.adapter!!.itemCount == 0 }
         assertTrue(SystemClock.elapsedRealtime() - sentAt in 3_000..3_500)
     }
 
     /**
      * Effects run off the main thread and answer through the main looper, whose clock goes on
-     * 100 ms a round.
+     * [step] a round.
      */
-    private fun awaitUntil(condition: () -> Boolean) {
+    private fun awaitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(10)
         }
     }

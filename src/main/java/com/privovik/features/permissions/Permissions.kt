@@ -1,5 +1,6 @@
 package com.privovik.features.permissions
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import com.privovik.common.event.Event
@@ -69,22 +70,21 @@ object Permissions {
         ) : Effekt<Deps, Msg> by Effekt.ofFlow({ deps ->
             callbackFlow {
                 val state = if (requestSettings) PermissionState.DENIED else permissionState
+                var systemRequest: ActivityResultLauncher<String>? = null
                 deps.permissionsRequestLauncher.launch(permission, state) { name, granted ->
                     if (granted != null) {
                         trySend(Msg.PermissionResult(granted, canBeAsk(deps, permission)))
                         channel.close()
                     } else {
-                        val launcher = deps.activityResultRegistry.register(
+                        systemRequest = deps.activityResultRegistry.register(
                             REQUEST_KEY, ActivityResultContracts.RequestPermission()
                         ) { systemGranted ->
                             trySend(Msg.PermissionResult(systemGranted, canBeAsk(deps, permission)))
                             channel.close()
-                        }
-                        invokeOnClose { launcher.unregister() }
-                        launcher.launch(name)
+                        }.also { it.launch(name) }
                     }
                 }
-                awaitClose()
+                awaitClose { systemRequest?.unregister() }
             }.flowOn(Dispatchers.Main)
         })
 
