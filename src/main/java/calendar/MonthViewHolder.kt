@@ -3,7 +3,7 @@ package calendar
 import android.view.View
 import android.view.ViewGroup
 import com.privovik.squireui.widgets.MonthViewContainer
-import g4.D0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the week rows plus optional header and footer holders for one month.
@@ -14,7 +14,7 @@ class MonthViewHolder(
     val weekHolders: List<WeekViewHolder>,
     val headerHolder: HeaderFooterHolder?,
     val footerHolder: HeaderFooterHolder?
-) : D0_2(rootLayout) {
+) : RecyclerView.ViewHolder(rootLayout) {
 
     /**
      * This is null when rootLayout has no view with the adapter's header id. The same holds for

@@ -16,7 +16,7 @@ class ListInputBindingDelegate(
     private val inputSelector: Function1<ComponentItemInputListBinding, Any>,
     private val recycleAction: Function1<ListHolder, Any>
 ) :
-    Function1<ListHolder, Any> {
+    Function1<ListHolder, Unit> {
 
     /**
      * The initializer runs at once; the bind block and recycleAction run only when the holder
