@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,13 +14,13 @@ class HeaderListItemBindingInflater : (LayoutInflater, ViewGroup) -> ComponentIt
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemHeaderBinding {
         // Passing root with attachToRoot false gives the view layout params without attaching it
         // to the parent.
-        val view = inflater.inflate(2131558454, root, false)
+        val view = inflater.inflate(R.layout.component_item_header, root, false)
         // id reported when the child view looked up next is missing
-        var missingId = 2131362079
-        val link = ViewBindings.findChildViewById<TextView>(view, 2131362079)
+        var missingId = R.id.link
+        val link = ViewBindings.findChildViewById<TextView>(view, R.id.link)
         if (link != null) {
-            missingId = 2131363293
-            val title = ViewBindings.findChildViewById<TextView>(view, 2131363293)
+            missingId = R.id.title
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
             if (title != null) {
                 // The layout's root view must be a SquireShimmerLayout, or this cast throws.
                 return ComponentItemHeaderBinding(view as SquireShimmerLayout, link, title)

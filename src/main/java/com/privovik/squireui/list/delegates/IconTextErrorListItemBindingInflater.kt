@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -13,13 +15,13 @@ class IconTextErrorListItemBindingInflater : (LayoutInflater, ViewGroup) -> Comp
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemIconTextErrorBinding {
         // Passing root with attachToRoot false gives the view layout params without attaching it
         // to the parent.
-        val view = inflater.inflate(2131558455, root, false)
+        val view = inflater.inflate(R.layout.component_item_icon_text_error, root, false)
         // id reported when the child view looked up next is missing
-        var missingId = 2131362389
-        val img = ViewBindings.findChildViewById<ImageView>(view, 2131362389)
+        var missingId = R.id.img
+        val img = ViewBindings.findChildViewById<ImageView>(view, R.id.img)
         if (img != null) {
-            missingId = 2131362390
-            val errorText = ViewBindings.findChildViewById<TextView>(view, 2131362390)
+            missingId = R.id.error_text
+            val errorText = ViewBindings.findChildViewById<TextView>(view, R.id.error_text)
             if (errorText != null) {
                 // The layout's root view must be a LinearLayout, or this cast throws.
                 return ComponentItemIconTextErrorBinding(img, view as LinearLayout, errorText)

@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -15,16 +17,16 @@ class IconTitleDetailListItemBinder : (LayoutInflater, ViewGroup) -> ComponentIt
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemIconTitleDetailBinding {
         // Passing false lets the RecyclerView attach the view later while still using the parent's
         // layout params.
-        val view = inflater.inflate(2131558457, root, false)
+        val view = inflater.inflate(R.layout.component_item_icon_title_detail, root, false)
         // Tracks the id of the view that could not be found
-        var missingId = 2131362313
-        val description = ViewBindings.findChildViewById<TextView>(view, 2131362313)
+        var missingId = R.id.description
+        val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
         if (description != null) {
-            missingId = 2131362580
-            val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362580)
+            missingId = R.id.icon
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
             if (icon != null) {
-                missingId = 2131363293
-                val title = ViewBindings.findChildViewById<TextView>(view, 2131363293)
+                missingId = R.id.title
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                 if (title != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.

@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,19 +22,19 @@ import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 fun createIconTitleItemDelegate(onItemClick: (String) -> Unit = IconTitleListItemStringHandler()) =
     adapterDelegateViewBinding<IconTitleListItem, Any, ComponentItemIconTitleBinding>(
         viewBinding = inflate@{ inflater, root ->
-            val view = inflater.inflate(2131558456, root, false)
+            val view = inflater.inflate(R.layout.component_item_icon_title, root, false)
             // Tracks the id of the view that could not be found
-            var missingId = 2131362195
-            val action = ViewBindings.findChildViewById<ImageView>(view, 2131362195)
+            var missingId = R.id.action
+            val action = ViewBindings.findChildViewById<ImageView>(view, R.id.action)
             if (action != null) {
-                missingId = 2131362580
-                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362580)
+                missingId = R.id.icon
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                 if (icon != null) {
-                    missingId = 2131363087
-                    val shimmer = ViewBindings.findChildViewById<SquireShimmerLayout>(view, 2131363087)
+                    missingId = R.id.shimmer
+                    val shimmer = ViewBindings.findChildViewById<SquireShimmerLayout>(view, R.id.shimmer)
                     if (shimmer != null) {
-                        missingId = 2131363293
-                        val title = ViewBindings.findChildViewById<TextView>(view, 2131363293)
+                        missingId = R.id.title
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (title != null) {
                             return@inflate ComponentItemIconTitleBinding(
                                 view as LinearLayout, action, icon, shimmer, title

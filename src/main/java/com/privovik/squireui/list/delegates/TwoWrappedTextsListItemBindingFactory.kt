@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -13,15 +15,15 @@ internal class TwoWrappedTextsListItemBindingFactory : (LayoutInflater, ViewGrou
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemTwoWrappedTextsBinding {
         // attachToRoot is false because the list attaches the row; root only supplies layout
         // params.
-        val view = inflater.inflate(2131558481, root, false)
+        val view = inflater.inflate(R.layout.component_item_two_wrapped_texts, root, false)
         // Holds the id of the child view looked up last, reported if it is missing
-        var missingId = 2131362636
+        var missingId = R.id.first_text
         // The second text is looked up only if the first exists, so the exception names the first
         // one missing.
-        val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362636)
+        val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.first_text)
         if (firstText != null) {
-            missingId = 2131363009
-            val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363009)
+            missingId = R.id.second_text
+            val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.second_text)
             if (secondText != null) {
                 // The layout's root view must be a LinearLayout, or this cast throws.
                 return ComponentItemTwoWrappedTextsBinding(view as LinearLayout, firstText, secondText)

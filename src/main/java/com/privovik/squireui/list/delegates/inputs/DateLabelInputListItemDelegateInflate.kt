@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squireui.databinding.ComponentItemInputDateLabelBinding
@@ -9,7 +11,7 @@ class DateLabelInputListItemDelegateInflate : Function2<LayoutInflater, ViewGrou
 
     override fun invoke(inflater: LayoutInflater, root: ViewGroup): ComponentItemInputDateLabelBinding {
         // Layout resource of the date label input item.
-        val view = inflater.inflate(2131558460, root, false)
+        val view = inflater.inflate(R.layout.component_item_input_date_label, root, false)
             ?: throw NullPointerException("rootView")
         // The cast throws if the layout's root view is not a SquireDateLabelInput.
         return ComponentItemInputDateLabelBinding(view as SquireDateLabelInput)

@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates.inputs
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
@@ -15,7 +17,7 @@ internal class StringLabelInflater :
         root: ViewGroup,
     ): ComponentItemInputStringLabelBinding {
         // the item layout's root view is the string label input itself
-        val view = inflater.inflate(2131558470, root, false)
+        val view = inflater.inflate(R.layout.component_item_input_string_label, root, false)
             ?: throw NullPointerException("rootView")
         // The cast throws if the inflated root is not a SquireStringLabelInput.
         return ComponentItemInputStringLabelBinding(view as SquireStringLabelInput)
