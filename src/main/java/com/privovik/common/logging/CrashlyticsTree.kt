@@ -1,13 +1,13 @@
 package com.privovik.common.logging
 
-import Ki.d_2
 import android.util.Log
 import com.privovik.common.network.SquireException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-internal class CrashlyticsTree(private val crashlytics: FirebaseCrashlytics) : d_2() {
+internal class CrashlyticsTree(private val crashlytics: FirebaseCrashlytics) : Timber.Tree() {
 
-    override fun i(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,

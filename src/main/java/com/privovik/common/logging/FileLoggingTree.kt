@@ -1,28 +1,28 @@
 package com.privovik.common.logging
 
-import Ai.Logger
-import Ai.LoggerFactory
-import Ki.b_2
 import android.content.Context
 import android.os.Environment
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import timber.log.Timber
 
 /**
  * <p>FileLoggingTree is logger, which is logging in desired file.</p>
  */
-internal class FileLoggingTree(context: Context) : b_2() {
+internal class FileLoggingTree(context: Context) : Timber.DebugTree() {
     companion object {
         const val defaultLevel = 0
     }
 
-    private val logger: Logger
+    internal val logger: Logger
     /**
      * One worker thread, so writes run in call order, off the caller's thread.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val logDir: File
+    internal val logDir: File
 
     init {
         logger = LoggerFactory.getLogger(FileLoggingTree::class.java)
@@ -52,7 +52,7 @@ internal class FileLoggingTree(context: Context) : b_2() {
         executor.execute(RemoveOldFilesTask(this))
     }
 
-    override fun i(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,

@@ -1,12 +1,12 @@
 package com.privovik.common.logging
 
-import Ki.d_2
 import android.util.Log
 import com.fullstory.FS
+import timber.log.Timber
 
-public class FullstoryTree : d_2() {
+public class FullstoryTree : Timber.Tree() {
 
-    override fun i(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority == Log.VERBOSE || priority == Log.DEBUG || tag == "SKIP_LOG") return
         // A null tag leaves a leading space before the message.
         val consolidatedMessage = "${tag ?: ""} $message"

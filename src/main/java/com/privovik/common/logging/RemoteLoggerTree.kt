@@ -1,14 +1,14 @@
 package com.privovik.common.logging
 
-import Ki.d_2
+import timber.log.Timber
 import android.util.Log
 
 /**
  * <p>RemoteLoggerTree is an abstract tree for remote logging systems.</p>
  */
-internal abstract class RemoteLoggerTree : d_2() {
+internal abstract class RemoteLoggerTree : Timber.Tree() {
 
-    override fun i(
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,
@@ -25,23 +25,22 @@ internal abstract class RemoteLoggerTree : d_2() {
         // Every kept entry reaches sendLog; sendException is skipped only for non-ERROR entries
         // without a throwable.
         if (t == null && priority == Log.ERROR) {
-            sendLog()
-            RuntimeException(newMessage)
-            sendException()
+            sendLog(priority, newMessage)
+            sendException(RuntimeException(newMessage))
         } else if (t == null && priority != Log.ERROR) {
-            sendLog()
+            sendLog(priority, newMessage)
         } else if (t != null && priority == Log.ERROR) {
-            sendLog()
-            sendException()
+            sendLog(priority, newMessage)
+            sendException(t)
         } else {
-            sendLog()
-            sendException()
+            sendLog(priority, newMessage)
+            sendException(t!!)
         }
     }
 
-    protected abstract fun sendLog()
+    protected abstract fun sendLog(priority: Int, message: String)
 
-    protected abstract fun sendException()
+    protected abstract fun sendException(throwable: Throwable)
 
     companion object
 }

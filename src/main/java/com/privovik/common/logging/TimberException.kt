@@ -1,7 +1,6 @@
 package com.privovik.common.logging
 
-import Ki.c_2
-import Ki.e_2
+import timber.log.Timber
 
 /**
  * <p>This exception class is used for capturing a log statement, which will then be
@@ -22,8 +21,8 @@ internal open class TimberException(detailMessage: String) : Exception(detailMes
         while (re.hasNext()) {
             val element = re.next()
             re.remove()
-            if (element.className == e_2::class.java.name ||
-                element.className == c_2::class.java.name
+            if (element.className == Timber::class.java.name ||
+                element.className == Timber.Forest::class.java.name
             ) {
                 break
             }
