@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.privovik.common.presentation.mvu.CanBeThrottledByTimestampMsg
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.EffektRuntime
 import com.privovik.mvu.v2.Upd
@@ -13,7 +14,8 @@ import com.privovik.mvu.v2.Update
  * A screen's MVU loop kept across configuration changes. The first step is [initialUpd], unless
  * [savedStateHandle] holds a state saved by an earlier process: then it is [restore] of that state
  * (whose effects start instead, e.g. to subscribe again). Every new state is saved to the handle and
- * published in [states] for the fragment to render.
+ * published in [states] for the fragment to render. A [CanBeThrottledByTimestampMsg] created too soon
+ * after the last one let through is dropped.
  */
 open class EffektViewModel<S : Any, M, D>(
     initialUpd: Upd<S, Effekt<D, M>>,
@@ -52,7 +54,16 @@ open class EffektViewModel<S : Any, M, D>(
         }
     }
 
-    fun dispatch(msg: M) = runtime.dispatch(msg)
+    private var lastThrottled: CanBeThrottledByTimestampMsg? = null
+
+    fun dispatch(msg: M) {
+        if (msg is CanBeThrottledByTimestampMsg) {
+            val last = lastThrottled
+            if (last != null && msg.createdAt - last.createdAt < CanBeThrottledByTimestampMsg.THROTTLE_MILLIS) return
+            lastThrottled = msg
+        }
+        runtime.dispatch(msg)
+    }
 
     fun send(msg: M) = dispatch(msg)
 

@@ -2,6 +2,7 @@ package com.privovik.common.presentation.viewmodel
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.mvu.CanBeThrottledByTimestampMsg
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.withEffect
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ class EffektViewModelTest {
 
     data class State(val count: Int, val subscribed: Boolean) : Serializable
 
-    data class Add(val n: Int)
+    data class Add(val n: Int, override val createdAt: Long = 0) : CanBeThrottledByTimestampMsg()
 
     class Deps(val log: MutableList<String> = Collections.synchronizedList(mutableListOf()))
 
@@ -57,5 +58,16 @@ class EffektViewModelTest {
         settle(again, 1)
         assertEquals(State(2, true), restored.currentState)
         assertEquals(listOf("subscribe again"), again.log)
+    }
+
+    @Test
+    fun aTapTooSoonAfterTheLastIsDropped() {
+        val deps = Deps()
+        val viewModel = CounterViewModel(deps, SavedStateHandle())
+        viewModel.dispatch(Add(1, createdAt = 1_000))
+        viewModel.dispatch(Add(10, createdAt = 1_300))
+        viewModel.dispatch(Add(100, createdAt = 1_600))
+        settle(deps, 3)
+        assertEquals(101, viewModel.currentState.count)
     }
 }
