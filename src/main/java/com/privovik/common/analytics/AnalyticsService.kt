@@ -1,6 +1,6 @@
 package com.privovik.common.analytics
 
-/** Where the app's product analytics events go. */
+/** Where the app reports what the user does. */
 interface AnalyticsService {
-    fun sendEvent(name: String, params: Map<String, Any?> = emptyMap())
+    fun track(event: String, properties: Map<String, Any?> = emptyMap())
 }

@@ -14,7 +14,7 @@ object AnalyticsEffects {
         private val analytics: (D) -> AnalyticsService?,
     ) : Effekt<D, Nothing> {
         override fun run(dependencies: D): Flow<Nothing> {
-            analytics(dependencies)?.sendEvent(name, params)
+            analytics(dependencies)?.track(name, params)
             return emptyFlow()
         }
     }
