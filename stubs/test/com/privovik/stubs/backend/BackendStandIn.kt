@@ -658,7 +658,9 @@ class BackendStandIn(
             ),
             canApplyPromotion = false,
             canApplyLateTipping = shop.lateTipping,
-            availableTips = null
+            availableTips = cart.items.groupBy { it.barber.id }.mapValues { (_, items) ->
+                listOfNotNull(shop.tipTier1, shop.tipTier2, shop.tipTier3, shop.tipTier4).map { CartCheckoutResponse.Tip(it, items.sumOf { i -> i.price } * it / 100) }
+            }
         ).also { cart.checkedOut = it }
     }
 

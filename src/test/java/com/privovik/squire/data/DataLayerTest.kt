@@ -10,6 +10,8 @@ import com.privovik.common.trymonad.Try
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.squire.data.features.appointments.api.AddPromoCodeRequest
 import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.cart.api.CartCheckoutResponse
+import com.privovik.squire.data.features.cart.toBookingOrder
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.cart.api.CheckoutRequest
 import com.privovik.squire.data.features.cart.api.TipsRequest
@@ -25,6 +27,7 @@ import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.features.times.DayInfo
 import com.privovik.squire.data.features.times.TimeInfo
 import com.privovik.squire.data.features.users.UsersApi
+import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.data.network.di.providers.Auth401Notifier
 import com.privovik.squire.data.network.di.providers.Maintenance503Notifier
@@ -102,25 +105,38 @@ class DataLayerTest {
         it.morningTimes + it.afternoonTimes + it.eveningTimes
     }.filter { it.available }.map { it.time }
 
-    @Test
-    fun bookedSlotDisappearsFromAvailability() = runBlocking<Unit> {
-        signIn()
-        val haircut = listOf(service("svc-cut", 30))
-        assertTrue(LocalTime.of(10, 0) in shopDay(haircut).free())
-
+    /** Signs in, saves a card through the vault and books [barber] at [time]. */
+    private fun book(barber: String, time: String): CartCheckoutResponse = runBlocking {
+        if (get<SessionTokenStorage>().getToken() == null) signIn()
         val vault = get<PayfacApi>().createToken(TokenRequest("card", TokenRequest.CardData("4242 4242 4242 4242", "2099", "12", "123", null))).value()
         val card = get<CustomersV3Api>().createPaymentCard("cust-1", CreatePaymentCardRequest(vault.token, true)).value()
         val carts = get<CartApi>()
+        val cart = carts.createCart(CartRequest(null, "shop-1", listOf(CartRequest.Item(barber, listOf("svc-cut"), at(time))))).value()
+        carts.checkout(cart.id, CheckoutRequest(card.id)).value()
+    }
+
+    @Test
+    fun bookedSlotDisappearsFromAvailability() {
+        val haircut = listOf(service("svc-cut", 30))
+        assertTrue(LocalTime.of(10, 0) in shopDay(haircut).free())
         // Both barbers cut hair: booking each of them at 10:00 leaves no one free then.
-        for (barber in listOf("barber-1", "barber-2")) {
-            val cart = carts.createCart(CartRequest(null, "shop-1", listOf(CartRequest.Item(barber, listOf("svc-cut"), at("10:00"))))).value()
-            carts.checkout(cart.id, CheckoutRequest(card.id)).value()
-        }
+        book("barber-1", "10:00")
+        book("barber-2", "10:00")
 
         val day = shopDay(haircut)
         assertFalse(LocalTime.of(10, 0) in day.free())
         assertTrue(LocalTime.of(10, 30) in day.free())
-        assertTrue((day.dayTimeInfo.morningTimes.single { it.time == LocalTime.of(9, 30) } as TimeInfo.ShopTimeInfo).barberIds.size == 2)
+        assertEquals(2, (day.dayTimeInfo.morningTimes.single { it.time == LocalTime.of(9, 30) } as TimeInfo.ShopTimeInfo).barberIds.size)
+    }
+
+    @Test
+    fun checkoutBecomesBookedOrder() {
+        val order = book("barber-1", "15:00").toBookingOrder()
+        val item = order.apptItems.single()
+        assertFalse(order.isCanceled)
+        assertEquals(LocalTime.of(15, 0), item.dateTime.localDateTime.toLocalTime())
+        assertEquals(Money(Currency.getInstance("USD"), 800), item.costs.tipAmount) // the shop's default 20%
+        assertEquals(Tip.Predefined(20, Money(Currency.getInstance("USD"), 800)), item.tipInfo.selectedTip)
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.privovik.squire.data.features.appointments
 
-import android.os.Parcel
-import android.os.Parcelable
 import com.privovik.common.Money
 import com.privovik.common.time.ShopDateTime
 import com.squareup.moshi.Json
-import java.io.Serializable
+import com.privovik.squire.data.features.common.SerializableParcelable
+import com.privovik.squire.data.features.common.serializableCreator
 
 object Appointment {
 
@@ -39,17 +38,10 @@ object Appointment {
         val canCancel: Boolean,
         val canRate: Boolean,
         val rating: Int?
-    ) : Parcelable, Serializable {
-        override fun describeContents() = 0
-
-        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeSerializable(this)
-
+    ) : SerializableParcelable() {
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<Booked> {
-                override fun createFromParcel(parcel: Parcel) = parcel.readSerializable() as Booked
-                override fun newArray(size: Int) = arrayOfNulls<Booked>(size)
-            }
+            val CREATOR = serializableCreator<Booked>()
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.privovik.squire.data.features.barbers
 
-import android.os.Parcelable
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.Photo
-import kotlinx.parcelize.Parcelize
+import com.privovik.squire.data.features.common.SerializableParcelable
+import com.privovik.squire.data.features.common.serializableCreator
+import java.io.Serializable
 
-@Parcelize
 data class Barber(
     val id: String,
     val order: Long,
@@ -22,14 +22,16 @@ data class Barber(
     val supportsLateTipping: Boolean,
     val customerCanCancel: Boolean,
     val bookNoPay: Boolean
-) : Parcelable {
+) : SerializableParcelable() {
 
-    @Parcelize
-    data class Review(val rating: Int, val comment: String?, val customerName: String?) : Parcelable
+    data class Review(val rating: Int, val comment: String?, val customerName: String?) : Serializable
 
-    @Parcelize
-    data class ReviewSummary(val averageRating: Double, val count: Int) : Parcelable
+    data class ReviewSummary(val averageRating: Double, val count: Int) : Serializable
 
-    @Parcelize
-    data class Instagram(val nickName: String, val photos: List<Photo>) : Parcelable
+    data class Instagram(val nickName: String, val photos: List<Photo>) : Serializable
+
+    companion object {
+        @JvmField
+        val CREATOR = serializableCreator<Barber>()
+    }
 }

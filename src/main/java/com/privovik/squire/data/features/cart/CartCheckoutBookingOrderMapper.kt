@@ -25,7 +25,7 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
     // amount.
     val refunds = refunds.sumOf { it.amount }
     return BookingOrder.Booked(
-        cartId = cartId,
+        id = id,
         shopId = shopId,
         shop = shop.toShop(),
         costs = this.breakdown.run {
@@ -34,41 +34,41 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
             // membership leaves 5.
             BookingOrder.Costs(
                 total = BookingOrder.Costs.Total(
-                    totalCharge = Money(currency, totalChargeAmount),
-                    totalCost = Money(currency, this.totalChargeAmount - giftCardAmount),
+                    totalChargeAmount = Money(currency, totalChargeAmount),
+                    totalChargeAmountWithoutGiftCard = Money(currency, this.totalChargeAmount - giftCardAmount),
                 ),
                 tips = BookingOrder.Costs.Tips(
-                    value = Money(currency, tipsAmount),
+                    amount = Money(currency, tipsAmount),
                 ),
                 promos = BookingOrder.Costs.Promos(
-                    value = Money(currency, promoAmount),
+                    total = Money(currency, promoAmount),
                 ),
                 discounts = BookingOrder.Costs.Discounts(
-                    value = Money(currency, discountAmount),
+                    total = Money(currency, discountAmount),
                     BookingOrder.Costs.Discounts.Breakdown(
-                        membership = Money(currency, membershipDiscountAmount),
-                        other = Money(currency, discountAmount - membershipDiscountAmount),
+                        membershipDiscount = Money(currency, membershipDiscountAmount),
+                        unknownDiscount = Money(currency, discountAmount - membershipDiscountAmount),
                     ),
                 ),
                 giftCard = BookingOrder.Costs.GiftCard(
-                    value = Money(currency, giftCardAmount),
+                    amount = Money(currency, giftCardAmount),
                 ),
                 taxes = BookingOrder.Costs.Taxes(
-                    value = Money(currency, this@toBookingOrder.taxAmount),
-                    list = taxes.map { BookingOrder.Costs.Taxes.TaxInfo(Money(currency, it.amount), it.name) }
+                    total = Money(currency, this@toBookingOrder.taxAmount),
+                    taxesInfo = taxes.map { BookingOrder.Costs.Taxes.TaxInfo(Money(currency, it.amount), it.name) }
                 ),
                 fees = BookingOrder.Costs.Fees(
                     BookingOrder.Costs.Fees.Breakdown(Money(currency, customerBookingFee)),
-                    value = Money(currency, totalFee),
+                    total = Money(currency, totalFee),
                 ),
                 refunds = BookingOrder.Costs.Refunds(
-                    value = Money(currency, refunds),
+                    amount = Money(currency, refunds),
                 ),
             )
         },
         payingCustomer = payingCustomer?.toCustomer(),
-        groupId = items.firstOrNull()?.appointment?.saleOrderId,
-        items = items.mapNotNull { item ->
+        saleOrderId = items.firstOrNull()?.appointment?.saleOrderId,
+        apptItems = items.mapNotNull { item ->
             val appointment = item.appointment ?: run {
                 // Items without an appointment are reported and dropped, so the booked items can
                 // be fewer than the cart items.
@@ -90,40 +90,40 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
                         id = service.id,
                         referenceId = service.referenceId,
                         name = service.name,
-                        costWithTaxes = Money(currency, service.cost),
+                        cost = Money(currency, service.cost),
                         costWithoutTaxes = Money(currency, service.costWithoutTaxes),
-                        addToPrice = service.taxes.any { it.addToPrice },
+                        taxAddToPrice = service.taxes.any { it.addToPrice },
                         duration = service.duration,
                         description = service.description
                     )
                 },
                 duration = appointment.duration,
-                cartEntryId = appointment.id,
+                id = item.id,
                 costs = BookingOrder.ApptItem.BookedItem.Costs(
                     totalCost = Money(currency, appointment.totalCost),
-                    totalCostWithTaxes = Money(currency, appointment.costWithTaxes),
-                    totalCostWithoutTaxes = Money(currency, appointment.costWithoutTaxes),
-                    totalCostWithTips = Money(currency, appointment.totalWithTip),
-                    priceToDisplay = Money(currency, appointment.totalCostNoTaxesAndDiscount),
-                    priceNoDiscount = Money(currency, appointment.totalCostNoDiscount),
-                    apptBreakdownPriceWithoutTaxes = Money(currency, appointment.totalCostWithoutTaxes),
-                    taxes = Money(currency, item.taxAmount),
-                    tips = Money(currency, item.tipAmount),
-                    otherDiscounts = Money(currency, item.discountAmount - membershipDiscountAmountPerItem),
+                    costWithTaxes = Money(currency, appointment.costWithTaxes),
+                    costWithoutTaxes = Money(currency, appointment.costWithoutTaxes),
+                    totalWithTip = Money(currency, appointment.totalWithTip),
+                    totalCostNoTaxesAndDiscount = Money(currency, appointment.totalCostNoTaxesAndDiscount),
+                    totalCostNoDiscount = Money(currency, appointment.totalCostNoDiscount),
+                    totalCostWithoutTaxes = Money(currency, appointment.totalCostWithoutTaxes),
+                    taxAmount = Money(currency, item.taxAmount),
+                    tipAmount = Money(currency, item.tipAmount),
+                    unknownDiscountAmount = Money(currency, item.discountAmount - membershipDiscountAmountPerItem),
                     membershipDiscount = Money(currency, membershipDiscountAmountPerItem),
-                    promoCost = Money(currency, item.promoAmount),
-                    refunds = Money(currency, appointment.refundedAmount),
+                    promoAmount = Money(currency, item.promoAmount),
+                    refundedAmount = Money(currency, appointment.refundedAmount),
                 ),
                 confirmationCode = appointment.confirmationCode,
-                startTime = appointment.dateTime.toShopDateTime(shop.timeZone),
-                endTime = appointment.endTime.toShopDateTime(shop.timeZone),
+                dateTime = appointment.dateTime.toShopDateTime(shop.zoneId),
+                endTime = appointment.endTime.toShopDateTime(shop.zoneId),
 
                 tipInfo = item.barber?.id.let { barberId: String? ->
                     barberId?.let { availableTips?.get(it) }
                         ?.map { availableTip ->
                             Tip.Predefined(
-                                percentage = availableTip.percentage.toInt(),
-                                money = Money(currency, availableTip.amount),
+                                percentage = availableTip.percentage,
+                                amount = Money(currency, availableTip.amount),
                             )
                         }
                         ?: listOf()
@@ -133,7 +133,7 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
                         // A tip counts as a preset only when its amount equals a preset amount for
                         // this barber exactly. Any other amount falls through to the custom
                         // branch.
-                        val tipSelected = appointmentTip != null && availableTipsForBarber.find { it.money.amount == appointmentTip.amount } != null
+                        val tipSelected = appointmentTip != null && availableTipsForBarber.find { it.amount.amount == appointmentTip.amount } != null
                         // Despite its name, this is true when the item is the first one in the
                         // cart with this barber id, because find returns the first match. Items
                         // without a barber match each other through null ids. A custom tip is
@@ -143,23 +143,23 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
                             appointmentTip == null -> null
                             tipSelected -> {
                                 // The paid amount matches one of the presets
-                                availableTipsForBarber.find { it.money.amount == appointmentTip.amount }?.let {
+                                availableTipsForBarber.find { it.amount.amount == appointmentTip.amount }?.let {
                                     // The matched preset keeps its percentage but carries this
                                     // item's own tipAmount rather than the barber-level tip
                                     // amount.
-                                    it.copy(money = Money(currency, item.tipAmount))
+                                    it.copy(amount = Money(currency, item.tipAmount))
                                 }
                             }
                             isLast -> {
                                 // Custom amount, only on the barber's first item
-                                Tip.Custom(money = Money(currency, appointmentTip.amount))
+                                Tip.Custom(amount = Money(currency, appointmentTip.amount))
                             }
                             else -> null
                         }
                         // Presets are passed with zero money, so only their percentages carry
                         // over. customTip is set only when the selection is a Tip.Custom.
                         TipInfo(
-                            predefinedTips = availableTipsForBarber.map { it.copy(money = Money(currency, 0)) },
+                            predefinedTips = availableTipsForBarber.map { it.copy(amount = Money(currency, 0)) },
                             currency = currency,
                             customTip = selectedTip as? Tip.Custom,
                             selectedTip = selectedTip,
@@ -174,7 +174,7 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
             )
         },
         paymentInfo = BookingOrder.PaymentInfo(
-            list = payments.map {
+            payments = payments.map {
                 // Payments keep the response order, and only card payments get card info.
                 BookingOrder.PaymentInfo.Payment(
                     type = it.type,
@@ -189,14 +189,14 @@ fun CartCheckoutResponse.toBookingOrder(): BookingOrder.Booked {
                 )
             },
         ),
-        canBeCanceled = items.any { it.appointment?.canceledBy != null },
+        isCanceled = items.any { it.appointment?.canceledBy != null },
         canApplyPromotion = canApplyPromotion == true,
         canApplyLateTipping = canApplyLateTipping == true,
-        availableTips = availableTips?.mapValues { (_, availableTips) ->
+        barberAvailableTips = availableTips?.mapValues { (_, availableTips) ->
             availableTips.map { availableTip ->
                 Tip.Predefined(
-                    percentage = availableTip.percentage.toInt(),
-                    money = Money(currency, availableTip.amount),
+                    percentage = availableTip.percentage,
+                    amount = Money(currency, availableTip.amount),
                 )
             }
         },

@@ -1,8 +1,7 @@
 package com.privovik.squire.data.features.common
 
-import android.os.Parcelable
+import java.io.Serializable
 import com.squareup.moshi.Json
-import kotlinx.parcelize.Parcelize
 
 data class PhotoResponse(
     @Json(name = "url") val url: String,
@@ -11,13 +10,10 @@ data class PhotoResponse(
     fun toPhoto() = Photo(url, thumbnailUrl ?: url)
 }
 
-@Parcelize
-data class Photo(val url: String, val thumbnailUrl: String) : Parcelable
+data class Photo(val url: String, val thumbnailUrl: String) : Serializable
 
-@Parcelize
-data class Name(val first: String, val last: String) : Parcelable {
+data class Name(val first: String, val last: String) : Serializable {
     override fun toString() = "$first $last".trim()
 }
 
-@Parcelize
-data class LatLon(val latitude: Double, val longitude: Double) : Parcelable
+data class LatLon(val latitude: Double, val longitude: Double) : Serializable

@@ -1,15 +1,19 @@
 package com.privovik.squire.data.features.customers
 
-import android.os.Parcelable
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.Photo
-import kotlinx.parcelize.Parcelize
+import com.privovik.squire.data.features.common.SerializableParcelable
+import com.privovik.squire.data.features.common.serializableCreator
 
-@Parcelize
 data class Customer(
     val id: String,
     val name: Name,
     val email: String?,
     val phone: String?,
     val photo: Photo?
-) : Parcelable
+) : SerializableParcelable() {
+    companion object {
+        @JvmField
+        val CREATOR = serializableCreator<Customer>()
+    }
+}

@@ -1,14 +1,14 @@
 package com.privovik.squire.data.features.shops
 
-import android.os.Parcelable
+import com.privovik.squire.data.features.common.SerializableParcelable
+import com.privovik.squire.data.features.common.serializableCreator
+import java.io.Serializable
 import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.common.Photo
 import com.squareup.moshi.Json
 import java.time.ZoneId
 import java.util.Currency
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Shop(
     val id: String,
     val name: String,
@@ -40,18 +40,21 @@ data class Shop(
     val groupAppointmentsEnabled: Boolean,
     val clientReviewsEnabled: Boolean,
     val kind: Int
-) : Parcelable
+) : SerializableParcelable() {
+    companion object {
+        @JvmField
+        val CREATOR = serializableCreator<Shop>()
+    }
+}
 
-@Parcelize
 data class Address(
     val street: String?,
     val street2: String?,
     val city: String?,
     val state: String?,
     val zip: String?
-) : Parcelable
+) : Serializable
 
-@Parcelize
 data class Brand(
     val id: String,
     val alias: String,
@@ -60,7 +63,7 @@ data class Brand(
     val bannerPhotoUrl: String?,
     val currency: Currency,
     val shops: List<Shop>?
-) : Parcelable
+) : Serializable
 
 data class HomeShops(val title: String, val shops: List<Shop>?)
 
