@@ -23,6 +23,10 @@ import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
 import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
 import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
+import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
+import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.features.times.DayInfo
 import com.privovik.squire.data.features.times.TimeInfo
@@ -40,7 +44,10 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.Currency
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,6 +144,36 @@ class DataLayerTest {
         assertEquals(LocalTime.of(15, 0), item.dateTime.localDateTime.toLocalTime())
         assertEquals(Money(Currency.getInstance("USD"), 800), item.costs.tipAmount) // the shop's default 20%
         assertEquals(Tip.Predefined(20, Money(Currency.getInstance("USD"), 800)), item.tipInfo.selectedTip)
+    }
+
+    @Test
+    fun servicesAreCachedForTheNextLoad() = runBlocking<Unit> {
+        withContext(Dispatchers.IO) {
+            val repository = get<ServicesRepository>()
+            val usd = Currency.getInstance("USD")
+            val first = repository.getShopServices("shop-1", usd).toList()
+            assertEquals(listOf(true, false), first.map { it.isLoading })
+            assertEquals(listOf("svc-cut", "svc-beard", "svc-shave"), first.last().content!!.map { it.id })
+
+            standIn.maintenance = true
+            val second = repository.getShopServices("shop-1", usd).toList()
+            assertEquals(first.last().content, second.first().content)
+            assertEquals(first.last().content, second.last().content)
+            assertTrue(second.last().error != null)
+        }
+    }
+
+    @Test
+    fun paymentCardsKeepTheirBrand() = runBlocking<Unit> {
+        val dao = get<PaymentCardsDao>()
+        dao.insertAll(listOf(
+            PaymentCardEntity("card-1", "cust-1", PaymentCard.Brand.AMERICAN_EXPRESS, true, "0005", 1, 2030),
+            PaymentCardEntity("card-2", "cust-2", PaymentCard.Brand.VISA, false, "4242", 12, 2031)
+        ))
+        val cards = dao.getByCustomerId("cust-1")
+        assertEquals(listOf("card-1" to PaymentCard.Brand.AMERICAN_EXPRESS), cards.map { it.id to it.brand })
+        dao.deleteAll()
+        assertTrue(dao.getByCustomerId("cust-2").isEmpty())
     }
 
     @Test

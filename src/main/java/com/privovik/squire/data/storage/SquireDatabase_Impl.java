@@ -13,9 +13,13 @@ import com.privovik.squire.data.features.search.storage.location.LocationFilterD
 import com.privovik.squire.data.features.services.storage.ServicesDao;
 import com.privovik.squire.data.features.services.storage.ServicesDao_Impl;
 
-import h4.D_2;
-import h4.Z_2;
-import h4.n_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,10 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l4.g_2;
-import l4.h_2;
-import l4.i_2;
-import l4.k;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database over six tables. Each DAO is built lazily, at most once per database instance, and kept
@@ -54,45 +55,44 @@ public final class SquireDatabase_Impl extends SquireDatabase {
     }
 
     @Override
-    public final D_2 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // These six table names must match the tables created and dropped in
         // SquireDatabase_Impl$1; keep the lists in step.
-        return new D_2(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0),
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0),
                 "barbers", "barbers_instagram_photos", "payment_cards", "services_v2",
                 "recent_search", "location_filter");
     }
 
     @Override
-    public final k e(n_2 configuration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema identity hash and legacy hash checked when the database is opened
-        Z_2 delegate = new Z_2(configuration, new SquireDatabase_Impl$1(this), "d3ec2157b02c5ca01737b5f5d5850fa1", "fb5776ec042d8e02fb69e68e519378bd");
-        i_2.f.getClass();
-        android.content.Context context = configuration.a;
-        g_2 helperBuilder = h_2.a(context);
-        // Both fields are set before helperBuilder.a() runs, so the built config carries the
+        RoomOpenHelper delegate = new RoomOpenHelper(configuration, new SquireDatabase_Impl$1(this), "d3ec2157b02c5ca01737b5f5d5850fa1", "fb5776ec042d8e02fb69e68e519378bd");
+        android.content.Context context = configuration.context;
+        SupportSQLiteOpenHelper.Configuration.Builder helperBuilder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        // Both are set before helperBuilder.build() runs, so the built config carries the
         // delegate holding the schema hashes.
-        helperBuilder.b = configuration.b;
-        helperBuilder.c = delegate;
-        i_2 helperConfig = helperBuilder.a();
-        return configuration.c.a(helperConfig);
+        helperBuilder.name(configuration.name);
+        helperBuilder.callback(delegate);
+        SupportSQLiteOpenHelper.Configuration helperConfig = helperBuilder.build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfig);
 
     }
 
     @Override
-    public final List g(LinkedHashMap autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The specs map is ignored; an empty list is always returned.
         return new ArrayList();
     }
 
     @Override
-    public final Set i() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map j() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO interface maps to an empty list. A new DAO needs its own entry here.
-        Map typeConvertersMap = new HashMap();
+        Map<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
         typeConvertersMap.put(BarbersQueryDao.class, Collections.emptyList());
         typeConvertersMap.put(BarbersSyncDao.class, Collections.emptyList());
         typeConvertersMap.put(PaymentCardsDao.class, Collections.emptyList());
@@ -200,5 +200,35 @@ public final class SquireDatabase_Impl extends SquireDatabase {
             }
             return (ServicesDao)res;
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            for (String table : new String[]{"barbers", "barbers_instagram_photos", "payment_cards", "services_v2", "recent_search", "location_filter"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // SquireDatabase_Impl$1 stands outside this class, so it reaches RoomDatabase's protected members here.
+    List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
+    }
+
+    void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

@@ -2,7 +2,20 @@ package com.privovik.squire.data.network.di
 
 import android.app.Application
 import android.content.SharedPreferences
+import androidx.room.Room
 import auth.AuthApi
+import com.privovik.squire.R
+import com.privovik.squire.android.app.BrandInfoProvider
+import com.privovik.squire.data.features.barbers.storage.BarbersQueryDao
+import com.privovik.squire.data.features.barbers.storage.BarbersSyncDao
+import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
+import com.privovik.squire.data.features.search.storage.RecentSearchesCache
+import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
+import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.services.storage.ServicesDao
+import com.privovik.squire.data.features.shops.ShopsRepository
+import com.privovik.squire.data.storage.SquireDatabase
 import com.google.gson.Gson
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.data.environment.SubEnvironmentSwitchInterceptor
@@ -143,5 +156,18 @@ class DataModule(scope: Scope) : Module() {
         bind(ForceUpdateApi::class.java).toProvider(ForceUpdateApiProvider::class.java).providesSingleton()
         bind(AuthApi::class.java).toProviderInstance(one { s.get<Retrofit>(FlagshipV3::class.java).create(AuthApi::class.java) })
         bind(AvailabilityTimesRepository::class.java).toProviderInstance(one { AvailabilityTimesRepository(s.get()) })
+
+        bind(SquireDatabase::class.java).toProviderInstance(one {
+            Room.databaseBuilder(s.get<Application>(), SquireDatabase::class.java, "squire.db").build()
+        }).providesSingleton()
+        bind(PaymentCardsDao::class.java).toProviderInstance(one { s.get<SquireDatabase>().getPaymentCardsDao() })
+        bind(BarbersQueryDao::class.java).toProviderInstance(one { s.get<SquireDatabase>().getBarbersQueryDao() })
+        bind(BarbersSyncDao::class.java).toProviderInstance(one { s.get<SquireDatabase>().getBarbersSyncDao() })
+        bind(ServicesDao::class.java).toProviderInstance(one { s.get<SquireDatabase>().getServicesDao() })
+        bind(RecentSearchesCache::class.java).toProviderInstance(one { RecentSearchesCache(s.get<SquireDatabase>().getRecentSearchDao()) })
+        bind(LocationFilterCache::class.java).toProviderInstance(one { RoomLocationFilterCache(s.get<SquireDatabase>().getLocationFilterDao()) })
+        bind(BrandInfoProvider::class.java).toProviderInstance(one { BrandInfoProvider(s.get<Application>().getString(R.string.app_name)) })
+        bind(ServicesRepository::class.java).toProviderInstance(one { ServicesRepository(s.get(), s.get()) })
+        bind(ShopsRepository::class.java).toProviderInstance(one { ShopsRepository(s.get(), s.get(), s.get(), s.get()) })
     }
 }

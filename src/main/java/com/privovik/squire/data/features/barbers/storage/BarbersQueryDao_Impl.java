@@ -1,8 +1,8 @@
 package com.privovik.squire.data.features.barbers.storage;
 
-import Ci.k;
+import androidx.room.util.CursorUtil;
 
-import D.d_2;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -12,9 +12,10 @@ import com.privovik.common.data.storage.converters.LocalDateTimeConverter;
 import com.privovik.squire.data.features.common.storage.NameEmbeddedEntity;
 import com.privovik.squire.data.features.common.storage.PhotoEmbeddedEntity;
 
-import h4.T_2;
-import h4.b0_2;
-import h4.m_2;
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -23,7 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import rf.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Maps Barbers rows, together with their Instagram photo rows, into BarberAggregated values for a
@@ -32,16 +33,16 @@ import rf.e_2;
 @SuppressWarnings({"unchecked", "deprecation", "KotlinInternal", "KotlinInternalInJava",
     "cast", "removal"})
 public final class BarbersQueryDao_Impl implements BarbersQueryDao {
-  public final T_2 __db;
+  public final RoomDatabase __db;
 
   public final LocalDateTimeConverter __localDateTimeConverter = new LocalDateTimeConverter();
 
-  public BarbersQueryDao_Impl(T_2 __db) {
+  public BarbersQueryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
   }
 
   @Override
-  public Object getBarbersByShopId(final String shopId, final e_2 $completion) {
+  public Object getBarbersByShopId(final String shopId, final Continuation $completion) {
     // `order` is backticked because ORDER is an SQL keyword; without the quotes the statement
     // would not parse.
     final String _sql = "\n"
@@ -49,39 +50,39 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
             + "        WHERE shopId = ?\n"
             + "        ORDER BY `order`\n"
             + "    ";
-    final b0_2 _statement = b0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Bind positions are 1-based, so the single shopId placeholder is position 1.
     int _argIndex = 1;
-    _statement.B(_argIndex, shopId);
+    _statement.bindString(_argIndex, shopId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return m_2.b(__db, true, _cancellationSignal, new Callable<List<BarberAggregated>>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<BarberAggregated>>() {
       @Override
       public List<BarberAggregated> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = d_2.Y(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = k.A(_cursor, "id");
-            final int _cursorIndexOfShopId = k.A(_cursor, "shopId");
-            final int _cursorIndexOfOrder = k.A(_cursor, "order");
-            final int _cursorIndexOfInstagramNickName = k.A(_cursor, "instagramNickName");
-            final int _cursorIndexOfNextAvailableTime = k.A(_cursor, "nextAvailableTime");
-            final int _cursorIndexOfRequiresPasscode = k.A(_cursor, "requiresPasscode");
-            final int _cursorIndexOfAllowMultipleServices = k.A(_cursor, "allowMultipleServices");
-            final int _cursorIndexOfAdvanceCancelMinutes = k.A(_cursor, "advanceCancelMinutes");
-            final int _cursorIndexOfAdvanceBookDays = k.A(_cursor, "advanceBookDays");
-            final int _cursorIndexOfEarlyTipping = k.A(_cursor, "earlyTipping");
-            final int _cursorIndexOfLateTipping = k.A(_cursor, "lateTipping");
-            final int _cursorIndexOfCanCustomerCancel = k.A(_cursor, "canCustomerCancel");
-            final int _cursorIndexOfBookNoPay = k.A(_cursor, "bookNoPay");
-            final int _cursorIndexOfFirstName = k.A(_cursor, "firstName");
-            final int _cursorIndexOfLastName = k.A(_cursor, "lastName");
-            final int _cursorIndexOfUrl = k.A(_cursor, "url");
-            final int _cursorIndexOfThumbnailUrl = k.A(_cursor, "thumbnailUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfInstagramNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "instagramNickName");
+            final int _cursorIndexOfNextAvailableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextAvailableTime");
+            final int _cursorIndexOfRequiresPasscode = CursorUtil.getColumnIndexOrThrow(_cursor, "requiresPasscode");
+            final int _cursorIndexOfAllowMultipleServices = CursorUtil.getColumnIndexOrThrow(_cursor, "allowMultipleServices");
+            final int _cursorIndexOfAdvanceCancelMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "advanceCancelMinutes");
+            final int _cursorIndexOfAdvanceBookDays = CursorUtil.getColumnIndexOrThrow(_cursor, "advanceBookDays");
+            final int _cursorIndexOfEarlyTipping = CursorUtil.getColumnIndexOrThrow(_cursor, "earlyTipping");
+            final int _cursorIndexOfLateTipping = CursorUtil.getColumnIndexOrThrow(_cursor, "lateTipping");
+            final int _cursorIndexOfCanCustomerCancel = CursorUtil.getColumnIndexOrThrow(_cursor, "canCustomerCancel");
+            final int _cursorIndexOfBookNoPay = CursorUtil.getColumnIndexOrThrow(_cursor, "bookNoPay");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
             // Keyed by barber id. The first pass seeds one empty list per distinct id, so every
             // barber later gets a non-null list even when it has no photos. A repeated id reuses
             // its existing list.
-            final h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>> _collectionInstagramPhotos = new h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>>();
+            final ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>> _collectionInstagramPhotos = new ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfId);
               if (!_collectionInstagramPhotos.containsKey(_tmpKey)) {
@@ -194,7 +195,7 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
             }
             // Reached only after every row has been mapped without throwing. f() in the outer
             // finally runs on every exit path, including exceptions.
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             // The cursor and this call's statement are released even when mapping throws.
@@ -202,49 +203,49 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
             _statement.release();
           }
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getBarberById(final String id, final e_2 $completion) {
+  public Object getBarberById(final String id, final Continuation $completion) {
     final String _sql = "\n"
             + "      SELECT * FROM Barbers\n"
             + "        WHERE id = ?\n"
             + "    ";
-    final b0_2 _statement = b0_2.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.B(_argIndex, id);
+    _statement.bindString(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return m_2.b(__db, true, _cancellationSignal, new Callable<BarberAggregated>() {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<BarberAggregated>() {
       @Override
       public BarberAggregated call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = d_2.Y(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = k.A(_cursor, "id");
-            final int _cursorIndexOfShopId = k.A(_cursor, "shopId");
-            final int _cursorIndexOfOrder = k.A(_cursor, "order");
-            final int _cursorIndexOfInstagramNickName = k.A(_cursor, "instagramNickName");
-            final int _cursorIndexOfNextAvailableTime = k.A(_cursor, "nextAvailableTime");
-            final int _cursorIndexOfRequiresPasscode = k.A(_cursor, "requiresPasscode");
-            final int _cursorIndexOfAllowMultipleServices = k.A(_cursor, "allowMultipleServices");
-            final int _cursorIndexOfAdvanceCancelMinutes = k.A(_cursor, "advanceCancelMinutes");
-            final int _cursorIndexOfAdvanceBookDays = k.A(_cursor, "advanceBookDays");
-            final int _cursorIndexOfEarlyTipping = k.A(_cursor, "earlyTipping");
-            final int _cursorIndexOfLateTipping = k.A(_cursor, "lateTipping");
-            final int _cursorIndexOfCanCustomerCancel = k.A(_cursor, "canCustomerCancel");
-            final int _cursorIndexOfBookNoPay = k.A(_cursor, "bookNoPay");
-            final int _cursorIndexOfFirstName = k.A(_cursor, "firstName");
-            final int _cursorIndexOfLastName = k.A(_cursor, "lastName");
-            final int _cursorIndexOfUrl = k.A(_cursor, "url");
-            final int _cursorIndexOfThumbnailUrl = k.A(_cursor, "thumbnailUrl");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+            final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfInstagramNickName = CursorUtil.getColumnIndexOrThrow(_cursor, "instagramNickName");
+            final int _cursorIndexOfNextAvailableTime = CursorUtil.getColumnIndexOrThrow(_cursor, "nextAvailableTime");
+            final int _cursorIndexOfRequiresPasscode = CursorUtil.getColumnIndexOrThrow(_cursor, "requiresPasscode");
+            final int _cursorIndexOfAllowMultipleServices = CursorUtil.getColumnIndexOrThrow(_cursor, "allowMultipleServices");
+            final int _cursorIndexOfAdvanceCancelMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "advanceCancelMinutes");
+            final int _cursorIndexOfAdvanceBookDays = CursorUtil.getColumnIndexOrThrow(_cursor, "advanceBookDays");
+            final int _cursorIndexOfEarlyTipping = CursorUtil.getColumnIndexOrThrow(_cursor, "earlyTipping");
+            final int _cursorIndexOfLateTipping = CursorUtil.getColumnIndexOrThrow(_cursor, "lateTipping");
+            final int _cursorIndexOfCanCustomerCancel = CursorUtil.getColumnIndexOrThrow(_cursor, "canCustomerCancel");
+            final int _cursorIndexOfBookNoPay = CursorUtil.getColumnIndexOrThrow(_cursor, "bookNoPay");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailUrl");
             // The id map is still built for this single-row query, because the photo loader works
             // from the map's keys.
-            final h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>> _collectionInstagramPhotos = new h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>>();
+            final ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>> _collectionInstagramPhotos = new ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfId);
               if (!_collectionInstagramPhotos.containsKey(_tmpKey)) {
@@ -342,14 +343,14 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
             } else {
               _result = null;
             }
-            __db.p();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             _statement.release();
           }
         } finally {
-          __db.f();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -359,21 +360,21 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
   // appended to in place, and keys with no photos keep their empty list. An empty map issues no
   // query.
   public void __fetchRelationshipbarbersInstagramPhotosAscomSquirePrivovikSquireDataFeaturesBarbersStorageBarberInstagramPhotoEntity(
-      final h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>> _map) {
+      final ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // SQLite caps bound arguments, so large maps are fetched in chunks of 999
-    if (_map.Z > 999) {
+    if (_map.size() > 999) {
       // For example, 2500 entries recurse with 999, 999 and then 502 entries, and each chunk runs
       // its own query.
-      final h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>> _tmpInnerMap = new h0.e_2<String, ArrayList<BarberInstagramPhotoEntity>>(999);
+      final ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<BarberInstagramPhotoEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.Z;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -405,15 +406,15 @@ public final class BarbersQueryDao_Impl implements BarbersQueryDao {
     final String _sql = _stringBuilder.toString();
     // The keys are the only bound arguments, so the count equals the number of keys.
     final int _argCount = 0 + _inputSize;
-    final b0_2 _stmt = b0_2.d(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (final String _item : __mapKeySet) {
-      _stmt.B(_argIndex, _item);
+      _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = d_2.Y(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = k.z(_cursor, "barberId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "barberId");
       // A result of -1 returns early and leaves every list as seeded.
       if (_itemKeyIndex == -1) {
         return;

@@ -1,9 +1,9 @@
 package com.privovik.squire.data.features.customers.storage;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 class PaymentCardsDao_Impl$2 extends EntityDeletionOrUpdateAdapter {
     @Override

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.features.customers.storage;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 class PaymentCardsDao_Impl$3 extends SharedSQLiteStatement {
     @Override

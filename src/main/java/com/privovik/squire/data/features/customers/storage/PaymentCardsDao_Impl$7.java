@@ -2,7 +2,7 @@ package com.privovik.squire.data.features.customers.storage;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.Unit;
 

@@ -4,17 +4,17 @@ import android.os.CancellationSignal;
 
 import com.privovik.common.data.payment.cards.PaymentCard;
 
-import room.CoroutinesRoom;
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.List;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room data access for the payment_cards table. Writes and deletes run inside transactions, and
@@ -134,14 +134,14 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
 
     @Override
     public final Object deleteAll(Continuation continuation) {
-        return CoroutinesRoom.a(this.__db, new PaymentCardsDao_Impl$7(this), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new PaymentCardsDao_Impl$7(this), continuation);
     }
 
     @Override
     public final Object getByCustomerId(String customerId, Continuation continuation) {
         // The customer id is bound here, before the callable runs. The callable releases the query
         // after one use, so it must run only once.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM payment_cards WHERE customerId = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM payment_cards WHERE customerId = ?", 1);
         query.bindString(1, customerId);
         return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new PaymentCardsDao_Impl$8(this, query), continuation);
     }
@@ -170,6 +170,6 @@ public final class PaymentCardsDao_Impl implements PaymentCardsDao {
 
     @Override
     public final Object insertAll(List list, Continuation continuation) {
-        return CoroutinesRoom.a(this.__db, new PaymentCardsDao_Impl$5(this, list), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new PaymentCardsDao_Impl$5(this, list), continuation);
     }
 }
