@@ -16,6 +16,8 @@ import com.privovik.squireui.inputs.SquireMultilineInput
 import com.privovik.squireui.inputs.SquirePhoneInput
 import com.privovik.squireui.inputs.SquireTextInput
 import com.privovik.squireui.list.SquireRecyclerView
+import com.privovik.squireui.list.decoration.gap.BottomGap
+import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.TwoWrappedTextsListItem
 import com.privovik.squireui.list.delegates.inputs.EmailInputListItem
 import com.privovik.squireui.list.delegates.inputs.MultilineInputListItem
@@ -80,6 +82,17 @@ class SquireRowsTest {
         assertSame(row, rows.getChildAt(0))
         assertEquals("Too short", row.error.toString())
         assertEquals("c", rows.getChildAt(1).requireViewById<TextView>(R.id.second_text).text.toString())
+    }
+
+    @Test
+    fun rowsAreSpacedByTheirGapDecorations() {
+        val rows = list(twoWrappedTextsDelegate()).show(listOf(
+            TwoWrappedTextsListItem("a", listOf(TopGap.L, BottomGap.XS), text("a"), text("b")),
+            TwoWrappedTextsListItem("b", first = text("c"), second = text("d")),
+        ))
+        val px = { res: Int -> context.resources.getDimensionPixelSize(res) }
+        assertEquals(px(R.dimen.squire_gap_l), rows.getChildAt(0).top)
+        assertEquals(rows.getChildAt(0).bottom + px(R.dimen.squire_gap_xs), rows.getChildAt(1).top)
     }
 
     @Test

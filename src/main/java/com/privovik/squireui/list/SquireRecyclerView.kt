@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.privovik.squireui.list.decoration.SquireItemDecoration
 
 /**
  * The app's list: rows are laid out by adapter delegates and diffed through [SquireListItem]; a
@@ -23,6 +24,7 @@ class SquireRecyclerView @JvmOverloads constructor(
     init {
         layoutManager = LinearLayoutManager(context)
         adapter = squireAdapter
+        addItemDecoration(SquireItemDecoration())
     }
 
     /** Replaces the row types this list shows; the rows are set again with [setItems]. */
