@@ -144,7 +144,7 @@ abstract class SplashController {
         coroutineScope.launch(dispatcher + NonCancellable) {
             if (check()) {
                 if (forceUpdateStorage.shouldCheck()) {
-                    performStateUpdateRequest("example.barberapp", "3.13")
+                    performStateUpdateRequest(packageName, appVersion.name)
                 }
             } else {
                 // When check() returns false, any stored update is cleared.
@@ -178,12 +178,18 @@ abstract class SplashController {
 
     abstract suspend fun awaitRequestedState(block: suspend () -> Unit): Splash.State.OnSplashResultState
 
+    /** The retry button of the error state. */
+    abstract fun retry()
+
+    /** The long press on the logo. */
+    abstract fun openEnvironmentSwitcher()
+
     private suspend fun waitTillContentShown() {
         stateFlow.filter { state -> state is Splash.State.Content }.first()
     }
 
     open fun createFragment(id: SplashArgs.ContentByContainerId): SplashFragment {
-        return SplashFragment().also { it.setContent(id) }
+        return SplashFragment().also { it.args = id }
     }
 
     private suspend fun performStateUpdateRequest(packageName: String, version: String) {

@@ -32,6 +32,7 @@ import com.privovik.squireui.utils.awaitEnd
 import com.privovik.squireui.utils.makeBitmap
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps>(R.layout.fragment_splash) {
 
@@ -233,9 +234,8 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
     // Holds back the activity's fully drawn report while the splash is shown.
     if (visible != reporterAdded) {
       reporterAdded = visible
-      with(requireActivity().fullyDrawnReporter) {
-        if (visible) addReporter() else removeReporter()
-      }
+      // activity 1.2 (pom.xml) has no FullyDrawnReporter: the one report goes out when the splash hides.
+      if (!visible) requireActivity().reportFullyDrawn()
     }
   }
 
@@ -247,7 +247,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
 
   private suspend fun animateBullet() {
     binding.bottomContainer.isInvisible = true
-    binding.splashAnimation.b()
+    binding.splashAnimation.cancelAnimation()
     binding.splashSquireLogo.stopLoading()
     binding.splashBullet.isVisible = true
     binding.splashBullet.animate().translationX(binding.root.width.toFloat())
@@ -272,7 +272,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
         )
       } catch (e: Throwable) {
         System.gc()
-        Ki.e_2.a.f(e)
+        Timber.e(e)
         null
       }
       imageView.setImageBitmap(bmp)

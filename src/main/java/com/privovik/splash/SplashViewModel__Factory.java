@@ -1,6 +1,6 @@
 package com.privovik.splash;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,8 +12,8 @@ public final class SplashViewModel__Factory implements Factory<SplashViewModel> 
   @Override
   public SplashViewModel createInstance(Scope scope) {
     Scope targetScope = this.getTargetScope(scope);
-    // Arguments are resolved left to right: w0_2 first, then the splash Deps.
-    return new SplashViewModel(targetScope.getInstance(w0_2.class),
+    // Arguments are resolved left to right: SavedStateHandle first, then the splash Deps.
+    return new SplashViewModel(targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(Splash.Deps.class)
     );
   }

@@ -1,6 +1,6 @@
 package com.privovik.splash.environment_switcher;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final class EnvironmentSwitcherViewModel__Factory implements Factory<Envi
   public EnvironmentSwitcherViewModel createInstance(Scope scope) {
     // Lookups use the scope passed in, so child-scope bindings apply.
     Scope targetScope = this.getTargetScope(scope);
-    return new EnvironmentSwitcherViewModel(targetScope.getInstance(w0_2.class),
+    return new EnvironmentSwitcherViewModel(targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(EnvironmentSwitcher.Deps.class)
     );
   }

@@ -20,7 +20,7 @@ class EnvironmentProvider @Inject constructor(
      * Order matters: get() falls back to the last entry, Production, when neither the saved nor
      * the default name matches.
      */
-    private val environments = listOf(
+    val environments = listOf(
         Demo("https://api-demo-1.backend.example/v1/", SubEnvironments.demoEnvironments),
         Other("qa", "https://api-qa-1.backend.example/v1/", SubEnvironments.qaEnvironments),
         Other("staging", "https://api-staging-1.backend.example/v1/", SubEnvironments.stagingEnvironments),

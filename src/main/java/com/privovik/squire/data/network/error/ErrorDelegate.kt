@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Turns errors into user-facing text. For a RetrofitException the server's message is preferred,
  * with a generic message when none can be read.
  */
-internal class ErrorDelegate @Inject constructor() : ThrowableToTextConverter {
+class ErrorDelegate @Inject constructor() : ThrowableToTextConverter {
 
     private val unexpectedErrorMessage by lazy { Text.ResText(R.string.error_message_unexpected) }
 

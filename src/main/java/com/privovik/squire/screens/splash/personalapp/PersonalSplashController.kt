@@ -45,5 +45,5 @@ class PersonalSplashController @Inject constructor(
      * layout.
      */
     override fun createFragment(id: SplashArgs.ContentByContainerId): SplashFragment =
-        PersonalSplashFragment().apply { setArgs(id) }
+        PersonalSplashFragment().apply { args = id }
 }

@@ -1,0 +1,44 @@
+package com.privovik.squire.screens.splash;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * One SplashOutputs for the whole app: created once, in the root scope.
+ */
+public final class SplashOutputs__Factory implements Factory<SplashOutputs> {
+  @Override
+  public SplashOutputs createInstance(Scope scope) {
+    return new SplashOutputs();
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope.getRootScope();
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return true;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return true;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}
