@@ -3,6 +3,6 @@ package com.privovik.common
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** The installed app's version: its name (e.g. "3.13") and code. */
+/** The installed app's version name and code (bound by the Application from BuildConfig). */
 @Parcelize
 data class AppVersion(val name: String, val code: Int) : Parcelable

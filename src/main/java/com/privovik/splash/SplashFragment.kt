@@ -206,7 +206,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
     val errorString = errorText.asString(requireContext())
     val textBounds = Rect()
     // The measured height only sets how far the logo rises.
-    currentBinding.errorMessage.paint.getTextBounds(errorString, 0, errorString.length - 1, textBounds)
+    currentBinding.errorMessage.paint.getTextBounds(errorString, 0, errorString.length, textBounds)
     val reloadString = reloadText.asString(requireContext())
     // Rises by the text height plus 60, read as dip and truncated to whole pixels, e.g. 20 + 60 at
     // density 2 gives 160 px.
@@ -268,7 +268,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
           0,
           this.height / 2,
           this.width,
-          this.height - this.height / 2 - 1
+          this.height - this.height / 2
         )
       } catch (e: Throwable) {
         System.gc()

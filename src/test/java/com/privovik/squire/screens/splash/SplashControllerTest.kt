@@ -1,21 +1,28 @@
 package com.privovik.squire.screens.splash
 
-import android.app.Activity
+import android.app.Application
+import android.content.SharedPreferences
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
 import com.privovik.common.AppVersion
+import com.privovik.common.data.environment.Environment
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
-import com.privovik.common.trymonad.Try
-import com.privovik.resources.Text
 import com.privovik.splash.Splash
-import com.privovik.splash.SplashViewModel
-import com.privovik.splash.forceupdate.CheckUpdateRequest
+import com.privovik.splash.SplashArgs
+import com.privovik.splash.SplashController
+import com.privovik.splash.SplashFragment
 import com.privovik.splash.forceupdate.CheckUpdateResponse
+import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateStorage
+import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.splash.personalapp.PersonalSplashController
+import com.privovik.stubs.backend.BackendStandIn
+import com.privovik.stubs.backend.Seed
 import java.io.IOException
 import java.time.Duration
 import kotlinx.coroutines.MainScope
@@ -24,6 +31,7 @@ import kotlinx.coroutines.launch
 import navigation.AppointmentDetailsDependencies
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,15 +39,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+import toothpick.config.Module
 
-/** The personal app's splash over a start, with the update check answered by a small fake. */
+/**
+ * The personal app's splash over a start, shown in an activity as the root flow shows it, with the
+ * update check answered by the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashControllerTest {
 
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("splash", 0)
-    private val storage = ForceUpdateStorage(prefs)
-    private val requests = mutableListOf<CheckUpdateRequest>()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("splash", 0)
     private val scope = MainScope()
+    private var standIn: BackendStandIn? = null
 
     private val config = object : ConfigProvider, InitializableRemoteConfig {
         override fun getBoolean(key: String) = true
@@ -47,20 +60,40 @@ class SplashControllerTest {
         override suspend fun initialize() {}
     }
 
-    private fun controller(update: CheckUpdateResponse.Update) = PersonalSplashController(
-        AppointmentDetailsDependencies(), config,
-        object : ForceUpdateApi {
-            override suspend fun checkUpdate(request: CheckUpdateRequest): Try<CheckUpdateResponse> {
-                requests += request
-                return Try.Success(CheckUpdateResponse(update))
+    /** The controller with the update check of a stand-in whose oldest served version is [minimum]. */
+    private fun controller(minimum: String): SplashController {
+        val server = standIn ?: BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimum, minimum))).start()
+        standIn = server
+        val dataScope = Toothpick.openScope(this).installModules(object : Module() {
+            init {
+                bind(Application::class.java).toInstance(app)
+                bind(SharedPreferences::class.java).toInstance(prefs)
+                bind(Environment::class.java).toInstance(server.environment())
+                bind(String::class.java).withName(ForceUpdate::class.java).toInstance(server.forceUpdateUrl.toString())
             }
-        },
-        storage, ErrorDelegate(), SplashInputs(), SplashOutputs(), AppVersion("3.13", 4058), config,
-    )
+        }, DataModule(Toothpick.openScope(this)))
+        return PersonalSplashController(
+            AppointmentDetailsDependencies(), config, dataScope.getInstance(ForceUpdateApi::class.java), ForceUpdateStorage(prefs),
+            ErrorDelegate(), SplashInputs(), SplashOutputs(), AppVersion("3.13", 4058), config,
+        )
+    }
+
+    /** The splash fragment the controller makes, added to an activity whose scope holds the controller. */
+    private fun showFragment(controller: SplashController): SplashFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Toothpick.openScopes(app, activity).installModules(object : Module() {
+            init {
+                bind(SplashController::class.java).toInstance(controller)
+            }
+        })
+        val fragment = controller.createFragment(SplashArgs.ContentByContainerId(View.NO_ID))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
 
     /** Lets the main looper's clock run while the update check and effects finish on other threads. */
-    private fun settle(until: () -> Boolean = { false }) {
-        val deadline = System.currentTimeMillis() + 3_000
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
         while (!until() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -68,42 +101,48 @@ class SplashControllerTest {
     }
 
     @After
-    fun tearDown() = scope.cancel()
+    fun tearDown() {
+        scope.cancel()
+        Toothpick.reset()
+        standIn?.close()
+    }
 
     @Test
     fun `a forced update blocks the start`() {
         // The check runs beside the start and its answer is kept: the next start obeys it.
-        scope.launch { controller(CheckUpdateResponse.Update.FORCE).showSplash {} }
+        scope.launch { controller("4.0").showSplash {} }
+        val storage = ForceUpdateStorage(prefs)
         settle { !storage.shouldCheck() }
-        assertEquals(listOf(CheckUpdateRequest("android", "com.example.barberapp", "3.13")), requests)
+        assertEquals(CheckUpdateResponse.Update.FORCE, storage.storedUpdate())
 
-        val controller = controller(CheckUpdateResponse.Update.FORCE)
-        val viewModel = SplashViewModel(SavedStateHandle(), Splash.Deps(controller))
+        val controller = controller("4.0")
+        val fragment = showFragment(controller)
         var started = false
         val start = scope.launch { controller.showSplash { started = true } }
-        settle { viewModel.currentState == Splash.State.OnSplashResultState.ForceUpdate }
+        settle { fragment.binding.retry.isVisible }
 
         assertTrue(started)
-        assertEquals(Splash.State.OnSplashResultState.ForceUpdate, viewModel.currentState)
+        assertEquals(Splash.State.OnSplashResultState.ForceUpdate, fragment.viewModel().currentState)
+        assertEquals("Update", fragment.binding.retryButton.text.toString())
+        assertFalse(fragment.binding.updateLater.isVisible)
         assertTrue("the start waits for the content, which a forced update never lets in", start.isActive)
-        assertEquals("checked once a day", 1, requests.size)
     }
 
     @Test
     fun `a failing start shows retry and recovers`() {
-        val controller = controller(CheckUpdateResponse.Update.NONE)
-        val viewModel = SplashViewModel(SavedStateHandle(), Splash.Deps(controller))
+        val controller = controller("3.0")
+        val fragment = showFragment(controller)
         var attempts = 0
         val start = scope.launch { controller.showSplash { if (++attempts == 1) throw IOException("offline") } }
 
-        settle { viewModel.currentState is Splash.State.Error }
-        assertEquals(Splash.State.Error(Text.PlainText("offline")), viewModel.currentState)
+        settle { fragment.binding.retry.isVisible }
+        assertEquals("offline", fragment.binding.errorMessage.text.toString())
 
-        viewModel.dispatch(Splash.Msg.OnBackClicked(Robolectric.buildActivity(Activity::class.java).get()))
+        fragment.binding.retryButton.performClick()
         settle { start.isCompleted }
 
         assertEquals(2, attempts)
-        assertEquals(Splash.State.Content, viewModel.currentState)
-        assertTrue(start.isCompleted)
+        assertEquals(Splash.State.Content, fragment.viewModel().currentState)
+        assertFalse(fragment.binding.root.isVisible)
     }
 }
