@@ -1,13 +1,8 @@
 package com.privovik.common.remoteconfig
 
-/** Remote feature values by key. */
+/** Remote configuration values by key, as the feature flags read them. */
 interface ConfigProvider {
     fun getBoolean(key: String): Boolean
 
     fun getLong(key: String): Long
-}
-
-/** A remote config that must be fetched before its values are read (the splash waits for it). */
-interface InitializableRemoteConfig {
-    suspend fun initialize()
 }

@@ -3,11 +3,15 @@ package com.privovik.squire.screens.splash
 import android.app.Application
 import android.content.SharedPreferences
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import com.privovik.common.AppVersion
 import com.privovik.common.data.environment.Environment
+import com.privovik.common.data.environment.EnvironmentKey
+import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
 import com.privovik.splash.Splash
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import toothpick.Toothpick
 import toothpick.config.Module
 
@@ -53,6 +58,7 @@ class SplashControllerTest {
     private val prefs = app.getSharedPreferences("splash", 0)
     private val scope = MainScope()
     private var standIn: BackendStandIn? = null
+    private val outputs = SplashOutputs()
 
     private val config = object : ConfigProvider, InitializableRemoteConfig {
         override fun getBoolean(key: String) = true
@@ -61,8 +67,8 @@ class SplashControllerTest {
     }
 
     /** The controller with the update check of a stand-in whose oldest served version is [minimum]. */
-    private fun controller(minimum: String): SplashController {
-        val server = standIn ?: BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimum, minimum))).start()
+    private fun controller(minimum: String, latest: String = minimum): SplashController {
+        val server = standIn ?: BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimum, latest))).start()
         standIn = server
         val dataScope = Toothpick.openScope(this).installModules(object : Module() {
             init {
@@ -74,7 +80,7 @@ class SplashControllerTest {
         }, DataModule(Toothpick.openScope(this)))
         return PersonalSplashController(
             AppointmentDetailsDependencies(), config, dataScope.getInstance(ForceUpdateApi::class.java), ForceUpdateStorage(prefs),
-            ErrorDelegate(), SplashInputs(), SplashOutputs(), AppVersion("3.13", 4058), config,
+            ErrorDelegate(), SplashInputs(), outputs, AppVersion("3.13", 4058), config,
         )
     }
 
@@ -84,6 +90,9 @@ class SplashControllerTest {
         Toothpick.openScopes(app, activity).installModules(object : Module() {
             init {
                 bind(SplashController::class.java).toInstance(controller)
+                bind(SplashOutputs::class.java).toInstance(outputs)
+                bind(SharedPreferences::class.java).toInstance(prefs)
+                bind(String::class.java).withName(EnvironmentKey::class.java).toInstance("production")
             }
         })
         val fragment = controller.createFragment(SplashArgs.ContentByContainerId(View.NO_ID))
@@ -144,5 +153,40 @@ class SplashControllerTest {
         assertEquals(2, attempts)
         assertEquals(Splash.State.Content, fragment.viewModel().currentState)
         assertFalse(fragment.binding.root.isVisible)
+    }
+
+    @Test
+    fun `a soft update is offered at most once a week and can wait`() {
+        scope.launch { controller("3.0", latest = "4.0").showSplash {} }
+        settle { !ForceUpdateStorage(prefs).shouldCheck() }
+
+        val offered = controller("3.0")
+        val fragment = showFragment(offered)
+        val start = scope.launch { offered.showSplash {} }
+        settle { fragment.binding.updateLater.isVisible }
+        fragment.binding.updateLater.performClick()
+        settle { start.isCompleted }
+        assertTrue("later lets the content in", start.isCompleted)
+
+        val next = controller("3.0")
+        val nextFragment = showFragment(next)
+        scope.launch { next.showSplash {} }
+        settle { nextFragment.viewModel().currentState == Splash.State.Content }
+        assertEquals(Splash.State.Content, nextFragment.viewModel().currentState)
+    }
+
+    @Test
+    fun `a long press on the logo switches the environment`() {
+        val controller = controller("3.0")
+        val fragment = showFragment(controller)
+        scope.launch { controller.showSplash {} }
+        val now = SystemClock.uptimeMillis()
+        fragment.binding.splashSquireLogo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        settle { ShadowAlertDialog.getLatestAlertDialog() != null }
+
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        settle { EnvironmentProvider("production", prefs).get().name == "qa" }
+
+        assertEquals("qa", EnvironmentProvider("production", prefs).get().name)
     }
 }
