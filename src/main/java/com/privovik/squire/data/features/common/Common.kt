@@ -14,6 +14,9 @@ data class Photo(val url: String, val thumbnailUrl: String) : Serializable
 
 data class Name(val first: String, val last: String) : Serializable {
     override fun toString() = "$first $last".trim()
+
+    /** The first letters of the first and last name ("JD"), as avatars show them. */
+    val initials: String get() = listOf(first, last).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
 }
 
 data class LatLon(val latitude: Double, val longitude: Double) : Serializable
