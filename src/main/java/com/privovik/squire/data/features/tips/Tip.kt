@@ -1,19 +1,24 @@
 package com.privovik.squire.data.features.tips
 
-import android.os.Parcelable
 import com.privovik.common.Money
-import kotlinx.parcelize.Parcelize
+import com.privovik.squire.data.features.common.SerializableParcelable
+import com.privovik.squire.data.features.common.serializableCreator
 
-/**
- * A tip for a barber: one of the shop's presets or an amount the customer typed. Smallest form
- * written so BookingOrder compiles: the members the cart mapper and BookingOrder use.
- */
-sealed class Tip : Parcelable {
-    abstract val money: Money
+/** A tip for a barber: one of the shop's percentages, or an amount the customer typed. */
+sealed class Tip : SerializableParcelable() {
+    abstract val amount: Money
 
-    @Parcelize
-    data class Predefined(val percentage: Int, override val money: Money) : Tip()
+    data class Predefined(val percentage: Int?, override val amount: Money) : Tip() {
+        companion object {
+            @JvmField
+            val CREATOR = serializableCreator<Predefined>()
+        }
+    }
 
-    @Parcelize
-    data class Custom(override val money: Money) : Tip()
+    data class Custom(override val amount: Money) : Tip() {
+        companion object {
+            @JvmField
+            val CREATOR = serializableCreator<Custom>()
+        }
+    }
 }
