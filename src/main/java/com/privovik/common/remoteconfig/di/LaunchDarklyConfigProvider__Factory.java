@@ -1,6 +1,6 @@
 package com.privovik.common.remoteconfig.di;
 
-import com.launchdarkly.sdk.android.F_2;
+import com.launchdarkly.sdk.android.LDClient;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ public final class LaunchDarklyConfigProvider__Factory implements Factory<Launch
   @Override
   public LaunchDarklyConfigProvider createInstance(Scope scope) {
     Scope targetScope = this.getTargetScope(scope);
-    // Lazy defers resolving F_2 until its first get() call.
-    Lazy lazy = targetScope.getLazy(F_2.class);
+    // Lazy defers resolving LDClient until its first get() call.
+    Lazy lazy = targetScope.getLazy(LDClient.class);
     // The defaults map is looked up by name, so an unnamed Map binding will not match.
     return new LaunchDarklyConfigProvider(lazy,
         targetScope.getInstance(Map.class,"com.privovik.common.remoteconfig.di.RemoteConfigDefaults")

@@ -11,10 +11,19 @@ import com.privovik.common.analytics.PIIService
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.data.environment.EnvironmentKey
 import com.privovik.common.data.environment.EnvironmentProvider
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.remoteconfig.InitializableRemoteConfig
+import com.privovik.common.remoteconfig.di.LaunchDarklyConfigProvider
+import com.privovik.common.remoteconfig.di.RemoteConfigDefaults
+import com.launchdarkly.sdk.android.LDClient
 import com.privovik.squire.BuildConfig
 import com.privovik.squire.android.app.di.providers.AnalyticsServiceProvider
 import com.privovik.squire.android.app.di.providers.PIIServiceProvider
 import com.privovik.squire.data.network.di.DataModule
+import com.privovik.squire.data.notifications.SquireForegroundNotifications
+import com.privovik.splash.forceupdate.ForceUpdate
+import java.net.URI
+import javax.inject.Provider
 import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
@@ -38,14 +47,26 @@ open class SquireApplication : Application() {
         scope.installModules(module {
             bind(Application::class.java).toInstance(this@SquireApplication)
             bind(Context::class.java).toInstance(this@SquireApplication)
-            bind(SharedPreferences::class.java).toInstance(getSharedPreferences(PREFERENCES, MODE_PRIVATE))
+            val preferences = getSharedPreferences(PREFERENCES, MODE_PRIVATE)
+            bind(SharedPreferences::class.java).toInstance(preferences)
             bind(String::class.java).withName(EnvironmentKey::class.java).toInstance(BuildConfig.ENVIRONMENT)
-            bind(Environment::class.java).toProvider(EnvironmentProvider::class.java).providesSingleton()
+            bind(Environment::class.java).toProviderInstance(EnvironmentProvider(BuildConfig.ENVIRONMENT, preferences)).providesSingleton()
+            // The update check lives beside the API of the chosen environment.
+            bind(String::class.java).withName(ForceUpdate::class.java).toProviderInstance(Provider {
+                URI(scope.getInstance(Environment::class.java).baseUrl).resolve("/force-update/").toString()
+            })
             bind(AppVersion::class.java).toInstance(AppVersion(BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE))
             bind(CurrentActivityWatcher::class.java).toInstance(activityWatcher)
             bind(AnalyticsAggregatorService::class.java).toInstance(analytics)
             bind(AnalyticsService::class.java).toProviderInstance(AnalyticsServiceProvider(analytics))
             bind(PIIService::class.java).toProviderInstance(PIIServiceProvider(analytics))
+            bind(LDClient::class.java).toInstance(LDClient())
+            bind(SquireForegroundNotifications::class.java).toInstance(SquireForegroundNotifications())
+            bind(Map::class.java).withName(RemoteConfigDefaults::class.java)
+                .toInstance(FeatureConfig.allFeatures.associate { it.firebaseKey to it.default })
+            bind(LaunchDarklyConfigProvider::class.java).singleton()
+            bind(ConfigProvider::class.java).to(LaunchDarklyConfigProvider::class.java)
+            bind(InitializableRemoteConfig::class.java).to(LaunchDarklyConfigProvider::class.java)
         })
         scope.installModules(*modules(scope))
         Thread { DiPrefetcher.prefetch(scope) }.start()

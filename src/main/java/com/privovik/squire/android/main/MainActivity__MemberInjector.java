@@ -1,6 +1,6 @@
 package com.privovik.squire.android.main;
 
-import E8.l_2;
+import com.github.terrakok.cicerone.Router;
 
 import com.privovik.common.analytics.AnalyticsService;
 import com.privovik.common.remoteconfig.ConfigProvider;
@@ -18,8 +18,8 @@ public final class MainActivity__MemberInjector implements MemberInjector<MainAc
     target.analyticsService = scope.getInstance(AnalyticsService.class);
     target.configProvider = scope.getInstance(ConfigProvider.class);
     target.activityResultProvider = scope.getInstance(ActivityResultProvider.class);
-    // The router is bound under a name, so an unnamed l_2 binding is not used.
-    target.ciceroneRouter = scope.getInstance(l_2.class,"com.privovik.squire.utils.mvu.FlowNavigation");
+    // The router is bound under a name, so an unnamed Router binding is not used.
+    target.ciceroneRouter = scope.getInstance(Router.class,"com.privovik.squire.utils.mvu.FlowNavigation");
   }
   
 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.android.main;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class MainViewModel__Factory implements Factory<MainViewModel> {
   public MainViewModel createInstance(Scope scope) {
     // The caller's scope is used as is, so child-scope bindings take effect.
     Scope targetScope = this.getTargetScope(scope);
-    return new MainViewModel(targetScope.getInstance(w0_2.class),
+    return new MainViewModel(targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(Main.Deps.class)
     );
   }

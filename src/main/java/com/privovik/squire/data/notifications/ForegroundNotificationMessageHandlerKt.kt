@@ -1,7 +1,6 @@
 package com.privovik.squire.data.notifications
 
 import com.privovik.squire.R
-import unnamed.NotificationType
 
 /**
  * Only needed for types whose pushes may arrive without their own title.

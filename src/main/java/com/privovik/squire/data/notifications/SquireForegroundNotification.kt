@@ -6,7 +6,6 @@ import android.os.Parcelable
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 
-import unnamed.NotificationType
 
 data class SquireForegroundNotification(
     val title: Text,

@@ -1,7 +1,7 @@
 package com.privovik.squire.data.notifications
 
-import flow.MutableEventFlow
-import flow.mutableEventFlow
+import com.privovik.common.event.MutableEventFlow
+import com.privovik.common.event.mutableEventFlow
 
 /**
  * All flow behaviour comes from the delegate; this class only adds a distinct type.

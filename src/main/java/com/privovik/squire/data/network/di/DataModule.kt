@@ -125,13 +125,15 @@ class DataModule(scope: Scope) : Module() {
             TokenAuthenticator(s.get<TokenRefreshApi>(), s.get<SessionTokenStorage>(), s.get<Auth401Listener>())
         })
 
-        bind(Moshi::class.java).toProviderInstance(MoshiProvider()).providesSingleton()
+        bind(MoshiProvider::class.java).toInstance(MoshiProvider())
+        bind(Moshi::class.java).toProviderInstance(one { s.get<MoshiProvider>().get() }).providesSingleton()
         bind(Gson::class.java).toProviderInstance(GsonProvider()).providesSingleton()
-        bind(OkHttpClient::class.java).toProviderInstance(one {
+        bind(HttpClientProvider::class.java).toProviderInstance(one {
             HttpClientProvider(
                 s.get(), s.get(), s.get(), s.get(), s.get(), s.get(), s.get(), s.get(), s.get(), s.get()
-            ).get()
+            )
         }).providesSingleton()
+        bind(OkHttpClient::class.java).toProviderInstance(one { s.get<HttpClientProvider>().get() }).providesSingleton()
         val unauthorizedClient = one { UnauthorizedHttpClientProvider(s.get(), s.get(), s.get(), s.get(), s.get()).get() }
         bind(OkHttpClient::class.java).withName(Unauthorized::class.java).toProviderInstance(unauthorizedClient).providesSingleton()
         bind(OkHttpClient::class.java).withName(ForceUpdate::class.java).toProviderInstance(unauthorizedClient).providesSingleton()

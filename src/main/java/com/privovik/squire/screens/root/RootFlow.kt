@@ -1,0 +1,98 @@
+package com.privovik.squire.screens.root
+
+import android.os.Parcelable
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.splash.SplashController
+import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.appointment_list.AppointmentList
+import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
+import com.privovik.squire.screens.auth_flow.flow.AuthFlow
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
+import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
+import com.privovik.squire.utils.mvu.FlowNavigation
+import javax.inject.Inject
+import kotlinx.parcelize.Parcelize
+import navigation.AppointmentDetailsDependencies
+import navigation.FragmentScreenSpec
+
+/**
+ * The app's root flow: the start behind the splash, the home as its first screen, and the routing
+ * of every child flow's output. Routes whose target screens are not in the build yet leave the
+ * state as it is.
+ */
+object RootFlow {
+
+    @Parcelize
+    data class State(val isHomeLoaded: Boolean = false) : Parcelable
+
+    sealed class Msg {
+        sealed class ChildOutput : Msg() {
+            data class HomeMainFlowOutput(val output: HomeMainFlow.Output) : ChildOutput()
+            data class BookingFlowOutput(val output: BookingFlow.Output) : ChildOutput()
+            data class AppointmentListOutput(val output: AppointmentList.Output) : ChildOutput()
+            data class AppointmentDetailsOutput(val output: AppointmentDetails.Output) : ChildOutput()
+            data class AuthFlowOutput(val output: AuthFlow.Output) : ChildOutput()
+            data class AppointmentLookupOutput(val output: AppointmentLookup.Output) : ChildOutput()
+            data class DisconnectFromBarberOutput(val output: DisconnectFromBarber.Output) : ChildOutput()
+        }
+    }
+
+    class Deps @Inject constructor(
+        @FlowNavigation val router: AppointmentDetailsDependencies,
+        val splashController: SplashController,
+        val homeInputs: HomeMainFlow.Inputs,
+        val reservationCodeStorage: ReservationCodeStorage,
+    )
+
+    object Effects {
+        /** The home as the flow's first screen. */
+        val OpenHome = NavigationEffects.NewRoot<Deps>(
+            FragmentScreenSpec(HomePersonalAppMainFlowFragment::class.java.name) { HomePersonalAppMainFlowFragment() },
+        ) { it.router }
+
+        /** The splash over the start: the home is told of any saved reservation code. */
+        object Start : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.splashController.showSplash {
+                val code = deps.reservationCodeStorage.getReservationCode()
+                deps.homeInputs.emit(
+                    if (code.isEmpty()) HomeMainFlow.Input.NoReservationCode
+                    else HomeMainFlow.Input.ReservationCode(code, openedManually = false)
+                )
+            }
+        })
+
+        data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.homeInputs.emit(input)
+        })
+    }
+
+    fun init(): Upd<State, Effekt<Deps, Msg>> = Upd(State(), setOf(Effects.OpenHome, Effects.Start))
+
+    fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
+
+    fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
+        is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
+            HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            else -> Upd(state)
+        }
+        is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
+            is AuthFlow.Output.Success ->
+                Upd(state, setOfNotNull(output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) }))
+            else -> Upd(state)
+        }
+        is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {
+            is AppointmentLookup.Output.BookingFound ->
+                Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(output.customerBookingSummary))))
+        }
+        is Msg.ChildOutput.DisconnectFromBarberOutput -> when (msg.output) {
+            DisconnectFromBarber.Output.Disconnected -> Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
+            else -> Upd(state)
+        }
+        else -> Upd(state)
+    }
+}

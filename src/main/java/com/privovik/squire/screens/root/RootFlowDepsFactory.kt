@@ -1,0 +1,35 @@
+package com.privovik.squire.screens.root
+
+import com.privovik.splash.SplashController
+import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.utils.mvu.FlowNavigation
+import navigation.AppointmentDetailsDependencies
+import toothpick.Factory
+import toothpick.Scope
+
+// Named after Toothpick's "<class>__Factory" lookup convention
+class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
+
+    override fun getTargetScope(scope: Scope): Scope = scope
+
+    override fun createInstance(scope: Scope): RootFlow.Deps {
+        val targetScope = getTargetScope(scope)
+        return RootFlow.Deps(
+            router = targetScope.getInstance(AppointmentDetailsDependencies::class.java, FlowNavigation::class.java.name),
+            splashController = targetScope.getInstance(SplashController::class.java),
+            homeInputs = targetScope.getInstance(HomeMainFlow.Inputs::class.java),
+            reservationCodeStorage = targetScope.getInstance(ReservationCodeStorage::class.java),
+        )
+    }
+
+    override fun hasProvidesSingletonAnnotation() = false
+
+    override fun hasScopeAnnotation() = false
+
+    override fun hasReleasableAnnotation() = false
+
+    override fun hasProvidesReleasableAnnotation() = false
+
+    override fun hasSingletonAnnotation() = false
+}
