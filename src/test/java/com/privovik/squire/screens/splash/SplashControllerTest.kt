@@ -23,12 +23,13 @@ import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.splash.forceupdate.ForceUpdateApi
 import com.privovik.splash.forceupdate.ForceUpdateStorage
 import com.privovik.squire.data.network.di.DataModule
-import com.privovik.squire.data.network.error.ErrorDelegate
 import com.privovik.squire.screens.splash.personalapp.PersonalSplashController
+import com.privovik.squire.utils.mvu.FlowNavigation
 import com.privovik.stubs.backend.BackendStandIn
 import com.privovik.stubs.backend.Seed
 import java.io.IOException
 import java.time.Duration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import toothpick.Toothpick
@@ -52,13 +54,13 @@ import toothpick.config.Module
  * update check answered by the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SplashControllerTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("splash", 0)
     private val scope = MainScope()
     private var standIn: BackendStandIn? = null
-    private val outputs = SplashOutputs()
 
     private val config = object : ConfigProvider, InitializableRemoteConfig {
         override fun getBoolean(key: String) = true
@@ -66,38 +68,36 @@ class SplashControllerTest {
         override suspend fun initialize() {}
     }
 
-    /** The controller with the update check of a stand-in whose oldest served version is [minimum]. */
-    private fun controller(minimum: String, latest: String = minimum): SplashController {
+    /**
+     * A start as the program joins it: the app's scope (data layer against a stand-in whose oldest
+     * served version is [minimum]) and an activity's scope whose SplashController is the personal
+     * app's; the splash fragment it makes is shown in the activity and the start runs [block].
+     */
+    private fun start(minimum: String, latest: String = minimum, block: suspend () -> Unit = {}): Pair<SplashFragment, Job> {
         val server = standIn ?: BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimum, latest))).start()
-        standIn = server
-        val dataScope = Toothpick.openScope(this).installModules(object : Module() {
+        if (standIn == null) Toothpick.openScope(app).installModules(object : Module() {
             init {
                 bind(Application::class.java).toInstance(app)
                 bind(SharedPreferences::class.java).toInstance(prefs)
                 bind(Environment::class.java).toInstance(server.environment())
                 bind(String::class.java).withName(ForceUpdate::class.java).toInstance(server.forceUpdateUrl.toString())
-            }
-        }, DataModule(Toothpick.openScope(this)))
-        return PersonalSplashController(
-            AppointmentDetailsDependencies(), config, dataScope.getInstance(ForceUpdateApi::class.java), ForceUpdateStorage(prefs),
-            ErrorDelegate(), SplashInputs(), outputs, AppVersion("3.13", 4058), config,
-        )
-    }
-
-    /** The splash fragment the controller makes, added to an activity whose scope holds the controller. */
-    private fun showFragment(controller: SplashController): SplashFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        Toothpick.openScopes(app, activity).installModules(object : Module() {
-            init {
-                bind(SplashController::class.java).toInstance(controller)
-                bind(SplashOutputs::class.java).toInstance(outputs)
-                bind(SharedPreferences::class.java).toInstance(prefs)
                 bind(String::class.java).withName(EnvironmentKey::class.java).toInstance("production")
+                bind(ConfigProvider::class.java).toInstance(config)
+                bind(InitializableRemoteConfig::class.java).toInstance(config)
+                bind(AppVersion::class.java).toInstance(AppVersion("3.13", 4058))
             }
-        })
+        }, DataModule(Toothpick.openScope(app)))
+        standIn = server
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Toothpick.openScopes(app, activity).installModules(object : Module() {
+            init {
+                bind(AppointmentDetailsDependencies::class.java).withName(FlowNavigation::class.java).toInstance(AppointmentDetailsDependencies())
+                bind(SplashController::class.java).to(PersonalSplashController::class.java).singleton()
+            }
+        }).getInstance(SplashController::class.java)
         val fragment = controller.createFragment(SplashArgs.ContentByContainerId(View.NO_ID))
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        return fragment to scope.launch { controller.showSplash(block) }
     }
 
     /** Lets the main looper's clock run while the update check and effects finish on other threads. */
@@ -119,15 +119,13 @@ class SplashControllerTest {
     @Test
     fun `a forced update blocks the start`() {
         // The check runs beside the start and its answer is kept: the next start obeys it.
-        scope.launch { controller("4.0").showSplash {} }
+        start("4.0")
         val storage = ForceUpdateStorage(prefs)
         settle { !storage.shouldCheck() }
         assertEquals(CheckUpdateResponse.Update.FORCE, storage.storedUpdate())
 
-        val controller = controller("4.0")
-        val fragment = showFragment(controller)
         var started = false
-        val start = scope.launch { controller.showSplash { started = true } }
+        val (fragment, start) = start("4.0") { started = true }
         settle { fragment.binding.retry.isVisible }
 
         assertTrue(started)
@@ -139,16 +137,14 @@ class SplashControllerTest {
 
     @Test
     fun `a failing start shows retry and recovers`() {
-        val controller = controller("3.0")
-        val fragment = showFragment(controller)
         var attempts = 0
-        val start = scope.launch { controller.showSplash { if (++attempts == 1) throw IOException("offline") } }
+        val (fragment, start) = start("3.0") { if (++attempts == 1) throw IOException("offline") }
 
         settle { fragment.binding.retry.isVisible }
         assertEquals("offline", fragment.binding.errorMessage.text.toString())
 
         fragment.binding.retryButton.performClick()
-        settle { start.isCompleted }
+        settle { start.isCompleted && !fragment.binding.root.isVisible }
 
         assertEquals(2, attempts)
         assertEquals(Splash.State.Content, fragment.viewModel().currentState)
@@ -157,29 +153,23 @@ class SplashControllerTest {
 
     @Test
     fun `a soft update is offered at most once a week and can wait`() {
-        scope.launch { controller("3.0", latest = "4.0").showSplash {} }
+        start("3.0", latest = "4.0")
         settle { !ForceUpdateStorage(prefs).shouldCheck() }
 
-        val offered = controller("3.0")
-        val fragment = showFragment(offered)
-        val start = scope.launch { offered.showSplash {} }
+        val (fragment, start) = start("3.0")
         settle { fragment.binding.updateLater.isVisible }
         fragment.binding.updateLater.performClick()
         settle { start.isCompleted }
         assertTrue("later lets the content in", start.isCompleted)
 
-        val next = controller("3.0")
-        val nextFragment = showFragment(next)
-        scope.launch { next.showSplash {} }
-        settle { nextFragment.viewModel().currentState == Splash.State.Content }
-        assertEquals(Splash.State.Content, nextFragment.viewModel().currentState)
+        val (next, _) = start("3.0")
+        settle { next.viewModel().currentState == Splash.State.Content }
+        assertEquals(Splash.State.Content, next.viewModel().currentState)
     }
 
     @Test
     fun `a long press on the logo switches the environment`() {
-        val controller = controller("3.0")
-        val fragment = showFragment(controller)
-        scope.launch { controller.showSplash {} }
+        val (fragment, _) = start("3.0")
         val now = SystemClock.uptimeMillis()
         fragment.binding.splashSquireLogo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         settle { ShadowAlertDialog.getLatestAlertDialog() != null }
