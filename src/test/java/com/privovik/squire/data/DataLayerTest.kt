@@ -23,6 +23,10 @@ import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
 import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
 import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.appointments.Appointment
+import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
@@ -174,6 +178,20 @@ class DataLayerTest {
         assertEquals(listOf("card-1" to PaymentCard.Brand.AMERICAN_EXPRESS), cards.map { it.id to it.brand })
         dao.deleteAll()
         assertTrue(dao.getByCustomerId("cust-2").isEmpty())
+    }
+
+    @Test
+    fun bookedAppointmentShowsOnHomeUntilCanceled() = runBlocking<Unit> {
+        val checkout = book("barber-2", "16:00")
+        get<CurrentCustomerV3Repository>().saveCustomer(checkout.payingCustomer!!.toCustomer())
+        val repository = get<AppointmentsRepository>()
+
+        val home = repository.getCustomerBookingSummary().value().appointments
+        assertEquals(HomeAppointmentsInfo.State.Confirm, home.state)
+        assertEquals(LocalTime.of(16, 0), home.primaryAppointment!!.startTime.localDateTime.toLocalTime())
+
+        assertEquals(Appointment.Status.CANCELED, repository.cancel(home.primaryAppointment!!.id).value().status)
+        assertTrue(repository.getCustomerBookingSummary().value().appointments.upcomingAppointments.isEmpty())
     }
 
     @Test

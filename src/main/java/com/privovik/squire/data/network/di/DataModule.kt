@@ -9,6 +9,9 @@ import com.privovik.squire.android.app.BrandInfoProvider
 import com.privovik.squire.data.features.barbers.storage.BarbersQueryDao
 import com.privovik.squire.data.features.barbers.storage.BarbersSyncDao
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
+import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.data.features.search.storage.RecentSearchesCache
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
 import com.privovik.squire.data.features.search.storage.location.RoomLocationFilterCache
@@ -92,7 +95,8 @@ import toothpick.config.Module
 /**
  * The data layer's bindings, installed in the app scope. That scope must already bind
  * Application, SharedPreferences, Environment and the force-update base URL (String @ForceUpdate).
- * Clients, Retrofits, Moshi and the notifiers are one per scope.
+ * Clients, Retrofits, Moshi, the database and the notifiers are one per scope. AppointmentsRepository
+ * comes from its own factory.
  */
 class DataModule(scope: Scope) : Module() {
 
@@ -168,6 +172,10 @@ class DataModule(scope: Scope) : Module() {
         bind(LocationFilterCache::class.java).toProviderInstance(one { RoomLocationFilterCache(s.get<SquireDatabase>().getLocationFilterDao()) })
         bind(BrandInfoProvider::class.java).toProviderInstance(one { BrandInfoProvider(s.get<Application>().getString(R.string.app_name)) })
         bind(ServicesRepository::class.java).toProviderInstance(one { ServicesRepository(s.get(), s.get()) })
+        bind(CurrentCustomerV3Repository::class.java)
+            .toProviderInstance(one { CurrentCustomerV3Repository(s.get<SharedPreferences>(), s.get<Moshi>()) }).providesSingleton()
+        bind(CustomerRepository::class.java).toProviderInstance(one { s.get<CurrentCustomerV3Repository>() })
+        bind(CustomersRepository::class.java).toProviderInstance(one { CustomersRepository(s.get(), s.get()) })
         bind(ShopsRepository::class.java).toProviderInstance(one { ShopsRepository(s.get(), s.get(), s.get(), s.get()) })
     }
 }
