@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
+import com.privovik.squireui.list.decoration.SquireItemDecoration
 
 /**
  * The app's list: rows are laid out by adapter delegates and diffed through [SquireListItem]; a
@@ -23,17 +24,20 @@ class SquireRecyclerView @JvmOverloads constructor(
     init {
         layoutManager = LinearLayoutManager(context)
         adapter = squireAdapter
+        addItemDecoration(SquireItemDecoration())
     }
 
     /** Replaces the row types this list shows; the rows are set again with [setItems]. */
-    fun setDelegates(vararg delegates: AdapterDelegate<List<Any>>) {
+    fun setDelegates(vararg delegates: AdapterDelegate<*>) {
         squireAdapter = SquireAdapter()
         addDelegates(*delegates)
         adapter = squireAdapter
     }
 
-    fun addDelegates(vararg delegates: AdapterDelegate<List<Any>>) {
-        delegates.forEach { squireAdapter.delegates.addDelegate(it) }
+    /** Row types are matched on their items alone, whatever list type they were declared for. */
+    @Suppress("UNCHECKED_CAST")
+    fun addDelegates(vararg delegates: AdapterDelegate<*>) {
+        delegates.forEach { squireAdapter.delegates.addDelegate(it as AdapterDelegate<List<Any>>) }
     }
 
     fun setItems(items: List<Any>, commitCallback: Runnable?) {

@@ -1,5 +1,7 @@
 package com.privovik.squireui.list.delegates
 
+import com.privovik.squireui.R
+
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,28 +13,28 @@ import com.privovik.squire.screens.home.personalapp.barber.AdapterItemClickListe
 import com.privovik.squireui.databinding.ComponentItemIconTitleBinding
 import com.privovik.squireui.indicators.SquireShimmerLayout
 
-import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Lookups run in a fixed order: action, icon, shimmer, title. The first one that fails is
  * reported.
  */
-fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
-    DslViewBindingListAdapterDelegate<IconTitleListItem, Any, ComponentItemIconTitleBinding>(
-        inflate@{ inflater, root ->
-            val view = inflater.inflate(2131558456, root, false)
+fun createIconTitleItemDelegate(onItemClick: (String) -> Unit = IconTitleListItemStringHandler()) =
+    adapterDelegateViewBinding<IconTitleListItem, Any, ComponentItemIconTitleBinding>(
+        viewBinding = inflate@{ inflater, root ->
+            val view = inflater.inflate(R.layout.component_item_icon_title, root, false)
             // Tracks the id of the view that could not be found
-            var missingId = 2131362195
-            val action = ViewBindings.findChildViewById<ImageView>(view, 2131362195)
+            var missingId = R.id.action
+            val action = ViewBindings.findChildViewById<ImageView>(view, R.id.action)
             if (action != null) {
-                missingId = 2131362580
-                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131362580)
+                missingId = R.id.icon
+                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.icon)
                 if (icon != null) {
-                    missingId = 2131363087
-                    val shimmer = ViewBindings.findChildViewById<SquireShimmerLayout>(view, 2131363087)
+                    missingId = R.id.shimmer
+                    val shimmer = ViewBindings.findChildViewById<SquireShimmerLayout>(view, R.id.shimmer)
                     if (shimmer != null) {
-                        missingId = 2131363293
-                        val title = ViewBindings.findChildViewById<TextView>(view, 2131363293)
+                        missingId = R.id.title
+                        val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                         if (title != null) {
                             return@inflate ComponentItemIconTitleBinding(
                                 view as LinearLayout, action, icon, shimmer, title
@@ -44,10 +46,10 @@ fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
             val resourceName = view.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         },
-        { item, _, _ -> item is IconTitleListItem },
-        {
+        on = { item, _, _ -> item is IconTitleListItem },
+        block = {
             // The listener is set once per holder rather than on each bind.
-            itemView.setOnClickListener(AdapterItemClickListener(onItemClick, this, 3))
+            itemView.setOnClickListener(AdapterItemClickListener({ onItemClick(it as String) }, this, 3))
 
             bind {
                 // The row is enabled only if it has an action icon, is not loading and isEnabled
@@ -59,17 +61,17 @@ fun createIconTitleItemDelegate(onItemClick: (String) -> Unit) =
                     binding.shimmer.startLoading()
                 } else {
                     binding.shimmer.stopLoading()
-                    binding.title.text = item.title.toCharSequence(context)
-                    binding.icon.setImageDrawable(item.icon?.toDrawable(context))
+                    binding.title.text = item.title.resolve(context)
+                    binding.icon.setImageDrawable(item.icon?.resolve(context))
                 }
                 binding.action.setImageDrawable(
-                    if (itemView.isEnabled) item.actionIcon?.toDrawable(context) else null
+                    if (itemView.isEnabled) item.actionIcon?.resolve(context) else null
                 )
             }
 
-            x {
+            onViewRecycled {
                 binding.shimmer.stopAnimation()
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )
