@@ -26,7 +26,7 @@ import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
-import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
+import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
 import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
@@ -183,15 +183,15 @@ class DataLayerTest {
     @Test
     fun bookedAppointmentShowsOnHomeUntilCanceled() = runBlocking<Unit> {
         val checkout = book("barber-2", "16:00")
-        get<CurrentCustomerV3Repository>().saveCustomer(checkout.payingCustomer!!.toCustomer())
+        get<PrefsCurrentCustomerV3Repository>().saveCustomer(checkout.payingCustomer!!.toCustomer())
         val repository = get<AppointmentsRepository>()
 
-        val home = repository.getCustomerBookingSummary().value().appointments
+        val home = repository.getCustomerBookingSummary().value().appointments!!
         assertEquals(HomeAppointmentsInfo.State.Confirm, home.state)
         assertEquals(LocalTime.of(16, 0), home.primaryAppointment!!.startTime.localDateTime.toLocalTime())
 
         assertEquals(Appointment.Status.CANCELED, repository.cancel(home.primaryAppointment!!.id).value().status)
-        assertTrue(repository.getCustomerBookingSummary().value().appointments.upcomingAppointments.isEmpty())
+        assertTrue(repository.getCustomerBookingSummary().value().appointments!!.upcomingAppointments.isEmpty())
     }
 
     @Test

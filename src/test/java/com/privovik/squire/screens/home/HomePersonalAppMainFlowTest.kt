@@ -104,14 +104,18 @@ class HomePersonalAppMainFlowTest {
                 bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
                     override val customer: Flow<Customer?> = flowOf(null)
                     override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
+                    override fun currentCustomer(): Customer? = null
                 })
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
-                    override fun sendEvent(name: String, params: Map<String, Any?>) {
-                        events += name
+                    override fun track(event: String, properties: Map<String, Any?>) {
+                        events += event
                     }
                 })
-                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {})
+                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
+                    override fun getBoolean(key: String) = false
+                    override fun getLong(key: String) = 0L
+                })
             }
         })
         activity.supportFragmentManager.beginTransaction()

@@ -5,20 +5,10 @@ import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.appointments.api.AppointmentResponse
 import com.privovik.squire.data.features.appointments.api.AppointmentsV3Api
 import com.privovik.squire.data.features.appointments.api.CustomerBookingSummaryResponse
-import com.privovik.squire.data.features.appointments.api.ProfileStateResponse
 import com.privovik.squire.data.features.appointments.api.RateApptRequest
 import com.privovik.squire.data.features.appointments.api.UpdateSingleApptRequest
-import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.repositories.CustomerRepository
 import java.time.ZonedDateTime
-
-/** The home screen's appointments and what the profile still lacks. */
-data class CustomerBookingSummary(
-    val appointments: HomeAppointmentsInfo,
-    val profileState: ProfileStateResponse.Code,
-    val missingFields: List<ProfileStateResponse.MissingField>,
-    val customer: Customer?
-)
 
 class AppointmentsRepository(private val api: AppointmentsV3Api, private val customerRepository: CustomerRepository) {
 
@@ -46,7 +36,12 @@ class AppointmentsRepository(private val api: AppointmentsV3Api, private val cus
 
     private fun CustomerBookingSummaryResponse.toSummary(): CustomerBookingSummary {
         val upcoming = upcomingBookings.flatMap { it.entries }.map { it.toBooked() }
+        val bookings = upcomingBookings.map { day ->
+            val appointments = day.entries.map { CustomerBookingSummary.BookedAppointment(it.id, null) }
+            CustomerBookingSummary.CustomerBooking(appointments.first(), appointments)
+        }
         return CustomerBookingSummary(
+            bookings.firstOrNull(), bookings,
             HomeAppointmentsInfo(
                 state, message, upcoming.firstOrNull() ?: lastBooked?.entries?.firstOrNull()?.toBooked(),
                 upcoming, pastBookings.flatMap { it.entries }.map { it.toBooked() }

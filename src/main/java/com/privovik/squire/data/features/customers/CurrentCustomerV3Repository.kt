@@ -1,13 +1,13 @@
 package com.privovik.squire.data.features.customers
 
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.repositories.CustomerRepository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * The signed-in customer. Smallest form written for the home flow (the data layer has no customer
- * repository yet): only the members its callers use.
+ * The signed-in customer (PrefsCurrentCustomerV3Repository keeps it across starts).
  */
-interface CurrentCustomerV3Repository {
+interface CurrentCustomerV3Repository : CustomerRepository {
     /** The current customer, null while signed out; a new value on each change. */
     val customer: Flow<Customer?>
 

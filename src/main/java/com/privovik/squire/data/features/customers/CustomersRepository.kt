@@ -8,7 +8,8 @@ import com.privovik.squire.data.features.common.serializableCreator
 import com.privovik.squire.data.features.customers.api.CustomersV3Api
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
-import com.privovik.squire.data.repositories.CustomerRepository
+import com.privovik.squire.data.features.users.UsersApi
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.content.SharedPreferences
 import com.squareup.moshi.Moshi
 import java.time.ZonedDateTime
@@ -46,15 +47,33 @@ class CustomersRepository(private val api: CustomersV3Api, private val dao: Paym
     private fun PaymentCardEntity.toPaymentCard() = PaymentCard(id, customerId, brand, isDefault, last4, expirationMonth, expirationYear)
 }
 
-/** The signed-in customer, kept across starts. */
-class CurrentCustomerV3Repository(private val prefs: SharedPreferences, moshi: Moshi) : CustomerRepository {
+/** The signed-in customer, kept across starts; refreshed from the backend. */
+class PrefsCurrentCustomerV3Repository(
+    private val prefs: SharedPreferences,
+    moshi: Moshi,
+    private val usersApi: UsersApi
+) : CurrentCustomerV3Repository {
     private val adapter = moshi.adapter(Customer::class.java)
+    private val current = MutableStateFlow(prefs.getString(KEY, null)?.let(adapter::fromJson))
 
-    override fun currentCustomer(): Customer? = prefs.getString(KEY, null)?.let(adapter::fromJson)
+    override val customer: Flow<Customer?> = current
 
-    fun saveCustomer(customer: Customer) = prefs.edit().putString(KEY, adapter.toJson(customer)).apply()
+    override fun currentCustomer(): Customer? = current.value
 
-    fun clear() = prefs.edit().remove(KEY).apply()
+    override suspend fun refresh(): Try<Customer> = when (val result = usersApi.getMe()) {
+        is Try.Success -> Try.Success(result.value.toCustomer().also(::saveCustomer))
+        is Try.Failure -> result
+    }
+
+    fun saveCustomer(customer: Customer) {
+        prefs.edit().putString(KEY, adapter.toJson(customer)).apply()
+        current.value = customer
+    }
+
+    fun clear() {
+        prefs.edit().remove(KEY).apply()
+        current.value = null
+    }
 
     private companion object {
         const val KEY = "current_customer"

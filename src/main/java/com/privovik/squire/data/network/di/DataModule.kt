@@ -11,6 +11,7 @@ import com.privovik.squire.data.features.barbers.storage.BarbersSyncDao
 import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
+import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
 import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.data.features.search.storage.RecentSearchesCache
 import com.privovik.squire.data.features.search.storage.location.LocationFilterCache
@@ -172,9 +173,10 @@ class DataModule(scope: Scope) : Module() {
         bind(LocationFilterCache::class.java).toProviderInstance(one { RoomLocationFilterCache(s.get<SquireDatabase>().getLocationFilterDao()) })
         bind(BrandInfoProvider::class.java).toProviderInstance(one { BrandInfoProvider(s.get<Application>().getString(R.string.app_name)) })
         bind(ServicesRepository::class.java).toProviderInstance(one { ServicesRepository(s.get(), s.get()) })
-        bind(CurrentCustomerV3Repository::class.java)
-            .toProviderInstance(one { CurrentCustomerV3Repository(s.get<SharedPreferences>(), s.get<Moshi>()) }).providesSingleton()
-        bind(CustomerRepository::class.java).toProviderInstance(one { s.get<CurrentCustomerV3Repository>() })
+        bind(PrefsCurrentCustomerV3Repository::class.java)
+            .toProviderInstance(one { PrefsCurrentCustomerV3Repository(s.get<SharedPreferences>(), s.get<Moshi>(), s.get()) }).providesSingleton()
+        bind(CurrentCustomerV3Repository::class.java).toProviderInstance(one { s.get<PrefsCurrentCustomerV3Repository>() })
+        bind(CustomerRepository::class.java).toProviderInstance(one { s.get<PrefsCurrentCustomerV3Repository>() })
         bind(CustomersRepository::class.java).toProviderInstance(one { CustomersRepository(s.get(), s.get()) })
         bind(ShopsRepository::class.java).toProviderInstance(one { ShopsRepository(s.get(), s.get(), s.get(), s.get()) })
     }

@@ -106,7 +106,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                         HomeBarber.Effects.NotifyParent(
                             HomeBarber.Output.CanShowUpActions(HomeBarber.canShowUpActions(config))
                         ),
-                        AnalyticsEffects.SendEvent<HomeBarber.Msg, HomeBarber.Deps>(event) { it.analyticsService }
+                        AnalyticsEffects.SendEvent<HomeBarber.Deps>(event) { it.analyticsService }
                     )
                 )
             }
@@ -166,7 +166,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                                 HomeBarber.Effects.NotifyParent(
                                     HomeBarber.Output.BookShopAndBarber(config.shop, config.barber)
                                 ),
-                                AnalyticsEffects.SendEvent<HomeBarber.Msg, HomeBarber.Deps>("home_indy_welcome_book_appointment") { it.analyticsService }
+                                AnalyticsEffects.SendEvent<HomeBarber.Deps>("home_indy_welcome_book_appointment") { it.analyticsService }
                             )
                         )
                     }

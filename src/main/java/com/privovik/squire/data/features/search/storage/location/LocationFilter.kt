@@ -1,11 +1,15 @@
 package com.privovik.squire.data.features.search.storage.location
 
 import android.os.Parcelable
+import com.privovik.squire.data.features.common.LatLon
 import kotlinx.parcelize.Parcelize
 
 /**
- * How the locations list is filtered. Smallest form written for the home flow, which only passes it
- * on (the data layer's search storage is not in the tree yet).
+ * How the locations list is filtered: a place picked from search ([poi]) and/or a point
+ * (RoomLocationFilterCache keeps it).
  */
 @Parcelize
-class LocationFilter : Parcelable
+data class LocationFilter(val poi: Poi? = null, val location: LatLon? = null) : Parcelable {
+    @Parcelize
+    data class Poi(val sourceObjectId: String?, val shopId: String?, val name: String, val searchTerm: String?, val type: String?) : Parcelable
+}

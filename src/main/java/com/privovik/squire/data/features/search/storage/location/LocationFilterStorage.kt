@@ -5,11 +5,6 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.privovik.squire.data.features.common.LatLon
 
-/** Where the home shops are looked for: a place picked from search ([poi]) and/or a point. */
-data class LocationFilter(val poi: Poi?, val location: LatLon?) {
-    data class Poi(val sourceObjectId: String?, val shopId: String?, val name: String, val searchTerm: String?, val type: String?)
-}
-
 /** The one stored location filter (id "current"). */
 @Entity(tableName = "location_filter", primaryKeys = ["id"])
 data class LocationFilterEntity(
