@@ -1,0 +1,15 @@
+package com.privovik.squire.data.features.search.storage.location
+
+import android.os.Parcelable
+import com.privovik.squire.data.features.common.LatLon
+import kotlinx.parcelize.Parcelize
+
+/**
+ * How the locations list is filtered: a place picked from search ([poi]) and/or a point
+ * (RoomLocationFilterCache keeps it).
+ */
+@Parcelize
+data class LocationFilter(val poi: Poi? = null, val location: LatLon? = null) : Parcelable {
+    @Parcelize
+    data class Poi(val sourceObjectId: String?, val shopId: String?, val name: String, val searchTerm: String?, val type: String?) : Parcelable
+}
