@@ -5,6 +5,9 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import toothpick.Scope
 import toothpick.Toothpick
@@ -34,6 +37,10 @@ abstract class EffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : Fragmen
 
     open fun createViewModel(): EffektViewModel<S, M, D> =
         checkNotNull(viewModelProvider) { "${javaClass.simpleName} names no view model" }
+
+    /** The view model of [modelClass] kept by [owner], made by [factory] the first time. */
+    fun <VM : ViewModel> createViewModel(owner: ViewModelStoreOwner, factory: ViewModelProvider.Factory, modelClass: Class<VM>): VM =
+        ViewModelProvider(owner, factory)[modelClass]
 
     open fun getViewModel(): EffektViewModel<S, M, D> = createViewModel()
 
