@@ -10,6 +10,8 @@ import com.privovik.common.trymonad.Try
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.squire.data.features.appointments.api.AddPromoCodeRequest
 import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.cart.api.CartCheckoutResponse
+import com.privovik.squire.data.features.cart.toBookingOrder
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.cart.api.CheckoutRequest
 import com.privovik.squire.data.features.cart.api.TipsRequest
@@ -21,10 +23,15 @@ import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
 import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
 import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
+import com.privovik.squire.data.features.customers.storage.PaymentCardsDao
+import com.privovik.common.data.payment.cards.PaymentCard
 import com.privovik.squire.data.features.times.AvailabilityTimesRepository
 import com.privovik.squire.data.features.times.DayInfo
 import com.privovik.squire.data.features.times.TimeInfo
 import com.privovik.squire.data.features.users.UsersApi
+import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.data.network.di.providers.Auth401Notifier
 import com.privovik.squire.data.network.di.providers.Maintenance503Notifier
@@ -37,7 +44,10 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.Currency
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,25 +112,68 @@ class DataLayerTest {
         it.morningTimes + it.afternoonTimes + it.eveningTimes
     }.filter { it.available }.map { it.time }
 
-    @Test
-    fun bookedSlotDisappearsFromAvailability() = runBlocking<Unit> {
-        signIn()
-        val haircut = listOf(service("svc-cut", 30))
-        assertTrue(LocalTime.of(10, 0) in shopDay(haircut).free())
-
+    /** Signs in, saves a card through the vault and books [barber] at [time]. */
+    private fun book(barber: String, time: String): CartCheckoutResponse = runBlocking {
+        if (get<SessionTokenStorage>().getToken() == null) signIn()
         val vault = get<PayfacApi>().createToken(TokenRequest("card", TokenRequest.CardData("4242 4242 4242 4242", "2099", "12", "123", null))).value()
         val card = get<CustomersV3Api>().createPaymentCard("cust-1", CreatePaymentCardRequest(vault.token, true)).value()
         val carts = get<CartApi>()
+        val cart = carts.createCart(CartRequest(null, "shop-1", listOf(CartRequest.Item(barber, listOf("svc-cut"), at(time))))).value()
+        carts.checkout(cart.id, CheckoutRequest(card.id)).value()
+    }
+
+    @Test
+    fun bookedSlotDisappearsFromAvailability() {
+        val haircut = listOf(service("svc-cut", 30))
+        assertTrue(LocalTime.of(10, 0) in shopDay(haircut).free())
         // Both barbers cut hair: booking each of them at 10:00 leaves no one free then.
-        for (barber in listOf("barber-1", "barber-2")) {
-            val cart = carts.createCart(CartRequest(null, "shop-1", listOf(CartRequest.Item(barber, listOf("svc-cut"), at("10:00"))))).value()
-            carts.checkout(cart.id, CheckoutRequest(card.id)).value()
-        }
+        book("barber-1", "10:00")
+        book("barber-2", "10:00")
 
         val day = shopDay(haircut)
         assertFalse(LocalTime.of(10, 0) in day.free())
         assertTrue(LocalTime.of(10, 30) in day.free())
-        assertTrue((day.dayTimeInfo.morningTimes.single { it.time == LocalTime.of(9, 30) } as TimeInfo.ShopTimeInfo).barberIds.size == 2)
+        assertEquals(2, (day.dayTimeInfo.morningTimes.single { it.time == LocalTime.of(9, 30) } as TimeInfo.ShopTimeInfo).barberIds.size)
+    }
+
+    @Test
+    fun checkoutBecomesBookedOrder() {
+        val order = book("barber-1", "15:00").toBookingOrder()
+        val item = order.apptItems.single()
+        assertFalse(order.isCanceled)
+        assertEquals(LocalTime.of(15, 0), item.dateTime.localDateTime.toLocalTime())
+        assertEquals(Money(Currency.getInstance("USD"), 800), item.costs.tipAmount) // the shop's default 20%
+        assertEquals(Tip.Predefined(20, Money(Currency.getInstance("USD"), 800)), item.tipInfo.selectedTip)
+    }
+
+    @Test
+    fun servicesAreCachedForTheNextLoad() = runBlocking<Unit> {
+        withContext(Dispatchers.IO) {
+            val repository = get<ServicesRepository>()
+            val usd = Currency.getInstance("USD")
+            val first = repository.getShopServices("shop-1", usd).toList()
+            assertEquals(listOf(true, false), first.map { it.isLoading })
+            assertEquals(listOf("svc-cut", "svc-beard", "svc-shave"), first.last().content!!.map { it.id })
+
+            standIn.maintenance = true
+            val second = repository.getShopServices("shop-1", usd).toList()
+            assertEquals(first.last().content, second.first().content)
+            assertEquals(first.last().content, second.last().content)
+            assertTrue(second.last().error != null)
+        }
+    }
+
+    @Test
+    fun paymentCardsKeepTheirBrand() = runBlocking<Unit> {
+        val dao = get<PaymentCardsDao>()
+        dao.insertAll(listOf(
+            PaymentCardEntity("card-1", "cust-1", PaymentCard.Brand.AMERICAN_EXPRESS, true, "0005", 1, 2030),
+            PaymentCardEntity("card-2", "cust-2", PaymentCard.Brand.VISA, false, "4242", 12, 2031)
+        ))
+        val cards = dao.getByCustomerId("cust-1")
+        assertEquals(listOf("card-1" to PaymentCard.Brand.AMERICAN_EXPRESS), cards.map { it.id to it.brand })
+        dao.deleteAll()
+        assertTrue(dao.getByCustomerId("cust-2").isEmpty())
     }
 
     @Test
