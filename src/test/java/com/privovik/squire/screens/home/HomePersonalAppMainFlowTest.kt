@@ -71,6 +71,8 @@ class HomePersonalAppMainFlowTest {
     @Test
     fun showsTheConnectedBarberLoadedFromTheBackend() {
         val app = RuntimeEnvironment.getApplication()
+        // The Application's own root scope is dropped: this test builds the one it needs.
+        Toothpick.reset()
         val prefs = app.getSharedPreferences("home-test", Context.MODE_PRIVATE)
         CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
@@ -107,11 +109,14 @@ class HomePersonalAppMainFlowTest {
                 })
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
-                    override fun sendEvent(name: String, params: Map<String, Any?>) {
-                        events += name
+                    override fun track(event: String, properties: Map<String, Any?>) {
+                        events += event
                     }
                 })
-                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {})
+                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
+                    override fun getBoolean(key: String) = false
+                    override fun getLong(key: String) = 0L
+                })
             }
         })
         activity.supportFragmentManager.beginTransaction()
