@@ -8,13 +8,12 @@ import kotlinx.coroutines.flow.emptyFlow
 /** Analytics asked for by an update, sent to the service each effect gets from the dependencies. */
 object AnalyticsEffects {
 
-    /** Answers no message: [M] only names the screen's message type where a caller spells it. */
-    class SendEvent<M, D>(
+    class SendEvent<D>(
         private val name: String,
         private val params: Map<String, Any?> = emptyMap(),
         private val analytics: (D) -> AnalyticsService?,
-    ) : Effekt<D, M> {
-        override fun run(dependencies: D): Flow<M> {
+    ) : Effekt<D, Nothing> {
+        override fun run(dependencies: D): Flow<Nothing> {
             analytics(dependencies)?.track(name, params)
             return emptyFlow()
         }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
 import toothpick.Toothpick
 import toothpick.config.Module
@@ -49,7 +51,9 @@ import toothpick.config.Module
  * opens the barber home, which loads the shop and the barber from the backend stand-in through the
  * data layer (DataModule).
  */
+// A plain Application: the test binds the app scope itself (data layer against the stand-in).
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class HomePersonalAppMainFlowTest {
 
     class HostActivity : AppCompatActivity() {
@@ -68,14 +72,34 @@ class HomePersonalAppMainFlowTest {
         Toothpick.reset()
     }
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("home-test", Context.MODE_PRIVATE)
+    private val outputs = CopyOnWriteArrayList<HomeMainFlow.Output>()
+    private val events = CopyOnWriteArrayList<String>()
+
     @Test
     fun showsTheConnectedBarberLoadedFromTheBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        // The Application's own root scope is dropped: this test builds the one it needs.
-        Toothpick.reset()
-        val prefs = app.getSharedPreferences("home-test", Context.MODE_PRIVATE)
+        val activity = startHome(barberId = "barber-1")
+
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
+        assertEquals("Ashford Barbers", activity.findViewById<TextView>(R.id.shopName)?.text.toString())
+        assertTrue(HomeMainFlow.Output.LocationsLoaded in outputs)
+        assertEquals(listOf("home_indy_welcome"), events)
+        assertTrue(CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config is PersonalAppConfig.FullPersonalAppConfig)
+    }
+
+    @Test
+    fun aBarberTheBackendNoLongerKnowsIsDisconnected() {
+        startHome(barberId = "barber-gone")
+
+        waitFor { HomeMainFlow.Output.BarberWasDisconnected in outputs }
+        assertNull(CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config)
+    }
+
+    /** The home flow with [barberId] at shop-1 connected, started the way RootFlow starts it. */
+    private fun startHome(barberId: String): HostActivity {
         CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config =
-            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = barberId)
 
         Toothpick.openScope(app).let { scope ->
             scope.installModules(object : Module() {
@@ -87,9 +111,6 @@ class HomePersonalAppMainFlowTest {
                 }
             }, DataModule(scope))
         }
-        val outputs = CopyOnWriteArrayList<HomeMainFlow.Output>()
-        val events = CopyOnWriteArrayList<String>()
-
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         Toothpick.openScopes(app, activity).installModules(object : Module() {
             init {
@@ -127,11 +148,7 @@ class HomePersonalAppMainFlowTest {
         val inputs = Toothpick.openScope(app).getInstance(HomeMainFlow.Inputs::class.java)
         waitFor { inputs.subscriptionCount.value > 0 }
         runBlocking { inputs.emit(HomeMainFlow.Input.NoReservationCode) }
-
-        waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
-        assertEquals("Ashford Barbers", activity.findViewById<TextView>(R.id.shopName)?.text.toString())
-        assertTrue(HomeMainFlow.Output.LocationsLoaded in outputs)
-        assertEquals(listOf("home_indy_welcome"), events)
+        return activity
     }
 
     private fun waitFor(condition: () -> Boolean) {
