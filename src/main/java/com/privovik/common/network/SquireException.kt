@@ -5,4 +5,7 @@ sealed class SquireException(message: String?, cause: Throwable?) : Exception(me
 
     /** The backend answered with HTTP [statusCode]. */
     class HttpException(val statusCode: Int, cause: Throwable? = null) : SquireException("HTTP $statusCode", cause)
+
+    /** The backend could not be reached (no connection, timeout). */
+    class NetworkException(cause: Throwable) : SquireException(cause.message, cause)
 }
