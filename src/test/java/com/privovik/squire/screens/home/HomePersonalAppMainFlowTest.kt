@@ -127,6 +127,7 @@ class HomePersonalAppMainFlowTest {
                 bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
                     override val customer: Flow<Customer?> = flowOf(null)
                     override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
+                    override fun currentCustomer(): Customer? = null
                 })
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
