@@ -13,7 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import com.privovik.common.data.environment.Environment
+import com.privovik.squire.android.app.SquireApplication
+import com.privovik.stubs.backend.BackendStandIn
+import toothpick.Scope
+import toothpick.config.Module
+import toothpick.ktp.binding.module
 import java.io.File
 import java.time.Duration
 
@@ -21,11 +28,25 @@ import java.time.Duration
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
  * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, back, wait:<ms>.
- * Run only on its own (`mvn test -Dtest=Start`); the test run leaves it out.
+ * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
+ * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
+ * the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Start.StartApplication::class)
 class Start {
+
+    /** The app, with its Environment set to the stand-in server. */
+    class StartApplication : SquireApplication() {
+        override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
+            bind(Environment::class.java).toInstance(standIn.environment())
+        }
+    }
+
+    companion object {
+        val standIn: BackendStandIn by lazy { BackendStandIn().start().also { println("START: stand-in server at ${it.apiUrl}") } }
+    }
 
     private val out = File("target/start").apply { mkdirs() }
     private var shot = 0

@@ -27,6 +27,7 @@ import javax.inject.Provider
 import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
+import toothpick.config.Module
 import toothpick.ktp.binding.module
 
 /**
@@ -73,7 +74,7 @@ open class SquireApplication : Application() {
     }
 
     /** The app's modules after the base bindings, each given the root scope to resolve from. */
-    protected open fun modules(scope: Scope) = arrayOf(DataModule(scope))
+    protected open fun modules(scope: Scope): Array<Module> = arrayOf(DataModule(scope))
 
     private companion object {
         const val PREFERENCES = "squire"
