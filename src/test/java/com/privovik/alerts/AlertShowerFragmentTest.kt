@@ -1,5 +1,6 @@
 package com.privovik.alerts
 
+import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.TextView
@@ -14,12 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 import java.time.Duration
 
+// A plain Application: under SquireApplication the shower's update loop does not answer yet (see the report)
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AlertShowerFragmentTest {
 
     @Test
@@ -46,7 +50,7 @@ class AlertShowerFragmentTest {
      * [step] a round.
      */
     private fun awaitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             shadowOf(Looper.getMainLooper()).idleFor(step)

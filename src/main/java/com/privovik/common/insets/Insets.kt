@@ -9,6 +9,7 @@ import com.privovik.common.insets.BottomInsetConfig.ImeInsetType
 import com.privovik.common.insets.contollers.InsetsControllerImeImmediate
 import com.privovik.common.insets.contollers.InsetsControllerImePadding
 import com.privovik.common.insets.contollers.InsetsControllerImeTranslate
+import com.privovik.common.insets.contollers.InsetsControllerImeViewHeight
 import com.privovik.common.insets.contollers.Listener
 
 /**
@@ -21,6 +22,7 @@ fun View.applyInsetsWithCallback(insetsConfig: InsetsConfig, callback: (WindowIn
         ImeInsetType.None, ImeInsetType.Immediate -> InsetsControllerImeImmediate(this, insetsConfig, listener)
         ImeInsetType.Padding -> InsetsControllerImePadding(this, insetsConfig, listener)
         ImeInsetType.Translate -> InsetsControllerImeTranslate(this, insetsConfig, listener)
+        ImeInsetType.ViewHeight -> InsetsControllerImeViewHeight(this, insetsConfig, listener)
     }
     ViewCompat.setOnApplyWindowInsetsListener(this, controller)
     doOnAttach { ViewCompat.requestApplyInsets(it) }

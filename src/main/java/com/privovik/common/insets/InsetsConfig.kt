@@ -28,7 +28,7 @@ data class BottomInsetConfig(
     /**
      * None ignores the keyboard, Immediate jumps to it, the others follow its animation.
      */
-    enum class ImeInsetType { None, Immediate, Padding, Translate }
+    enum class ImeInsetType { None, Immediate, Padding, Translate, ViewHeight }
 
     companion object {
         val none = BottomInsetConfig(PersistentInsetType.None, ImeInsetType.None)

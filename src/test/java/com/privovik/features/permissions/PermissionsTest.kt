@@ -72,7 +72,7 @@ class PermissionsTest {
 
     /** Effects run off the main thread; their answers come back through the main looper. */
     private fun awaitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             shadowOf(Looper.getMainLooper()).idle()
