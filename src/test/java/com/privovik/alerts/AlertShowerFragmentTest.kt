@@ -1,6 +1,5 @@
 package com.privovik.alerts
 
-import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.TextView
@@ -15,15 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 import java.time.Duration
 
-// A plain Application: under SquireApplication the shower's update loop does not answer yet (see the report)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AlertShowerFragmentTest {
 
     @Test
@@ -47,9 +43,9 @@ class AlertShowerFragmentTest {
 
     /**
      * Effects run off the main thread and answer through the main looper, whose clock goes on
-     * [step] a round.
+     * [step] a round (a frame by default, so the list lays out).
      */
-    private fun awaitUntil(step: Duration = Duration.ZERO, condition: () -> Boolean) {
+    private fun awaitUntil(step: Duration = Duration.ofMillis(16), condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
