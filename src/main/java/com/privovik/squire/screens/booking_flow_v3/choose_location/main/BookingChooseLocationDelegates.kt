@@ -21,5 +21,5 @@ fun addMapFragment(binding: ItemBookingChooseLocationMapBinding, fragmentManager
     fragmentManager
         .beginTransaction()
         .add(binding.mapView.id, fragment, "choose_location_map")
-        .g()
+        .commit()
 }

@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.privovik.common.insets.applyViewInsets
 import com.privovik.common.presentation.fragments.delegates.errorDelegate
 import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
@@ -21,6 +22,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.SearchState
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.UiModel
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toInfoDisplayMode
+import com.privovik.squire.utils.format
 import com.privovik.squire.utils.shopSubtitle
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.list.decoration.gap.BottomGap
@@ -28,6 +30,7 @@ import com.privovik.squireui.list.decoration.gap.GapDecoration
 import com.privovik.squireui.list.decoration.gap.TopGap
 import com.privovik.squireui.list.delegates.SpaceItem
 import com.privovik.squireui.list.delegates.spaceItemDelegate
+import toothpick.config.Module
 
 class BookingChooseLocationFragment :
     FlowContainerFragment<State, Msg, Deps>(R.layout.fragment_booking_choose_location) {
@@ -35,9 +38,11 @@ class BookingChooseLocationFragment :
     /**
      * NONE does no synchronisation, so the first read must not race across threads.
      */
-    override val viewModel: BookingChooseLocationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: BookingChooseLocationViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope, this)).get(BookingChooseLocationViewModel::class.java)
     }
+    override fun createViewModel() = viewModel
+
     val binding by viewBindingFragment(FragmentBookingChooseLocationBinding::bind)
     /**
      * Each read of the getter builds a new lambda.
@@ -45,14 +50,11 @@ class BookingChooseLocationFragment :
     override val backButtonCallback: () -> Unit
         get() = { dispatch(Msg.OnBackClicked) }
 
-    private val noShopsDelegate by errorDelegate(Text.ResText(R.string.booking_location_noShops))
+    private val noShopsDelegate = errorDelegate(Text.ResText(R.string.booking_location_noShops))
 
-    override fun createNavigator() = SquireAppNavigator(this, R.id.searchContainer, false)
+    override val containerNavigator by lazy { SquireAppNavigator(this, R.id.searchContainer, false) }
 
-    /**
-     * navigator must already be created before this runs; otherwise !! throws.
-     */
-    override fun getModules() = super.getModules() + navigator!!.module + BookingChooseLocationModule(this)
+    override val modules: Array<Module> get() = super.modules + BookingChooseLocationModule(this)
 
     override fun applyInsets() {
         super.applyInsets()
@@ -105,7 +107,7 @@ class BookingChooseLocationFragment :
         )
         val mapLoadingDelegate = bookingChooseLocationMapLoading()
         val delegates = arrayOf(locationDelegate, loadingDelegate, spaceDelegate, searchDelegate, mapDelegate, mapLoadingDelegate)
-        binding.chooseLocationList.initAdapter(*delegates)
+        binding.chooseLocationList.setDelegates(*delegates)
         binding.searchContainer.setOnClickListener { dispatch(Msg.OnSearchToggled) }
     }
 
@@ -113,17 +115,17 @@ class BookingChooseLocationFragment :
         // Read before submitItems replaces the items, so it reflects what was shown before this
         // render. On the first render the adapter is empty and the scroll to the selection is
         // skipped.
-        val currentlyDisplayed = binding.chooseLocationList.adapter.itemCount > 0
+        val currentlyDisplayed = binding.chooseLocationList.adapter!!.itemCount > 0
 
-        val recentSearch = state.locationFilter.recentSearch
+        val recentSearch = state.locationFilter.poi
         // A recent search takes precedence over the expanded flag, so results stay shown even
         // while expanded.
         val searchState = when {
-            recentSearch != null -> SearchState.SearchResultsDisplayed(recentSearch.query)
+            recentSearch != null -> SearchState.SearchResultsDisplayed(recentSearch.name)
             state.isSearchExpanded -> SearchState.SearchExpanded
             else -> SearchState.Default
         }
-        val nearbyDisplayed = state.locationFilter.nearby
+        val nearbyDisplayed = state.locationFilter.location != null
         val isLoading: Boolean = state.isLoading
         // Ten placeholder rows stand in for shops while loading.
         val shopItems: List<SquireListItem> = if (isLoading) {
@@ -139,7 +141,7 @@ class BookingChooseLocationFragment :
                     coverPhoto = shop.photos.firstOrNull()?.url,
                     defaultPhoto = R.drawable.ic_default_img,
                     subtitle = shop.shopSubtitle(!nearbyDisplayed),
-                    infoAvailable = shop.info != null,
+                    infoAvailable = shop.address != null,
                     address = shop.address.format(),
                     gapDecorations = listOf(BottomGap(R.dimen.grid_3))
                 )
@@ -192,19 +194,19 @@ class BookingChooseLocationFragment :
             isEmpty = isEmpty,
         )
 
-        binding.chooseLocationList.submitItems(uiModel.listItems) {
+        binding.chooseLocationList.setItems(uiModel.listItems) {
             // Make sure that the selected location is visible
             val selectedIndex = uiModel.listItems.indexOfFirst { it is BookingChooseLocationListItem && it.selected }
             // selectedIndex is -1 when no shop row is selected.
             if (currentlyDisplayed && selectedIndex != -1) {
-                val firstPosition = (binding.chooseLocationList.layoutManager as? LinearLayoutManager)?.Q0() ?: RecyclerView.NO_POSITION
-                val lastPosition = (binding.chooseLocationList.layoutManager as? LinearLayoutManager)?.R0() ?: RecyclerView.NO_POSITION
+                val firstPosition = (binding.chooseLocationList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+                val lastPosition = (binding.chooseLocationList.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: RecyclerView.NO_POSITION
                 // If the layout manager is not a LinearLayoutManager, both bounds are NO_POSITION,
                 // giving the range -1..-1. Any selectedIndex of 0 or more is outside it, so the
                 // list always scrolls.
                 if (selectedIndex !in firstPosition..lastPosition) {
                     // the selected location is out of view -> scroll to it
-                    binding.chooseLocationList.p0(selectedIndex)
+                    binding.chooseLocationList.scrollToPosition(selectedIndex)
                 }
             }
         }
@@ -216,8 +218,8 @@ class BookingChooseLocationFragment :
             val searchExpanded = uiModel.searchState == SearchState.SearchExpanded
             if (!binding.searchContainer.isFocusable() && searchExpanded) {
                 // the search just expanded -> align the guideline to the bottom of the search item
-                val searchItemIndex = binding.chooseLocationList.adapter.items.indexOfFirst { item -> item is BookingChooseLocationNearbyAndSearchListItem }
-                val searchHolder = binding.chooseLocationList.I(searchItemIndex)
+                val searchItemIndex = (binding.chooseLocationList.adapter as AsyncListDifferDelegationAdapter<*>).items.indexOfFirst { item -> item is BookingChooseLocationNearbyAndSearchListItem }
+                val searchHolder = binding.chooseLocationList.findViewHolderForAdapterPosition(searchItemIndex)
                 searchHolder?.let { holder ->
                     binding.guideline.setGuidelineBegin(
                         holder.itemView.bottom - binding.chooseLocationList.top

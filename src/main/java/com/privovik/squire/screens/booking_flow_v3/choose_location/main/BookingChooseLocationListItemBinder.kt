@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import com.privovik.squire.databinding.ItemBookingChooseLocationBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 /**
  * Each listener casts the item when clicked, not when the binder runs, so a rebound row reports
@@ -14,18 +14,18 @@ internal class BookingChooseLocationListItemBinder(
 ) : (b_2<*, *>) -> Unit {
 
 	override fun invoke(holder: b_2<*, *>) {
-		val binding = holder.u as ItemBookingChooseLocationBinding
+		val binding = holder.binding as ItemBookingChooseLocationBinding
 
-		binding.root.setOnClickListener { onItemClick(holder.u() as BookingChooseLocationListItem) }
+		binding.root.setOnClickListener { onItemClick(holder.item as BookingChooseLocationListItem) }
 
-		binding.actionBtn.setOnClickListener { onActionClick(holder.u() as BookingChooseLocationListItem) }
+		binding.actionBtn.setOnClickListener { onActionClick(holder.item as BookingChooseLocationListItem) }
 
-		binding.locationInfo.setOnClickListener { onInfoClick(holder.u() as BookingChooseLocationListItem) }
+		binding.locationInfo.setOnClickListener { onInfoClick(holder.item as BookingChooseLocationListItem) }
 
 		// Lets the image take the shape of its background outline.
 		binding.image.clipToOutline = true
 
-		holder.t(BookingChooseLocationListItemUpdater(holder))
+		holder.bind(BookingChooseLocationListItemUpdater(holder))
 	}
 
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.privovik.squire.databinding.ItemBookingChooseLocationBinding
 import com.google.android.material.textview.MaterialTextView
-import app.html.n_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the shop row and checks each required child in a fixed order. The first child found
@@ -25,31 +25,31 @@ internal object BookingChooseLocationListItemViewBinder :
 		val rootView = inflater.inflate(2131558667, root, false)
 		// id of the required child view checked last, reported when it is missing
 		var missingId = 2131362667
-		val locationInfo = n_2.j(rootView, 2131362667) as ImageButton?
+		val locationInfo = ViewBindings.findChildViewById<View>(rootView, 2131362667) as ImageButton?
 		if (locationInfo != null) {
 			missingId = 2131363095
-			val viewText = n_2.j(rootView, 2131363095) as MaterialTextView?
+			val viewText = ViewBindings.findChildViewById<View>(rootView, 2131363095) as MaterialTextView?
 			if (viewText != null) {
 				missingId = 2131363097
-				val distance = n_2.j(rootView, 2131363097) as MaterialTextView?
+				val distance = ViewBindings.findChildViewById<View>(rootView, 2131363097) as MaterialTextView?
 				if (distance != null) {
 					missingId = 2131363100
-					val actionBtn = n_2.j(rootView, 2131363100) as MaterialTextView?
+					val actionBtn = ViewBindings.findChildViewById<View>(rootView, 2131363100) as MaterialTextView?
 					if (actionBtn != null) {
 						missingId = 2131363101
-						val shopDistance = n_2.j(rootView, 2131363101) as TextView?
+						val shopDistance = ViewBindings.findChildViewById<View>(rootView, 2131363101) as TextView?
 						if (shopDistance != null) {
 							missingId = 2131363102
 							// This child must exist but is not kept in the binding.
-							if ((n_2.j(rootView, 2131363102) as LinearLayout?) != null) {
+							if ((ViewBindings.findChildViewById<View>(rootView, 2131363102) as LinearLayout?) != null) {
 								missingId = 2131363105
-								val title = n_2.j(rootView, 2131363105) as MaterialTextView?
+								val title = ViewBindings.findChildViewById<View>(rootView, 2131363105) as MaterialTextView?
 								if (title != null) {
 									missingId = 2131363107
-									val image = n_2.j(rootView, 2131363107) as AppCompatImageView?
+									val image = ViewBindings.findChildViewById<View>(rootView, 2131363107) as AppCompatImageView?
 									if (image != null) {
 										missingId = 2131363124
-										if ((n_2.j(rootView, 2131363124) as View?) != null) {
+										if ((ViewBindings.findChildViewById<View>(rootView, 2131363124) as View?) != null) {
 											// Reached only when all nine lookups succeed. The cast
 											// throws ClassCastException if the layout root is not
 											// a ConstraintLayout.

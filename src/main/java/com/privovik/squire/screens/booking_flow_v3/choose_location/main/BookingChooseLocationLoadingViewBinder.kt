@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.privovik.squire.databinding.ItemBookingChooseLocationLoadingBinding
 import com.privovik.squireui.indicators.SquireShimmerLayout
 import com.google.android.material.textview.MaterialTextView
-import app.html.n_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the loading row. All seven children must exist, although only the shimmer is kept in
@@ -20,20 +20,20 @@ internal object BookingChooseLocationLoadingViewBinder : (LayoutInflater, ViewGr
 		val rootView = inflater.inflate(2131558668, root, false)
 		// id of the required child view checked last, reported when it is missing
 		var missingId = 2131363087
-		val shimmer = n_2.j(rootView, 2131363087) as SquireShimmerLayout?
+		val shimmer = ViewBindings.findChildViewById<View>(rootView, 2131363087) as SquireShimmerLayout?
 		if (shimmer != null) {
 			missingId = 2131363095
-			if ((n_2.j(rootView, 2131363095) as MaterialTextView?) != null) {
+			if ((ViewBindings.findChildViewById<View>(rootView, 2131363095) as MaterialTextView?) != null) {
 				missingId = 2131363097
-				if ((n_2.j(rootView, 2131363097) as MaterialTextView?) != null) {
+				if ((ViewBindings.findChildViewById<View>(rootView, 2131363097) as MaterialTextView?) != null) {
 					missingId = 2131363100
-					if ((n_2.j(rootView, 2131363100) as MaterialTextView?) != null) {
+					if ((ViewBindings.findChildViewById<View>(rootView, 2131363100) as MaterialTextView?) != null) {
 						missingId = 2131363105
-						if ((n_2.j(rootView, 2131363105) as MaterialTextView?) != null) {
+						if ((ViewBindings.findChildViewById<View>(rootView, 2131363105) as MaterialTextView?) != null) {
 							missingId = 2131363107
-							if ((n_2.j(rootView, 2131363107) as AppCompatImageView?) != null) {
+							if ((ViewBindings.findChildViewById<View>(rootView, 2131363107) as AppCompatImageView?) != null) {
 								missingId = 2131363124
-								if ((n_2.j(rootView, 2131363124) as View?) != null) {
+								if ((ViewBindings.findChildViewById<View>(rootView, 2131363124) as View?) != null) {
 									// Reached only after every lookup succeeds. The cast throws
 									// unless the layout root is a FrameLayout.
 									return ItemBookingChooseLocationLoadingBinding(rootView as FrameLayout, shimmer)

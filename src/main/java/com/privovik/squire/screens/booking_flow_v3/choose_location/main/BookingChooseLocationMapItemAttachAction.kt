@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 internal class BookingChooseLocationMapItemAttachAction(
 	private val holder: b_2<*, *>,
@@ -13,7 +13,7 @@ internal class BookingChooseLocationMapItemAttachAction(
 	 * Runs every time; the tag check in addMapFragment turns repeat adds into no-ops.
 	 */
 	override fun invoke() {
-		addMapFragment(binding = holder.u as ItemBookingChooseLocationMapBinding, fragmentManager = fragmentManager)
+		addMapFragment(binding = holder.binding as ItemBookingChooseLocationMapBinding, fragmentManager = fragmentManager)
 	}
 
 }

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 internal class BookingChooseLocationMapItemBindAction(
 	private val holder: b_2<*, *>,
@@ -12,8 +12,8 @@ internal class BookingChooseLocationMapItemBindAction(
 	override fun invoke(payloads: List<Any>) {
 		// Adds the fragment only while the row is attached to a window. Otherwise the attach
 		// callback adds it.
-		if ((holder.u as ItemBookingChooseLocationMapBinding).root.isAttachedToWindow) {
-			addMapFragment(binding = holder.u as ItemBookingChooseLocationMapBinding, fragmentManager = fragmentManager)
+		if ((holder.binding as ItemBookingChooseLocationMapBinding).root.isAttachedToWindow) {
+			addMapFragment(binding = holder.binding as ItemBookingChooseLocationMapBinding, fragmentManager = fragmentManager)
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import androidx.fragment.app.FragmentManager
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 /**
  * Keeps the fragment manager that all three registered callbacks pass on to addMapFragment.
@@ -12,15 +12,15 @@ internal class BookingChooseLocationMapItemBinder(
 ) : (b_2<*, *>) -> Unit {
 
 	override fun invoke(holder: b_2<*, *>) {
-		val binding = holder.u as ItemBookingChooseLocationMapBinding
+		val binding = holder.binding as ItemBookingChooseLocationMapBinding
 
 		// Clips the map container to its outline.
 		binding.mapView.clipToOutline = true
 
 		// binding, attaching and detaching all make sure the map fragment is added
-		holder.t(BookingChooseLocationMapItemBindAction(holder, fragmentManager))
-		holder.v(BookingChooseLocationMapItemAttachAction(holder, fragmentManager))
-		holder.w(BookingChooseLocationMapItemDetachAction(holder, fragmentManager))
+		holder.bind(BookingChooseLocationMapItemBindAction(holder, fragmentManager))
+		holder.onViewAttachedToWindow(BookingChooseLocationMapItemAttachAction(holder, fragmentManager))
+		holder.onViewDetachedFromWindow(BookingChooseLocationMapItemDetachAction(holder, fragmentManager))
 	}
 
 }

@@ -1,11 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapBinding
-import app.html.n_2
+import androidx.viewbinding.ViewBindings
 
 internal object BookingChooseLocationMapItemViewBinder : (LayoutInflater, ViewGroup) -> ItemBookingChooseLocationMapBinding {
 
@@ -14,7 +15,7 @@ internal object BookingChooseLocationMapItemViewBinder : (LayoutInflater, ViewGr
 		// The root cast runs before the child check, so a wrong root type throws
 		// ClassCastException first.
 		val layout = rootView as FrameLayout
-		val mapView = n_2.j(rootView, 2131363013) as FragmentContainerView?
+		val mapView = ViewBindings.findChildViewById<View>(rootView, 2131363013) as FragmentContainerView?
 		if (mapView == null) {
 			// mapView is the only required child, and its absence is reported by resource name.
 			val resourceName = rootView.resources.getResourceName(2131363013)

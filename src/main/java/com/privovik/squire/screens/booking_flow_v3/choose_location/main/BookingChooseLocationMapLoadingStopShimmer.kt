@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import com.privovik.squire.databinding.ItemBookingChooseLocationMapLoadingBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 /**
  * Counterpart of the start callback; other binding types fail the cast.
@@ -11,7 +11,7 @@ internal class BookingChooseLocationMapLoadingStopShimmer(
 ) : () -> Unit {
 
     override fun invoke() {
-        val binding = holder.u as ItemBookingChooseLocationMapLoadingBinding
+        val binding = holder.binding as ItemBookingChooseLocationMapLoadingBinding
 
         binding.shimmer.stopShimmer()
     }

@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import com.privovik.squire.databinding.ItemBookingChooseLocationNearbySearchBinding
-import lb.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as b_2
 
 internal class BookingChooseLocationNearbyBinder(
 	private val onSearchClick: () -> Unit,
@@ -14,15 +14,15 @@ internal class BookingChooseLocationNearbyBinder(
 	 * registered below.
 	 */
 	override fun invoke(holder: b_2<*, *>) {
-		val binding = holder.u as ItemBookingChooseLocationNearbySearchBinding
+		val binding = holder.binding as ItemBookingChooseLocationNearbySearchBinding
 
-		binding.nearbyBtn.setOnClickListener { onSearchClick() }
+		binding.nearbyButton.setOnClickListener { onNearbyClick() }
 
-		binding.shimmer.setOnClickListener { onNearbyClick() }
+		binding.search.setOnClickListener { onSearchClick() }
 
 		binding.root.setOnClickListener { onInfoClick() }
 
-		holder.t(BookingChooseLocationNearbyUpdater(holder))
+		holder.bind(BookingChooseLocationNearbyUpdater(holder))
 	}
 
 }

@@ -1,12 +1,13 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.privovik.squire.databinding.ItemBookingChooseLocationNearbySearchBinding
 import com.privovik.squireui.buttons.OutlineButton
 import com.privovik.squireui.indicators.SquireShimmerLayout
-import app.html.n_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the nearby and search row. Four children are checked in this order, and the first one
@@ -20,16 +21,16 @@ internal object BookingChooseLocationNearbyViewBinder :
 		// id of the required child view checked last, reported when it is missing
 		var missingId = 2131362818
 		// nearbyButton and nearbyBtn are different views: an OutlineButton and a shimmer layout.
-		val nearbyButton = n_2.j(rootView, 2131362818) as OutlineButton?
+		val nearbyButton = ViewBindings.findChildViewById<View>(rootView, 2131362818) as OutlineButton?
 		if (nearbyButton != null) {
 			missingId = 2131362819
-			val nearbyBtn = n_2.j(rootView, 2131362819) as SquireShimmerLayout?
+			val nearbyBtn = ViewBindings.findChildViewById<View>(rootView, 2131362819) as SquireShimmerLayout?
 			if (nearbyBtn != null) {
 				missingId = 2131363035
-				val search = n_2.j(rootView, 2131363035) as OutlineButton?
+				val search = ViewBindings.findChildViewById<View>(rootView, 2131363035) as OutlineButton?
 				if (search != null) {
 					missingId = 2131363036
-					val shimmer = n_2.j(rootView, 2131363036) as SquireShimmerLayout?
+					val shimmer = ViewBindings.findChildViewById<View>(rootView, 2131363036) as SquireShimmerLayout?
 					if (shimmer != null) {
 						// The cast throws ClassCastException unless the layout root is a
 						// LinearLayout.

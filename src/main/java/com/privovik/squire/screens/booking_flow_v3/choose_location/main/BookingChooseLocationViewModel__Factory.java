@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Builds BookingChooseLocationViewModel from the w0_2 instance and BookingChooseLocation.Deps. All
+ * Builds BookingChooseLocationViewModel from the SavedStateHandle instance and BookingChooseLocation.Deps. All
  * annotation flags are false, so nothing is kept between calls.
  */
 public final class BookingChooseLocationViewModel__Factory implements Factory<com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationViewModel> {
@@ -14,7 +14,7 @@ public final class BookingChooseLocationViewModel__Factory implements Factory<co
   public com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationViewModel createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationViewModel(savedStateHandle, deps);
   }
