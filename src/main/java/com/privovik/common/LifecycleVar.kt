@@ -55,3 +55,6 @@ fun <T> Fragment.fragmentLifecycleVar(
 ): LifecycleVar<T> = LifecycleVar(eager, onClear, create).also { delegate ->
     viewLifecycleOwnerLiveData.observeForever { owner -> owner?.let { delegate.observe(it.lifecycle) } }
 }
+
+/** A read-only value for each view the fragment creates, made on first read. */
+fun <T> Fragment.lifecycleLazy(create: () -> T): LifecycleVar<T> = fragmentLifecycleVar(create = create)

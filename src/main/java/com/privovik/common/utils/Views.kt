@@ -26,3 +26,9 @@ fun isValidEmail(email: String): Boolean = email.isValidEmail()
 
 /** Ten digits, or eleven starting with the country code 1, whatever the punctuation. */
 fun String.isValidUsPhone(): Boolean = filter(Char::isDigit).let { it.length == 10 || it.length == 11 && it[0] == '1' }
+
+/** Enables or disables the view and every view inside it. */
+fun View.setEnabledState(enabled: Boolean) {
+    isEnabled = enabled
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).setEnabledState(enabled)
+}

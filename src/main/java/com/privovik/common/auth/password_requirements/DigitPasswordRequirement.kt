@@ -1,5 +1,6 @@
 package com.privovik.common.auth.password_requirements
 
+import com.privovik.common.R
 import com.privovik.resources.Text
 import kotlinx.parcelize.Parcelize
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import com.privovik.common.R
 
 fun renderPasswordRequirementsAndRecreateIfNeeded(
     itemsContainer: ViewGroup,

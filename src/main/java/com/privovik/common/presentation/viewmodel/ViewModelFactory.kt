@@ -37,3 +37,7 @@ class ViewModelFactory(
         override fun toString() = "ViewModel($key)@${hashCode()}"
     }
 }
+
+/** The screen's view model of type [VM], made through the screen's scope on first read. */
+inline fun <reified VM : ViewModel> com.privovik.common.presentation.fragments.EffektFragment<*, *, *>.viewModel(): Lazy<VM> =
+    lazy(LazyThreadSafetyMode.NONE) { androidx.lifecycle.ViewModelProvider(this, ViewModelFactory(scope, this))[VM::class.java] }

@@ -42,6 +42,13 @@ open class SquireBottomSheetBehavior(
 
     var isHideable: Boolean = true
 
+    private var isDraggable: Boolean = true
+
+    /** Whether the user can drag the sheet between its appearances. */
+    fun setDraggable(draggable: Boolean) {
+        isDraggable = draggable
+    }
+
     var onScrimInfoChanged: ((ScrimInfo) -> Unit)? = null
 
     var currentScrimInfo: ScrimInfo? = null
@@ -174,7 +181,7 @@ open class SquireBottomSheetBehavior(
 
     private val dragCallback = object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
-            child === sheet && restingAppearances().size > 1
+            isDraggable && child === sheet && restingAppearances().size > 1
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             dispatchMoving(top)

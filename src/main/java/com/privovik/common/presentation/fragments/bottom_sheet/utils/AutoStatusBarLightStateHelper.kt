@@ -37,7 +37,7 @@ internal class AutoStatusBarLightStateHelper(
         // Picks the last fragment whose root sits at window y 0; fragments without a binding are
         // skipped.
         val lastTouchingTopInsets = fragments.lastOrNull { fragment ->
-            val root = fragment.binding?.root ?: return@lastOrNull false
+            val root = fragment.getView() ?: return@lastOrNull false
             // Writes into the fragment's own locationInWindow array.
             root.getLocationInWindow(fragment.locationInWindow)
             fragment.locationInWindow[1] == 0
