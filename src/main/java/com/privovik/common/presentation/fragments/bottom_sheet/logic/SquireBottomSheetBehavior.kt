@@ -91,12 +91,12 @@ open class SquireBottomSheetBehavior(
         if (isHideable) setAppearance(specialAppearanceForDismiss)
     }
 
-    private fun topFor(appearance: BottomSheetAppearance): Int {
+    internal fun topFor(appearance: BottomSheetAppearance): Int {
         val info = layoutInfo ?: return 0
         return info.parentHeight - appearance.getFixedHeight(info).coerceIn(0, info.parentHeight)
     }
 
-    private fun restingAppearances(): List<BottomSheetAppearance> =
+    internal fun restingAppearances(): List<BottomSheetAppearance> =
         (if (isHideable) appearances + specialAppearanceForDismiss else appearances.filter { it != HiddenBottomSheetAppearance })
             .sortedBy { topFor(it) }
 
@@ -166,7 +166,7 @@ open class SquireBottomSheetBehavior(
      * Reports the move between the two resting appearances around [top]: from the one the sheet
      * rests at or left, to the other, with the share of the way already made.
      */
-    private fun dispatchMoving(top: Int) {
+    internal fun dispatchMoving(top: Int) {
         val resting = restingAppearances()
         if (resting.size < 2) return
         val index = resting.indexOfLast { topFor(it) <= top }.coerceIn(0, resting.size - 2)
@@ -191,23 +191,7 @@ open class SquireBottomSheetBehavior(
             if (state == ViewDragHelper.STATE_DRAGGING) idleAppearance = null
         }
 
-        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
-            val resting = restingAppearances()
-            val top = releasedChild.top
-            // A fling goes on to the next appearance its way; a slow release goes to the nearest
-            val target = when {
-                yvel > FLING_VELOCITY -> resting.firstOrNull { topFor(it) > top } ?: resting.last()
-                yvel < -FLING_VELOCITY -> resting.lastOrNull { topFor(it) < top } ?: resting.first()
-                else -> resting.minByOrNull { abs(topFor(it) - top) } ?: currentAppearance
-            }
-            currentAppearance = target
-            val helper = dragHelper ?: return
-            if (helper.settleCapturedViewAt(releasedChild.left, topFor(target))) {
-                ViewCompat.postOnAnimation(releasedChild, SettleRunnable(releasedChild))
-            } else {
-                onSettled()
-            }
-        }
+        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) = release(releasedChild, yvel)
 
         override fun getViewVerticalDragRange(child: View): Int = layoutInfo?.parentHeight ?: 0
 
@@ -217,6 +201,30 @@ open class SquireBottomSheetBehavior(
         }
 
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int = child.left
+    }
+
+    /** Settles the sheet let go at its place with vertical speed [yvel]. */
+    internal fun release(releasedChild: View, yvel: Float) {
+        val resting = restingAppearances()
+        val top = releasedChild.top
+        // A fling goes on to the next appearance its way; a slow release goes to the nearest
+        val target = when {
+            yvel > FLING_VELOCITY -> resting.firstOrNull { topFor(it) > top } ?: resting.last()
+            yvel < -FLING_VELOCITY -> resting.lastOrNull { topFor(it) < top } ?: resting.first()
+            else -> resting.minByOrNull { abs(topFor(it) - top) } ?: currentAppearance
+        }
+        currentAppearance = target
+        val helper = dragHelper ?: return
+        val settling = if (helper.viewDragState == ViewDragHelper.STATE_DRAGGING) {
+            helper.settleCapturedViewAt(releasedChild.left, topFor(target))
+        } else {
+            helper.smoothSlideViewTo(releasedChild, releasedChild.left, topFor(target))
+        }
+        if (settling) {
+            ViewCompat.postOnAnimation(releasedChild, SettleRunnable(releasedChild))
+        } else {
+            onSettled()
+        }
     }
 
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: View, ev: MotionEvent): Boolean {
