@@ -11,6 +11,8 @@ import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
@@ -66,6 +68,13 @@ object RootFlow {
             }
         })
 
+        /** The booking flow, from the shop (and barber) the home chose, else from choosing the location. */
+        fun openBooking(args: BookingFlowArgs) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingFlowFragment::class.java.name) { BookingFlowFragment().also { it.args = args } }
+        ) { it.router }
+
+        val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
+
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
         })
@@ -78,6 +87,10 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
+            is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
+            is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
+                Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
@@ -92,6 +105,11 @@ object RootFlow {
         is Msg.ChildOutput.DisconnectFromBarberOutput -> when (msg.output) {
             DisconnectFromBarber.Output.Disconnected -> Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
             else -> Upd(state)
+        }
+        // The flow closes; a booking made shows on the home.
+        is Msg.ChildOutput.BookingFlowOutput -> when (msg.output) {
+            is BookingFlow.Output.Booked -> Upd(state, setOf(Effects.CloseBooking, Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
+            BookingFlow.Output.Closed -> Upd(state, setOf(Effects.CloseBooking))
         }
         else -> Upd(state)
     }

@@ -1,14 +1,270 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
+import android.os.Parcelable
+import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.toText
+import com.privovik.features.permissions.Permissions
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.cart.CartInfo
+import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.cart.api.CartRequest
+import com.privovik.squire.data.features.cart.toCartInfo
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreenInput
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
+import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessingFragment
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import com.privovik.squire.utils.mvu.FlowNavigation
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.parcelize.Parcelize
+import navigation.AppointmentDetailsDependencies
+import navigation.FragmentScreenSpec
+
 /**
- * The booking flow's contract as the root flow uses it: what it reports to its parent. The flow's
- * own state and messages come with the flow.
+ * The booking flow's contract: the customer's selection step by step (location, barber, services,
+ * time), the cart the backend makes of it, confirmation, checkout and the thank-you screen. Its
+ * view model is every child screen's parent listener. What it reports to its parent is [Output].
  */
 object BookingFlow {
 
-    sealed class Output
+    @Parcelize
+    data class State(
+        val args: BookingFlowArgs,
+        val bookingInfo: BookingInfo,
+        val currentScreen: CurrentScreen? = null,
+        val isProcessing: Boolean = false,
+        val error: Text? = null,
+        val order: BookingOrder? = null,
+    ) : Parcelable
+
+    sealed class Msg {
+        sealed class ChildOutput : Msg() {
+            data class ChooseLocationFlowOutput(val output: BookingChooseLocationFlow.Output) : ChildOutput()
+            data class ChooseBarberFlowOutput(val output: BookingChooseBarberFlow.Output) : ChildOutput()
+            data class ChooseServiceOutput(val output: BookingChooseService.Output) : ChildOutput()
+            data class ChooseTimeFlowOutput(val output: BookingChooseTimeFlow.Output) : ChildOutput()
+            data class AgreementPromptsOutput(val output: BookingAgreementPrompts.Output) : ChildOutput()
+            data class ConfirmFlowOutput(val output: BookingConfirmFlow.Output) : ChildOutput()
+            data class ProcessingOutput(val output: BookingProcessing.Output) : ChildOutput()
+            data class CartOutput(val output: BookingCart.Output) : ChildOutput()
+            data class CartV2Output(val output: BookingCartV2.Output) : ChildOutput()
+            data class ThankYouOutput(val output: BookingThankYou.Output) : ChildOutput()
+            data class AboutLocationOutput(val output: BookingAboutLocation.Output) : ChildOutput()
+            data class MapOutput(val output: BookingMap.GlobalOutput) : ChildOutput()
+            data class PermissionsOutput(val output: Permissions.Output) : ChildOutput()
+            data class NewFeatureOutput(val output: NewFeature.Output) : ChildOutput()
+        }
+
+        data class CartLoaded(val result: Try<CartInfo>) : Msg()
+        data object OnBackClicked : Msg()
+    }
+
+    sealed class Output {
+        /** The customer left the flow without booking. */
+        data object Closed : Output()
+
+        /** The customer booked [order] and closed the thank-you screen. */
+        data class Booked(val order: BookingOrder) : Output()
+    }
 
     interface ParentListener {
         fun onBookingFlowOutput(output: Output)
+    }
+
+    enum class TitleColorMode { Dark, Light }
+
+    /** What the flow's screens ask of the flow's toolbar. */
+    sealed class ToolbarInput {
+        data class UpdateTitle(val title: Text?, val colorMode: TitleColorMode, val animate: Boolean) : ToolbarInput()
+        data class UpdateProgress(val progress: Float) : ToolbarInput()
+    }
+
+    class ToolbarInputs {
+        val flow = MutableSharedFlow<ToolbarInput>(replay = 1, extraBufferCapacity = 8)
+    }
+
+    class Deps @Inject constructor(
+        val args: BookingFlowArgs,
+        @FlowNavigation val router: AppointmentDetailsDependencies,
+        val parentListener: ParentListener,
+        val cartApi: CartApi,
+        val toolbarInputs: ToolbarInputs,
+        val currentScreenInput: CurrentScreenInput,
+        val cartInputs: BookingCart.Inputs,
+        val cartV2Inputs: BookingCartV2.Inputs,
+        val confirmInputs: BookingConfirmFlow.Inputs,
+        val processingInputs: BookingProcessing.Inputs,
+    )
+
+    object Effects {
+        data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.parentListener.onBookingFlowOutput(output) })
+
+        /** The cart follows the flow's selection. */
+        data class SendBookingInfo(val bookingInfo: BookingInfo) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.cartInputs.emit(BookingCart.Input.BookingInfoUpdated(bookingInfo))
+            deps.cartV2Inputs.emit(BookingCartV2.Input.BookingInfoUpdated(bookingInfo))
+            deps.confirmInputs.emit(BookingConfirmFlow.Input.BookingInfoUpdated(bookingInfo))
+        })
+
+        /** The backend's cart for the selection: one appointment with the chosen barber (or any), services and time. */
+        data class CreateCart(val selection: BookingOrderSelection) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            val appt = selection.apptOrderSelection!!
+            val time = appt.timeInfo as BookingOrderSelection.SelectedTimeInfo.TimeSlot
+            val request = CartRequest(
+                action = null,
+                shopId = selection.shop!!.id,
+                items = listOf(
+                    CartRequest.Item(
+                        barberId = (appt.selectedBarber as? SelectedBarberInfo.WithBarber)?.barber?.id,
+                        serviceIds = appt.services.orEmpty().map { it.id },
+                        dateTime = time.dateTime!!.zonedDateTime,
+                    )
+                ),
+            )
+            Msg.CartLoaded(
+                when (val result = deps.cartApi.createCart(request)) {
+                    is Try.Success -> Try.Success(result.value.toCartInfo())
+                    is Try.Failure -> result
+                }
+            )
+        })
+
+        /** Checkout of the flow's cart, paid as chosen on the confirmation. */
+        data class StartProcessing(val bookingInfo: BookingInfo) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.processingInputs.emit(BookingProcessing.Input.Checkout(bookingInfo.cartInfo!!.cartId, bookingInfo.paymentMethod))
+        })
+
+        fun openConfirm() = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingConfirmFlowFragment::class.java.name) { BookingConfirmFlowFragment() }
+        ) { it.router }
+
+        fun openProcessing() = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingProcessingFragment::class.java.name) { BookingProcessingFragment() }
+        ) { it.router }
+
+        fun back() = NavigationEffects.Exit<Deps> { it.router }
+    }
+
+    private fun screenEffects(screen: CurrentScreen): Set<Effekt<Deps, Msg>> = setOf(
+        BookingFlowEffects.UpdateCurrentScreen(screen) { deps: Deps -> deps.currentScreenInput },
+    )
+
+    fun init(args: BookingFlowArgs): Upd<State, Effekt<Deps, Msg>> {
+        val selection = BookingOrderSelection(
+            shop = args.shop,
+            apptOrderSelection = args.barber?.let { BookingOrderSelection.ApptOrderSelection(selectedBarber = SelectedBarberInfo.WithBarber(it)) },
+        )
+        val screen = when {
+            args.shop == null -> CurrentScreen.ChooseLocation
+            args.barber == null -> CurrentScreen.ChooseBarber
+            else -> CurrentScreen.ChooseService
+        }
+        val info = BookingInfo(selection)
+        return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info))
+    }
+
+    fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
+
+    /** The selection changed by [change]; the cart follows it and the flow goes on to [next]. */
+    private fun State.select(next: CurrentScreen, change: (BookingOrderSelection) -> BookingOrderSelection): Upd<State, Effekt<Deps, Msg>> {
+        val info = bookingInfo.copy(orderSelection = change(bookingInfo.orderSelection), cartInfo = null)
+        return Upd(copy(bookingInfo = info, currentScreen = next, error = null), screenEffects(next) + Effects.SendBookingInfo(info))
+    }
+
+    private fun BookingOrderSelection.appt(change: (BookingOrderSelection.ApptOrderSelection) -> BookingOrderSelection.ApptOrderSelection) =
+        copy(apptOrderSelection = change(apptOrderSelection ?: BookingOrderSelection.ApptOrderSelection()))
+
+    fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
+        is Msg.ChildOutput.ChooseLocationFlowOutput -> when (val output = msg.output) {
+            is BookingChooseLocationFlow.Output.LocationSelected ->
+                state.select(CurrentScreen.ChooseBarber) { BookingOrderSelection(shop = output.shop) }
+            BookingChooseLocationFlow.Output.Back -> Upd(state, setOf(Effects.back()))
+        }
+        is Msg.ChildOutput.ChooseBarberFlowOutput -> when (val output = msg.output) {
+            is BookingChooseBarberFlow.Output.BarberSelected ->
+                state.select(CurrentScreen.ChooseService) { it.appt { appt -> appt.copy(selectedBarber = output.barber) } }
+            BookingChooseBarberFlow.Output.Back -> Upd(state, setOf(Effects.back()))
+        }
+        is Msg.ChildOutput.ChooseServiceOutput -> when (val output = msg.output) {
+            is BookingChooseService.Output.ServicesSelected ->
+                state.select(CurrentScreen.ChooseTime) { it.appt { appt -> appt.copy(services = output.services) } }
+            BookingChooseService.Output.Back -> Upd(state, setOf(Effects.back()))
+        }
+        is Msg.ChildOutput.ChooseTimeFlowOutput -> when (val output = msg.output) {
+            // The time completes the selection: the backend makes the cart of it.
+            is BookingChooseTimeFlow.Output.TimeSelected -> state.select(CurrentScreen.ChooseTime) {
+                it.appt { appt -> appt.copy(timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(output.dateTime)) }
+            }.let { upd ->
+                val selection = upd.state.bookingInfo.orderSelection
+                if (selection.isComplete) Upd(upd.state.copy(isProcessing = true), upd.effects + Effects.CreateCart(selection)) else upd
+            }
+            BookingChooseTimeFlow.Output.Back -> Upd(state, setOf(Effects.back()))
+        }
+        is Msg.CartLoaded -> when (val result = msg.result) {
+            is Try.Success -> {
+                val info = state.bookingInfo.copy(cartInfo = result.value)
+                Upd(
+                    state.copy(bookingInfo = info, isProcessing = false, currentScreen = CurrentScreen.Confirm, error = null),
+                    screenEffects(CurrentScreen.Confirm) + Effects.SendBookingInfo(info) + Effects.openConfirm(),
+                )
+            }
+            is Try.Failure -> Upd(state.copy(isProcessing = false, error = result.error.toText()))
+        }
+        is Msg.ChildOutput.ConfirmFlowOutput -> when (val output = msg.output) {
+            is BookingConfirmFlow.Output.Confirmed -> {
+                val info = state.bookingInfo.copy(paymentMethod = output.paymentMethod)
+                Upd(
+                    state.copy(bookingInfo = info, isProcessing = true, currentScreen = CurrentScreen.Processing, error = null),
+                    screenEffects(CurrentScreen.Processing) + Effects.openProcessing() + Effects.StartProcessing(info),
+                )
+            }
+        }
+        is Msg.ChildOutput.ProcessingOutput -> when (val output = msg.output) {
+            is BookingProcessing.Output.Booked -> Upd(
+                state.copy(isProcessing = false, currentScreen = CurrentScreen.ThankYou, order = output.order),
+                screenEffects(CurrentScreen.ThankYou),
+            )
+            // Back to the confirmation, with the reason.
+            is BookingProcessing.Output.Failed -> Upd(
+                state.copy(isProcessing = false, currentScreen = CurrentScreen.Confirm, error = output.error),
+                screenEffects(CurrentScreen.Confirm) + Effects.back(),
+            )
+        }
+        is Msg.ChildOutput.ThankYouOutput -> when (val output = msg.output) {
+            is BookingThankYou.Output.Close -> Upd(state, setOf(Effects.NotifyParent(Output.Booked(output.order))))
+            else -> Upd(state)
+        }
+        is Msg.ChildOutput.CartOutput -> when (msg.output) {
+            BookingCart.Output.OnDeleteCart -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+            else -> Upd(state)
+        }
+        is Msg.ChildOutput.CartV2Output -> when (msg.output) {
+            BookingCartV2.Output.OnDeleteCart -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+            else -> Upd(state)
+        }
+        Msg.OnBackClicked -> Upd(state, setOf(Effects.back()))
+        else -> Upd(state)
     }
 }

@@ -17,17 +17,16 @@ import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowModule.Com
 import javax.inject.Provider
 
 /**
- * The provider returns Any? so that one class can serve every listener type bound in
- * BookingFlowModule. The injector receives whatever parentListener() returns and relies on it
- * implementing the requested interface.
+ * The provider returns the flow's view model, which implements every listener type bound in
+ * BookingFlowModule, so one class serves them all.
  */
 class ParentListenerProvider(
     private val fragment: BookingFlowFragment,
     private val routerKind: Int
-) : Provider<Any?> {
+) : Provider<BookingFlowViewModel> {
 
     // Every kind is served by the fragment's parent listener.
-    override fun get(): Any? {
+    override fun get(): BookingFlowViewModel {
         // parentListener() is called on every get(), so the listener is looked up at injection
         // rather than captured when the module is built. An unknown routerKind falls into else and
         // gets the same result.

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.cart;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class BookingCartViewModel__Factory implements Factory<com.privovik
     Scope targetScope = getTargetScope(scope);
     // This is resolved before Deps. If either binding is missing, the lookup throws here and no
     // view model is built.
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.cart.BookingCart.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.cart.BookingCart.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.cart.BookingCartViewModel(savedStateHandle, deps);
   }

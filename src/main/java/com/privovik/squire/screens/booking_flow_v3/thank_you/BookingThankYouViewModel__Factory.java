@@ -1,18 +1,18 @@
 package com.privovik.squire.screens.booking_flow_v3.thank_you;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 public final class BookingThankYouViewModel__Factory implements Factory<BookingThankYouViewModel> {
   /**
-   * Lookup order follows the constructor's parameter order. A missing w0_2 or BookingThankYou.Deps
+   * Lookup order follows the constructor's parameter order. A missing SavedStateHandle or BookingThankYou.Deps
    * binding throws before the view model exists.
    */
   @Override public BookingThankYouViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     BookingThankYou.Deps deps = targetScope.getInstance(BookingThankYou.Deps.class);
     BookingThankYouViewModel bookingThankYouViewModel = new BookingThankYouViewModel(savedStateHandle, deps);
     return bookingThankYouViewModel;

@@ -157,7 +157,7 @@ class BookingCartV2ViewModel @Inject constructor(
                     // cartExpanded is set only if it is not already; the parent is notified on
                     // every click either way.
                     if (!state.info.cartExpanded) state.copy(
-                        cartExpanded = true
+                        info = state.info.copy(cartExpanded = true)
                     ) else state
                 }.let { state ->
                     withEffect(

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.cart.v2;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -10,8 +10,8 @@ public final class BookingCartV2ViewModel__Factory implements Factory<BookingCar
   @Override
   public BookingCartV2ViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
-    // Both lookups use the caller's scope unchanged, so w0_2 and BookingCartV2.Deps must be bound
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
+    // Both lookups use the caller's scope unchanged, so SavedStateHandle and BookingCartV2.Deps must be bound
     // there or in a parent.
     BookingCartV2.Deps deps = targetScope.getInstance(BookingCartV2.Deps.class);
     return new BookingCartV2ViewModel(savedStateHandle, deps);

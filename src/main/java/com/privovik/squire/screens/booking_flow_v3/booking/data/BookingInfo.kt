@@ -1,0 +1,14 @@
+package com.privovik.squire.screens.booking_flow_v3.booking.data
+
+import android.os.Parcelable
+import com.privovik.squire.data.features.cart.CartInfo
+import kotlinx.parcelize.Parcelize
+
+/** The flow's booking as the cart shows it: the selection and, once made, the backend's cart. */
+@Parcelize
+data class BookingInfo(
+    val orderSelection: BookingOrderSelection,
+    val cartInfo: CartInfo? = null,
+    val paymentMethod: PaymentMethod? = null,
+    val cartExpanded: Boolean = false,
+) : Parcelable

@@ -1,0 +1,47 @@
+package com.privovik.squire.screens.booking_flow_v3.booking.data
+
+import android.os.Parcelable
+import com.privovik.common.time.ShopDateTime
+import com.privovik.squire.data.features.barbers.Barber
+import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.shops.Shop
+import java.time.LocalDate
+import kotlinx.parcelize.Parcelize
+
+/** What the customer has chosen so far: the shop and, for the appointment, barber, services and time. */
+@Parcelize
+data class BookingOrderSelection(
+    val shop: Shop? = null,
+    val apptOrderSelection: ApptOrderSelection? = null,
+    val needsApproval: Boolean = false,
+) : Parcelable {
+
+    @Parcelize
+    data class ApptOrderSelection(
+        val selectedBarber: SelectedBarberInfo? = null,
+        val services: List<Service>? = null,
+        val timeInfo: SelectedTimeInfo? = null,
+    ) : Parcelable
+
+    sealed class SelectedTimeInfo : Parcelable {
+        @Parcelize
+        data class TimeSlot(val dateTime: ShopDateTime?) : SelectedTimeInfo()
+
+        @Parcelize
+        data class WaitingList(val date: LocalDate?) : SelectedTimeInfo()
+    }
+
+    /** Shop, services and a time slot chosen: the cart can be made. */
+    val isComplete: Boolean
+        get() = shop != null && !apptOrderSelection?.services.isNullOrEmpty() &&
+            (apptOrderSelection?.timeInfo as? SelectedTimeInfo.TimeSlot)?.dateTime != null
+}
+
+/** The barber chosen for an appointment, or any barber of the shop. */
+sealed class SelectedBarberInfo : Parcelable {
+    @Parcelize
+    data object AnyBarber : SelectedBarberInfo()
+
+    @Parcelize
+    data class WithBarber(val barber: Barber) : SelectedBarberInfo()
+}

@@ -1,0 +1,79 @@
+package com.privovik.squire.screens.booking_flow_v3.confirm.processing
+
+import android.os.Parcelable
+import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.toText
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
+import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.features.cart.api.CheckoutRequest
+import com.privovik.squire.data.features.cart.toBookingOrder
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.parcelize.Parcelize
+
+/** The checkout step: pays for the flow's cart and tells the flow the booked order, or why it failed. */
+object BookingProcessing {
+
+    @Parcelize
+    data class State(val isProcessing: Boolean = false, val paymentMethod: PaymentMethod? = null, val error: Text? = null) : Parcelable
+
+    sealed class Msg {
+        data class InputReceived(val input: Input) : Msg()
+        data class CheckoutFinished(val result: Try<BookingOrder>) : Msg()
+    }
+
+    sealed class Input {
+        data class Checkout(val cartId: String, val paymentMethod: PaymentMethod?) : Input()
+    }
+
+    class Inputs : MutableSharedFlow<Input> by MutableSharedFlow(replay = 1, extraBufferCapacity = 16)
+
+    sealed class Output {
+        data class Booked(val order: BookingOrder, val paymentMethod: PaymentMethod?) : Output()
+        data class Failed(val error: Text) : Output()
+    }
+
+    interface ParentListener {
+        fun onBookingProcessingOutput(output: Output)
+    }
+
+    class Deps @Inject constructor(
+        val inputs: Inputs,
+        val parentListener: ParentListener,
+        val cartApi: CartApi,
+    )
+
+    object Effects {
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.ofFlow({ deps -> deps.inputs.map { Msg.InputReceived(it) } })
+
+        data class Checkout(val input: Input.Checkout) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            val cardId = (input.paymentMethod as? PaymentMethod.PaymentCard)?.card?.id
+                ?: (input.paymentMethod as? PaymentMethod.PayInPerson.CardOnFile)?.card?.id
+            Msg.CheckoutFinished(
+                when (val result = deps.cartApi.checkout(input.cartId, CheckoutRequest(cardId))) {
+                    is Try.Success -> Try.Success(result.value.toBookingOrder())
+                    is Try.Failure -> result
+                }
+            )
+        })
+
+        data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.parentListener.onBookingProcessingOutput(output) })
+    }
+
+    fun init(): Upd<State, Effekt<Deps, Msg>> = Upd(State(), setOf(Effects.SubscribeToInputs))
+
+    fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
+        is Msg.InputReceived -> when (val input = msg.input) {
+            is Input.Checkout -> if (state.isProcessing) Upd(state) else Upd(State(isProcessing = true, paymentMethod = input.paymentMethod), setOf(Effects.Checkout(input)))
+        }
+        is Msg.CheckoutFinished -> when (val result = msg.result) {
+            is Try.Success -> Upd(state.copy(isProcessing = false), setOf(Effects.NotifyParent(Output.Booked(result.value, state.paymentMethod))))
+            is Try.Failure -> result.error.toText().let { Upd(state.copy(isProcessing = false, error = it), setOf(Effects.NotifyParent(Output.Failed(it)))) }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.privovik.squire.screens.booking_flow_v3
+
+import android.os.Looper
+import android.widget.TextView
+import com.privovik.alerts.AlertShower
+import com.privovik.common.Money
+import com.privovik.common.activity.CurrentActivityWatcher
+import com.privovik.common.external.EmailCreator
+import com.privovik.common.data.environment.Environment
+import com.privovik.common.network.authenticator.SessionTokenStorage
+import com.privovik.common.time.ShopDateTime
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.R
+import com.privovik.squire.android.app.SquireApplication
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.customers.Customer
+import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
+import com.privovik.squire.data.features.services.Service
+import com.privovik.squire.data.features.shops.ShopsApi
+import com.privovik.squire.data.features.shops.toShop
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.root.RootFlowFragment
+import com.privovik.stubs.backend.BackendStandIn
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.util.Currency
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import toothpick.Scope
+import toothpick.Toothpick
+import toothpick.config.Module
+import toothpick.ktp.binding.module
+
+/**
+ * The booking flow inside the running app, against the backend stand-in: RootFlow opens it for the
+ * home's "book at this shop"; once barber, service and time are chosen the backend makes the cart,
+ * the confirmation shows its total and the saved card, and "pay and book" checks it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BookingFlowTest.TestApplication::class)
+class BookingFlowTest {
+
+    class TestApplication : SquireApplication() {
+        override fun modules(scope: Scope): Array<Module> = super.modules(scope).also {
+            // The app's environment binding comes first; a test module replaces it.
+            scope.installTestModules(module { bind(Environment::class.java).toInstance(standIn.environment()) })
+        } + module {
+            // What the home asks for and the start does not bind yet (the start's area).
+            bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
+            bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
+            bind(AuthManager::class.java).toInstance(object : AuthManager {
+                override val authState = flowOf<AuthState>(AuthState.SignedOut)
+                override suspend fun onKyc(kycHash: String) = Unit
+            })
+        }
+    }
+
+    companion object {
+        val standIn: BackendStandIn by lazy { BackendStandIn().start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theCartIsConfirmedAndCheckedOutWithTheSavedCard() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val scope = Toothpick.openScope(app)
+        signUpWithCard(scope)
+        val shop = runBlocking { scope.getInstance(ShopsApi::class.java).getShop("shop-1").let { (it as? Try.Success ?: error(it.toString())).value.toShop() } }
+
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAtSpecificShop(shop))
+        val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
+
+        // The choose steps (barber, service, time) tell the flow what the customer chose.
+        val haircut = Service.DefaultService("svc-cut", "Haircut", null, 0, null, false, Currency.getInstance("USD"),
+            Money(Currency.getInstance("USD"), 4000), Duration.ofMinutes(30))
+        flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(SelectedBarberInfo.AnyBarber))
+        flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
+        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(nextMondayAt10(shop.zoneId)))
+
+        // $40.00 + 8.875% tax + $1.50 fee + the shop's default 20% tip of $8.00
+        waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertEquals("$53.05", activity.requireViewById<TextView>(R.id.confirmTotal).text.toString())
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        val order = waitFor { flow.viewModel.currentState.order }
+        assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
+        assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+    }
+
+    private fun nextMondayAt10(zone: ZoneId): ShopDateTime {
+        val day = generateSequence(LocalDate.now(zone).plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.MONDAY }
+        return ShopDateTime(day.atTime(LocalTime.of(10, 0)).atZone(zone))
+    }
+
+    /** A new customer signed in on the app, with a Visa card saved at the backend. */
+    private fun signUpWithCard(scope: Scope) {
+        val http = OkHttpClient()
+        fun post(path: String, body: String, token: String? = null): JSONObject = http.newCall(
+            Request.Builder().url(standIn.apiUrl.resolve(path)!!).post(body.toRequestBody("application/json".toMediaType()))
+                .apply { token?.let { header("Authorization", it) } }.build()
+        ).execute().use { JSONObject(it.body!!.string()) }
+
+        val signUp = post("signup?include=customer", """{"user":{"username":"sam@example.com","password":"x","kind":1},"firstName":"Sam","lastName":"Lee","phone":"+12125550199","email":"sam@example.com"}""")
+        val token = signUp.getString("token")
+        val customerId = signUp.getJSONObject("user").getJSONObject("customer").getString("id")
+        val cardToken = post("tokens", """{"type":"card","data":{"number":"4242424242424242","expYear":"2040","expMonth":"12","cvc":"123","zipCode":null}}""").getString("token")
+        post("customers/$customerId/payment-cards", """{"token":"$cardToken","makeDefault":true}""", token)
+
+        scope.getInstance(SessionTokenStorage::class.java).saveToken(token)
+        scope.getInstance(PrefsCurrentCustomerV3Repository::class.java)
+            .saveCustomer(Customer(customerId, Name("Sam", "Lee"), "sam@example.com", "+12125550199", null))
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < until) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
