@@ -7,7 +7,12 @@ import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.privovik.common.Money
 import com.privovik.resources.Text
+import com.privovik.squireui.inputs.SquireCardInput
 import com.privovik.squireui.inputs.SquireMoneyInput
+import com.privovik.squireui.list.delegates.inputs.CardInputListItem
+import com.privovik.squireui.list.delegates.inputs.cardInputDelegate
+import com.stripe.android.model.CardParams
+import com.stripe.android.view.CardInputWidget
 import com.privovik.squireui.list.delegates.inputs.MoneyInputListItem
 import com.privovik.squireui.list.delegates.inputs.moneyInputDelegate
 import java.util.Currency
@@ -121,6 +126,21 @@ class SquireRowsTest {
         assertEquals("tip" to Money(Currency.getInstance("USD"), 1250), reported.last())
         money.input.setText("tip")
         assertNull(reported.last().second)
+    }
+
+    @Test
+    fun cardRowReportsTheCardOnlyOnceItIsComplete() {
+        val reported = mutableListOf<CardParams?>()
+        // Stripe's fields want an AppCompat theme, as in the app's activities
+        val rows = SquireRecyclerView(android.view.ContextThemeWrapper(context, R.style.Theme_Squire)).apply { setDelegates(cardInputDelegate()) }.show(listOf(CardInputListItem("card", title = text("Card"), onChange = { reported += it })))
+        val card = rows.getChildAt(0) as SquireCardInput
+        val widget = card.getChildAt(1) as CardInputWidget
+        widget.setCardNumber("4242424242424242")
+        assertNull(reported.last())
+        widget.setExpiryDate(12, 2040)
+        widget.setCvcCode("123")
+        assertEquals("4242", reported.last()!!.last4)
+        assertEquals("Card", card.title.toString())
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.privovik.squireui.list.delegates.inputs
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.privovik.common.Money
+import com.privovik.squireui.databinding.ComponentItemInputCardBinding
 import com.privovik.squireui.databinding.ComponentItemInputEmailBinding
 import com.privovik.squireui.databinding.ComponentItemInputMoneyBinding
 import com.privovik.squireui.databinding.ComponentItemInputMultilineBinding
 import com.privovik.squireui.databinding.ComponentItemInputPhoneBinding
 import com.privovik.squireui.databinding.ComponentItemInputTextBinding
+import com.privovik.squireui.list.ItemChange
 
 // The form rows; each edit goes to the item's own listener.
 
@@ -45,4 +47,22 @@ fun moneyInputDelegate(onChange: (String, Money?) -> Unit) = adapterDelegateView
     MoneyInputBindingFactory(MoneyInputViewFactory()),
     MoneyInputItemMatcher(),
     block = MoneyInputBindingConfigurer(MoneyInputTextWatcherBinder(onChange), MoneyInputCurrencyBinder(), MoneyInputRootSelector(), MoneyInputDelegateInit()),
+)
+
+/** Card rows; the card (or null while incomplete) goes to the item's listener on each validity change. */
+fun cardInputDelegate() = adapterDelegateViewBinding<CardInputListItem, Any, ComponentItemInputCardBinding>(
+    InflateFunctionWrapper(CardInputInflater),
+    IsCardInputItem(),
+    block = {
+        // Stripe's widget answers a new listener at once, so it is set once the item is bound
+        bind { payloads ->
+            if (payloads.isEmpty()) CardValidSetup().invoke(this)
+            CardEnabledUpdate(this, payloads.firstOrNull() as ItemChange?)
+            BindingRootSelector(binding).run {
+                setTitle(item.title.resolve(context))
+                setError(item.error?.resolve(context))
+                setHint(item.hint)
+            }
+        }
+    },
 )
