@@ -20,6 +20,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
+import androidx.recyclerview.widget.RecyclerView
 import com.privovik.stubs.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
@@ -37,7 +43,7 @@ import toothpick.ktp.binding.module
 
 /**
  * The booking flow's choose screens inside the running MainActivity, against the backend stand-in:
- * the shop is picked from the shops the backend answers.
+ * a shop picked from the shops the backend answers, then a service of that shop.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BookingChooseTest.App::class)
@@ -67,27 +73,40 @@ class BookingChooseTest {
         val standIn: BackendStandIn by lazy { BackendStandIn().start() }
     }
 
-    private val locationOutputs = CopyOnWriteArrayList<BookingChooseLocation.Output>()
+    private val outputs = CopyOnWriteArrayList<Any>()
 
     @Test
-    fun picksAShopTheBackendAnswers() {
+    fun picksAShopThenItsServicesTheBackendAnswers() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // What the booking flow binds for its screens.
+        // The booking flow is every step's parent listener; here the test is.
         Toothpick.openScopes(RuntimeEnvironment.getApplication(), activity).installModules(module {
-            bind(BookingChooseLocation.ParentListener::class.java).toInstance(object : BookingChooseLocation.ParentListener {
-                override fun onChooseLocationOutput(output: BookingChooseLocation.Output) {
-                    locationOutputs += output
-                }
+            bind(BookingChooseLocationFlow.ParentListener::class.java).toInstance(object : BookingChooseLocationFlow.ParentListener {
+                override fun onBookingChooseLocationFlowOutput(output: BookingChooseLocationFlow.Output) { outputs += output }
+            })
+            bind(BookingChooseService.ParentListener::class.java).toInstance(object : BookingChooseService.ParentListener {
+                override fun onBookingChooseServiceOutput(output: BookingChooseService.Output) { outputs += output }
             })
             bind(BookingChooseLocation.Inputs::class.java).toInstance(BookingChooseLocation.Inputs())
             bind(BookingChooseLocation.ChooseLocationShops::class.java).toInstance(BookingChooseLocation.ChooseLocationShops())
         })
         open(activity, BookingChooseLocationFragment())
+        tap(activity, "Ashford Barbers")
+        waitFor { outputs.isNotEmpty() }
+        val shop = (outputs.removeAt(0) as BookingChooseLocationFlow.Output.LocationSelected).shop
+        assertEquals("shop-1", shop.id)
 
-        waitFor { textView(activity.findViewById<View>(R.id.chooseLocationList), "Ashford Barbers") != null }
-        (textView(activity.findViewById<View>(R.id.chooseLocationList), "Ashford Barbers")!!.parent.parent as View).performClick()
-        waitFor { locationOutputs.isNotEmpty() }
-        assertEquals("shop-1", (locationOutputs.single() as BookingChooseLocation.Output.LocationSelected).shop.id)
+        open(activity, BookingChooseServiceFragment.newInstance(BookingChooseServiceArgs(shop, SelectedBarberInfo.AnyBarber)))
+        tap(activity, "Haircut")
+        activity.findViewById<View>(R.id.continueButton)!!.performClick()
+        waitFor { outputs.isNotEmpty() }
+        assertEquals(listOf("svc-cut"), (outputs.removeAt(0) as BookingChooseService.Output.ServicesSelected).services.map { it.id })
+    }
+
+    /** Taps the row showing [text] once it shows. */
+    private fun tap(activity: MainActivity, text: String) {
+        val root = activity.findViewById<View>(R.id.fragmentContainer)
+        waitFor { textView(root, text) != null }
+        generateSequence(textView(root, text) as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
     }
 
     private fun open(activity: MainActivity, fragment: Fragment) {

@@ -195,6 +195,8 @@ class BookingChooseLocationFragment :
         )
 
         binding.chooseLocationList.setItems(uiModel.listItems) {
+            // The list commits after diffing; by then the screen may have been left (a shop picked).
+            if (view == null) return@setItems
             // Make sure that the selected location is visible
             val selectedIndex = uiModel.listItems.indexOfFirst { it is BookingChooseLocationListItem && it.selected }
             // selectedIndex is -1 when no shop row is selected.

@@ -26,7 +26,7 @@ fun bookingChooseServiceMainServiceDelegate(onClick: (Any) -> Unit) =
                 mainService.name,
                 mainService.description,
                 mainService.duration,
-                mainService.price.format(context),
+                mainService.price.format(),
                 true
             )
             // The main service always shows as selected, without animation.
@@ -90,7 +90,7 @@ fun bookingChooseServiceAvailableServiceDelegate(onInfoClick: (ServicePoint) -> 
                 item.name,
                 item.description,
                 item.duration,
-                item.price.format(context),
+                item.price.format(),
                 item.isChecked
             )
             if (payload.isNotEmpty()) {
