@@ -26,6 +26,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseS
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
 import com.privovik.stubs.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
@@ -43,7 +45,7 @@ import toothpick.ktp.binding.module
 
 /**
  * The booking flow's choose screens inside the running MainActivity, against the backend stand-in:
- * a shop picked from the shops the backend answers, then a service of that shop.
+ * a shop picked from the shops the backend answers, then one of its barbers and a service of theirs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BookingChooseTest.App::class)
@@ -76,12 +78,15 @@ class BookingChooseTest {
     private val outputs = CopyOnWriteArrayList<Any>()
 
     @Test
-    fun picksAShopThenItsServicesTheBackendAnswers() {
+    fun picksAShopABarberAndAServiceTheBackendAnswers() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The booking flow is every step's parent listener; here the test is.
         Toothpick.openScopes(RuntimeEnvironment.getApplication(), activity).installModules(module {
             bind(BookingChooseLocationFlow.ParentListener::class.java).toInstance(object : BookingChooseLocationFlow.ParentListener {
                 override fun onBookingChooseLocationFlowOutput(output: BookingChooseLocationFlow.Output) { outputs += output }
+            })
+            bind(BookingChooseBarberFlow.ParentListener::class.java).toInstance(object : BookingChooseBarberFlow.ParentListener {
+                override fun onBookingChooseBarberFlowOutput(output: BookingChooseBarberFlow.Output) { outputs += output }
             })
             bind(BookingChooseService.ParentListener::class.java).toInstance(object : BookingChooseService.ParentListener {
                 override fun onBookingChooseServiceOutput(output: BookingChooseService.Output) { outputs += output }
@@ -95,7 +100,14 @@ class BookingChooseTest {
         val shop = (outputs.removeAt(0) as BookingChooseLocationFlow.Output.LocationSelected).shop
         assertEquals("shop-1", shop.id)
 
-        open(activity, BookingChooseServiceFragment.newInstance(BookingChooseServiceArgs(shop, SelectedBarberInfo.AnyBarber)))
+        open(activity, BookingChooseBarberSelectionFragment.newInstance(shop))
+        waitFor { textView(activity.findViewById(R.id.barberList), "Marco Rossi") != null }
+        textView(activity.findViewById(R.id.barberList), "Marco Rossi")!!.performClick()
+        waitFor { outputs.isNotEmpty() }
+        val barber = (outputs.removeAt(0) as BookingChooseBarberFlow.Output.BarberSelected).barber
+        assertEquals("barber-1", (barber as SelectedBarberInfo.WithBarber).barber.id)
+
+        open(activity, BookingChooseServiceFragment.newInstance(BookingChooseServiceArgs(shop, barber)))
         tap(activity, "Haircut")
         activity.findViewById<View>(R.id.continueButton)!!.performClick()
         waitFor { outputs.isNotEmpty() }

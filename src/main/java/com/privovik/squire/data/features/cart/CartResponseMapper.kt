@@ -43,7 +43,7 @@ fun CartResponse.toCartInfo(): CartInfo {
     )
 }
 
-private fun CartResponse.Barber.toBarber() = Barber(
+fun CartResponse.Barber.toBarber() = Barber(
     id = id,
     order = order,
     name = Name(firstName, lastName),

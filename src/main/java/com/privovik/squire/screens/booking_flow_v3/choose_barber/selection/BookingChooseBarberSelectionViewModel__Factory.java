@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,7 +12,7 @@ public final class BookingChooseBarberSelectionViewModel__Factory implements Fac
     // getTargetScope returns the input scope, so the lookups below search only that scope and its
     // parents.
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     // BookingChooseBarberSelection.Deps has to be bound where this view model is requested, or
     // construction stops before the constructor runs.
     com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Deps.class);

@@ -1,0 +1,35 @@
+package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
+
+import androidx.lifecycle.SavedStateHandle
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Deps
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Effects
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Msg
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Output
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.State
+
+/** Loads the shop's barbers and reports the one picked (any barber only where the shop allows it). */
+class BookingChooseBarberSelectionViewModel(
+    savedStateHandle: SavedStateHandle,
+    deps: Deps,
+) : EffektViewModel<State, Msg, Deps>(
+    Upd(State(deps.shop), setOf(Effects.LoadBarbers(deps.shop.id))),
+    { state -> Upd(state, setOfNotNull(Effects.LoadBarbers(state.shop.id).takeIf { state.isLoading })) },
+    ::update,
+    deps,
+    savedStateHandle,
+)
+
+private fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
+    is Msg.BarbersLoaded -> Upd(state.copy(barbers = (msg.result as? Try.Success)?.value.orEmpty()))
+    is Msg.OnBarberClicked -> state.barbers?.firstOrNull { it.id == msg.barberId }
+        ?.let { Upd(state, setOf(Effects.NotifyParent(Output.BarberSelected(SelectedBarberInfo.WithBarber(it))))) }
+        ?: Upd(state)
+    Msg.OnAnyBarberClicked -> if (state.shop.allowBookWithAnyBarber) Upd(state, setOf(Effects.NotifyParent(Output.BarberSelected(SelectedBarberInfo.AnyBarber))))
+    else Upd(state)
+    Msg.OnBackClicked -> Upd(state, setOf(Effects.NotifyParent(Output.Back)))
+}
