@@ -19,10 +19,17 @@ import com.launchdarkly.sdk.android.LDClient
 import com.privovik.squire.BuildConfig
 import com.privovik.squire.android.app.di.providers.AnalyticsServiceProvider
 import com.privovik.squire.android.app.di.providers.PIIServiceProvider
+import com.privovik.squire.android.main.LogoutRequester
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthManagerImpl
 import com.privovik.squire.data.network.di.DataModule
+import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.surveys.manager.cache.SurveysCache
 import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.splash.forceupdate.ForceUpdate
 import java.net.URI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import javax.inject.Provider
 import timber.log.Timber
 import toothpick.Scope
@@ -45,6 +52,8 @@ open class SquireApplication : Application() {
         val activityWatcher = CurrentActivityWatcher().also(::registerActivityLifecycleCallbacks)
         val analytics = AnalyticsAggregatorService()
         scope = Toothpick.openScope(this)
+        // Toothpick keeps the first binding of a key: the modules go first, so one may replace a base binding.
+        scope.installModules(*modules(scope))
         scope.installModules(module {
             bind(Application::class.java).toInstance(this@SquireApplication)
             bind(Context::class.java).toInstance(this@SquireApplication)
@@ -68,12 +77,16 @@ open class SquireApplication : Application() {
             bind(LaunchDarklyConfigProvider::class.java).singleton()
             bind(ConfigProvider::class.java).to(LaunchDarklyConfigProvider::class.java)
             bind(InitializableRemoteConfig::class.java).to(LaunchDarklyConfigProvider::class.java)
+            bind(CoroutineScope::class.java).toInstance(MainScope())
+            bind(LogoutRequester::class.java).toInstance(LogoutRequester())
+            bind(SurveysCache::class.java).toInstance(SurveysCache(this@SquireApplication))
+            bind(ApptReviewsCache::class.java).toInstance(ApptReviewsCache(this@SquireApplication))
+            bind(AuthManager::class.java).to(AuthManagerImpl::class.java).singleton()
         })
-        scope.installModules(*modules(scope))
         Thread { DiPrefetcher.prefetch(scope) }.start()
     }
 
-    /** The app's modules after the base bindings, each given the root scope to resolve from. */
+    /** The app's modules, installed before the base bindings, each given the root scope to resolve from. */
     protected open fun modules(scope: Scope): Array<Module> = arrayOf(DataModule(scope))
 
     private companion object {

@@ -1,6 +1,6 @@
 package com.privovik.squire.data.auth;
 
-import host.CoroutineHost;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.privovik.common.analytics.AnalyticsService;
 import com.privovik.common.analytics.PIIService;
@@ -26,7 +26,7 @@ public final class AuthManagerImpl__Factory implements Factory<AuthManagerImpl> 
    @Override public AuthManagerImpl createInstance(Scope scope) {
      Scope targetScope = getTargetScope(scope);
      return new AuthManagerImpl(
-        /* coroutineHost */ targetScope.getInstance(CoroutineHost.class),
+        /* coroutineHost */ targetScope.getInstance(CoroutineScope.class),
         /* sessionTokenStorage */ targetScope.getInstance(SessionTokenStorage.class),
         /* reservationCodeStorage */ targetScope.getInstance(ReservationCodeStorage.class),
         /* customerRepository */ targetScope.getInstance(CustomerRepository.class),

@@ -5,6 +5,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
+import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_list.AppointmentList
@@ -16,6 +17,7 @@ import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragmen
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.parcelize.Parcelize
 import navigation.AppointmentDetailsDependencies
 import navigation.FragmentScreenSpec
@@ -47,6 +49,7 @@ object RootFlow {
         val splashController: SplashController,
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
+        val logoutRequester: LogoutRequester,
     )
 
     object Effects {
@@ -59,12 +62,17 @@ object RootFlow {
         object Start : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.splashController.showSplash {
                 val code = deps.reservationCodeStorage.getReservationCode()
+                // The inputs keep nothing for later: wait until the home under the splash listens.
+                deps.homeInputs.subscriptionCount.first { it > 0 }
                 deps.homeInputs.emit(
                     if (code.isEmpty()) HomeMainFlow.Input.NoReservationCode
                     else HomeMainFlow.Input.ReservationCode(code, openedManually = false)
                 )
             }
         })
+
+        /** The home's sign-out: the auth manager ends the session. */
+        object RequestLogout : Effekt<Deps, Msg> by Effekt.ofUnit({ deps -> deps.logoutRequester.requestLogout() })
 
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
@@ -78,6 +86,7 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {

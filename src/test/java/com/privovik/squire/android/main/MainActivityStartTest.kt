@@ -1,0 +1,135 @@
+package com.privovik.squire.android.main
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.privovik.common.data.environment.Environment
+import com.privovik.common.remoteconfig.InitializableRemoteConfig
+import com.privovik.squire.R
+import com.privovik.squire.android.app.SquireApplication
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import com.privovik.splash.forceupdate.CheckUpdateResponse
+import com.privovik.splash.forceupdate.ForceUpdateStorage
+import com.privovik.stubs.backend.BackendStandIn
+import com.privovik.stubs.backend.Seed
+import java.io.IOException
+import java.time.Duration
+import javax.inject.Provider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
+import toothpick.Scope
+import toothpick.Toothpick
+import toothpick.config.Module
+import toothpick.ktp.binding.module
+
+/**
+ * The app's start from MainActivity, as a returning customer with a connected barber sees it:
+ * the splash, then the barber home loaded from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
+class MainActivityStartTest {
+
+    /**
+     * The app pointed at its own backend stand-in, serving app versions from [minimumVersion] up;
+     * its remote config fails the first [configFailures] loads.
+     */
+    open class TestApplication : SquireApplication() {
+        open val minimumVersion = "3.0"
+        val server by lazy {
+            BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimumVersion, minimumVersion))).start()
+        }
+
+        override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
+            bind(Environment::class.java).toProviderInstance(Provider { server.environment() })
+            bind(InitializableRemoteConfig::class.java).toInstance(object : InitializableRemoteConfig {
+                override suspend fun initialize() {
+                    if (configFailures-- > 0) throw IOException("offline")
+                }
+            })
+        }
+    }
+
+    class ForcedUpdateApplication : TestApplication() {
+        override val minimumVersion = "4.0"
+    }
+
+    companion object {
+        var configFailures = 0
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as TestApplication
+    private val prefs = app.getSharedPreferences("squire", Context.MODE_PRIVATE)
+
+    /** A start with the customer's barber connected. */
+    private fun launch(): MainActivity {
+        CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        app.server.close()
+        Toothpick.reset()
+    }
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+
+    @Test
+    fun `the app starts to the barber home`() {
+        val activity = launch()
+
+        settle { activity.text(R.id.barberName) == "Marco Rossi" }
+        assertEquals("Marco Rossi", activity.text(R.id.barberName))
+        assertEquals("Ashford Barbers", activity.text(R.id.shopName))
+        assertFalse(activity.findViewById<View>(R.id.splashRoot)!!.isShown)
+    }
+
+    @Test
+    @Config(application = ForcedUpdateApplication::class)
+    fun `a forced update blocks the next start`() {
+        // The update check runs beside a start; its answer is kept for the next one.
+        launch()
+        settle { ForceUpdateStorage(prefs).storedUpdate() == CheckUpdateResponse.Update.FORCE }
+
+        val activity = launch()
+        settle { activity.text(R.id.retryButton) == "Update" }
+        assertEquals("Update", activity.text(R.id.retryButton))
+        assertTrue(activity.findViewById<View>(R.id.splashRoot)!!.isShown)
+        assertEquals(null, activity.text(R.id.updateLater))
+    }
+
+    @Test
+    fun `a failing start shows retry and recovers`() {
+        configFailures = 1
+        val activity = launch()
+
+        settle { activity.text(R.id.errorMessage) != null }
+        assertEquals("offline", activity.text(R.id.errorMessage))
+        activity.findViewById<View>(R.id.retryButton)!!.performClick()
+
+        settle { activity.text(R.id.barberName) == "Marco Rossi" }
+        assertEquals("Marco Rossi", activity.text(R.id.barberName))
+    }
+}
