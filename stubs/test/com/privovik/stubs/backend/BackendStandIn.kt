@@ -738,6 +738,8 @@ class BackendStandIn(
     // --- customers, cards ------------------------------------------------------------------------
 
     private fun customerCall(request: RecordedRequest, method: String, id: String): CustomerResponse {
+        // A sign-in in progress (a code sent, no session yet) may read the account it signs in to.
+        if (method == "GET" && request.getHeader("Authorization") == null && sentCodes.containsKey(id)) return customers.getValue(id)
         if (customerOf(request) != id) throw HttpError(403, "Not your account")
         if (method == "PUT") {
             val update = read<UpdateCustomerRequest>(request)

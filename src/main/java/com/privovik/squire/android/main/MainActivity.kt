@@ -1,5 +1,6 @@
 package com.privovik.squire.android.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -102,6 +103,12 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    @Deprecated("The Google sign-in client answers through the activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResultProvider.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,12 @@
 package com.privovik.squire.android.screens
 
 import com.github.terrakok.cicerone.Screen
+import com.privovik.squire.data.features.customers.DisabledCustomer
+import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
+import com.privovik.squire.screens.auth_flow.required_information.data.RequiredInformationArgs
+import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
+import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
+import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import navigation.FragmentScreenSpec
 
@@ -11,4 +17,24 @@ import navigation.FragmentScreenSpec
 object Screens {
     fun AskPermissions(permission: FlagshipPermission): Screen =
         FragmentScreenSpec("AskPermissions.$permission") { error("The permission screen is not in this build") }
+
+    /** The sign-in flow's screens. */
+    object Auth {
+        val authHome: Screen get() = FragmentScreenSpec("Auth.authHome") { AuthHomeFragment() }
+
+        fun signIn(args: SignInArgs): Screen = FragmentScreenSpec("Auth.signIn") { SignInFragment().also { it.signInArgs = args } }
+
+        val signUpStep1: Screen get() = FragmentScreenSpec("Auth.signUpStep1") { error("Sign-up is not in this build") }
+
+        fun signUpStep2(args: SignUpStep2Args): Screen = FragmentScreenSpec("Auth.signUpStep2") { error("Sign-up is not in this build") }
+
+        fun requiredInformation(args: RequiredInformationArgs): Screen =
+            FragmentScreenSpec("Auth.requiredInformation") { error("The required-information form is not in this build") }
+    }
+
+    /** The account's screens. */
+    object Account {
+        fun accountDisabled(details: DisabledCustomer): Screen =
+            FragmentScreenSpec("Account.accountDisabled") { error("The disabled-account screen is not in this build") }
+    }
 }

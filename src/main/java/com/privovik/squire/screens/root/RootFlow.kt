@@ -10,6 +10,8 @@ import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
+import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
+import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
@@ -66,6 +68,15 @@ object RootFlow {
             }
         })
 
+        /** The sign-in flow over the home. */
+        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** Closes the child flow on top (sign-in) and shows the home again. */
+        val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
+
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
         })
@@ -78,11 +89,15 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
-            is AuthFlow.Output.Success ->
-                Upd(state, setOfNotNull(output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) }))
+            is AuthFlow.Output.Success -> Upd(
+                state,
+                setOfNotNull(Effects.CloseChildFlow, output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) })
+            )
+            AuthFlow.Output.CancelFLow -> Upd(state, setOf(Effects.CloseChildFlow))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {

@@ -123,6 +123,7 @@ class HomePersonalAppMainFlowTest {
                 bind(AuthManager::class.java).toInstance(object : AuthManager {
                     override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
                     override suspend fun onKyc(kycHash: String) = Unit
+                    override suspend fun onSignedIn(token: String, customer: Customer) = Unit
                 })
                 bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
                     override val customer: Flow<Customer?> = flowOf(null)

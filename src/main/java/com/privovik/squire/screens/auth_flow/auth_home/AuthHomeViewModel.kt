@@ -13,7 +13,6 @@ import com.privovik.resources.Text
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.data.GoogleSignInException
 import com.privovik.squire.data.features.customers.DisabledCustomer
-import com.privovik.squire.data.features.customers.api.toUser
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import logging.ErrorReporter
@@ -42,7 +41,7 @@ class AuthHomeViewModel @Inject constructor(
   { msg: AuthHome.Msg, s: AuthHome.State ->
     when (msg) {
       is AuthHome.Msg.Close -> {
-        updWithEffect(s, NavigationEffects.Exit<AuthHome.Msg> { null })
+        updWithEffect(s, NavigationEffects.Exit<AuthHome.Deps> { it.router })
       }
       is AuthHome.Msg.ViewClicked -> when(msg) {
         is AuthHome.Msg.ViewClicked.SignIn -> updWithEffect(s, AuthHome.Effects.NotifyParent(AuthHome.Output.SignInClicked))
@@ -66,7 +65,7 @@ class AuthHomeViewModel @Inject constructor(
             (idToken.isNullOrEmpty()) -> {
               ErrorReporter.report(GoogleSignInException("GoogleSignIn failed, idToken is empty"))
               updWithEffect(s.copy(isWaitingGoogleSignIn = false),
-                AlertEffects.ShowAlert<AuthHome.Msg>(Text.ResText(2131952011), AlertType.Error) { null })
+                AlertEffects.ShowAlert<AuthHome.Msg, AuthHome.Deps>(Text.ResText(2131952011), AlertType.Error) { it.alerts })
             }
             else -> {
               // The wait flag stays true through the token exchange and customer loading. A later
@@ -86,11 +85,11 @@ class AuthHomeViewModel @Inject constructor(
                 // the text argument.
                 ErrorReporter.report(GoogleSignInException("GoogleSignIn error with status code:" + ex.statusCode))
                 updWithEffect(s.copy(isWaitingGoogleSignIn = false),
-                  AlertEffects.ShowAlert<AuthHome.Msg>(Text.ResText(2131952012, listOf(ex.statusCode)),
-                    AlertType.Error) { null })
+                  AlertEffects.ShowAlert<AuthHome.Msg, AuthHome.Deps>(Text.ResText(2131952012, listOf(ex.statusCode)),
+                    AlertType.Error) { it.alerts })
               }
             }
-            else -> updWithEffect(s.copy(isWaitingGoogleSignIn = false), AlertEffects.ShowError<AuthHome.Msg>(ex) { null })
+            else -> updWithEffect(s.copy(isWaitingGoogleSignIn = false), AlertEffects.ShowError<AuthHome.Msg, AuthHome.Deps>(ex) { it.alerts })
           }
         }
       }
@@ -114,26 +113,24 @@ class AuthHomeViewModel @Inject constructor(
               Upd(s, setOf(AuthHome.Effects.NotifyParent(AuthHome.Output.AccountIsDisabled(disabledCustomer))))
             } else {
               Upd(s.copy(isWaitingGoogleSignIn = false),
-                setOf(AlertEffects.ShowError<AuthHome.Msg>(IllegalStateException("Account is disabled, but we do not allow this UI yet")) { null }))
+                setOf(AlertEffects.ShowError<AuthHome.Msg, AuthHome.Deps>(IllegalStateException("Account is disabled, but we do not allow this UI yet")) { it.alerts }))
             }
           }
         }
-        is Try.Failure -> Upd(s.copy(isWaitingGoogleSignIn = false), setOf(AlertEffects.ShowError<AuthHome.Msg>(result.error) { null }))
+        is Try.Failure -> Upd(s.copy(isWaitingGoogleSignIn = false), setOf(AlertEffects.ShowError<AuthHome.Msg, AuthHome.Deps>(result.error) { it.alerts }))
       }
       is AuthHome.Msg.CustomerStateResult -> when(val result = msg.result) {
         is Try.Success -> {
           val summary = result.value
-          // A null marketingOptIn is passed to the auth manager as an empty string.
           Upd(s.copy(isWaitingGoogleSignIn = false),
             setOf(
               AuthHome.Effects.SendSignedInInfoToAuthManager(
                 msg.signInInfo.token,
-                msg.signInInfo.user.customer.toUser(),
-                summary.marketingOptIn ?: ""
+                msg.signInInfo.user.customer
               ),
               AuthHome.Effects.NotifyParent(AuthHome.Output.SignedInWithGoogle(summary))))
         }
-        is Try.Failure -> Upd(s.copy(isWaitingGoogleSignIn = false), setOf(AlertEffects.ShowError<AuthHome.Msg>(result.error) { null }))
+        is Try.Failure -> Upd(s.copy(isWaitingGoogleSignIn = false), setOf(AlertEffects.ShowError<AuthHome.Msg, AuthHome.Deps>(result.error) { it.alerts }))
       }
     }
   },

@@ -61,13 +61,13 @@ class AuthFlowViewModel @Inject constructor(
  * Both cases replace the back stack with a new root. Default starts at auth home, and Kyc opens
  * sign-in directly with the supplied arguments.
  */
-private fun initialUpd(authFlowArgs: AuthFlowArgs): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> {
+private fun initialUpd(authFlowArgs: AuthFlowArgs): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> {
     return when (authFlowArgs) {
         is AuthFlowArgs.Default -> {
             AuthFlow.State.withEffect(
                 NavigationEffects.NewRoot(
                     screen = Screens.Auth.authHome,
-                    handleEvent = { null }
+                    handleEvent = { it.router }
                 )
             )
         }
@@ -76,7 +76,7 @@ private fun initialUpd(authFlowArgs: AuthFlowArgs): Upd<AuthFlow.State, Effekt<A
             AuthFlow.State.withEffect(
                 NavigationEffects.NewRoot(
                     screen = Screens.Auth.signIn(authFlowArgs.signInArgs),
-                    handleEvent = { null }
+                    handleEvent = { it.router }
                 )
             )
         }
@@ -84,7 +84,7 @@ private fun initialUpd(authFlowArgs: AuthFlowArgs): Upd<AuthFlow.State, Effekt<A
 }
 
 // A restored flow starts again without effects.
-private fun restore(state: AuthFlow.State): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+private fun restore(state: AuthFlow.State): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     state.withEffects(emptySet())
 
 /**
@@ -93,7 +93,7 @@ private fun restore(state: AuthFlow.State): Upd<AuthFlow.State, Effekt<AuthFlow.
 private fun update(
     msg: AuthFlow.Msg,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (msg) {
         is AuthFlow.Msg.ChildOutput -> when (msg) {
             is AuthFlow.Msg.ChildOutput.AuthHomeOutput -> handleAuthHomeOutput(msg.output, state)
@@ -111,14 +111,14 @@ private fun update(
 private fun handleAuthHomeOutput(
     output: AuthHome.Output,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (output) {
         is AuthHome.Output.SignInClicked -> state.withEffect(
-            NavigationEffects.NavigateTo(Screens.Auth.signIn(SignInArgs.SignedOut), false) { null }
+            NavigationEffects.NavigateTo(Screens.Auth.signIn(SignInArgs.SignedOut), false) { it.router }
         )
 
         is AuthHome.Output.SignUpClicked -> state.withEffect(
-            NavigationEffects.NavigateTo(Screens.Auth.signUpStep1, false) { null }
+            NavigationEffects.NavigateTo(Screens.Auth.signUpStep1, false) { it.router }
         )
 
         is AuthHome.Output.AccountIsDisabled -> Upd(
@@ -127,7 +127,7 @@ private fun handleAuthHomeOutput(
                 AuthFlow.Effects.NotifyParent(AuthFlow.Output.SignOutLocally),
                 NavigationEffects.NavigateTo(
                     screen = Screens.Account.accountDisabled(output.details),
-                    handleEvent = { null }
+                    handleEvent = { it.router }
                 )
             )
         )
@@ -144,7 +144,7 @@ private fun handleAuthHomeOutput(
 private fun handleSignInOutput(
     output: SignIn.Output,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (output) {
         is SignIn.Output.AccountIsDisabled -> Upd(
             state,
@@ -152,7 +152,7 @@ private fun handleSignInOutput(
                 AuthFlow.Effects.NotifyParent(AuthFlow.Output.SignOutLocally),
                 NavigationEffects.NavigateTo(
                     screen = Screens.Account.accountDisabled(output.details),
-                    handleEvent = { null }
+                    handleEvent = { it.router }
                 )
             )
         )
@@ -167,8 +167,8 @@ private fun handleSignInOutput(
             // A missing customer or field becomes an empty string, so the form shows that field
             // blank. For example, a customer with no phone gets "" for the phone field.
             val information = RequiredInformationArgs.RequiredInformation(
-                customer?.name?.firstName ?: "",
-                customer?.name?.lastName ?: "",
+                customer?.name?.first ?: "",
+                customer?.name?.last ?: "",
                 customer?.phone?.formatPhone() ?: "",
                 customer?.email ?: ""
             )
@@ -178,7 +178,7 @@ private fun handleSignInOutput(
                 NavigationEffects.NavigateTo(
                     Screens.Auth.requiredInformation(RequiredInformationArgs(information)),
                     false
-                ) { null }
+                ) { it.router }
             )
         }
 
@@ -194,16 +194,16 @@ private fun handleSignInOutput(
 private fun handleRequiredInformationOutput(
     output: RequiredInformation.Output,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (output) {
         is RequiredInformation.Output.CancelFlow -> state.withEffect(
-            NavigationEffects.FinishChain { null }
+            NavigationEffects.FinishChain { it.router }
         )
 
         is RequiredInformation.Output.Continue -> Upd(
             state,
             setOf(
-                NavigationEffects.Exit { null },
+                NavigationEffects.Exit { it.router },
                 AuthFlow.Effects.SendSignInInput(
                     SignIn.Input.RequiredInformationUpdated(
                         output.firstName,
@@ -222,13 +222,13 @@ private fun handleRequiredInformationOutput(
 private fun handleSignUpStep1Output(
     output: SignUpStep1.Output,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (output) {
         is SignUpStep1.Output.ContinueClicked -> {
             // The names travel to step two as screen arguments, not flow state.
             val info = SignUpStep2Args.SignUpStep1Info(output.firstName, output.lastName)
             state.withEffect(
-                NavigationEffects.NavigateTo(Screens.Auth.signUpStep2(SignUpStep2Args(info)), false) { null }
+                NavigationEffects.NavigateTo(Screens.Auth.signUpStep2(SignUpStep2Args(info)), false) { it.router }
             )
         }
     }
@@ -239,7 +239,7 @@ private fun handleSignUpStep1Output(
 private fun handleSignUpStep2Output(
     output: SignUpStep2.Output,
     state: AuthFlow.State
-): Upd<AuthFlow.State, Effekt<AuthFlow.Msg, AuthFlow.Deps>> =
+): Upd<AuthFlow.State, Effekt<AuthFlow.Deps, AuthFlow.Msg>> =
     when (output) {
         is SignUpStep2.Output.AccountCreated -> state.withEffect(
             NavigationEffects.NavigateTo(
@@ -247,6 +247,6 @@ private fun handleSignUpStep2Output(
                     SignInArgs.Kyc(output.customer, SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE)
                 ),
                 false
-            ) { null }
+            ) { it.router }
         )
     }

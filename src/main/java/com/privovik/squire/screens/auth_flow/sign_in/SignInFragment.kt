@@ -1,7 +1,5 @@
 package com.privovik.squire.screens.auth_flow.sign_in
 
-import Tg.B_2
-import Tg.D_2
 import android.content.Context
 import android.graphics.Point
 import android.os.Bundle
@@ -42,12 +40,12 @@ import com.privovik.squireui.inputs.VerificationCodeTextfield
 import com.privovik.squireui.utils.SimpleTextWatcher
 import toothpick.config.Module
 
-internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.Deps>(
+class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.Deps>(
     R.layout.fragment_sign_in
 ) {
     private val binding by viewBindingFragment(FragmentSignInBinding::bind)
 
-    internal val signInArgs: SignInArgs by FragmentArgumentDelegate<SignInArgs>()
+    internal var signInArgs: SignInArgs by FragmentArgumentDelegate<SignInArgs>()
 
     /**
      * Non-null only for SignedOut args; render() skips all email-input updates when it is null.
@@ -63,7 +61,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
 
     override val modules: Array<Module> get() = arrayOf<Module>() + SignInModule(this)
 
-    override val viewModel: SignInViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModelProvider: SignInViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, ViewModelFactory(scope, this)).get(SignInViewModel::class.java)
     }
 
@@ -110,8 +108,8 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
                 val kycBinding = FragmentSignInKycIncludeBinding.bind(f)
                 val args = signInArgs
                 with(kycBinding) {
-                    phoneButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Page1Actions.VerifyPhone) }
-                    emailButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.Page1Actions.VerifyEmail) }
+                    phoneButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.KycActions.ContinueWithPhone()) }
+                    emailButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.KycActions.ContinueWithEmail()) }
 
                     val customer = args.customer
                     // A phone counts as present only if its formatted form is non-empty, while
@@ -119,7 +117,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
                     val hasPhone = !customer.phone?.let { formatPhone(it) }.isNullOrEmpty()
                     val hasEmail = !customer.email.isNullOrEmpty()
                     // A null phone yields an empty string rather than null.
-                    val phone = customer.phone?.let { formatPhone(it) }?.let { D_2.g0(4, it) }.orEmpty()
+                    val phone = customer.phone?.let { formatPhone(it) }?.let { it.takeLast(4) }.orEmpty()
                     val email = SignInMapper.formatEmail(customer.email)
                     val uiModel = SignInMapper.KycUiModel(
                         title = when {
@@ -170,7 +168,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
                         }
                         false
                     }
-                    emailInput.acceptButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.SignedOutActions.DidRequestCode) }
+                    emailInput.acceptButton.setOnClickListener { dispatch(SignIn.Msg.UserActions.SignedOutActions.EmailInputConfirmed(emailInput.text)) }
                     emailInput.addOnTextChangedListener {
                         dispatch(SignIn.Msg.UserActions.SignedOutActions.EmailInputUpdated(it))
                     }
@@ -180,7 +178,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
         binding.verificationCode.apply {
             setCompletionListener {
                 // The code is dispatched only when B_2.Y of the completed value is non-empty text.
-                if (B_2.Y(it).toString().isNotEmpty()) {
+                if (it.trim().toString().isNotEmpty()) {
                     dispatch(SignIn.Msg.UserActions.Page2Actions.DidEnterAuthCode(it))
                 }
             }
@@ -195,11 +193,11 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
             })
             setInputType(InputType.TYPE_CLASS_NUMBER)
         }
-        binding.page2Button.setOnClickListener { dispatch(SignIn.Msg.UserActions.Page2Actions.Continue) }
+        binding.page2Button.setOnClickListener { dispatch(SignIn.Msg.UserActions.Page2Actions.DidEnterAuthCode(binding.verificationCode.input.text.toString())) }
     }
 
     override fun render(state: SignIn.State) {
-        val isCodeContainerShown = state.isCodeContainerShown
+        val isCodeContainerShown = state.codeContainerShown
         val showCodeContainer = state.showCodeContainer
         // toggle view -----------------------------------------------------------------------------
         if (showCodeContainer && !isCodeContainerShown) {
@@ -281,7 +279,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
         } else {
             val wasEnabled = binding.closeButton.isEnabled
             val isEnabled = !isLoading
-            val emailError = state.emailError
+            val emailError = state.emailInvalid
             // Submitting requires both no email error and no loading in progress.
             val canSubmit = !emailError && isEnabled
             if (wasEnabled != isEnabled) {
@@ -316,7 +314,7 @@ internal class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.
         val text: Text = when (!codeRequestId.isNullOrEmpty()) {
             true -> {
                 val phone = state.phone
-                val emailInput = state.emailInput
+                val emailInput = state.email
                 val email = state.email
                 // Priority order: the phone the code went to, then the email a signed-out user
                 // typed, then the stored email.

@@ -2,7 +2,7 @@ package com.privovik.squire.screens.auth_flow.sign_in
 
 import androidx.lifecycle.SavedStateHandle
 import com.privovik.alerts.AlertEffects
-import com.privovik.common.formatted
+import com.privovik.common.formatPhone
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
@@ -13,7 +13,6 @@ import com.privovik.mvu.v2.plusEffects
 import com.privovik.mvu.v2.withEffect
 import com.privovik.mvu.v2.withEffects
 import com.privovik.squire.data.features.customers.DisabledCustomer
-import com.privovik.squire.data.features.customers.api.toMigrationCustomer
 import com.privovik.squire.screens.auth_flow.required_information.data.RequiredInformationArgs
 import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import com.privovik.squire.screens.auth_flow.sign_in.data.SignInMapper
@@ -50,8 +49,8 @@ class SignInViewModel @Inject constructor(
                 exists = fragArgs.kycType != SignInArgs.Kyc.KycType.CHOOSE_AUTH,
                 email = customer.email,
                 name = customer.name,
-                phone = phone?.formatted(),
-                last4digitsOfPhone = phone?.formatted()?.takeLast(4),
+                phone = phone?.formatPhone(),
+                last4digitsOfPhone = phone?.formatPhone()?.takeLast(4),
             )
         } else {
             SignIn.State(
@@ -63,7 +62,7 @@ class SignInViewModel @Inject constructor(
          * SubscribeToInputs is merged into every entry path below, so inputs are subscribed
          * whether or not a code is requested.
          */
-        val effects = linkedSetOf<Effekt>(SignIn.Effects.SubscribeToInputs)
+        val effects = linkedSetOf<Effekt<SignIn.Deps, SignIn.Msg>>(SignIn.Effects.SubscribeToInputs)
         when {
             // Both phone verification kinds skip the entry page and request a phone code at once.
             fragArgs is SignInArgs.Kyc && fragArgs.kycType == SignInArgs.Kyc.KycType.VERIFY_PHONE ->
@@ -103,7 +102,7 @@ class SignInViewModel @Inject constructor(
                         if (args is SignInArgs.Kyc && args.kycType == SignInArgs.Kyc.KycType.SIGNUP_VERIFY_PHONE) {
                             state.withEffect(SignIn.Effects.NotifyParent(SignIn.Output.CancelFlow))
                         } else {
-                            state.withEffect(NavigationEffects.Exit { })
+                            state.withEffect(NavigationEffects.Exit { it.router })
                         }
                     }
 
@@ -140,7 +139,8 @@ class SignInViewModel @Inject constructor(
 
                 is SignIn.Msg.UserActions.Page2Actions.DidEnterAuthCode -> SignIn.submitAuthCode(msg.code, state)
 
-                is SignIn.Msg.UserActions.Page2Actions.ResendCodeClicked -> SignIn.requestEmailCode(state)
+                is SignIn.Msg.UserActions.Page2Actions.ResendCodeClicked ->
+                    if (state.authCodeDest == SignIn.State.AuthCodeDest.PHONE) SignIn.requestPhoneCode(state) else SignIn.requestEmailCode(state)
 
                 is SignIn.Msg.UserActions.Page2Actions.StartEditingCode -> Upd(
                     state.copy(codeState = VerificationCodeTextfield.State.Idle),
@@ -154,8 +154,8 @@ class SignInViewModel @Inject constructor(
                         requiredInformation = RequiredInformationArgs.RequiredInformation(
                             input.firstName,
                             input.lastName,
-                            input.dob,
-                            input.additionalInfo,
+                            input.phone,
+                            input.email,
                         )
                     )
                     // New required information re-submits the code already entered, so the user
@@ -167,13 +167,13 @@ class SignInViewModel @Inject constructor(
             is SignIn.Msg.AuthCodeUsernameRequestResult -> when (val result = msg.result) {
                 is Try.Success -> {
                     val authCodeInfo = result.value
-                    val phone = authCodeInfo.phone
+                    val phone = authCodeInfo.phoneLast4
                     // A null or empty phone falls back to EMAIL as the code destination.
                     val dest = if (!phone.isNullOrEmpty())
                         SignIn.State.AuthCodeDest.PHONE
                     else
                         SignIn.State.AuthCodeDest.EMAIL
-                    state.withEffect(SignIn.Effects.LoadCustomerState(authCodeInfo.authToken, dest))
+                    state.withEffect(SignIn.Effects.LoadCustomerState(authCodeInfo.customerId, dest))
                 }
 
                 is Try.Failure -> SignIn.handleFailure(state, result.error)
@@ -182,7 +182,7 @@ class SignInViewModel @Inject constructor(
             is SignIn.Msg.AuthCodeEmailRequestResult -> when (val result = msg.result) {
                 is Try.Success -> state.withEffect(
                     SignIn.Effects.LoadCustomerState(
-                        result.value.authToken,
+                        result.value.customerId,
                         SignIn.State.AuthCodeDest.EMAIL
                     )
                 )
@@ -193,7 +193,7 @@ class SignInViewModel @Inject constructor(
             is SignIn.Msg.AuthCodePhoneRequestResult -> when (val result = msg.result) {
                 is Try.Success -> state.withEffect(
                     SignIn.Effects.LoadCustomerState(
-                        result.value.authToken,
+                        result.value.customerId,
                         SignIn.State.AuthCodeDest.PHONE
                     )
                 )
@@ -204,7 +204,7 @@ class SignInViewModel @Inject constructor(
             is SignIn.Msg.CustomerStateResult -> when (val customerResponse = msg.result) {
                 is Try.Success -> {
                     val summary = customerResponse.value
-                    val customer = summary.profile.customer
+                    val customer = summary.customer
                     Upd(
                         state.copy(
                             thirdRow = customer?.email?.let(SignInMapper::formatEmail),
@@ -220,8 +220,8 @@ class SignInViewModel @Inject constructor(
                             customer = summary,
                             email = customer?.email,
                             name = customer?.name,
-                            phone = customer?.phone?.formatted(),
-                            last4digitsOfPhone = customer?.phone?.formatted()?.takeLast(4),
+                            phone = customer?.phone?.formatPhone(),
+                            last4digitsOfPhone = customer?.phone?.formatPhone()?.takeLast(4),
                         ),
                         emptySet()
                     )
@@ -233,26 +233,22 @@ class SignInViewModel @Inject constructor(
             is SignIn.Msg.SignInResult -> when (val result = msg.result) {
                 is Try.Success -> {
                     val signInInfo = result.value
-                    val authUser = signInInfo.authUser
+                    val authUser = signInInfo.user
                     val disabledAt = authUser.disabledAt
                     val customer = authUser.customer
                     // A null disabledAt means the account is active and sign-in completes.
                     if (disabledAt == null) {
                         val updatedState = state.copy(codeState = VerificationCodeTextfield.State.Valid)
-                        val migrationCustomer = customer.toMigrationCustomer()
-                        val summary = state.customer
-                        // A summary without a device token passes an empty string.
-                        val deviceToken = summary?.deviceToken ?: ""
+                                                val summary = state.customer
                         val sendInfo = SignIn.Effects.SendSignedInInfoToAuthManager(
-                            signInInfo.authorizationHeader,
-                            migrationCustomer,
-                            deviceToken
+                            signInInfo.token,
+                            customer
                         )
                         // Both effects go out in one update: the auth manager gets the header and
                         // customer, and the parent gets Success with the loaded summary.
                         Upd(
                             updatedState,
-                            setOf<Effekt>(
+                            setOf<Effekt<SignIn.Deps, SignIn.Msg>>(
                                 sendInfo,
                                 SignIn.Effects.NotifyParent(SignIn.Output.Success(summary!!))
                             )
@@ -277,7 +273,7 @@ class SignInViewModel @Inject constructor(
                             setOf(
                                 AlertEffects.ShowError(
                                     IllegalStateException("Account is disabled, but we do not allow this UI yet")
-                                ) { }
+                                ) { it.alerts }
                             )
                         )
                     }
