@@ -10,6 +10,8 @@ import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
+import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
+import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
@@ -75,6 +77,15 @@ object RootFlow {
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
 
+        /** The sign-in flow over the home. */
+        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** Closes the child flow on top (sign-in) and shows the home again. */
+        val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
+
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
         })
@@ -91,11 +102,15 @@ object RootFlow {
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
+            HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
-            is AuthFlow.Output.Success ->
-                Upd(state, setOfNotNull(output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) }))
+            is AuthFlow.Output.Success -> Upd(
+                state,
+                setOfNotNull(Effects.CloseChildFlow, output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) })
+            )
+            AuthFlow.Output.CancelFLow -> Upd(state, setOf(Effects.CloseChildFlow))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {
