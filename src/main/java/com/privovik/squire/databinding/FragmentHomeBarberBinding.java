@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.privovik.squire.R;
+import com.privovik.squireui.list.SquireRecyclerView;
 
 /**
  * Holds the views of the personal app's barber home (fragment_home_barber).
@@ -29,15 +30,18 @@ public final class FragmentHomeBarberBinding implements ViewBinding {
 
   public final MaterialButton googlePlayButton;
 
+  public final SquireRecyclerView list;
+
   private FragmentHomeBarberBinding(LinearLayout rootView, ProgressBar progress,
       TextView barberName, TextView shopName, MaterialButton bookButton,
-      MaterialButton googlePlayButton) {
+      MaterialButton googlePlayButton, SquireRecyclerView list) {
     this.rootView = rootView;
     this.progress = progress;
     this.barberName = barberName;
     this.shopName = shopName;
     this.bookButton = bookButton;
     this.googlePlayButton = googlePlayButton;
+    this.list = list;
   }
 
   @Override
@@ -81,8 +85,13 @@ public final class FragmentHomeBarberBinding implements ViewBinding {
       if (googlePlayButton == null) {
         break missingId;
       }
+      id = R.id.list;
+      SquireRecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
       return new FragmentHomeBarberBinding((LinearLayout) rootView, progress, barberName,
-          shopName, bookButton, googlePlayButton);
+          shopName, bookButton, googlePlayButton, list);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

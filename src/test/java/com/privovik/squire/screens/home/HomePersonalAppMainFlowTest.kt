@@ -6,7 +6,16 @@ import android.content.SharedPreferences
 import com.privovik.common.data.environment.Environment
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
+import java.time.LocalDate
+import java.time.LocalTime
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.privovik.alerts.AlertShower
@@ -96,15 +105,66 @@ class HomePersonalAppMainFlowTest {
         assertNull(CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config)
     }
 
-    /** The home flow with [barberId] at shop-1 connected, started the way RootFlow starts it. */
-    private fun startHome(barberId: String): HostActivity {
+    @Test
+    fun withoutABarberTheCustomerFindsOneAndConnects() {
+        val activity = startHome(barberId = null)
+
+        // Nothing in the clipboard: the welcome screen gives way to the search.
+        waitFor { activity.findViewById<EditText>(R.id.search_input) != null }
+        activity.findViewById<EditText>(R.id.search_input)!!.apply {
+            setText("marco")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        waitFor { activity.findText("Marco Rossi") != null }
+        activity.findText("Marco Rossi")!!.performClick()
+
+        waitFor { activity.findViewById<View>(R.id.details_connect)?.isShown == true }
+        activity.findViewById<View>(R.id.details_connect)!!.performClick()
+
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
+        assertEquals("barber-1", CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config?.barberId)
+    }
+
+    @Test
+    fun theBarberHomeListsTheCustomersBookingsAndOpensOne() {
+        val activity = startHome(barberId = "barber-1")
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
+
+        val bookings = (1..5).map { day ->
+            val appointment = CustomerBookingSummary.BookedAppointment(
+                "appt-$day", null, LocalDate.of(2030, 1, day), LocalTime.of(10, 0),
+                CustomerBookingSummary.Shop("shop-1", "Ashford Barbers", null, CustomerBookingSummary.Address(null, null)), null, emptyList(),
+            )
+            CustomerBookingSummary.CustomerBooking(appointment, listOf(appointment))
+        }
+        val inputs = Toothpick.openScope(app).getInstance(HomeMainFlow.Inputs::class.java)
+        runBlocking { inputs.emit(HomeMainFlow.Input.CustomerBookingSummaryUpdated(CustomerBookingSummary(bookings.first(), bookings))) }
+
+        // The first three bookings, then how many more.
+        waitFor { activity.findText("2 more appointments") != null }
+        val list = activity.findText("2 more appointments")!!.parent as RecyclerView
+        waitFor { list.scrollToPosition(0); list.children.first().findViewById<View?>(R.id.barber_additional_content) != null }
+        assertEquals(3, list.children.count { it.findViewById<View?>(R.id.barber_additional_content) != null })
+        list.getChildAt(0).findViewById<View>(R.id.barber_additional_content)!!.performClick()
+
+        waitFor { HomeMainFlow.Output.Navigation.OpenAppointment(bookings[0].appointment) in outputs }
+    }
+
+    private fun AppCompatActivity.findText(text: String): View? =
+        generateSequence(listOf<View>(window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null } }
+            .flatten().firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            ?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view }
+
+    /** The home flow with [barberId] at shop-1 connected (none if null), started the way RootFlow starts it. */
+    private fun startHome(barberId: String?): HostActivity {
         CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config =
-            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = barberId)
+            barberId?.let { PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = it) }
 
         Toothpick.openScope(app).let { scope ->
             scope.installModules(object : Module() {
                 init {
                     bind(Application::class.java).toInstance(app)
+                    bind(Context::class.java).toInstance(app)
                     bind(SharedPreferences::class.java).toInstance(prefs)
                     bind(Environment::class.java).toInstance(standIn.environment())
                     bind(String::class.java).withName(ForceUpdate::class.java).toInstance(standIn.forceUpdateUrl.toString())

@@ -37,7 +37,7 @@ class AppointmentsRepository(private val api: AppointmentsV3Api, private val cus
     private fun CustomerBookingSummaryResponse.toSummary(): CustomerBookingSummary {
         val upcoming = upcomingBookings.flatMap { it.entries }.map { it.toBooked() }
         val bookings = upcomingBookings.map { day ->
-            val appointments = day.entries.map { CustomerBookingSummary.BookedAppointment(it.id, null) }
+            val appointments = day.entries.map { CustomerBookingSummary.BookedAppointment.of(it) }
             CustomerBookingSummary.CustomerBooking(appointments.first(), appointments)
         }
         return CustomerBookingSummary(

@@ -1,8 +1,13 @@
 package com.privovik.squire.data.features.appointments
 
 import android.os.Parcelable
+import com.privovik.squire.data.features.appointments.api.AppointmentResponse
 import com.privovik.squire.data.features.appointments.api.ProfileStateResponse
+import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.common.Photo
 import com.privovik.squire.data.features.customers.Customer
+import java.time.LocalDate
+import java.time.LocalTime
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -23,8 +28,49 @@ data class CustomerBookingSummary(
     data class CustomerBooking(
         val appointment: BookedAppointment,
         val allAppointments: List<BookedAppointment>,
-    ) : Parcelable
+    ) : Parcelable {
+        /** The booking's day (its first appointment's). */
+        val date: LocalDate get() = appointment.day
+    }
+
+    /** One appointment as the home's rows show it: when, where, with whom and for what. */
+    @Parcelize
+    data class BookedAppointment(
+        val id: String,
+        val kycHash: String?,
+        val day: LocalDate,
+        val time: LocalTime,
+        val shop: Shop,
+        val barber: Barber?,
+        val services: List<Service>,
+    ) : Parcelable {
+        companion object {
+            fun of(response: AppointmentResponse, kycHash: String? = null): BookedAppointment {
+                val start = response.dateTime.toShopDateTime(response.zoneId).localDateTime
+                return BookedAppointment(
+                    response.id, kycHash, start.toLocalDate(), start.toLocalTime(),
+                    Shop(response.shopId, response.shopName, null, Address(null, null)),
+                    response.barberId?.let { id ->
+                        val name = response.barberName.orEmpty().trim()
+                        Barber(id, Name(name.substringBefore(' '), name.substringAfter(' ', "")), null)
+                    },
+                    response.services.map { Service(it) },
+                )
+            }
+        }
+    }
 
     @Parcelize
-    data class BookedAppointment(val id: String, val kycHash: String?) : Parcelable
+    data class Shop(val id: String, val name: String, val imageUrl: String?, val address: Address) : Parcelable
+
+    @Parcelize
+    data class Address(val firstLine: String?, val city: String?) : Parcelable {
+        fun secondLine(): String? = city
+    }
+
+    @Parcelize
+    data class Barber(val id: String, val name: Name, val photo: Photo?) : Parcelable
+
+    @Parcelize
+    data class Service(val name: String) : Parcelable
 }

@@ -34,6 +34,7 @@ import com.privovik.squire.screens.home.personalapp.barber.HomeBarberFragment
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
+import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarberFragment
 import com.privovik.features.permissions.Permissions
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
@@ -237,7 +238,7 @@ object HomeMainFlow {
 
         /** One loaded appointment as the summary the home screens show: it is the next booking. */
         private fun AppointmentResponse.toSummary(): CustomerBookingSummary {
-            val appointment = CustomerBookingSummary.BookedAppointment(id = id, kycHash = null)
+            val appointment = CustomerBookingSummary.BookedAppointment.of(this)
             val booking = CustomerBookingSummary.CustomerBooking(appointment, listOf(appointment))
             return CustomerBookingSummary(nextBooking = booking, bookings = listOf(booking))
         }
@@ -266,9 +267,9 @@ object HomeMainFlow {
     }
 
     /**
-     * The screen the flow's container shows: the personal app's barber home for a connected barber.
-     * The personal app's welcome screen (no barber yet) and the flagship's locations home are not in
-     * this build, so those cases fail when opened.
+     * The screen the flow's container shows: the personal app's barber home for a connected barber,
+     * else its welcome screen. The flagship's locations home is not in this build, so that case fails
+     * when opened.
      */
     class FragmentScreenSpec(
         customerBookingSummary: CustomerBookingSummary?,
@@ -276,7 +277,7 @@ object HomeMainFlow {
     ) : navigation.FragmentScreenSpec("HomeMainFlow", {
         when (appTypeInfo) {
             is State.AppTypeInfo.PersonalAppInfo -> when (val config = appTypeInfo.config) {
-                null -> error("The personal app's welcome screen (HomeWelcomeBarberFragment) is not in this build")
+                null -> HomeWelcomeBarberFragment()
                 else -> HomeBarberFragment.newInstance(HomeBarberArgs(config, customerBookingSummary))
             }
             State.AppTypeInfo.FlagshipAndBrandedAppsInfo -> error("The flagship home screens are not in this build")

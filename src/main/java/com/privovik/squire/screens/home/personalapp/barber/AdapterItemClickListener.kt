@@ -16,7 +16,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
  * value is read from [binding] and passed to [onClick].
  */
 class AdapterItemClickListener(
-    val onClick: ((Any?) -> Unit)?,
+    val onClick: ((Any) -> Unit)?,
     val binding: AdapterDelegateViewBindingViewHolder<*, *>,
     val kind: Int,
 ) : View.OnClickListener {

@@ -10,6 +10,7 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingProperty
 import com.privovik.squire.R
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.databinding.FragmentHomeBarberBinding
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import toothpick.config.Module
@@ -43,6 +44,10 @@ class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, Home
         super.onViewCreated(view, savedInstanceState)
         binding.bookButton.setOnClickListener(HomeBarberClickListener(this, 0))
         binding.googlePlayButton.setOnClickListener(HomeBarberClickListener(this, 1))
+        binding.list.setDelegates(*homeBarberDelegates(
+            onAppointmentClick = { dispatch(HomeBarber.Msg.AppointmentClicked(it as CustomerBookingSummary.CustomerBooking)) },
+            onMoreClick = { dispatch(HomeBarber.Msg.MoreAppointmentsClicked()) },
+        ))
     }
 
     override fun render(state: HomeBarber.State) {
@@ -52,10 +57,22 @@ class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, Home
             barberName.text = config?.barber?.name?.toString().orEmpty()
             shopName.text = config?.shop?.name.orEmpty()
             bookButton.isVisible = config != null
+            list.setItems(items(state, config), null)
         }
     }
 
+    /** The customer's bookings with this barber (the first few, then how many more), and the shop's photos. */
+    private fun items(state: HomeBarber.State, config: PersonalAppConfig.FullPersonalAppConfig?): List<Any> {
+        val bookings = state.summary?.bookings.orEmpty()
+        val initial = config?.barber?.name?.first?.firstOrNull() ?: '?'
+        return bookings.take(SHOWN_BOOKINGS).map { BarberAdditionalAppointmentItem(it, initial) } +
+            listOfNotNull((bookings.size - SHOWN_BOOKINGS).takeIf { it > 0 }?.let { BarberMoreAppointmentsItem(it) }) +
+            config?.shop?.photos.orEmpty().map { BarberShowcaseListItem(it.url) }
+    }
+
     companion object {
+        private const val SHOWN_BOOKINGS = 3
+
         fun newInstance(args: HomeBarberArgs) = HomeBarberFragment().also { it.args = args }
     }
 }

@@ -1,11 +1,9 @@
 package com.privovik.squire.screens.home.personalapp.barber
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.privovik.squire.databinding.ItemHomeBarberWorkShowcaseBinding
 import com.privovik.squireui.glide.ShimmerHiderGlideRequestListener
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import u6.i_2
 
 class HomeBarberShowcaseBind(val binding: AdapterDelegateViewBindingViewHolder<*, *>) : (List<Any?>) -> Unit {
     override fun invoke(payloads: List<Any?>) {
@@ -15,8 +13,8 @@ class HomeBarberShowcaseBind(val binding: AdapterDelegateViewBindingViewHolder<*
         // Glide is scoped to the image view, so the request follows that view's lifecycle.
         Glide.with(b.image)
             .load((binding.item as BarberShowcaseListItem).imageUrl)
-            .v(DownsampleStrategy.c, i_2())
-            .y(ShimmerHiderGlideRequestListener(b.shimmer, true))
+            .centerCrop()
+            .listener(ShimmerHiderGlideRequestListener(b.shimmer, true))
             .into(b.image)
     }
 }

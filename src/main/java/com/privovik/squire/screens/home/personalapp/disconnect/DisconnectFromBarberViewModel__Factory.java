@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.disconnect;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class DisconnectFromBarberViewModel__Factory implements Factory<Dis
   @SuppressWarnings("unchecked")
   public DisconnectFromBarberViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     DisconnectFromBarber.Deps param2 = targetScope.getInstance(DisconnectFromBarber.Deps.class);
     return new DisconnectFromBarberViewModel(param1, param2);
   }

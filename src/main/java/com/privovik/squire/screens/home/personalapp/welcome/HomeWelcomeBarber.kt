@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.os.Parcelable
+import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
@@ -82,5 +83,6 @@ object HomeWelcomeBarber {
         val context: Context,
         @FlowNavigation val router: Router,
         val parentListener: ParentListener,
+        val analyticsService: AnalyticsService,
     )
 }

@@ -15,7 +15,7 @@ import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.Ms
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.Output
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.State
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.State.ConnectionState
-import com.privovik.squire.screens.searchforprofessional.SearchForProfessionalFragment
+import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessionalFragment
 import logging.ErrorReporter
 import navigation.FragmentScreenSpec
 import javax.inject.Inject
@@ -74,9 +74,9 @@ class HomeWelcomeBarberViewModel @Inject constructor(
                             // Nothing found in the clipboard on first load: open the search screen instead
                             is ConnectionState.Loading -> {
                                 current.updWith(
-                                    NavigationEffects.Replace(
+                                    NavigationEffects.Replace<Deps>(
                                         FragmentScreenSpec("SearchForProfessionalFragment") { SearchForProfessionalFragment() }
-                                    ) { null }
+                                    ) { it.router }
                                 )
                             }
 
@@ -99,9 +99,9 @@ class HomeWelcomeBarberViewModel @Inject constructor(
                     is ConnectionState.ReadyToConnect -> {
                         val connectEffect = Effects
                             .NotifyParent(Output.ConnectToMyBarber(connectionState.config))
-                        val connectionSuccessEvent = AnalyticsEffects.SendEvent(
+                        val connectionSuccessEvent = AnalyticsEffects.SendEvent<Deps>(
                             "home_indy_pasteboard_success",
-                        ) { null }
+                        ) { it.analyticsService }
 
                         Upd(current, setOf(connectEffect, connectionSuccessEvent))
                     }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.search.details;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class SearchProfessionalDetailsViewModel__Factory implements Factor
   @SuppressWarnings("unchecked")
   public SearchProfessionalDetailsViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     // SearchProfessionalDetails.Deps must be bound in the requesting scope or a parent, or
     // creation fails at this lookup.
     SearchProfessionalDetails.Deps param2 = targetScope.getInstance(SearchProfessionalDetails.Deps.class);

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.search.list;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,9 +14,9 @@ public final class SearchForProfessionalViewModel__Factory implements Factory<Se
   @SuppressWarnings("unchecked")
   public SearchForProfessionalViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Arguments are fetched in constructor order: w0_2 first, then SearchForProfessional.Deps.
+    // Arguments are fetched in constructor order: SavedStateHandle first, then SearchForProfessional.Deps.
     // Changing the constructor means changing these lookups too.
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     SearchForProfessional.Deps param2 = targetScope.getInstance(SearchForProfessional.Deps.class);
     return new SearchForProfessionalViewModel(param1, param2);
   }

@@ -1,0 +1,23 @@
+package com.privovik.squire.screens.home.personalapp.barber
+
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+
+/**
+ * The barber home's row types, assembled from their inflaters, matchers and setups. The primary
+ * appointment and video rows join once ClickDispatcher and BackgroundExoPlayerView are in the build.
+ */
+fun homeBarberDelegates(onAppointmentClick: (Any) -> Unit, onMoreClick: () -> Unit): Array<AdapterDelegate<List<Any>>> = arrayOf(
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberAdditionalAppointmentBinding>(
+        BarberAdditionalAppointmentsInflater, BarberAdditionalAppointmentsMatcher(), block = BarberAdditionalAppointmentsSetup(onAppointmentClick)
+    ),
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberMoreAppointmentsBinding>(
+        BarberMoreAppointmentsInflater, BarberMoreAppointmentsMatcher(), block = BarberMoreAppointmentsSetup(onMoreClick)
+    ),
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemHomeBarberBlockedDescriptionBinding>(
+        BlockedBarberDescriptionInflater, BlockedBarberDescriptionMatcher(), block = BlockedBarberDescriptionSetup
+    ),
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemHomeBarberWorkShowcaseBinding>(
+        HomeBarberShowcaseInflater, HomeBarberShowcaseMatcher(), block = HomeBarberShowcaseSetup
+    ),
+)
