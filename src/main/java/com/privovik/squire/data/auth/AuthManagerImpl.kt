@@ -50,9 +50,16 @@ class AuthManagerImpl @Inject constructor(
         customerRepository.currentCustomer()?.let { state.value = AuthState.Kyc(it.toAuthCustomer()) }
     }
 
+    override suspend fun onSignedIn(token: String, customer: Customer) {
+        sessionTokenStorage.saveToken(token)
+        customerRepository.saveCustomer(customer)
+        state.value = AuthState.SignedIn(customer.toAuthCustomer())
+    }
+
     private suspend fun logout() {
         sessionTokenStorage.getToken()?.let { signInV3Api.logout(it) }
         sessionTokenStorage.clearToken()
+        customerRepository.clear()
         reservationCodeStorage.saveReservationCode("")
         surveysCache.clear()
         apptReviewsCache.clear()

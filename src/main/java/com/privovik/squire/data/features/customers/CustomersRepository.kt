@@ -65,12 +65,12 @@ class PrefsCurrentCustomerV3Repository(
         is Try.Failure -> result
     }
 
-    fun saveCustomer(customer: Customer) {
+    override fun saveCustomer(customer: Customer) {
         prefs.edit().putString(KEY, adapter.toJson(customer)).apply()
         current.value = customer
     }
 
-    fun clear() {
+    override fun clear() {
         prefs.edit().remove(KEY).apply()
         current.value = null
     }
