@@ -52,6 +52,7 @@ class BookingChooseTest {
             bind(AuthManager::class.java).toInstance(object : AuthManager {
                 override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
                 override suspend fun onKyc(kycHash: String) = Unit
+                override suspend fun onSignedIn(token: String, customer: Customer) = Unit
             })
             // What the home under the root flow asks for and the start does not bind yet.
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))

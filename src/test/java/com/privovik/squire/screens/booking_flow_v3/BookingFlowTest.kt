@@ -76,6 +76,7 @@ class BookingFlowTest {
             bind(AuthManager::class.java).toInstance(object : AuthManager {
                 override val authState = flowOf<AuthState>(AuthState.SignedOut)
                 override suspend fun onKyc(kycHash: String) = Unit
+                override suspend fun onSignedIn(token: String, customer: Customer) = Unit
             })
         }
     }
