@@ -2,14 +2,14 @@ package com.privovik.squire.databinding;
 
 import android.view.View;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no views. a() always returns null, so callers get no root view.
+ * Holds no views. getRoot() always returns null, so callers get no root view.
  */
-public final class RowActionBinding implements a_2 {
+public final class RowActionBinding implements ViewBinding {
   @Override
-  public View a() {
+  public View getRoot() {
     return null;
   }
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ClipboardManager
 import com.stripe.android.PaymentConfiguration
 import javax.inject.Provider
-import payment.SystemInfoProvider
 
 /**
  * Provides by id: 0 gives the clipboard manager, any other id the payment configuration.
@@ -26,7 +25,7 @@ class AppServiceProvider<T : Any>(
                 application.getSystemService("clipboard") as ClipboardManager as T
             else -> {
                 PaymentConfiguration.Companion
-                SystemInfoProvider.create(application) as T
+                PaymentConfiguration.getInstance(application) as T
             }
         }
 

@@ -1,6 +1,7 @@
 package com.privovik.squire.android.app
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.SharedPreferences
 import com.privovik.common.AppVersion
@@ -27,6 +28,7 @@ import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.splash.forceupdate.ForceUpdate
+import com.stripe.android.PaymentConfiguration
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -77,6 +79,8 @@ open class SquireApplication : Application() {
             bind(LaunchDarklyConfigProvider::class.java).singleton()
             bind(ConfigProvider::class.java).to(LaunchDarklyConfigProvider::class.java)
             bind(InitializableRemoteConfig::class.java).to(LaunchDarklyConfigProvider::class.java)
+            bind(ClipboardManager::class.java).toProviderInstance(AppServiceProvider(this@SquireApplication, 0))
+            bind(PaymentConfiguration::class.java).toProviderInstance(AppServiceProvider(this@SquireApplication, 1))
             bind(CoroutineScope::class.java).toInstance(MainScope())
             bind(LogoutRequester::class.java).toInstance(LogoutRequester())
             bind(SurveysCache::class.java).toInstance(SurveysCache(this@SquireApplication))
