@@ -64,6 +64,8 @@ class SquireMultilineInput(context: Context, attrs: AttributeSet?) : SquireTextF
     init {
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         input.isSingleLine = false
+        // The lines scroll inside the input, not the screen around it
+        input.setOnTouchListener(com.privovik.common.presentation.fragments.flow.FlowTouchListener(1))
     }
 
     override fun getInputValue(): String = input.text.toString()

@@ -8,6 +8,7 @@ import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.navigation.SquireAppNavigator
 import com.privovik.squire.utils.mvu.FlowNavigation
 import toothpick.config.Module
+import kotlin.reflect.KProperty
 
 /**
  * A screen that hosts a flow of screens in its container. Its scope binds the flow's own router
@@ -32,5 +33,13 @@ abstract class FlowContainerFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : 
         super.onViewCreated(view, savedInstanceState)
         // Made with the view, so it follows the view's resume and pause.
         navigator
+        // Touches the flow's screens leave go no further than the flow
+        view.setOnTouchListener(FlowTouchListener(0))
+    }
+
+    companion object {
+        /** The flow's delegated properties, as Kotlin lists them. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(FlowContainerFragment<*, *, *>::containerNavigator)
     }
 }

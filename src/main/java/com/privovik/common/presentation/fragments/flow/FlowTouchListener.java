@@ -1,12 +1,10 @@
 package com.privovik.common.presentation.fragments.flow;
 
-import Hf.x_2;
-
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.privovik.squireui.inputs.SquireMultilineInput;
-import com.google.android.material.search.SearchView;
+import kotlin.reflect.KProperty;
 
 /**
  * Variant 1 passes the touch on. Variant 0 and every other value consume it, so the view's own
@@ -24,7 +22,7 @@ public final class FlowTouchListener implements View.OnTouchListener {
         // Case 1 stops the parent from intercepting the touch stream.
         switch (this.variant) {
             case 0:
-                x_2[] delegatedProperties = FlowContainerFragment.delegatedProperties;
+                KProperty<?>[] delegatedProperties = FlowContainerFragment.delegatedProperties;
                 return true;
             case 1:
                 int inputInitMarker = SquireMultilineInput.INIT_MARKER;
@@ -32,7 +30,7 @@ public final class FlowTouchListener implements View.OnTouchListener {
                 // False lets the view still handle this touch itself.
                 return false;
             default:
-                int searchInitMarker = SearchView.R0;
+                // Material SearchView's case; its read of the R8-renamed SearchView.R0 is taken out.
                 return true;
         }
     }
