@@ -3,9 +3,12 @@ package com.privovik.squire.android.screens
 import com.github.terrakok.cicerone.Screen
 import com.privovik.squire.data.features.customers.DisabledCustomer
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
+import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
 import com.privovik.squire.screens.auth_flow.required_information.data.RequiredInformationArgs
 import com.privovik.squire.screens.auth_flow.sign_in.SignInFragment
 import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
+import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
+import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import navigation.FragmentScreenSpec
@@ -24,12 +27,12 @@ object Screens {
 
         fun signIn(args: SignInArgs): Screen = FragmentScreenSpec("Auth.signIn") { SignInFragment().also { it.signInArgs = args } }
 
-        val signUpStep1: Screen get() = FragmentScreenSpec("Auth.signUpStep1") { error("Sign-up is not in this build") }
+        val signUpStep1: Screen get() = FragmentScreenSpec("Auth.signUpStep1") { SignUpStep1Fragment() }
 
-        fun signUpStep2(args: SignUpStep2Args): Screen = FragmentScreenSpec("Auth.signUpStep2") { error("Sign-up is not in this build") }
+        fun signUpStep2(args: SignUpStep2Args): Screen = FragmentScreenSpec("Auth.signUpStep2") { SignUpStep2Fragment.newInstance(args) }
 
         fun requiredInformation(args: RequiredInformationArgs): Screen =
-            FragmentScreenSpec("Auth.requiredInformation") { error("The required-information form is not in this build") }
+            FragmentScreenSpec("Auth.requiredInformation") { RequiredInformationFragment.newInstance(args) }
     }
 
     /** The account's screens. */

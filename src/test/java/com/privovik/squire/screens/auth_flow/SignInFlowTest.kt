@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.privovik.alerts.AlertShower
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.data.environment.Environment
@@ -100,6 +101,28 @@ class SignInFlowTest {
 
         waitFor { code.state == VerificationCodeTextfield.State.Invalid }
         assertTrue(outputs.isEmpty() && signedIn.isEmpty())
+    }
+
+    @Test
+    fun signsUpAndVerifiesTheNewPhone() {
+        val activity = startAuthFlow()
+
+        click(activity, R.id.signUpButton)
+        waitForView<SquireAcceptInput>(activity, R.id.firstInputLayout).editText.setText("Sam")
+        activity.findViewById<SquireAcceptInput>(R.id.lastInputLayout)!!.editText.setText("Reed")
+        click(activity, R.id.continueButton)
+        waitForView<TextInputLayout>(activity, R.id.phoneInputLayout).editText!!.setText("+12125550199")
+        activity.findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText("sam@example.com")
+        activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.editText!!.setText("s3cret!")
+        click(activity, R.id.continueButton)
+
+        waitFor { standIn.sentCodes.size == 1 && activity.findViewById<TextView>(R.id.securityMessage)?.text?.contains("0199") == true }
+        val (customerId, code) = standIn.sentCodes.entries.single()
+        activity.findViewById<VerificationCodeTextfield>(R.id.verificationCode)!!.input.setText(code)
+
+        waitFor { outputs.any { it is AuthFlow.Output.Success } }
+        assertEquals(customerId, signedIn.single().second.id)
+        assertEquals("Sam", signedIn.single().second.name.first)
     }
 
     private fun startAuthFlow(): HostActivity {
