@@ -18,6 +18,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.Booking
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
+import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorageImpl
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
 import toothpick.config.Module
 
@@ -137,6 +139,7 @@ class BookingFlowModule(fragment: BookingFlowFragment) : Module() {
         bind(BookingChooseLocation.ChooseLocationShops::class.java).toInstance(BookingChooseLocation.ChooseLocationShops())
         bind(BookingChooseLocation.Inputs::class.java).toInstance(BookingChooseLocation.Inputs())
         bind(BookingMap.Inputs::class.java).toInstance(BookingMap.Inputs())
+        bind(NewFeatureStorage::class.java).to(NewFeatureStorageImpl::class.java)
     }
 
     /**

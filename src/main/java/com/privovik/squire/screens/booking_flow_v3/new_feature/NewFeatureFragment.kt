@@ -3,7 +3,6 @@ package com.privovik.squire.screens.booking_flow_v3.new_feature
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.privovik.alerts.createViewModel
 import com.privovik.common.insets.applyBottomInsets
 import com.privovik.common.insets.applyTopInsets
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetFragment
@@ -29,7 +28,7 @@ import toothpick.ktp.binding.module
  */
 class NewFeatureFragment :
     BottomSheetFragment<NewFeature.State, NewFeature.Msg, NewFeature.Deps>(
-        contentLayoutId = R.layout.fragment_new_feature_modal
+        layoutId = R.layout.fragment_new_feature_modal
     ) {
 
     /**
@@ -46,7 +45,8 @@ class NewFeatureFragment :
      */
     internal var newFeatureArgs: NewFeatureArgs by FragmentArgumentDelegate()
 
-    companion object
+    // Braces end the declaration: modifiers on the next line would otherwise be read as the object's.
+    companion object {}
 
     override fun configureBottomSheet(
         behavior: SquireBottomSheetBehavior,
@@ -66,7 +66,7 @@ class NewFeatureFragment :
     /**
      * Makes the fragment's args injectable for this screen's dependencies.
      */
-    override fun getModules(): Array<Module> = emptyArray<Module>() +
+    override fun modules(): Array<Module> = emptyArray<Module>() +
         module {
             bind<NewFeatureArgs>().toInstance(newFeatureArgs)
         }

@@ -1,18 +1,18 @@
 package com.privovik.squire.screens.booking_flow_v3.new_feature;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 public final class NewFeatureViewModel__Factory implements Factory<NewFeatureViewModel> {
   /**
-   * Resolves w0_2 and NewFeature.Deps from the requesting scope in constructor order. A missing
+   * Resolves SavedStateHandle and NewFeature.Deps from the requesting scope in constructor order. A missing
    * binding makes getInstance throw before the constructor runs.
    */
   @Override public NewFeatureViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     NewFeature.Deps deps = targetScope.getInstance(NewFeature.Deps.class);
     NewFeatureViewModel newFeatureViewModel = new NewFeatureViewModel(savedStateHandle, deps);
     return newFeatureViewModel;

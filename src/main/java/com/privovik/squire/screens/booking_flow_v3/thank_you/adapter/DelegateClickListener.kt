@@ -29,9 +29,9 @@ class DelegateClickListener(val holder: AdapterDelegateViewBindingViewHolder<*, 
                 // feesDetails alpha stands in for the current state. Any value above zero
                 // transitions to collapsed; exactly zero transitions to expanded.
                 if (b.feesDetails.alpha > 0.0f) {
-                    b.rootView.K(R.id.collapsed)
+                    b.rootView.transitionToState(R.id.collapsed)
                 } else {
-                    b.rootView.K(R.id.expanded)
+                    b.rootView.transitionToState(R.id.expanded)
                 }
             }
             // A holder with a different item type throws ClassCastException.
