@@ -43,16 +43,6 @@ import com.privovik.squireui.widgets.calendar.ClickableDay
 import com.privovik.squireui.widgets.calendar.DayBinderManager
 import com.privovik.take_photo.gallery_flow.gallery.ChooseImageViewHolder
 import com.privovik.take_photo.gallery_flow.gallery.Gallery
-import com.stripe.android.stripe3ds2.transaction.ChallengeAction
-import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import com.stripe.android.view.PaymentMethodsActivity
-import recycler.BaseViewHolder
-import adapters.ActionAdapter
-import adapters.ActionHolder
-import adapters.PaymentMethodAdapter
-import adapters.PaymentMethodHolder
-import adapters.SingleSelectAdapter
 
 // Shared click listener: caseId selects the behaviour, owner and payload are the captured objects.
 class ClickDispatcher(
@@ -66,19 +56,12 @@ class ClickDispatcher(
 
     /**
      * caseId picks the branch, and each branch casts owner and payload to its own types. A pairing
-     * that does not match its id throws ClassCastException on click. Any id without its own branch
-     * goes to the ActionAdapter branch.
+     * that does not match its id throws ClassCastException on click. Stripe's cases (0: 3DS2
+     * challenge cancel, 18: single-select list, 19: payment-methods list, and the action list that
+     * took every other id) are taken out: they reach Stripe's internal classes and members.
      */
     override fun onClick(v: View?) {
         when (caseId) {
-            0 -> {
-                val activity = payload as ChallengeActivity
-                val stripe3dsButton = owner as ThreeDS2Button
-                // The button stops being clickable before Cancel is forwarded, so later taps on it
-                // produce no further clicks.
-                stripe3dsButton.isClickable = false
-                activity.p().onAction(ChallengeAction.Cancel)
-            }
             1 -> {
                 val fragment = owner as AccountDetailsFragment
                 val binding = payload as FragmentAccountDetailsBinding
@@ -195,60 +178,6 @@ class ClickDispatcher(
                 val item = payload as Gallery.SelectablePhotoInfo
                 val vh = owner as ChooseImageViewHolder
                 vh.itemClickListener.invoke(item.photo)
-            }
-            18 -> {
-                // Move the selection to the clicked position and notify the listener on change.
-                val adapter = owner as SingleSelectAdapter
-                // The old and new rows are both refreshed. A previous position of -1 means nothing
-                // was selected, so only the new row is refreshed. onSelected fires only when the
-                // position changes. For example, with 2 selected, tapping 5 refreshes 2 and 5,
-                // calls onSelected(5) and stores 5. Tapping 2 again only reassigns 2.
-                val i = (payload as BaseViewHolder).currentPosition()
-                if (i != adapter.selectedPosition) {
-                    val prevPosition = adapter.selectedPosition
-                    if (prevPosition != -1) adapter.refreshItem(prevPosition)
-                    adapter.refreshItem(i)
-                    adapter.onSelected.invoke(Integer.valueOf(i))
-                }
-                adapter.selectedPosition = i
-            }
-            19 -> {
-                val adapter = owner as PaymentMethodAdapter
-                val i = (payload as PaymentMethodHolder).currentPosition()
-                val ts = adapter.paymentMethods
-                // Position of the currently selected payment method, or -1 when none matches.
-                var selectedIndex = -1
-                var index = 0
-                for (elem in ts) {
-                    if (elem.X == adapter.selectedPaymentMethodId) {
-                        selectedIndex = index
-                        break
-                    }
-                    index++
-                }
-                // The linear search leaves selectedIndex at -1 when no id matches. For example,
-                // with ids [a, b, c] and b selected, selectedIndex is 1. Tapping 2 refreshes row
-                // 1, stores c's id and then refreshes row 2. getOrNull stores a null id for a
-                // position past the list.
-                if (selectedIndex != i) {
-                    adapter.refreshItem(selectedIndex)
-                    val paymentMethod = ts.getOrNull(i)
-                    adapter.selectedPaymentMethodId = paymentMethod?.X
-                }
-                // Row i is refreshed even when it was already selected. The tapped method goes to
-                // the activity only when a listener is set.
-                adapter.refreshItem(i)
-                val listener = adapter.listener
-                if (listener != null) {
-                    val item = adapter.paymentMethodAt(i)
-                    val activity = listener.target as PaymentMethodsActivity
-                    activity.q().e.tappedPaymentMethod = item
-                }
-            }
-            else -> {
-                val actionAdapter = owner as ActionAdapter
-                val actionHolder = payload as ActionHolder
-                actionAdapter.selectPosition(actionHolder.currentPosition())
             }
         }
     }
