@@ -1,6 +1,5 @@
 package app.ui.bridge
 
-import callbacks.Callback
 import com.privovik.squireui.buttons.SquareButton
 
 /**
@@ -9,7 +8,7 @@ import com.privovik.squireui.buttons.SquareButton
  */
 class ViewHideRunnable(
     val button: SquareButton,
-    val singleButtonConfig: Callback?,
+    val singleButtonConfig: (() -> Unit)?,
     val kind: Int
 ) : Runnable {
     /**
