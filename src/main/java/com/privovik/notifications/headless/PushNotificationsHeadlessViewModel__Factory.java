@@ -1,6 +1,6 @@
 package com.privovik.notifications.headless;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class PushNotificationsHeadlessViewModel__Factory implements Factor
   public PushNotificationsHeadlessViewModel createInstance(Scope scope) {
     // The target scope is the caller's own, so bindings in a child scope take effect here.
     Scope targetScope = this.getTargetScope(scope);
-    return new PushNotificationsHeadlessViewModel(targetScope.getInstance(w0_2.class),
+    return new PushNotificationsHeadlessViewModel(targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(PushNotificationsHeadless.Deps.class)
     );
   }

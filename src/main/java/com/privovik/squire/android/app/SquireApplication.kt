@@ -26,6 +26,8 @@ import com.privovik.squire.data.auth.AuthManagerImpl
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import com.privovik.surveys.manager.cache.SurveysCache
+import com.privovik.notifications.MessageHandler
+import com.privovik.squire.data.notifications.ForegroundNotificationMessageHandler
 import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.stripe.android.PaymentConfiguration
@@ -74,6 +76,7 @@ open class SquireApplication : Application() {
             bind(PIIService::class.java).toProviderInstance(PIIServiceProvider(analytics))
             bind(LDClient::class.java).toInstance(LDClient())
             bind(SquireForegroundNotifications::class.java).toInstance(SquireForegroundNotifications())
+            bind(MessageHandler::class.java).to(ForegroundNotificationMessageHandler::class.java)
             bind(Map::class.java).withName(RemoteConfigDefaults::class.java)
                 .toInstance(FeatureConfig.allFeatures.associate { it.firebaseKey to it.default })
             bind(LaunchDarklyConfigProvider::class.java).singleton()

@@ -1,10 +1,9 @@
 package com.privovik.squire.data.notifications
 
-import builders.launch
-import coroutines.CoroutineHost
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import logging.ErrorReporter
 
-import com.bumptech.glide.d_2
 import com.privovik.notifications.MessageHandler
 import com.privovik.resources.Image
 import com.privovik.resources.Text
@@ -14,7 +13,7 @@ import javax.inject.Inject
 
 class ForegroundNotificationMessageHandler @Inject constructor(
     private val squireForegroundNotifications: SquireForegroundNotifications,
-    private val coroutineScope: CoroutineHost,
+    private val coroutineScope: CoroutineScope,
 ) : MessageHandler{
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Don't need
@@ -26,7 +25,7 @@ class ForegroundNotificationMessageHandler @Inject constructor(
 
     override fun handleMessage(data: Map<String, String>) {
         // A null result here drops the push with no report and nothing emitted.
-        d_2.Y(data)?.let { data ->
+        data.toPushData()?.let { data ->
             // A title sent with the push wins over the type's default title
             val title: Text = data.title?.let { title ->
                 Text.PlainText(title)

@@ -1,6 +1,6 @@
 package com.privovik.squire.data.notifications;
 
-import coroutines.CoroutineHost;
+import kotlinx.coroutines.CoroutineScope;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class ForegroundNotificationMessageHandler__Factory implements Fact
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
     com.privovik.squire.data.notifications.SquireForegroundNotifications param0 = targetScope.getInstance(com.privovik.squire.data.notifications.SquireForegroundNotifications.class);
-    CoroutineHost param1 = targetScope.getInstance(CoroutineHost.class);
+    CoroutineScope param1 = targetScope.getInstance(CoroutineScope.class);
     // Every flag below is false, so each createInstance call builds a new handler.
     return new com.privovik.squire.data.notifications.ForegroundNotificationMessageHandler(param0, param1);
   }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
+import com.privovik.notifications.MessageHandler
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
@@ -131,5 +132,18 @@ class MainActivityStartTest {
 
         settle { activity.text(R.id.barberName) == "Marco Rossi" }
         assertEquals("Marco Rossi", activity.text(R.id.barberName))
+    }
+
+    @Test
+    fun `a push while the app runs shows its banner`() {
+        val activity = launch()
+        settle { activity.text(R.id.barberName) != null }
+
+        Toothpick.openScope(app).getInstance(MessageHandler::class.java)
+            .handleMessage(mapOf("type" to "cancelled", "message" to "Your 10:00 haircut is cancelled", "appointmentId" to "a-1"))
+
+        settle { activity.text(R.id.notificationTitle) != null }
+        assertEquals("Appointment cancelled", activity.text(R.id.notificationTitle))
+        assertEquals("Your 10:00 haircut is cancelled", activity.text(R.id.notificationMessage))
     }
 }
