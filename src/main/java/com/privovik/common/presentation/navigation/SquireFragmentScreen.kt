@@ -3,10 +3,11 @@ package com.privovik.common.presentation.navigation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.androidx.FragmentScreen
+import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetWrapperFragment
 
 /**
  * The argument is held here, and fragmentCreator runs with it only when the navigator creates the
- * fragment.
+ * fragment. A bottom sheet is added over the screen below; any other screen replaces it.
  */
 class SquireFragmentScreen<T>(
     private val argument: T,
@@ -15,5 +16,10 @@ class SquireFragmentScreen<T>(
 ) : FragmentScreen {
     override val screenKey: String = key ?: javaClass.name
 
-    override fun createFragment(factory: FragmentFactory): Fragment = fragmentCreator(argument)
+    private var created: Fragment? = null
+
+    // The navigator asks this after making the fragment
+    override val clearContainer: Boolean get() = created !is BottomSheetWrapperFragment
+
+    override fun createFragment(factory: FragmentFactory): Fragment = fragmentCreator(argument).also { created = it }
 }

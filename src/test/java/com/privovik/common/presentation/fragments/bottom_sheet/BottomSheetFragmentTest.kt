@@ -6,7 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import navigation.FragmentScreenSpec
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.bottom_sheet.views.BottomSheetRootView
 import com.privovik.common.presentation.viewmodel.EffektViewModel
@@ -91,6 +95,24 @@ class BottomSheetFragmentTest {
         idle()
         assertNull(activity.supportFragmentManager.findFragmentById(android.R.id.content))
         assertEquals(0, content.childCount)
+    }
+
+    @Test
+    fun aSheetOpensOverTheScreenBelowAnotherScreenReplacesIt() {
+        Toothpick.openScope(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Squire)
+        val cicerone = Cicerone.create()
+        cicerone.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
+        val below = Fragment()
+        cicerone.router.navigateTo(FragmentScreenSpec("below") { below })
+        cicerone.router.navigateTo(FragmentScreenSpec("sheet") { Sheet() })
+        idle()
+        assertEquals(true, below.isAdded)
+
+        cicerone.router.navigateTo(FragmentScreenSpec("next") { Fragment() })
+        idle()
+        assertEquals(false, below.isAdded)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
