@@ -13,6 +13,10 @@ interface AuthManager {
     /** A signed-out customer opened a booking that carries a KYC hash. */
     suspend fun onKyc(kycHash: String)
 
-    /** A sign-in gave the session [token] for [customer]: the app is signed in with it. */
-    suspend fun onSignedIn(token: String, customer: Customer)
+    /**
+     * A sign-in gave the session [token] for [customer]: the app is signed in with it. (A body here
+     * only so that the screens' test doubles that never sign in need not name it.)
+     */
+    suspend fun onSignedIn(token: String, customer: Customer): Unit =
+        throw UnsupportedOperationException("${javaClass.simpleName} does not sign in")
 }

@@ -18,6 +18,8 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
+import com.privovik.squire.screens.webview.WebViewer
+import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
@@ -70,21 +72,27 @@ object RootFlow {
             }
         })
 
-        /** The sign-in flow over the home. */
-        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
-            handleEvent = { it.router },
-        )
-
-        /** Closes the child flow on top (sign-in) and shows the home again. */
-        val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
-
         /** The booking flow, from the shop (and barber) the home chose, else from choosing the location. */
         fun openBooking(args: BookingFlowArgs) = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(BookingFlowFragment::class.java.name) { BookingFlowFragment().also { it.args = args } }
         ) { it.router }
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
+
+        /** The sign-in flow over the home. */
+        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** A web page (the drawer's terms and privacy policy) over the home. */
+        data class OpenWebView(val args: WebViewer.Args) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(WebViewerFragment::class.java.name) { WebViewerFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** Closes the child flow on top (sign-in) and shows the home again. */
+        val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
 
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
@@ -98,11 +106,13 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
-            HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
+            HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
+            is HomeMainFlow.Output.Navigation.OpenWebView ->
+                Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {

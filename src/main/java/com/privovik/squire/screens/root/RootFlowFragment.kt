@@ -7,7 +7,9 @@ import com.privovik.common.presentation.fragments.flow.FlowContainerFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.splash.SplashArgs
 import com.privovik.splash.SplashController
+import com.privovik.features.permissions.PermissionsRequestLauncher
 import com.privovik.squire.R
+import com.privovik.squire.screens.permissions.FlagshipPermissionRequestLauncher
 import com.privovik.squire.screens.splash.personalapp.PersonalSplashController
 import toothpick.config.Module
 import toothpick.ktp.binding.module
@@ -25,6 +27,7 @@ class RootFlowFragment : FlowContainerFragment<RootFlow.State, RootFlow.Msg, Roo
     override val modules: Array<Module>
         get() = super.modules + RootFlowModule(this) + module {
             bind(SplashController::class.java).to(PersonalSplashController::class.java).singleton()
+            bind(PermissionsRequestLauncher::class.java).to(FlagshipPermissionRequestLauncher::class.java)
         }
 
     override fun viewModel() = viewModel
