@@ -19,6 +19,8 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
+import com.privovik.squire.screens.webview.WebViewer
+import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
@@ -91,6 +93,12 @@ object RootFlow {
             handleEvent = { it.router },
         )
 
+        /** A web page (the drawer's terms and privacy policy) over the home. */
+        data class OpenWebView(val args: WebViewer.Args) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(WebViewerFragment::class.java.name) { WebViewerFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
         /** Closes the child flow on top (sign-in) and shows the home again. */
         val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
 
@@ -112,6 +120,8 @@ object RootFlow {
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
             HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
+            is HomeMainFlow.Output.Navigation.OpenWebView ->
+                Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
