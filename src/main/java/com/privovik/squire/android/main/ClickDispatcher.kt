@@ -6,7 +6,7 @@ import com.privovik.squire.data.notifications.SquireForegroundNotification
 import com.privovik.squire.databinding.ViewNotificationBinding
 import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.TipViewsController
-import com.privovik.squire.screens.booking_flow_v3.cart.view.CartV2CustomTipView
+import com.privovik.squire.screens.booking_flow_v3.cart.view.CustomTipView
 
 /**
  * Click listener shared by the foreground notification of [MainActivity] and the custom tip view;
@@ -34,12 +34,12 @@ class ClickDispatcher(
             }
             else -> {
                 // Every type other than 0 takes the tip path.
-                val customTipView = host as CartV2CustomTipView
+                val customTipView = host as CustomTipView
                 val controller = first as TipViewsController
                 val tipInfo = second as TipInfo
                 // A focused view applies the custom tip and leaves focus; otherwise, null goes to
                 // onTipSelected.
-                if (customTipView.state == CartV2CustomTipView.State.Focused) {
+                if (customTipView.state == CustomTipView.State.Focused) {
                     customTipView.clearFocusState()
                     controller.applyCustomTip(tipInfo)
                 } else {

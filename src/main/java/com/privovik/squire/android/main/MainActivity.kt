@@ -88,6 +88,8 @@ class MainActivity : AppCompatActivity() {
             banner.notificationTitle.text = notification.title.asCharSequence(this)
             banner.notificationMessage.text = notification.message.asCharSequence(this)
             banner.notificationIcon.setImageDrawable(notification.iconRes.resolve(this))
+            // A tap opens what the notification is about (ClickDispatcher case 0).
+            banner.notificationContainer.setOnClickListener(ClickDispatcher(this, notification, banner, 0))
             dragToDismissTouchListener?.show()
         }
 

@@ -4,6 +4,11 @@ import android.os.Looper
 import android.widget.TextView
 import com.privovik.alerts.AlertShower
 import com.privovik.common.Money
+import com.privovik.resources.Image
+import com.privovik.resources.Text
+import com.privovik.squire.data.notifications.NotificationType
+import com.privovik.squire.data.notifications.SquireForegroundNotification
+import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.external.EmailCreator
 import com.privovik.common.data.environment.Environment
@@ -113,6 +118,24 @@ class BookingFlowTest {
         val order = waitFor { flow.viewModel.currentState.order }
         assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+    }
+
+    /** MainActivity's banner tap goes through ClickDispatcher case 0: the notification is handled and the banner is let go. */
+    @Test
+    fun tappingTheNotificationBannerHandlesTheNotification() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val notification = SquireForegroundNotification(
+            Text.PlainText("Booked"), Text.PlainText("See you Monday"), Image.ResImage(R.drawable.abc_ic_clear_material),
+            NotificationType.BOOKED, "ABC123", null,
+        )
+        val notifications = Toothpick.openScope(app).getInstance(SquireForegroundNotifications::class.java)
+        waitFor { notifications.subscriptionCount.value.takeIf { it > 0 } }
+        runBlocking { notifications.emit(notification) }
+        waitFor { activity.viewModel.currentState.notification }
+
+        activity.requireViewById<android.view.View>(R.id.notification).performClick()
+        waitFor { activity.viewModel.currentState.takeIf { it.notification == null } }
+        assertEquals(false, activity.requireViewById<android.view.View>(R.id.notification).hasOnClickListeners())
     }
 
     private fun nextMondayAt10(zone: ZoneId): ShopDateTime {

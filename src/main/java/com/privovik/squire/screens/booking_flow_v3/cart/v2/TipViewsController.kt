@@ -13,7 +13,10 @@ import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.toPercentText
 import com.privovik.squire.screens.booking_flow_v3.cart.toTipName
-import com.privovik.squire.screens.booking_flow_v3.cart.view.CartV2CustomTipView
+import androidx.appcompat.view.ContextThemeWrapper
+import com.google.android.material.card.MaterialCardView
+import com.privovik.squire.screens.booking_flow_v3.cart.SimpleLayoutTransitionListener
+import com.privovik.squire.screens.booking_flow_v3.cart.view.CustomTipView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartV2PredefinedTipView
 import com.privovik.squireui.utils.bindText
 import com.privovik.squireui.utils.setOptionalText
@@ -97,7 +100,7 @@ class TipViewsController(
         }
     }
 
-    private fun bindTipViews(tipInfo: TipInfo) {
+    internal fun bindTipViews(tipInfo: TipInfo) {
         val selectedTip = tipInfo.selectedTip
 
         val container = binding.tipsContainer()
@@ -146,15 +149,14 @@ class TipViewsController(
 
         // An existing custom tip view is taken from the last position
         val customTipView = if (container.children.any { view -> view.tag == "CustomTipView" }) {
-            container.getChildAt(container.childCount - 1) as CartV2CustomTipView
+            container.getChildAt(container.childCount - 1) as CustomTipView
         } else {
-            CartV2CustomTipView(
-                context = container.context,
-                styleResId = if (cartStyle) {
+            CustomTipView(
+                context = ContextThemeWrapper(container.context, if (cartStyle) {
                     R.style.CartV2CustomTipStyle
                 } else {
                     R.style.PaymentV2CustomTipStyle
-                }
+                })
             ).also {
                 container.addView(
                     it,
@@ -227,10 +229,10 @@ class TipViewsController(
             renderTipChanger(tipInfo)
         }
 
-        customTipView.setOnClick {
+        customTipView.onClick = {
             // The state is read before editing starts, so focus handling runs only if the view was
             // not already Focused when clicked.
-            val wasAlreadyFocused = customTipView.state == CartV2CustomTipView.State.Focused
+            val wasAlreadyFocused = customTipView.state == CustomTipView.State.Focused
             customTipView.startEditing()
             if (!wasAlreadyFocused) {
                 handleCustomTipFocusChanged(
@@ -241,7 +243,7 @@ class TipViewsController(
                 )
             }
         }
-        customTipView.setOnFocusChanged { focused ->
+        customTipView.onFocusChanged = { focused ->
             handleCustomTipFocusChanged(
                 view = customTipView,
                 container = container,
@@ -249,7 +251,7 @@ class TipViewsController(
                 onFocusChanged = onFocusChanged,
             )
         }
-        customTipView.setOnConfirmed { money ->
+        customTipView.onConfirmed = { money ->
             // The custom tip amount was confirmed
             if (money != null) {
                 // A zero amount is treated as removing the tip.
@@ -269,7 +271,7 @@ class TipViewsController(
         }
 
         // Update/reset custom tip view
-        val selectedCustomTip = tipInfo.selectedCustomTip
+        val selectedCustomTip = tipInfo.customTip
         if (selectedCustomTip != null) {
             // The view is reset only when the stored custom amount differs from its initialAmount.
             // It is always reset when there is no custom tip.
@@ -279,7 +281,7 @@ class TipViewsController(
         } else {
             customTipView.reset()
         }
-        customTipView.bindAmount(selectedCustomTip?.amount, tipInfo.basePrice)
+        customTipView.bindAmount(selectedCustomTip?.amount, tipInfo.currency)
         customTipView.percent = selectedCustomTip.toPercentText()?.asString(container.context).orEmpty()
         setTipViewChecked(
             customTipView,
@@ -296,18 +298,18 @@ class TipViewsController(
     }
 
     /**
-     * Shows only the [CartV2CustomTipView] in the [LinearLayout] while it is focused, hiding the
+     * Shows only the [CustomTipView] in the [LinearLayout] while it is focused, hiding the
      * remaining tip views. Once the custom tip view loses focus, every view in the [LinearLayout]
      * is made visible again.
      *
-     * @param view the [CartV2CustomTipView] associated with this controller.
+     * @param view the [CustomTipView] associated with this controller.
      * @param container the [LinearLayout] component that holds every [CartV2PredefinedTipView]
-     *     as well as [CartV2CustomTipView]
+     *     as well as [CustomTipView]
      * @param focused whether the view has gained or lost focus.
      * @param onFocusChanged callback invoked after the hidden tip views are shown again.
      */
     private fun handleCustomTipFocusChanged(
-        view: CartV2CustomTipView,
+        view: CustomTipView,
         container: LinearLayout,
         focused: Boolean,
         onFocusChanged: () -> Unit,
@@ -343,7 +345,7 @@ class TipViewsController(
                 return
             }
             // The other views are hidden only when the custom view reports the Focused state.
-            if (view.state == CartV2CustomTipView.State.Focused) {
+            if (view.state == CustomTipView.State.Focused) {
                 val index = container.indexOfChild(view)
                 container.children.forEachIndexed { childIndex, child ->
                     if (childIndex != index) {
@@ -365,6 +367,11 @@ class TipViewsController(
         }
         controller.onCustomTipViewFocused(focused)
     }
+
+    private fun setTipViewChecked(view: MaterialCardView, checked: Boolean) = view.setCheckedState(checked)
+
+    /** The custom tip of [tipInfo] chosen (the custom tip view's done action). */
+    fun applyCustomTip(tipInfo: TipInfo) = onTipSelected(tipInfo.customTip)
 
     companion object
 }

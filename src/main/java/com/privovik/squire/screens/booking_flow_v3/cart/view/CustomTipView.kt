@@ -34,7 +34,8 @@ class CustomTipView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
-    private var state: State = State.Idle
+    var state: State = State.Idle
+        private set
     private val binding = ItemBookingCartTipCustomBinding.inflate(LayoutInflater.from(context), this)
 
     var onClick: () -> Unit = {}
@@ -168,6 +169,12 @@ class CustomTipView @JvmOverloads constructor(
         focusAndShowKeyboard()
     }
 
+    /** Leaves editing: the field loses focus and the view shows its idle form. */
+    fun clearFocusState() {
+        clearFocus()
+        setState(State.Idle)
+    }
+
     fun hideKeyboard() {
         binding.input.context.hideSoftKeyboard(binding.input)
     }
@@ -187,8 +194,8 @@ class CustomTipView @JvmOverloads constructor(
         this.currency = currency
         // This cannot be null here, because currency was assigned from a non-null parameter on the
         // line above.
-        this.binding.currency.applyText(Money(this.currency!!, 0L).symbol)
-        setFormattedCents(initialAmount?.cents)
+        this.binding.currency.applyText(Money(this.currency!!, 0L).currency.symbol)
+        setFormattedCents(initialAmount?.amount)
 
         // Only Idle needs this. The Focused layout hides the title and percentage itself.
         if (state == State.Idle) {

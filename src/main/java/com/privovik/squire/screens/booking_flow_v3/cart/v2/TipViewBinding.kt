@@ -1,0 +1,18 @@
+package com.privovik.squire.screens.booking_flow_v3.cart.v2
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * The tip views a [TipViewsController] drives, whichever layout holds them (the cart's appointment
+ * card, the thank-you card): the hint with the chosen tip and its change button, and the row of
+ * tip choices.
+ */
+interface TipViewBinding {
+    fun tipsContainer(): LinearLayout
+    fun tipHintContainer(): View
+    fun tipValue(): TextView
+    fun tipSection(): View
+    fun changeTipButton(): View
+}
