@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3
 
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import com.privovik.alerts.AlertShower
 import com.privovik.common.Money
@@ -94,6 +95,30 @@ class BookingFlowTest {
 
     @Test
     fun theCartIsConfirmedAndCheckedOutWithTheSavedCard() {
+        val (activity, flow) = openConfirmation()
+        // $40.00 + 8.875% tax + $1.50 fee + the shop's default 20% tip of $8.00
+        assertEquals("$53.05", activity.requireViewById<TextView>(R.id.confirmTotal).text.toString())
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        val order = waitFor { flow.viewModel.currentState.order }
+        assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
+        assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+    }
+
+    @Test
+    fun aPromoCodeLowersTheConfirmedTotal() {
+        val (activity, _) = openConfirmation()
+        activity.requireViewById<android.view.View>(R.id.confirmAddPromo).performClick()
+        waitFor { activity.findViewById<EditText>(R.id.promoCodeInput) }.setText("WELCOME10")
+        activity.requireViewById<android.view.View>(R.id.applyButton).performClick()
+
+        // 10% off $40.00, tax on $36.00 ($3.20), the $8.00 tip and the $1.50 fee
+        waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it == "$48.70" } }
+    }
+
+    /** The flow as RootFlow opens it for "book at this shop", with barber, service and time chosen: the confirmation. */
+    private fun openConfirmation(): Pair<MainActivity, BookingFlowFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val scope = Toothpick.openScope(app)
         signUpWithCard(scope)
@@ -109,16 +134,8 @@ class BookingFlowTest {
         flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(SelectedBarberInfo.AnyBarber))
         flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
         flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(nextMondayAt10(shop.zoneId)))
-
-        // $40.00 + 8.875% tax + $1.50 fee + the shop's default 20% tip of $8.00
         waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it.isNotEmpty() } }
-        assertEquals("$53.05", activity.requireViewById<TextView>(R.id.confirmTotal).text.toString())
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
-
-        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
-        val order = waitFor { flow.viewModel.currentState.order }
-        assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
-        assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+        return activity to flow
     }
 
     /** MainActivity's banner tap goes through ClickDispatcher case 0: the notification is handled and the banner is let go. */
@@ -152,7 +169,10 @@ class BookingFlowTest {
                 .apply { token?.let { header("Authorization", it) } }.build()
         ).execute().use { JSONObject(it.body!!.string()) }
 
-        val signUp = post("signup?include=customer", """{"user":{"username":"sam@example.com","password":"x","kind":1},"firstName":"Sam","lastName":"Lee","phone":"+12125550199","email":"sam@example.com"}""")
+        // Each test signs up its own customer: the stand-in outlives the test.
+        val email = "sam-${System.nanoTime()}@example.com"
+        val phone = "+1212${System.nanoTime() % 10_000_000}"
+        val signUp = post("signup?include=customer", """{"user":{"username":"$email","password":"x","kind":1},"firstName":"Sam","lastName":"Lee","phone":"$phone","email":"$email"}""")
         val token = signUp.getString("token")
         val customerId = signUp.getJSONObject("user").getJSONObject("customer").getString("id")
         val cardToken = post("tokens", """{"type":"card","data":{"number":"4242424242424242","expYear":"2040","expMonth":"12","cvc":"123","zipCode":null}}""").getString("token")
@@ -160,7 +180,7 @@ class BookingFlowTest {
 
         scope.getInstance(SessionTokenStorage::class.java).saveToken(token)
         scope.getInstance(PrefsCurrentCustomerV3Repository::class.java)
-            .saveCustomer(Customer(customerId, Name("Sam", "Lee"), "sam@example.com", "+12125550199", null))
+            .saveCustomer(Customer(customerId, Name("Sam", "Lee"), email, phone, null))
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

@@ -34,6 +34,8 @@ import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFra
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessingFragment
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
@@ -75,6 +77,7 @@ object BookingFlow {
             data class MapOutput(val output: BookingMap.GlobalOutput) : ChildOutput()
             data class PermissionsOutput(val output: Permissions.Output) : ChildOutput()
             data class NewFeatureOutput(val output: NewFeature.Output) : ChildOutput()
+            data class PromoCodeOutput(val output: BookingPromoCode.Output) : ChildOutput()
         }
 
         data class CartLoaded(val result: Try<CartInfo>) : Msg()
@@ -164,6 +167,13 @@ object BookingFlow {
             FragmentScreenSpec(BookingProcessingFragment::class.java.name) { BookingProcessingFragment() }
         ) { it.router }
 
+        /** The promo sheet over the confirmation (added, the confirmation stays under it). */
+        fun openPromo(cartId: String) = NavigationEffects.NavigateTo<Deps>(
+            object : FragmentScreenSpec(BookingPromoCodeFragment::class.java.name, { BookingPromoCodeFragment().also { it.args = BookingPromoCode.Args(cartId) } }) {
+                override val clearContainer: Boolean get() = false
+            }
+        ) { it.router }
+
         fun back() = NavigationEffects.Exit<Deps> { it.router }
     }
 
@@ -233,6 +243,8 @@ object BookingFlow {
             is Try.Failure -> Upd(state.copy(isProcessing = false, error = result.error.toText()))
         }
         is Msg.ChildOutput.ConfirmFlowOutput -> when (val output = msg.output) {
+            BookingConfirmFlow.Output.AddPromoClicked ->
+                Upd(state, setOfNotNull(state.bookingInfo.cartInfo?.let { Effects.openPromo(it.cartId) }))
             is BookingConfirmFlow.Output.Confirmed -> {
                 val info = state.bookingInfo.copy(paymentMethod = output.paymentMethod)
                 Upd(
@@ -263,6 +275,12 @@ object BookingFlow {
         is Msg.ChildOutput.CartV2Output -> when (msg.output) {
             BookingCartV2.Output.OnDeleteCart -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
             else -> Upd(state)
+        }
+        // The cart with the code: the confirmation shows its new total, the sheet goes.
+        is Msg.ChildOutput.PromoCodeOutput -> when (val output = msg.output) {
+            is BookingPromoCode.Output.PromoApplied -> state.bookingInfo.copy(cartInfo = output.cartInfo).let { info ->
+                Upd(state.copy(bookingInfo = info), setOf(Effects.SendBookingInfo(info), Effects.back()))
+            }
         }
         Msg.OnBackClicked -> Upd(state, setOf(Effects.back()))
         else -> Upd(state)

@@ -18,6 +18,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.Booking
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorage
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeatureStorageImpl
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
@@ -117,6 +118,12 @@ class BookingFlowModule(fragment: BookingFlowFragment) : Module() {
                 routerKind = KIND_PERMISSIONS
             )
         )
+        bind(BookingPromoCode.ParentListener::class.java).toProviderInstance(
+            ParentListenerProvider(
+                fragment = fragment,
+                routerKind = KIND_PROMO
+            )
+        )
         bind(NewFeature.ParentListener::class.java).toProviderInstance(
             ParentListenerProvider(
                 fragment = fragment,
@@ -161,5 +168,6 @@ class BookingFlowModule(fragment: BookingFlowFragment) : Module() {
         const val KIND_CHOOSE_TIME = 11
         const val KIND_AGREEMENT_PROMPTS = 12
         const val KIND_CONFIRM = 13
+        const val KIND_PROMO = 14
     }
 }

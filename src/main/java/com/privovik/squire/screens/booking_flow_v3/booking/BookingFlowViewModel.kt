@@ -16,6 +16,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTime
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
 import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
+import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
 import javax.inject.Inject
 
@@ -46,7 +47,8 @@ class BookingFlowViewModel @Inject constructor(
     BookingAboutLocation.ParentListener,
     BookingMap.GlobalParentListener,
     Permissions.PermissionsListener,
-    NewFeature.ParentListener {
+    NewFeature.ParentListener,
+    BookingPromoCode.ParentListener {
 
     override fun onBookingChooseLocationFlowOutput(output: BookingChooseLocationFlow.Output) = dispatch(ChildOutput.ChooseLocationFlowOutput(output))
     override fun onBookingChooseBarberFlowOutput(output: BookingChooseBarberFlow.Output) = dispatch(ChildOutput.ChooseBarberFlowOutput(output))
@@ -62,4 +64,5 @@ class BookingFlowViewModel @Inject constructor(
     override fun onBookingMapGlobalOutput(output: BookingMap.GlobalOutput) = dispatch(ChildOutput.MapOutput(output))
     override fun onPermissionsOutput(output: Permissions.Output) = dispatch(ChildOutput.PermissionsOutput(output))
     override fun onNewFeatureOutput(output: NewFeature.Output) = dispatch(ChildOutput.NewFeatureOutput(output))
+    override fun onBookingPromoCodeOutput(output: BookingPromoCode.Output) = dispatch(ChildOutput.PromoCodeOutput(output))
 }

@@ -36,6 +36,7 @@ object BookingConfirmFlow {
         data class InputReceived(val input: Input) : Msg()
         data class CardsLoaded(val cards: Lce<List<PaymentCard>>) : Msg()
         data object OnPayClicked : Msg()
+        data object OnAddPromoClicked : Msg()
     }
 
     sealed class Input {
@@ -46,6 +47,7 @@ object BookingConfirmFlow {
 
     sealed class Output {
         data class Confirmed(val paymentMethod: PaymentMethod?) : Output()
+        data object AddPromoClicked : Output()
     }
 
     interface ParentListener {
@@ -82,5 +84,6 @@ object BookingConfirmFlow {
         }
         is Msg.CardsLoaded -> Upd(state.copy(cards = msg.cards.content ?: state.cards, isLoadingCards = msg.cards.isLoading))
         Msg.OnPayClicked -> Upd(state, setOf(Effects.NotifyParent(Output.Confirmed(state.paymentMethod))))
+        Msg.OnAddPromoClicked -> Upd(state, setOf(Effects.NotifyParent(Output.AddPromoClicked)))
     }
 }

@@ -22,6 +22,7 @@ class BookingConfirmFlowFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.requireViewById<View>(R.id.confirmPay).setOnClickListener { dispatch(BookingConfirmFlow.Msg.OnPayClicked) }
+        view.requireViewById<View>(R.id.confirmAddPromo).setOnClickListener { dispatch(BookingConfirmFlow.Msg.OnAddPromoClicked) }
     }
 
     override fun render(state: BookingConfirmFlow.State) {

@@ -1,18 +1,18 @@
 package com.privovik.squire.screens.booking_flow_v3.promo;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 public final class BookingPromoCodeViewModel__Factory implements Factory<BookingPromoCodeViewModel> {
   /**
-   * Both arguments come from the scope handed in, so this view model only gets the w0_2 and Deps
+   * Both arguments come from the scope handed in, so this view model only gets the SavedStateHandle and Deps
    * bound where it is requested.
    */
   @Override public BookingPromoCodeViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     BookingPromoCode.Deps deps = targetScope.getInstance(BookingPromoCode.Deps.class);
     BookingPromoCodeViewModel bookingPromoCodeViewModel = new BookingPromoCodeViewModel(savedStateHandle, deps);
     return bookingPromoCodeViewModel;
