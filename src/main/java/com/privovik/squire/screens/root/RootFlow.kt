@@ -7,7 +7,9 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
+import com.privovik.squire.screens.appointment_list.AppointmentListFragment
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
@@ -75,6 +77,10 @@ object RootFlow {
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
 
+        fun openAppointments(summary: CustomerBookingSummary?) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentListFragment::class.java.name) { AppointmentListFragment.newInstance(AppointmentList.Args(summary)) },
+        ) { it.router }
+
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
         })
@@ -85,8 +91,9 @@ object RootFlow {
     fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
 
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
-        is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
+        is Msg.ChildOutput.HomeMainFlowOutput -> when (val output = msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(output.customerBookingSummary)))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
