@@ -183,11 +183,14 @@ class HomePersonalAppMainFlowTest {
                 bind(AuthManager::class.java).toInstance(object : AuthManager {
                     override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
                     override suspend fun onKyc(kycHash: String) = Unit
+                    override suspend fun onSignedIn(token: String, customer: Customer) = Unit
                 })
                 bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
                     override val customer: Flow<Customer?> = flowOf(null)
                     override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
                     override fun currentCustomer(): Customer? = null
+                    override fun saveCustomer(customer: Customer) = Unit
+                    override fun clear() = Unit
                 })
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
