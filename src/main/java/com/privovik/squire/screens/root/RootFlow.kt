@@ -8,7 +8,9 @@ import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
+import com.privovik.squire.screens.appointment_list.AppointmentListFragment
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
@@ -19,6 +21,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
+import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarberFragment
 import com.privovik.squire.screens.webview.WebViewer
 import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
@@ -87,6 +90,14 @@ object RootFlow {
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
 
+        val OpenDisconnectFromBarber = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(DisconnectFromBarberFragment::class.java.name) { DisconnectFromBarberFragment() },
+        ) { it.router }
+
+        fun openAppointments(summary: CustomerBookingSummary?) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentListFragment::class.java.name) { AppointmentListFragment.newInstance(AppointmentList.Args(summary)) },
+        ) { it.router }
+
         /** The sign-in flow over the home. */
         data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
@@ -114,6 +125,8 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            HomeMainFlow.Output.Navigation.DisconnectFromBarber -> Upd(state, setOf(Effects.OpenDisconnectFromBarber))
+            is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(msg.output.customerBookingSummary)))
             HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
