@@ -17,18 +17,16 @@ import com.privovik.squire.screens.otp.OtpFlowViewModel
 
 import javax.inject.Provider
 
-import analytics.ApplicationInfoSource
-
 /**
  * kind chooses what is read from target. target must have the type that kind casts to, otherwise
- * get() throws.
+ * get() throws. Kind 0 (Stripe's analytics request factory: application info) is taken out: it
+ * reaches Stripe-internal classes.
  */
 class ScreenDependencyProvider(
     val target: Any,
     val kind: Int
 ) : Provider<Any> {
     override fun get(): Any = when (kind) {
-        0 -> (target as ApplicationInfoSource).read()
         1 -> (target as MainActivity).dependencies()
         2 -> {
             val fragment = target as AccountDeletionActionFragment
@@ -41,11 +39,11 @@ class ScreenDependencyProvider(
             fragment.customerDelegate.getValue(fragment, AccountDisabledFragment.delegatedProperties[0]) as DisabledCustomer
         }
         // Reading the lazy creates the view model on first access.
-        4 -> (target as BookingChooseTimeFlowFragment).viewModelLazy.getValue() as BookingChooseTimeFlowViewModel
-        5 -> (target as HomeMainFlowFragment).viewModelLazy.getValue() as HomeMainFlowViewModel
+        4 -> (target as BookingChooseTimeFlowFragment).viewModelLazy.value as BookingChooseTimeFlowViewModel
+        5 -> (target as HomeMainFlowFragment).viewModelLazy.value as HomeMainFlowViewModel
         // Kinds 5 and 6 both yield a HomeMainFlowViewModel.
-        6 -> (target as HomePersonalAppMainFlowFragment).viewModelLazy.getValue() as HomeMainFlowViewModel
-        7 -> (target as SearchForProfessionalFragment).viewModelLazy.getValue() as SearchForProfessionalViewModel
-        else -> (target as OtpFlowFragment).viewModelLazy.getValue() as OtpFlowViewModel
+        6 -> (target as HomePersonalAppMainFlowFragment).viewModelLazy.value as HomeMainFlowViewModel
+        7 -> (target as SearchForProfessionalFragment).viewModelLazy.value as SearchForProfessionalViewModel
+        else -> (target as OtpFlowFragment).viewModelLazy.value as OtpFlowViewModel
     }
 }
