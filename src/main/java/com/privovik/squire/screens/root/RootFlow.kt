@@ -5,6 +5,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
+import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_list.AppointmentList
@@ -20,6 +21,7 @@ import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragmen
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.parcelize.Parcelize
 import navigation.AppointmentDetailsDependencies
 import navigation.FragmentScreenSpec
@@ -51,6 +53,7 @@ object RootFlow {
         val splashController: SplashController,
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
+        val logoutRequester: LogoutRequester,
     )
 
     object Effects {
@@ -63,12 +66,17 @@ object RootFlow {
         object Start : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.splashController.showSplash {
                 val code = deps.reservationCodeStorage.getReservationCode()
+                // The inputs keep nothing for later: wait until the home under the splash listens.
+                deps.homeInputs.subscriptionCount.first { it > 0 }
                 deps.homeInputs.emit(
                     if (code.isEmpty()) HomeMainFlow.Input.NoReservationCode
                     else HomeMainFlow.Input.ReservationCode(code, openedManually = false)
                 )
             }
         })
+
+        /** The home's sign-out: the auth manager ends the session. */
+        object RequestLogout : Effekt<Deps, Msg> by Effekt.ofUnit({ deps -> deps.logoutRequester.requestLogout() })
 
         /** The booking flow, from the shop (and barber) the home chose, else from choosing the location. */
         fun openBooking(args: BookingFlowArgs) = NavigationEffects.NavigateTo<Deps>(
@@ -98,6 +106,7 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->

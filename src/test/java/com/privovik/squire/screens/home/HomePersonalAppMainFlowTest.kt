@@ -189,6 +189,8 @@ class HomePersonalAppMainFlowTest {
                     override val customer: Flow<Customer?> = flowOf(null)
                     override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
                     override fun currentCustomer(): Customer? = null
+                    override fun saveCustomer(customer: Customer) = Unit
+                    override fun clear() = Unit
                 })
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
