@@ -1,6 +1,7 @@
 package com.privovik.squire.android.app
 
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.SharedPreferences
 import com.privovik.common.AppVersion
@@ -19,10 +20,20 @@ import com.launchdarkly.sdk.android.LDClient
 import com.privovik.squire.BuildConfig
 import com.privovik.squire.android.app.di.providers.AnalyticsServiceProvider
 import com.privovik.squire.android.app.di.providers.PIIServiceProvider
+import com.privovik.squire.android.main.LogoutRequester
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthManagerImpl
 import com.privovik.squire.data.network.di.DataModule
+import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.surveys.manager.cache.SurveysCache
+import com.privovik.notifications.MessageHandler
+import com.privovik.squire.data.notifications.ForegroundNotificationMessageHandler
 import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.splash.forceupdate.ForceUpdate
+import com.stripe.android.PaymentConfiguration
 import java.net.URI
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import javax.inject.Provider
 import timber.log.Timber
 import toothpick.Scope
@@ -45,6 +56,8 @@ open class SquireApplication : Application() {
         val activityWatcher = CurrentActivityWatcher().also(::registerActivityLifecycleCallbacks)
         val analytics = AnalyticsAggregatorService()
         scope = Toothpick.openScope(this)
+        // Toothpick keeps the first binding of a key: the modules go first, so one may replace a base binding.
+        scope.installModules(*modules(scope))
         scope.installModules(module {
             bind(Application::class.java).toInstance(this@SquireApplication)
             bind(Context::class.java).toInstance(this@SquireApplication)
@@ -63,17 +76,24 @@ open class SquireApplication : Application() {
             bind(PIIService::class.java).toProviderInstance(PIIServiceProvider(analytics))
             bind(LDClient::class.java).toInstance(LDClient())
             bind(SquireForegroundNotifications::class.java).toInstance(SquireForegroundNotifications())
+            bind(MessageHandler::class.java).to(ForegroundNotificationMessageHandler::class.java)
             bind(Map::class.java).withName(RemoteConfigDefaults::class.java)
                 .toInstance(FeatureConfig.allFeatures.associate { it.firebaseKey to it.default })
             bind(LaunchDarklyConfigProvider::class.java).singleton()
             bind(ConfigProvider::class.java).to(LaunchDarklyConfigProvider::class.java)
             bind(InitializableRemoteConfig::class.java).to(LaunchDarklyConfigProvider::class.java)
+            bind(ClipboardManager::class.java).toProviderInstance(AppServiceProvider(this@SquireApplication, 0))
+            bind(PaymentConfiguration::class.java).toProviderInstance(AppServiceProvider(this@SquireApplication, 1))
+            bind(CoroutineScope::class.java).toInstance(MainScope())
+            bind(LogoutRequester::class.java).toInstance(LogoutRequester())
+            bind(SurveysCache::class.java).toInstance(SurveysCache(this@SquireApplication))
+            bind(ApptReviewsCache::class.java).toInstance(ApptReviewsCache(this@SquireApplication))
+            bind(AuthManager::class.java).to(AuthManagerImpl::class.java).singleton()
         })
-        scope.installModules(*modules(scope))
         Thread { DiPrefetcher.prefetch(scope) }.start()
     }
 
-    /** The app's modules after the base bindings, each given the root scope to resolve from. */
+    /** The app's modules, installed before the base bindings, each given the root scope to resolve from. */
     protected open fun modules(scope: Scope): Array<Module> = arrayOf(DataModule(scope))
 
     private companion object {

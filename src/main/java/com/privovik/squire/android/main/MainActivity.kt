@@ -1,5 +1,6 @@
 package com.privovik.squire.android.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -88,6 +89,8 @@ class MainActivity : AppCompatActivity() {
             banner.notificationTitle.text = notification.title.asCharSequence(this)
             banner.notificationMessage.text = notification.message.asCharSequence(this)
             banner.notificationIcon.setImageDrawable(notification.iconRes.resolve(this))
+            // A tap opens what the notification is about (ClickDispatcher case 0).
+            banner.notificationContainer.setOnClickListener(ClickDispatcher(this, notification, banner, 0))
             dragToDismissTouchListener?.show()
         }
 
@@ -102,6 +105,12 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    @Deprecated("The Google sign-in client answers through the activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        activityResultProvider.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -5,19 +5,28 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
+import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
+import com.privovik.squire.screens.appointment_list.AppointmentListFragment
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
+import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
+import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
+import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarberFragment
+import com.privovik.squire.screens.webview.WebViewer
+import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
 import kotlinx.parcelize.Parcelize
 import navigation.AppointmentDetailsDependencies
 import navigation.FragmentScreenSpec
@@ -49,6 +58,7 @@ object RootFlow {
         val splashController: SplashController,
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
+        val logoutRequester: LogoutRequester,
     )
 
     object Effects {
@@ -61,6 +71,8 @@ object RootFlow {
         object Start : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.splashController.showSplash {
                 val code = deps.reservationCodeStorage.getReservationCode()
+                // The inputs keep nothing for later: wait until the home under the splash listens.
+                deps.homeInputs.subscriptionCount.first { it > 0 }
                 deps.homeInputs.emit(
                     if (code.isEmpty()) HomeMainFlow.Input.NoReservationCode
                     else HomeMainFlow.Input.ReservationCode(code, openedManually = false)
@@ -68,12 +80,38 @@ object RootFlow {
             }
         })
 
+        /** The home's sign-out: the auth manager ends the session. */
+        object RequestLogout : Effekt<Deps, Msg> by Effekt.ofUnit({ deps -> deps.logoutRequester.requestLogout() })
+
         /** The booking flow, from the shop (and barber) the home chose, else from choosing the location. */
         fun openBooking(args: BookingFlowArgs) = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(BookingFlowFragment::class.java.name) { BookingFlowFragment().also { it.args = args } }
         ) { it.router }
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
+
+        val OpenDisconnectFromBarber = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(DisconnectFromBarberFragment::class.java.name) { DisconnectFromBarberFragment() },
+        ) { it.router }
+
+        fun openAppointments(summary: CustomerBookingSummary?) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentListFragment::class.java.name) { AppointmentListFragment.newInstance(AppointmentList.Args(summary)) },
+        ) { it.router }
+
+        /** The sign-in flow over the home. */
+        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** A web page (the drawer's terms and privacy policy) over the home. */
+        data class OpenWebView(val args: WebViewer.Args) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(WebViewerFragment::class.java.name) { WebViewerFragment.newInstance(args) },
+            handleEvent = { it.router },
+        )
+
+        /** Closes the child flow on top (sign-in) and shows the home again. */
+        val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
 
         data class SendHomeInput(val input: HomeMainFlow.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.homeInputs.emit(input)
@@ -87,15 +125,24 @@ object RootFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.ChildOutput.HomeMainFlowOutput -> when (msg.output) {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
+            HomeMainFlow.Output.Navigation.DisconnectFromBarber -> Upd(state, setOf(Effects.OpenDisconnectFromBarber))
+            is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(msg.output.customerBookingSummary)))
+            HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
+            HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
+            is HomeMainFlow.Output.Navigation.OpenWebView ->
+                Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
-            is AuthFlow.Output.Success ->
-                Upd(state, setOfNotNull(output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) }))
+            is AuthFlow.Output.Success -> Upd(
+                state,
+                setOfNotNull(Effects.CloseChildFlow, output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) })
+            )
+            AuthFlow.Output.CancelFLow -> Upd(state, setOf(Effects.CloseChildFlow))
             else -> Upd(state)
         }
         is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {

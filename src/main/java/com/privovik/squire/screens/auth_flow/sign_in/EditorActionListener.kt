@@ -10,12 +10,12 @@ import com.privovik.squire.databinding.FragmentSignInSignedOutIncludeBinding
 import com.privovik.squire.databinding.FragmentSignupStep1Binding
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
-import u4.a_2
+import androidx.viewbinding.ViewBinding
 
 // kind 0: email field of the signed-out sign-in screen; any other kind: sign-up step 1 form.
 class EditorActionListener(
-    val fragment: EffektFragment,
-    val binding: a_2,
+    val fragment: EffektFragment<*, *, *>,
+    val binding: ViewBinding,
     val kind: Int,
 ) : TextView.OnEditorActionListener by TextView.OnEditorActionListener(
     fun(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
