@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.privovik.common.data.environment.Environment
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
@@ -18,34 +17,27 @@ import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.auth.AuthState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocation
-import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
-import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
-import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
-import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
-import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
+import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.root.RootFlowFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
-import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
 import com.privovik.stubs.backend.BackendStandIn
-import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import toothpick.Scope
-import toothpick.Toothpick
 import toothpick.config.Module
 import toothpick.ktp.binding.module
 
 /**
- * The booking flow's choose screens inside the running MainActivity, against the backend stand-in:
- * a shop picked from the shops the backend answers, then one of its barbers and a service of theirs.
+ * The booking flow's choose steps inside the running MainActivity, against the backend stand-in, as the
+ * flow opens them for the home's "book": a shop from those the backend answers, one of its barbers, a service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BookingChooseTest.App::class)
@@ -78,54 +70,31 @@ class BookingChooseTest {
         val standIn: BackendStandIn by lazy { BackendStandIn().start() }
     }
 
-    private val outputs = CopyOnWriteArrayList<Any>()
-
     @Test
     fun picksAShopABarberAndAServiceTheBackendAnswers() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The booking flow is every step's parent listener; here the test is.
-        Toothpick.openScopes(RuntimeEnvironment.getApplication(), activity).installModules(module {
-            bind(BookingChooseLocationFlow.ParentListener::class.java).toInstance(object : BookingChooseLocationFlow.ParentListener {
-                override fun onBookingChooseLocationFlowOutput(output: BookingChooseLocationFlow.Output) { outputs += output }
-            })
-            bind(BookingChooseBarberFlow.ParentListener::class.java).toInstance(object : BookingChooseBarberFlow.ParentListener {
-                override fun onBookingChooseBarberFlowOutput(output: BookingChooseBarberFlow.Output) { outputs += output }
-            })
-            bind(BookingChooseService.ParentListener::class.java).toInstance(object : BookingChooseService.ParentListener {
-                override fun onBookingChooseServiceOutput(output: BookingChooseService.Output) { outputs += output }
-            })
-            bind(BookingChooseLocation.Inputs::class.java).toInstance(BookingChooseLocation.Inputs())
-            bind(BookingChooseLocation.ChooseLocationShops::class.java).toInstance(BookingChooseLocation.ChooseLocationShops())
-        })
-        open(activity, BookingChooseLocationFragment())
+        // RootFlow opens the booking flow for the home's "book" without a shop: the flow opens each step in turn.
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAfterChoosingLocation())
+        val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
+
         tap(activity, "Ashford Barbers")
-        waitFor { outputs.isNotEmpty() }
-        val shop = (outputs.removeAt(0) as BookingChooseLocationFlow.Output.LocationSelected).shop
-        assertEquals("shop-1", shop.id)
-
-        open(activity, BookingChooseBarberSelectionFragment.newInstance(shop))
-        waitFor { textView(activity.findViewById(R.id.barberList), "Marco Rossi") != null }
-        textView(activity.findViewById(R.id.barberList), "Marco Rossi")!!.performClick()
-        waitFor { outputs.isNotEmpty() }
-        val barber = (outputs.removeAt(0) as BookingChooseBarberFlow.Output.BarberSelected).barber
-        assertEquals("barber-1", (barber as SelectedBarberInfo.WithBarber).barber.id)
-
-        open(activity, BookingChooseServiceFragment.newInstance(BookingChooseServiceArgs(shop, barber)))
+        waitFor { textView(activity.findViewById(R.id.barberList), "Marco Rossi") }.performClick()
         tap(activity, "Haircut")
         activity.findViewById<View>(R.id.continueButton)!!.performClick()
-        waitFor { outputs.isNotEmpty() }
-        assertEquals(listOf("svc-cut"), (outputs.removeAt(0) as BookingChooseService.Output.ServicesSelected).services.map { it.id })
+
+        val state = waitFor { flow.viewModel.currentState.takeIf { it.currentScreen == CurrentScreen.ChooseTime } }
+        val selection = state.bookingInfo.orderSelection
+        assertEquals("shop-1", selection.shop!!.id)
+        assertEquals("barber-1", (selection.apptOrderSelection!!.selectedBarber as SelectedBarberInfo.WithBarber).barber.id)
+        assertEquals(listOf("svc-cut"), selection.apptOrderSelection!!.services!!.map { it.id })
     }
 
     /** Taps the row showing [text] once it shows. */
     private fun tap(activity: MainActivity, text: String) {
         val root = activity.findViewById<View>(R.id.fragmentContainer)
-        waitFor { textView(root, text) != null }
+        waitFor { textView(root, text) }
         generateSequence(textView(root, text) as View) { it.parent as? View }.first { it.parent is RecyclerView }.performClick()
-    }
-
-    private fun open(activity: MainActivity, fragment: Fragment) {
-        activity.supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commitNow()
     }
 
     private fun textView(root: View?, text: String): TextView? = when {
@@ -134,11 +103,12 @@ class BookingChooseTest {
         else -> null
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun <T : Any> waitFor(value: () -> T?): T {
         val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < until) { "Timed out" }
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < until) { "Timed out" }
             Thread.sleep(20)
         }
     }

@@ -23,7 +23,12 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2
+import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation
 import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
@@ -159,6 +164,18 @@ object BookingFlow {
             deps.processingInputs.emit(BookingProcessing.Input.Checkout(bookingInfo.cartInfo!!.cartId, bookingInfo.paymentMethod))
         })
 
+        fun openChooseLocation() = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseLocationFragment::class.java.name) { BookingChooseLocationFragment() }
+        ) { it.router }
+
+        fun openChooseBarber(shop: Shop) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseBarberSelectionFragment::class.java.name) { BookingChooseBarberSelectionFragment.newInstance(shop) }
+        ) { it.router }
+
+        fun openChooseService(args: BookingChooseServiceArgs) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseServiceFragment::class.java.name) { BookingChooseServiceFragment.newInstance(args) }
+        ) { it.router }
+
         fun openConfirm() = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(BookingConfirmFlowFragment::class.java.name) { BookingConfirmFlowFragment() }
         ) { it.router }
@@ -181,6 +198,14 @@ object BookingFlow {
         BookingFlowEffects.UpdateCurrentScreen(screen) { deps: Deps -> deps.currentScreenInput },
     )
 
+    /** The choose step's screen for [screen] with [selection] so far (choose time is not in the build). */
+    private fun openStep(screen: CurrentScreen, selection: BookingOrderSelection): Set<Effekt<Deps, Msg>> = setOfNotNull(when (screen) {
+        CurrentScreen.ChooseLocation -> Effects.openChooseLocation()
+        CurrentScreen.ChooseBarber -> Effects.openChooseBarber(selection.shop!!)
+        CurrentScreen.ChooseService -> Effects.openChooseService(BookingChooseServiceArgs(selection.shop!!, selection.apptOrderSelection?.selectedBarber))
+        else -> null
+    })
+
     fun init(args: BookingFlowArgs): Upd<State, Effekt<Deps, Msg>> {
         val selection = BookingOrderSelection(
             shop = args.shop,
@@ -192,7 +217,7 @@ object BookingFlow {
             else -> CurrentScreen.ChooseService
         }
         val info = BookingInfo(selection)
-        return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info))
+        return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info) + openStep(screen, selection))
     }
 
     fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
@@ -200,7 +225,7 @@ object BookingFlow {
     /** The selection changed by [change]; the cart follows it and the flow goes on to [next]. */
     private fun State.select(next: CurrentScreen, change: (BookingOrderSelection) -> BookingOrderSelection): Upd<State, Effekt<Deps, Msg>> {
         val info = bookingInfo.copy(orderSelection = change(bookingInfo.orderSelection), cartInfo = null)
-        return Upd(copy(bookingInfo = info, currentScreen = next, error = null), screenEffects(next) + Effects.SendBookingInfo(info))
+        return Upd(copy(bookingInfo = info, currentScreen = next, error = null), screenEffects(next) + Effects.SendBookingInfo(info) + openStep(next, info.orderSelection))
     }
 
     private fun BookingOrderSelection.appt(change: (BookingOrderSelection.ApptOrderSelection) -> BookingOrderSelection.ApptOrderSelection) =
