@@ -1,5 +1,5 @@
 // Stand-in for FullStory's Android SDK (com.fullstory:instrumentation-full), which no registry here
-// serves: the log call the app's FullstoryTree makes. Entries go to logcat under the tag "FullStory",
+// serves: the log call the app's FullstoryTree makes, and identify, which names the session's user. Entries go to logcat under the tag "FullStory",
 // which is where a session's console log would otherwise be recorded.
 package com.fullstory
 
@@ -11,5 +11,10 @@ object FS {
     @JvmStatic
     fun log(level: LogLevel, message: String) {
         Log.println(level.priority, "FullStory", message)
+    }
+
+    @JvmStatic
+    fun identify(uid: String, userVars: Map<String, Any?>) {
+        Log.i("FullStory", "identify $uid $userVars")
     }
 }

@@ -23,6 +23,9 @@ import com.privovik.squire.android.app.di.providers.PIIServiceProvider
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthManagerImpl
+import com.privovik.squire.data.features.fullstory.FullStoryManager
+import com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContextInfoFlow
+import com.privovik.squire.data.features.launchdarkly.LaunchDarklyIdentifiableService
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
 import com.privovik.surveys.manager.cache.SurveysCache
@@ -89,7 +92,10 @@ open class SquireApplication : Application() {
             bind(SurveysCache::class.java).toInstance(SurveysCache(this@SquireApplication))
             bind(ApptReviewsCache::class.java).toInstance(ApptReviewsCache(this@SquireApplication))
             bind(AuthManager::class.java).to(AuthManagerImpl::class.java).singleton()
+            bind(BookingLaunchDarklyContextInfoFlow::class.java).toInstance(BookingLaunchDarklyContextInfoFlow())
+            bind(FullStoryManager::class.java).toInstance(FullStoryManager())
         })
+        scope.getInstance(LaunchDarklyIdentifiableService::class.java).start()
         Thread { DiPrefetcher.prefetch(scope) }.start()
     }
 

@@ -1,12 +1,12 @@
 package com.privovik.squire.data.features.launchdarkly;
 
-import appscope.CoroutineHost;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.privovik.common.analytics.AnalyticsAggregatorService;
 import com.privovik.squire.android.app.BrandInfoProvider;
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository;
 import com.privovik.squire.data.features.fullstory.FullStoryManager;
-import com.launchdarkly.sdk.android.F_2;
+import com.launchdarkly.sdk.android.LDClient;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -19,7 +19,7 @@ public final class LaunchDarklyIdentifiableService__Factory implements Factory<L
         Scope targetScope = getTargetScope(scope);
         // The argument order must match the LaunchDarklyIdentifiableService constructor
         // parameters.
-        return new LaunchDarklyIdentifiableService(targetScope.getInstance(F_2.class), targetScope.getInstance(CurrentCustomerV3Repository.class), targetScope.getInstance(BrandInfoProvider.class), targetScope.getInstance(CoroutineHost.class), targetScope.getInstance(BookingLaunchDarklyContextInfoFlow.class), targetScope.getInstance(FullStoryManager.class), targetScope.getInstance(AnalyticsAggregatorService.class));
+        return new LaunchDarklyIdentifiableService(targetScope.getInstance(LDClient.class), targetScope.getInstance(CurrentCustomerV3Repository.class), targetScope.getInstance(BrandInfoProvider.class), targetScope.getInstance(CoroutineScope.class), targetScope.getInstance(BookingLaunchDarklyContextInfoFlow.class), targetScope.getInstance(FullStoryManager.class), targetScope.getInstance(AnalyticsAggregatorService.class));
     }
 
     @Override
