@@ -1,6 +1,7 @@
 package com.privovik.surveys.manager.cache
 
 import android.content.Context
+import java.time.LocalDate
 
 /** What the app keeps of the customer's surveys, in its own preferences file; a sign-out clears it. */
 class SurveysCache(context: Context) {
@@ -9,4 +10,10 @@ class SurveysCache(context: Context) {
     fun clear() {
         prefs.edit().clear().apply()
     }
+
+    /** The survey pop-up [popUpId] is not shown again before [until]. */
+    fun delaySurvey(popUpId: String, until: LocalDate) {
+        prefs.edit().putString("delayed_$popUpId", until.toString()).apply()
+    }
+
 }
