@@ -226,14 +226,14 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                 total = toPlainMoneyText(currency, total),
                 tips = tipsPrice,
                 displayMembershipDiscounts = membershipDiscount.isNonZero(),
-                membershipDiscounts = toColoredText(membershipDiscount),
-                refunds = toColoredText(totalRefunded),
+                membershipDiscounts = membershipDiscount.toColoredText(),
+                refunds = totalRefunded.toColoredText(),
                 displayRefunds = totalRefunded.isNonZero(),
                 promoInfo = UiModel.MainContent.CostsInfo.PromoInfo(
                     displayCoupon = booking.canAddPromoCode,
                     displayDiscount = promoDiscount.isNonZero(),
                     displayDiscountPrice = !hasCompletedPayment,
-                    discount = toColoredText(promoDiscount),
+                    discount = promoDiscount.toColoredText(),
                     displayDiscountApplicationLoading = state.isApplyingPromo,
                 ),
             )
@@ -291,7 +291,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                 if (!headerInfo.mapUrl.isNullOrEmpty()) {
                     Glide.with(shopLocationImage)
                         .load(headerInfo.mapUrl)
-                        .y(
+                        .listener(
                             SimpleGlideRequestListener(
                                 {
                                     shopLocationImage.setVisibility(View.GONE)

@@ -14,7 +14,7 @@ import toothpick.config.Module
 class AppointmentDetailsModule(fragment: AppointmentDetailsFragment) : Module() {
     init {
         bind(AppointmentDetailsArgs::class.java)
-            .toInstance(fragment.args)
+            .toInstance(fragment.appointmentDetailsArgs)
         bind(AppointmentCancel.ParentListener::class.java)
             .toProviderInstance(AppointmentDetailsProvider(fragment, 0))
         bind(AppointmentAddPromo.ParentListener::class.java)

@@ -13,9 +13,9 @@ class AppointmentDetailsProvider(
         // Ids 0, 1 and 2 all yield the same viewModel; any other id looks up ScopeDependency in
         // f.scope.
         return when (providerId) {
-            0 -> f.viewModel
-            1 -> f.viewModel
-            2 -> f.viewModel
+            0 -> f.viewModelProvider
+            1 -> f.viewModelProvider
+            2 -> f.viewModelProvider
             else -> f.scope.getInstance(ScopeDependency::class.java)
         }
     }
