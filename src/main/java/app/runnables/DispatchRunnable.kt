@@ -10,6 +10,7 @@ import com.privovik.alerts.AlertItemAnimator
 import com.privovik.alerts.`AlertItemAnimator$animateAddImpl$1`
 import com.privovik.common.presentation.navigation.SquireAppNavigator
 import com.privovik.debugpanel.MovableDebugPanelStartView
+import com.privovik.squire.R
 import com.privovik.squire.android.main.RootHiddenCheck
 import com.privovik.squire.databinding.ComponentSmartReminderBinding
 import com.privovik.squire.screens.home.appointments.SmartReminderView
@@ -145,7 +146,7 @@ class DispatchRunnable(
                     val activity = y.activity
                     dismiss()
                     activity.setTheme(
-                        2132017554
+                        R.style.Theme_Squire
                     )
                 }
             }

@@ -2,10 +2,10 @@ package app.ui
 
 import android.content.Context
 import android.view.View
-import androidx.media3.ui.PlayerControlView
 import com.privovik.common.presentation.fragments.DialogFragment
 import com.privovik.common.utils.hideKeyboardIfShown
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.splash.environment_switcher.EnvironmentSwitcherFragment
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookupFragment
@@ -41,16 +41,13 @@ import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber
 import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarberFragment
 import com.privovik.squire.utils.tooltip.createTooltip
 import hints.showTooltip
-import playercontrols.ControlsLayoutManager
-import playercontrols.SettingViewHolder
-import playercontrols.TrackSelectionListAdapter
-import playercore.CommandPlayer
-import playerengine.PlayerEngine
 
 /**
  * One listener class serves many views. The value of kind fixes which type target must be, and a
  * mismatch throws ClassCastException on click. Any kind above 28 falls to the last branch, so
- * target must then be a HomeWelcomeBarberFragment.
+ * target must then be a HomeWelcomeBarberFragment. The third-party kinds (0: a payment button's
+ * click state, 1-5: Media3's player controls and track-selection lists) are taken out: they reach
+ * private or R8-renamed members of those libraries.
  */
 class ClickHandler(
     val target: Any,
@@ -58,78 +55,6 @@ class ClickHandler(
 ): View.OnClickListener {
     override fun onClick(view: View) {
         when(kind) {
-            0 -> {
-                // The cast narrows target for the rest of the branch, so a wrong target fails here
-                // before onClick runs.
-                target as ButtonClickState
-                target.onClick.invoke()
-            }
-            1 -> {
-                PlayerControlView.a(target as PlayerControlView)
-            }
-            2 -> {
-                val controlView = (target as TrackSelectionListAdapter).controlView
-                // If u1 is null the whole branch is skipped, so nothing is changed and nothing is
-                // dismissed.
-                val player = controlView.u1
-                // only touch the track selection when the player allows it
-                if (player != null && (player as CommandPlayer).isCommandAvailable(29)) {
-                    // The parameters are rebuilt through buildUpon, so the change takes effect
-                    // only once the new set is passed back to setTrackSelectionParameters.
-                    val parameters = (controlView.u1 as PlayerEngine).trackSelectionParameters()
-                    val currentPlayer = controlView.u1
-                    // Overrides of type 1 are cleared before that type is disabled, so no earlier
-                    // per-track pick survives.
-                    val updated = parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1).build()
-                    (currentPlayer as PlayerEngine).setTrackSelectionParameters(updated)
-                    val string = controlView.resources.getString(2131952062)
-                    // This overwrites index 1, so subTexts must hold at least two entries or this
-                    // throws.
-                    controlView.t0.subTexts[1] = string
-                    // The popup closes only after the new parameters are applied. When the check
-                    // fails it stays open.
-                    controlView.y0.dismiss()
-                }
-            }
-            3 -> {
-                target as SettingViewHolder
-                val position = target.bindingPosition()
-                val controlView = target.controlView
-                val anchorView = controlView.N0
-                // Positions 0 and 1 need N0 to be non-null, or the !! throws NullPointerException.
-                // Any other position only dismisses y0.
-                if (position == 0) {
-                    controlView.e(controlView.u0, anchorView!!)
-                } else if (position == 1) {
-                    controlView.e(controlView.w0, anchorView!!)
-                } else {
-                    controlView.y0.dismiss()
-                }
-            }
-            4 -> {
-                val controlView = (target as TrackSelectionListAdapter).controlView
-                val player = controlView.u1
-                if (player != null && (player as CommandPlayer).isCommandAvailable(29)) {
-                    val parameters = (controlView.u1 as PlayerEngine).trackSelectionParameters()
-                    val currentPlayer = controlView.u1
-                    // Unlike kind 2, this clears overrides of type 3, re-enables every disabled
-                    // track type and leaves subTexts untouched.
-                    val updated = parameters.buildUpon().clearOverridesOfType(3).resetTrackTypeDisabled().build()
-                    (currentPlayer as PlayerEngine).setTrackSelectionParameters(updated)
-                    controlView.y0.dismiss()
-                }
-            }
-            5 -> {
-                target as ControlsLayoutManager
-                // The hide callbacks are reset first and for any view id. A view whose id matches
-                // neither branch only resets them.
-                target.resetHideCallbacks()
-                if (view.id == 2131362436) {
-                    target.overflowShowAnimator.start()
-                } else if (view.id == 2131362435) {
-                    target.overflowHideAnimator.start()
-                }
-            }
             6 -> {
                 target as DialogFragment
                 // When closeOnClick is false, the click does nothing.
@@ -169,7 +94,7 @@ class ClickHandler(
                 target as TipViewsController
                 // isPercentage picks one of two strings. The tooltip anchors on the binding's
                 // view, not on the clicked one.
-                val text = Text.ResText(if (target.isPercentage) 2131952827 else 2131952828)
+                val text = Text.ResText(if (target.isPercentage) R.string.booking_cart_tip_percentage_tooltip else R.string.booking_cart_tip_amount_tooltip)
                 val tooltip = createTooltip(target.context, text)
                 showTooltip(target.binding.anchorView(), tooltip)
             }

@@ -33,6 +33,10 @@ import com.privovik.squireui.list.delegates.inputs.multilineInputDelegate
 import com.privovik.squireui.list.delegates.inputs.phoneInputDelegate
 import com.privovik.squireui.list.delegates.inputs.textInputDelegate
 import com.privovik.squireui.list.delegates.twoWrappedTextsDelegate
+import com.privovik.squireui.list.delegates.HeaderListItem
+import com.privovik.squireui.list.delegates.headerDelegate
+import com.privovik.squireui.list.delegates.inputs.StringLabelInputListItem
+import com.privovik.squireui.list.delegates.stringLabelInputDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -48,7 +52,9 @@ class SquireRowsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val edits = mutableListOf<List<Any?>>()
 
-    private fun list(vararg delegates: AdapterDelegate<*>) = SquireRecyclerView(context).apply { setDelegates(*delegates) }
+    /** A list in the app's theme, as in its activities. */
+    private fun list(vararg delegates: AdapterDelegate<*>) =
+        SquireRecyclerView(android.view.ContextThemeWrapper(context, R.style.Theme_Squire)).apply { setDelegates(*delegates) }
 
     /** Sets the rows, waits for the differ and lays the list out. */
     private fun SquireRecyclerView.show(items: List<Any>): SquireRecyclerView {
@@ -131,8 +137,7 @@ class SquireRowsTest {
     @Test
     fun cardRowReportsTheCardOnlyOnceItIsComplete() {
         val reported = mutableListOf<CardParams?>()
-        // Stripe's fields want an AppCompat theme, as in the app's activities
-        val rows = SquireRecyclerView(android.view.ContextThemeWrapper(context, R.style.Theme_Squire)).apply { setDelegates(cardInputDelegate()) }.show(listOf(CardInputListItem("card", title = text("Card"), onChange = { reported += it })))
+        val rows = list(cardInputDelegate()).show(listOf(CardInputListItem("card", title = text("Card"), onChange = { reported += it })))
         val card = rows.getChildAt(0) as SquireCardInput
         val widget = card.getChildAt(1) as CardInputWidget
         widget.setCardNumber("4242424242424242")
@@ -141,6 +146,18 @@ class SquireRowsTest {
         widget.setCvcCode("123")
         assertEquals("4242", reported.last()!!.last4)
         assertEquals("Card", card.title.toString())
+    }
+
+    @Test
+    fun rowTapsReachTheTappedItemsOwnListener() {
+        val taps = mutableListOf<String>()
+        val rows = list(headerDelegate(), stringLabelInputDelegate()).show(listOf(
+            HeaderListItem("services", title = text("Services"), link = text("See all"), onClick = { taps += "link:$it" }),
+            StringLabelInputListItem("barber", title = text("Barber"), hint = text("Pick one"), onClick = { taps += "label:$it" }),
+        ))
+        rows.getChildAt(0).requireViewById<View>(R.id.link).performClick()
+        rows.getChildAt(1).performClick()
+        assertEquals(listOf("link:services", "label:barber"), taps)
     }
 
     @Test

@@ -9,7 +9,6 @@ import com.privovik.squireui.databinding.ComponentItemInputListBinding
 import com.privovik.squireui.databinding.ComponentItemInputRichBinding
 import com.privovik.squireui.databinding.ComponentItemInputStringLabelBinding
 import com.privovik.squireui.databinding.ComponentItemInputTextLabelBinding
-import com.privovik.squireui.databinding.ComponentItemTripleActionBinding
 import com.privovik.squireui.list.delegates.inputs.*
 
 // The rows whose taps go through the merged click classes: each tap calls the item's own listener.
@@ -20,10 +19,6 @@ fun headerDelegate() = adapterDelegateViewBinding<HeaderListItem, Any, Component
 
 fun iconTitleDetailDelegate() = adapterDelegateViewBinding<IconTitleDetailListItem, Any, ComponentItemIconTitleDetailBinding>(
     IconTitleDetailListItemBinder(), IconTitleDetailListItemPredicate(), IconTitleDetailListItemInflater(), IconTitleDetailListItemHolderBinding(),
-)
-
-fun tripleActionDelegate() = adapterDelegateViewBinding<TripleActionListItem, Any, ComponentItemTripleActionBinding>(
-    TripleActionListItemBindingFactory(), TripleActionListItemMatcher(), TripleActionListItemParentFactory(), TripleActionListItemDelegateBlock(),
 )
 
 fun dateLabelInputDelegate() = adapterDelegateViewBinding<DateLabelInputListItem, Any, ComponentItemInputDateLabelBinding>(

@@ -2,6 +2,7 @@ package com.privovik.squireui.list.delegates
 
 import com.privovik.squireui.databinding.ComponentItemTripleActionBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 internal class TripleActionListItemDelegateBlock :
     (AdapterDelegateViewBindingViewHolder<TripleActionListItem, ComponentItemTripleActionBinding>) -> Unit {
@@ -10,3 +11,7 @@ internal class TripleActionListItemDelegateBlock :
         holder.bind(TripleActionListItemBindingAction(holder))
     }
 }
+
+fun tripleActionDelegate() = adapterDelegateViewBinding<TripleActionListItem, Any, ComponentItemTripleActionBinding>(
+    TripleActionListItemBindingFactory(), TripleActionListItemMatcher(), TripleActionListItemParentFactory(), TripleActionListItemDelegateBlock(),
+)

@@ -1,0 +1,9 @@
+package com.privovik.squireui.list.delegates
+
+import com.privovik.squireui.list.SquireUniqueListItem
+
+/** A checkbox row; a tap reports the row's id to [onClick]. */
+data class CheckboxListItem(
+    override val id: String,
+    val onClick: (String) -> Unit,
+) : SquireUniqueListItem()
