@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -27,7 +28,8 @@ import java.time.Duration
 /**
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
- * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, back, wait:<ms>.
+ * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
+ * action key on that input), back, wait:<ms>.
  * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
  * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
  * the test run leaves it out.
@@ -65,8 +67,12 @@ class Start {
         System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "tap" -> find(activity, arg)?.performClick() ?: println("START: nothing to tap named '$arg'")
+                // A touch on a text reaches the nearest view that listens for clicks
+                "tap" -> find(activity, arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
+                    ?.performClick() ?: println("START: nothing to tap named '$arg'")
                 "type" -> arg.split('=', limit = 2).let { (id, text) -> (find(activity, id) as? EditText)?.setText(text) ?: println("START: no input '$id'") }
+                "enter" -> (find(activity, arg) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+                    ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
                 "wait" -> settle(arg.toLong())
                 else -> println("START: unknown step '$step'")
