@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privovik.alerts.data.AlertType
 import com.privovik.resources.Text
 import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivityStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,10 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import toothpick.Toothpick
 import java.time.Duration
 
+// The app's own Application, pointed at the backend stand-in: the start's calls answer at once and
+// leave the effect threads free for the alert's subscription.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
 class AlertShowerFragmentTest {
 
     @Test
