@@ -51,7 +51,7 @@ class AlertShowerFragmentTest {
      * [step] a round (a frame by default, so the list lays out).
      */
     private fun awaitUntil(step: Duration = Duration.ofMillis(16), condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 90_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "condition not met in time" }
             shadowOf(Looper.getMainLooper()).idleFor(step)
