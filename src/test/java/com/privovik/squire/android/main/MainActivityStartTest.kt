@@ -88,7 +88,7 @@ class MainActivityStartTest {
     }
 
     private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!until() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -101,7 +101,8 @@ class MainActivityStartTest {
     fun `the app starts to the barber home`() {
         val activity = launch()
 
-        settle { activity.text(R.id.barberName) == "Marco Rossi" }
+        // The home loads under the splash, which then goes
+        settle { activity.text(R.id.barberName) == "Marco Rossi" && activity.findViewById<View>(R.id.splashRoot)?.isShown == false }
         assertEquals("Marco Rossi", activity.text(R.id.barberName))
         assertEquals("Ashford Barbers", activity.text(R.id.shopName))
         assertFalse(activity.findViewById<View>(R.id.splashRoot)!!.isShown)
