@@ -2,9 +2,9 @@ package com.privovik.features.take_photo.databinding;
 
 import android.view.View;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemTakePhotoPreviewImageBinding implements a_2 {
+public final class ItemTakePhotoPreviewImageBinding implements ViewBinding {
     public ItemTakePhotoPreviewImageBinding() {
     }
 
@@ -12,7 +12,7 @@ public final class ItemTakePhotoPreviewImageBinding implements a_2 {
      * Always returns null, so callers must cope with no root view.
      */
     @Override
-    public final View a() {
+    public final View getRoot() {
         return null;
     }
 }

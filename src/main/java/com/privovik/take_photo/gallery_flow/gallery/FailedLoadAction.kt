@@ -3,12 +3,12 @@ package com.privovik.take_photo.gallery_flow.gallery
 /**
  * Bundles holder and photo so a failed load can later report that photo.
  */
-private class FailedLoadAction(
+internal class FailedLoadAction(
     val holder: ChooseImageViewHolder,
     val info: Gallery.SelectablePhotoInfo,
 ) : () -> Unit {
     override fun invoke() {
-        holder.failedLoadListener(info.photoInfo)
+        holder.failedLoadListener(info.photo)
     }
 
 }
