@@ -8,7 +8,7 @@ import navigation.FragmentScreenSpec
 import toothpick.config.Module
 import toothpick.ktp.binding.module
 
-internal abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
+abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
 
     abstract fun createScreensCreator(): TakePhotoScreensCreator
 
@@ -27,7 +27,7 @@ internal abstract class GalleryFlowFragment : PermissionsGuardedFlowFragment() {
     /**
      * Keeps every parent module and adds the gallery manager binding on top.
      */
-    final override fun getModules(): Array<Module> = super.getModules() + module {
+    final override fun modules(): Array<Module> = super.modules() + module {
         bind(PhotoGalleryManager::class.java).to(AndroidPhotoGalleryManager::class.java)
     }
 }

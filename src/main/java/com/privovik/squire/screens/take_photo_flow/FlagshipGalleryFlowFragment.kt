@@ -9,10 +9,12 @@ class FlagshipGalleryFlowFragment : GalleryFlowFragment() {
 
     companion object
 
-    override var takePhotoScreensCreator by FragmentArgumentDelegate<TakePhotoScreensCreator>()
+    var takePhotoScreensCreator by FragmentArgumentDelegate<TakePhotoScreensCreator>()
+
+    override fun createScreensCreator(): TakePhotoScreensCreator = takePhotoScreensCreator
 
     /**
      * Only FILES is listed here. Camera access is declared by FlagshipTakePhotoFlowFragment.
      */
-    override val permissions: List<FlagshipPermission> = listOf(FlagshipPermission.FILES)
+    override val requiredPermissions: List<FlagshipPermission> = listOf(FlagshipPermission.FILES)
 }

@@ -33,7 +33,7 @@ class FlagshipGalleryFragment : GalleryFragment(R.layout.fragment_photo_gallery)
      */
     override fun applyInsets() {
         super.applyInsets()
-        applyWindowInsets(binding.root)
+        binding.root.applyWindowInsets()
     }
 
     override val confirmButton: SquareButton
