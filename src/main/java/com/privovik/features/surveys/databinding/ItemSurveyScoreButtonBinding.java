@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.privovik.squireui.layouts.SquareFrameLayout;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds one score button's views. a() returns the SquareFrameLayout passed to the constructor as
+ * Holds one score button's views. getRoot() returns the SquareFrameLayout passed to the constructor as
  * root.
  */
-public final class ItemSurveyScoreButtonBinding implements a_2 {
+public final class ItemSurveyScoreButtonBinding implements ViewBinding {
     public final TextView label;
     public final SquareFrameLayout root;
 
@@ -21,7 +21,7 @@ public final class ItemSurveyScoreButtonBinding implements a_2 {
     }
 
     @Override
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -11,6 +11,8 @@ import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.permissions.FlagshipPermission
+import com.privovik.squire.screens.surveys.Surveys
+import com.privovik.squire.screens.surveys.SurveysFragment
 import navigation.FragmentScreenSpec
 
 /**
@@ -20,6 +22,11 @@ import navigation.FragmentScreenSpec
 object Screens {
     fun AskPermissions(permission: FlagshipPermission): Screen =
         FragmentScreenSpec("AskPermissions.$permission") { error("The permission screen is not in this build") }
+
+    /** The screens the root flow shows over the home. */
+    object Root {
+        fun survey(popUp: Surveys.SurveyCampaignPopUpMessage): Screen = FragmentScreenSpec("Root.survey") { SurveysFragment.newInstance(popUp) }
+    }
 
     /** The sign-in flow's screens. */
     object Auth {
