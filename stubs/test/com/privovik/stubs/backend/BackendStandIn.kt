@@ -126,6 +126,9 @@ class BackendStandIn(
     private val appointments = ConcurrentHashMap<String, Booking>()
     private val surveys = ConcurrentHashMap(seed.surveys.associateBy { it.id })
     private val waitingLists = ConcurrentHashMap<String, MutableList<String>>()
+
+    /** The answers each survey got, by survey id. */
+    val surveyAnswers = ConcurrentHashMap<String, SurveyAnswersRequest>()
     private val deviceTokens = ConcurrentHashMap<String, String>()
 
     private class Cart(
@@ -785,6 +788,7 @@ class BackendStandIn(
         if (request.answers.map { it.questionId }.toSet() != survey.questions.map { it.id }.toSet()) throw HttpError(422, "Answer every question")
         if (request.answers.any { it.rating !in 1..5 }) throw HttpError(422, "Rate from 1 to 5")
         surveys[id] = survey.copy(answered = true)
+        surveyAnswers[id] = request
     }
 
     private fun joinWaitingList(id: String, request: JoinWaitingListRequest): WaitingListEntryResponse {
