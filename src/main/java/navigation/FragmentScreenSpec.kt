@@ -2,6 +2,7 @@ package navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.androidx.Creator
 import com.github.terrakok.cicerone.androidx.FragmentScreen
 import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetWrapperFragment
 
@@ -13,6 +14,9 @@ open class FragmentScreenSpec(
     val name: String,
     private val creator: () -> Fragment,
 ) : FragmentScreen {
+
+    /** The screen [creator] makes, in Cicerone's own creator form. */
+    constructor(name: String, creator: Creator<FragmentFactory, Fragment>) : this(name, { creator.create(FragmentFactory()) })
 
     override val screenKey: String get() = name
 

@@ -30,6 +30,7 @@ import com.privovik.squire.data.features.cart.api.TipsRequest
 import com.privovik.squire.data.features.customers.api.CreatePaymentCardRequest
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import com.privovik.squire.data.features.customers.api.UpdateCustomerRequest
+import com.privovik.squire.data.features.common.PhotoResponse
 import com.privovik.squire.data.features.search.SearchResponse
 import com.privovik.squire.data.features.services.api.BarberServiceResponse
 import com.privovik.squire.data.features.services.api.CategoryResponse
@@ -178,6 +179,9 @@ class BackendStandIn(
         SubEnvironments.qaEnvironments + Environment.SubEnvironment("card-vault.example", server.url("/").toString())
     )
 
+    /** The customer kept under [id], as the backend has it now. */
+    fun customer(id: String): CustomerResponse? = customers[id]
+
     /** Ends [token]'s session as a lapsed one: calls with it get 401 until it is refreshed. */
     fun expire(token: String) {
         expired += token
@@ -297,6 +301,7 @@ class BackendStandIn(
         // customers and cards
         p.size == 2 && p[0] == "customers" -> customerCall(request, method, p[1])
         p.size >= 3 && p[0] == "customers" && p[2] == "payment-cards" -> cardCall(request, method, p)
+        method == "PUT" && p.size == 3 && p[0] == "customers" && p[2] == "photo" -> updatePhoto(request, p[1])
         // surveys, waiting lists
         method == "GET" && p.size == 2 && p[0] == "surveys" -> surveys[p[1]] ?: throw HttpError(404, "No survey ${p[1]}")
         method == "POST" && p.size == 3 && p[0] == "surveys" && p[2] == "answers" -> answer(p[1], read(request))
@@ -746,6 +751,14 @@ class BackendStandIn(
             customers[id] = customers.getValue(id).copy(firstName = update.firstName, lastName = update.lastName, email = update.email)
         }
         return customers.getValue(id)
+    }
+
+    /** A multipart upload of the customer's photo: it is kept (by its size) and served as the new photo. */
+    private fun updatePhoto(request: RecordedRequest, id: String): CustomerResponse {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        if (request.bodySize <= 0) throw HttpError(400, "No photo")
+        val url = server.url("/photos/$id-${request.bodySize}.jpg").toString()
+        return customers.getValue(id).copy(photo = PhotoResponse(url, url)).also { customers[id] = it }
     }
 
     private fun cardCall(request: RecordedRequest, method: String, p: List<String>): Any {

@@ -32,4 +32,12 @@ object NavigationEffects {
     class BackToRoot<D>(handleEvent: (D) -> Router?) : Navigation<D>(handleEvent, { backTo(null) })
 
     class FinishChain<D>(handleEvent: (D) -> Router?) : Navigation<D>(handleEvent, { finishChain() })
+
+    /** Where a screen's named routes lead: its dependencies open the screen for each. */
+    interface RouteNavigator<in R> {
+        fun navigate(route: R)
+    }
+
+    /** Opens the screen the dependencies give for [route]. */
+    class Navigate<D : RouteNavigator<R>, R>(route: R) : Effekt<D, Nothing> by Effekt.ofUnit({ deps -> deps.navigate(route) })
 }

@@ -2,6 +2,7 @@ package com.privovik.squire.android.screens
 
 import com.github.terrakok.cicerone.Screen
 import com.privovik.squire.data.features.customers.DisabledCustomer
+import com.privovik.squire.screens.account.details.AccountDetails
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
 import com.privovik.squire.screens.auth_flow.required_information.data.RequiredInformationArgs
@@ -39,5 +40,12 @@ object Screens {
     object Account {
         fun accountDisabled(details: DisabledCustomer): Screen =
             FragmentScreenSpec("Account.accountDisabled") { error("The disabled-account screen is not in this build") }
+
+        /** The account flow's take-photo flow, for the avatar. */
+        val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") { error("The take-photo flow is not in this build") }
+
+        /** The account details' sub-screens (e-mail, phone, password, notifications, deletion). */
+        fun fromDetails(route: AccountDetails.NavRoute): Screen =
+            FragmentScreenSpec("Account.$route") { error("The $route screen is not in this build") }
     }
 }

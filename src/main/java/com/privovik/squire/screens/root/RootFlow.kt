@@ -7,6 +7,7 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.screens.account.flow.AccountFlowFragment
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
@@ -110,6 +111,11 @@ object RootFlow {
             handleEvent = { it.router },
         )
 
+        /** The account flow (account details first) over the home. */
+        val OpenAccount = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AccountFlowFragment::class.java.name) { AccountFlowFragment() },
+        ) { it.router }
+
         /** Closes the child flow on top (sign-in) and shows the home again. */
         val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
 
@@ -128,6 +134,7 @@ object RootFlow {
             HomeMainFlow.Output.Navigation.DisconnectFromBarber -> Upd(state, setOf(Effects.OpenDisconnectFromBarber))
             is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(msg.output.customerBookingSummary)))
             HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
+            HomeMainFlow.Output.Navigation.OpenProfile -> Upd(state, setOf(Effects.OpenAccount))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->

@@ -8,6 +8,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.common.utils.AssertionException
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffekt
 import com.privovik.mvu.v2.withEffekts
@@ -15,7 +16,7 @@ import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.common.Name
 
-import Ki.e_2
+import timber.log.Timber
 
 import javax.inject.Inject
 
@@ -48,7 +49,7 @@ class AccountDetailsViewModel @Inject constructor(
  * Keeps the restored fields as they are but starts the same two subscriptions again, matching the
  * initial setup.
  */
-private fun restore(state: AccountDetails.State): Upd<AccountDetails.State, AccountDetails.Msg, AccountDetails.Deps> =
+private fun restore(state: AccountDetails.State): Upd<AccountDetails.State, Effekt<AccountDetails.Deps, AccountDetails.Msg>> =
     withEffekts(
         state,
         setOf(
@@ -58,13 +59,13 @@ private fun restore(state: AccountDetails.State): Upd<AccountDetails.State, Acco
     )
 
 /**
- * Each guard below reports an AssertionException through e_2.a.p and returns the state unchanged
+ * Each guard below reports an AssertionException through Timber.wtf and returns the state unchanged
  * with no effects instead of throwing.
  */
 private fun update(
     msg: AccountDetails.Msg,
     state: AccountDetails.State
-): Upd<AccountDetails.State, AccountDetails.Msg, AccountDetails.Deps> =
+): Upd<AccountDetails.State, Effekt<AccountDetails.Deps, AccountDetails.Msg>> =
     when (msg) {
         is AccountDetails.Msg.HandleInputs -> {
             when (val input = msg.input) {
@@ -75,7 +76,7 @@ private fun update(
                             AssertionException(
                                 "We should not be able to select a new avatar if we do not have a customer"
                             )
-                        e_2.a.p(ex)
+                        Timber.wtf(ex)
                         Upd(state, emptySet())
                     }
                     else if (state.avatarUploadingState != AccountDetails.State.AvatarUploadingState.Idle) {
@@ -83,7 +84,7 @@ private fun update(
                             AssertionException(
                                 "We should not be able to select a new avatar if we are already uploading one"
                             )
-                        e_2.a.p(ex)
+                        Timber.wtf(ex)
                         Upd(state, emptySet())
                     }
                     else {
@@ -106,7 +107,7 @@ private fun update(
             if (msg.customer == null) {
                 withEffekt(
                     state,
-                    NavigationEffects.Exit { "" }
+                    NavigationEffects.Exit { it.router }
                 )
             }
             else {
@@ -126,7 +127,7 @@ private fun update(
                     AssertionException(
                         "We should not be able to receive the result of name change if we are not in saving mode"
                     )
-                e_2.a.p(ex)
+                Timber.wtf(ex)
                 Upd(state, emptySet())
             }
             else {
@@ -136,7 +137,7 @@ private fun update(
                         // be sent again.
                         withEffekt(
                             state.copy(nameEditMode = AccountDetails.State.NameEditMode.Editing),
-                            AlertEffects.ShowError(res.error) { "" }
+                            AlertEffects.ShowError(res.error) { it.alerts }
                         )
                     }
                     is Try.Success ->
@@ -148,7 +149,7 @@ private fun update(
                             AlertEffects.ShowAlert(
                                 text = Text.ResText(R.string.user_account_details_name_save_success),
                                 type = AlertType.Success
-                            ) { "" }
+                            ) { it.alerts }
                         )
                 }
             }
@@ -161,7 +162,7 @@ private fun update(
                     AssertionException(
                         "We should not be able to receive the result of avatar change if we are not in uploading mode"
                     )
-                e_2.a.p(ex)
+                Timber.wtf(ex)
                 Upd(state, emptySet())
             }
             else {
@@ -171,7 +172,7 @@ private fun update(
                             state.copy(
                                 avatarUploadingState = AccountDetails.State.AvatarUploadingState.Idle
                             ),
-                            AlertEffects.ShowError(result.error) { "" }
+                            AlertEffects.ShowError(result.error) { it.alerts }
                         )
                     }
                     is Try.Success -> {
@@ -183,7 +184,7 @@ private fun update(
                             AlertEffects.ShowAlert(
                                 text = Text.ResText(R.string.user_account_details_avatar_save_success),
                                 type = AlertType.Success
-                            ) { "" }
+                            ) { it.alerts }
                         )
                     }
                 }
@@ -238,7 +239,7 @@ private fun update(
                     AssertionException(
                         "We should not be able to handle user actions if we do not have a customer"
                     )
-                e_2.a.p(ex)
+                Timber.wtf(ex)
                 Upd(state, emptySet())
             }
             else {
@@ -279,7 +280,7 @@ private fun update(
                         AccountDetails.effekt(state) { NavigationEffects.Navigate(AccountDetails.NavRoute.PhoneChange) }
                     }
                     is AccountDetails.Msg.UserActions.OnCloseClicked -> {
-                        AccountDetails.effekt(state) { NavigationEffects.Exit { "" } }
+                        AccountDetails.effekt(state) { NavigationEffects.Exit { it.router } }
                     }
                     is AccountDetails.Msg.UserActions.OnDeleteAccountRequested -> {
                         AccountDetails.effekt(state) { NavigationEffects.Navigate(AccountDetails.NavRoute.AccountDeletion) }
@@ -292,7 +293,7 @@ private fun update(
                                 AssertionException(
                                     "We should not be able to save the name if we are not in editing mode"
                                 )
-                            e_2.a.p(ex)
+                            Timber.wtf(ex)
                             Upd(state, emptySet())
                         }
                         else {

@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.account.details;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Unlike the deletion factories, Deps comes first and w0_2 second here, matching this
+ * Unlike the deletion factories, Deps comes first and SavedStateHandle second here, matching this
  * constructor's parameter order. Both resolve from the caller's scope.
  */
 public final class AccountDetailsViewModel__Factory implements Factory<AccountDetailsViewModel> {
@@ -15,7 +15,7 @@ public final class AccountDetailsViewModel__Factory implements Factory<AccountDe
     Scope targetScope = getTargetScope(scope);
     AccountDetailsViewModel accountDetailsViewModel = new AccountDetailsViewModel(
         targetScope.getInstance(AccountDetails.Deps.class),
-        targetScope.getInstance(w0_2.class)
+        targetScope.getInstance(SavedStateHandle.class)
         );
     return accountDetailsViewModel;
   }

@@ -6,7 +6,7 @@ import javax.inject.Provider
 class AccountFlowViewModelProvider(
     val flowFragment: AccountFlowFragment,
     val variant: Int
-) : Provider<Any> {
+) : Provider<AccountFlowViewModel> {
     /**
      * viewModel is read on each get call, not when the provider is built.
      */

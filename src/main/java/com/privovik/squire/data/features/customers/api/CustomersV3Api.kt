@@ -3,10 +3,13 @@ package com.privovik.squire.data.features.customers.api
 import com.privovik.common.data.payment.cards.PaymentCardResponse
 import com.privovik.common.trymonad.Try
 import com.squareup.moshi.Json
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -17,6 +20,11 @@ interface CustomersV3Api {
 
     @PUT("customers/{customerId}")
     suspend fun updateCustomer(@Path("customerId") customerId: String, @Body request: UpdateCustomerRequest): Try<CustomerResponse>
+
+    /** Replaces the customer's photo with the image sent. */
+    @Multipart
+    @PUT("customers/{customerId}/photo")
+    suspend fun updatePhoto(@Path("customerId") customerId: String, @Part photo: MultipartBody.Part): Try<CustomerResponse>
 
     @GET("customers/{customerId}/payment-cards")
     suspend fun getPaymentCards(@Path("customerId") customerId: String): Try<List<PaymentCardResponse>>
