@@ -1,0 +1,93 @@
+package com.privovik.squire.screens.account
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.MainActivityStartTest
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
+import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
+import com.privovik.squire.data.features.sign_in.api.SignInV3Api
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.account.details.AccountDetailsFragment
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
+import toothpick.Toothpick
+
+/**
+ * Account details as a signed-in customer reaches them in the started app: the home's drawer avatar
+ * opens the account flow, and the name edited there is saved at the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
+class AccountDetailsTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+
+    @After
+    fun tearDown() {
+        app.server.close()
+        Toothpick.reset()
+    }
+
+    @Test
+    fun `a new name is saved at the backend`() {
+        signIn()
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // The barber home loaded, the drawer's avatar opens the profile.
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        activity.fragment<HomePersonalAppMainFlowFragment>()!!.requireView().findViewById<View>(R.id.avatar)!!.performClick()
+
+        val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.binding.firstNameInput.text.toString() == "Alex" } }
+        details.binding.firstNameInput.requestFocus()
+        waitFor { details.binding.saveButton.takeIf { it.isShown && it.isEnabled } }
+        details.binding.firstNameInput.setText("Alexandra")
+        details.binding.lastNameInput.setText("Moore")
+        details.binding.saveButton.performClick()
+
+        val saved = waitFor { app.server.customer("cust-1")?.takeIf { it.firstName != "Alex" } }
+        assertEquals("Alexandra" to "Moore", saved.firstName to saved.lastName)
+    }
+
+    /** Signs cust-1 in with the code the stand-in sends, as the sign-in screen would. */
+    private fun signIn() = runBlocking {
+        val api = app.scope.getInstance(SignInV3Api::class.java)
+        api.requestPhoneCode(RequestCodeByPhoneRequest("cust-1", "+12125550111"))
+        val response = api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-1", "+12125550111", app.server.sentCodes.getValue("cust-1")))
+        val session = (response as Try.Success).value
+        app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
+    }
+
+    private inline fun <reified F> MainActivity.fragment(): F? =
+        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
+            .flatten().filterIsInstance<F>().firstOrNull()
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < until) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
