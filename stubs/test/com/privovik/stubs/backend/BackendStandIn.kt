@@ -30,6 +30,8 @@ import com.privovik.squire.data.features.cart.api.TipsRequest
 import com.privovik.squire.data.features.customers.api.CreatePaymentCardRequest
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import com.privovik.squire.data.features.customers.api.UpdateCustomerRequest
+import com.privovik.squire.data.features.customers.api.PhoneChangeRequest
+import com.privovik.squire.data.features.customers.api.PhoneVerifyRequest
 import com.privovik.squire.data.features.common.PhotoResponse
 import com.privovik.squire.data.features.search.SearchResponse
 import com.privovik.squire.data.features.services.api.BarberServiceResponse
@@ -120,6 +122,7 @@ class BackendStandIn(
 
     private val customers = ConcurrentHashMap(seed.customers.associateBy { it.id })
     private val sessions = ConcurrentHashMap<String, String>() // token -> customer id
+    private val pendingPhones = ConcurrentHashMap<String, String>() // customer id -> phone awaiting its code
     private val expired = ConcurrentHashMap.newKeySet<String>()
     private val vaultTokens = ConcurrentHashMap<String, PaymentCardResponse.Details>()
     private val cards = ConcurrentHashMap<String, MutableList<PaymentCardResponse>>()
@@ -302,6 +305,8 @@ class BackendStandIn(
         p.size == 2 && p[0] == "customers" -> customerCall(request, method, p[1])
         p.size >= 3 && p[0] == "customers" && p[2] == "payment-cards" -> cardCall(request, method, p)
         method == "PUT" && p.size == 3 && p[0] == "customers" && p[2] == "photo" -> updatePhoto(request, p[1])
+        method == "POST" && p.size == 3 && p[0] == "customers" && p[2] == "phone" -> requestPhoneChange(request, p[1])
+        method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "phone" && p[3] == "verify" -> verifyPhoneChange(request, p[1])
         // surveys, waiting lists
         method == "GET" && p.size == 2 && p[0] == "surveys" -> surveys[p[1]] ?: throw HttpError(404, "No survey ${p[1]}")
         method == "POST" && p.size == 3 && p[0] == "surveys" && p[2] == "answers" -> answer(p[1], read(request))
@@ -751,6 +756,22 @@ class BackendStandIn(
             customers[id] = customers.getValue(id).copy(firstName = update.firstName, lastName = update.lastName, email = update.email)
         }
         return customers.getValue(id)
+    }
+
+    /** A code for the new phone goes out (as an SMS would); the phone waits for it. */
+    private fun requestPhoneChange(request: RecordedRequest, id: String) {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        pendingPhones[id] = read<PhoneChangeRequest>(request).phone
+        sentCodes[id] = (100000..999999).random().toString()
+    }
+
+    private fun verifyPhoneChange(request: RecordedRequest, id: String): CustomerResponse {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        val body = read<PhoneVerifyRequest>(request)
+        if (pendingPhones[id] != body.phone || sentCodes[id] != body.code) throw HttpError(422, "The code is not correct")
+        sentCodes.remove(id)
+        pendingPhones.remove(id)
+        return customers.getValue(id).copy(phone = body.phone).also { customers[id] = it }
     }
 
     /** A multipart upload of the customer's photo: it is kept (by its size) and served as the new photo. */

@@ -3,6 +3,7 @@ package com.privovik.squire.android.screens
 import com.github.terrakok.cicerone.Screen
 import com.privovik.squire.data.features.customers.DisabledCustomer
 import com.privovik.squire.screens.account.details.AccountDetails
+import com.privovik.squire.screens.account.edit_phone.EditPhoneFragment
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
 import com.privovik.squire.screens.auth_flow.required_information.data.RequiredInformationArgs
@@ -44,8 +45,10 @@ object Screens {
         /** The account flow's take-photo flow, for the avatar. */
         val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") { error("The take-photo flow is not in this build") }
 
-        /** The account details' sub-screens (e-mail, phone, password, notifications, deletion). */
-        fun fromDetails(route: AccountDetails.NavRoute): Screen =
-            FragmentScreenSpec("Account.$route") { error("The $route screen is not in this build") }
+        /** The account details' sub-screens: the phone change; e-mail, password, notifications and deletion are not in this build. */
+        fun fromDetails(route: AccountDetails.NavRoute): Screen = when (route) {
+            AccountDetails.NavRoute.PhoneChange -> FragmentScreenSpec("Account.editPhone") { EditPhoneFragment() }
+            else -> FragmentScreenSpec("Account.$route") { error("The $route screen is not in this build") }
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
 import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.account.details.AccountDetailsFragment
+import com.privovik.squire.screens.account.edit_phone.EditPhoneFragment
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import java.time.Duration
@@ -32,7 +33,7 @@ import toothpick.Toothpick
 
 /**
  * Account details as a signed-in customer reaches them in the started app: the home's drawer avatar
- * opens the account flow, and the name edited there is saved at the backend stand-in.
+ * opens the account flow; the name edited there, and a new phone once verified, are kept at the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainActivityStartTest.TestApplication::class)
@@ -48,16 +49,7 @@ class AccountDetailsTest {
 
     @Test
     fun `a new name is saved at the backend`() {
-        signIn()
-        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
-            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-        // The barber home loaded, the drawer's avatar opens the profile.
-        waitFor { activity.findViewById<TextView>(R.id.barberName)?.takeIf { it.isShown && it.text.isNotEmpty() } }
-        activity.fragment<HomePersonalAppMainFlowFragment>()!!.requireView().findViewById<View>(R.id.avatar)!!.performClick()
-
-        val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.binding.firstNameInput.text.toString() == "Alex" } }
+        val details = openAccountDetails()
         details.binding.firstNameInput.requestFocus()
         waitFor { details.binding.saveButton.takeIf { it.isShown && it.isEnabled } }
         details.binding.firstNameInput.setText("Alexandra")
@@ -66,6 +58,33 @@ class AccountDetailsTest {
 
         val saved = waitFor { app.server.customer("cust-1")?.takeIf { it.firstName != "Alex" } }
         assertEquals("Alexandra" to "Moore", saved.firstName to saved.lastName)
+    }
+
+    @Test
+    fun `a new phone is kept once the code sent to it is entered`() {
+        val activity = openAccountDetails().requireActivity() as MainActivity
+        activity.fragment<AccountDetailsFragment>()!!.binding.phoneText.performClick()
+
+        val edit = waitFor { activity.fragment<EditPhoneFragment>()?.takeIf { it.view != null } }
+        edit.binding.phoneInput.setText("+12125550199")
+        edit.binding.saveButton.performClick()
+        val code = waitFor { app.server.sentCodes["cust-1"]?.takeIf { edit.binding.verificationCode.isShown } }
+        edit.binding.verificationCode.input.setText(code)
+
+        waitFor { app.server.customer("cust-1")?.takeIf { it.phone == "+12125550199" } }
+        waitFor { activity.fragment<EditPhoneFragment>() == null }
+    }
+
+    /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar on the barber home opens account details. */
+    private fun openAccountDetails(): AccountDetailsFragment {
+        signIn()
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        activity.fragment<HomePersonalAppMainFlowFragment>()!!.requireView().findViewById<View>(R.id.avatar)!!.performClick()
+        return waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.binding.firstNameInput.text.toString() == "Alex" } }
     }
 
     /** Signs cust-1 in with the code the stand-in sends, as the sign-in screen would. */

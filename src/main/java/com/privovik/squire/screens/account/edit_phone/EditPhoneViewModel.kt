@@ -28,7 +28,7 @@ class EditPhoneViewModel @Inject constructor(
          * With no current customer or no stored phone, both currentPhone and phone start as an
          * empty string.
          */
-        val customer = deps.customers.current()
+        val customer = deps.customers.currentCustomer()
         val phone = customer?.phone
         val formattedPhone = if (phone != null) formatPhone(phone) else null
         updOf(

@@ -26,6 +26,13 @@ interface CustomersV3Api {
     @PUT("customers/{customerId}/photo")
     suspend fun updatePhoto(@Path("customerId") customerId: String, @Part photo: MultipartBody.Part): Try<CustomerResponse>
 
+    /** Sends a code to the new phone; it becomes the customer's once [verifyPhoneChange] gets the code. */
+    @POST("customers/{customerId}/phone")
+    suspend fun requestPhoneChange(@Path("customerId") customerId: String, @Body request: PhoneChangeRequest): Try<Unit>
+
+    @POST("customers/{customerId}/phone/verify")
+    suspend fun verifyPhoneChange(@Path("customerId") customerId: String, @Body request: PhoneVerifyRequest): Try<CustomerResponse>
+
     @GET("customers/{customerId}/payment-cards")
     suspend fun getPaymentCards(@Path("customerId") customerId: String): Try<List<PaymentCardResponse>>
 
@@ -45,5 +52,9 @@ data class UpdateCustomerRequest(
     @Json(name = "lastName") val lastName: String,
     @Json(name = "email") val email: String?
 )
+
+data class PhoneChangeRequest(@Json(name = "phone") val phone: String)
+
+data class PhoneVerifyRequest(@Json(name = "phone") val phone: String, @Json(name = "code") val code: String)
 
 data class CreatePaymentCardRequest(@Json(name = "token") val token: String, @Json(name = "makeDefault") val makeDefault: Boolean)
