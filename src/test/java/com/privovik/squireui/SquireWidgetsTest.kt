@@ -13,6 +13,8 @@ import com.privovik.squireui.widgets.DayCell
 import com.privovik.squireui.widgets.SelectCountryWidget
 import com.privovik.squireui.widgets.SelectItemWidget
 import com.privovik.squireui.widgets.SimpleTextItem
+import calendar.CalendarView
+import com.privovik.squireui.widgets.calendar.ClickableDay
 import com.privovik.squireui.widgets.calendar.DayBinderManager
 import com.privovik.squireui.widgets.calendar.DayItemMapper
 import com.privovik.squireui.widgets.calendar.SquireDayDelegate
@@ -30,6 +32,7 @@ import com.privovik.squireui.widgets.calendar.delegates.SelectedDayItem
 import com.privovik.squireui.widgets.calendar.delegates.SelectedDayMatcher
 import com.privovik.squireui.widgets.calendar.delegates.SquireViewContainer
 import java.time.LocalDate
+import java.time.YearMonth
 import model.CalendarDay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -83,8 +86,8 @@ class SquireWidgetsTest {
     }
 
     @Test
-    fun calendarDayStates() {
-        val view = LayoutInflater.from(context).inflate(R.layout.squire_calendar_day, FrameLayout(context), false)
+    fun calendarDayStatesAndClicks() {
+        val clicks = mutableListOf<Pair<LocalDate, ClickableDay>>()
         val manager = DayBinderManager(
             DayItemMapper { day ->
                 when (day.date.dayOfMonth) {
@@ -100,27 +103,31 @@ class SquireWidgetsTest {
                 SquireDayDelegate(RangeEndDayMatcher, RangeEndDayBinding),
                 SquireDayDelegate(SelectedDayMatcher, SelectedDayBinding(Color.ThemeColor(R.attr.squireMonthTextDaySelected), Image.ResImage(R.drawable.ic_search))),
             ),
-            onDayClick = { _, _ -> },
+            onDayClick = { date, item -> clicks += date to item },
         )
-        val container = manager.createViewContainer(view) as SquireViewContainer
-        fun show(dayOfMonth: Int) {
-            val day = CalendarDay(LocalDate.of(2026, 12, dayOfMonth))
-            val model = manager.dayItemMapper.map(day)
-            manager.delegates.first { it.isForItem(model) }.bind(container, day, model)
+        val calendar = CalendarView(context).apply {
+            dayBinder = manager
+            showMonths(listOf(YearMonth.of(2026, 12)))
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
         }
-        show(1)
+        fun show(dayOfMonth: Int) = SquireViewContainer(calendar.findViewWithTag(LocalDate.of(2026, 12, dayOfMonth).hashCode()))
+        var container = show(1)
         assertEquals(DayCell.Background.RIGHT, container.cell.customBackground)
         assertNotNull(container.cell.drawable)
         assertEquals("1", container.label.text.toString())
-        show(2)
+        container = show(2)
         assertEquals(DayCell.Background.FULL, container.cell.customBackground)
         assertNull(container.cell.drawable)
-        show(3)
+        container = show(3)
         assertEquals(DayCell.Background.LEFT, container.cell.customBackground)
         assertEquals(0xFFFFFFFF.toInt(), container.label.currentTextColor)
-        show(9)
+        container = show(9)
         assertEquals(DayCell.Background.NONE, container.cell.customBackground)
         assertEquals(LocalDate.of(2026, 12, 9), container.label.getTag(R.id.day_cell_label))
+
+        container.view.performClick()
+        assertEquals(listOf(LocalDate.of(2026, 12, 9) to SelectedDayItem(LocalDate.of(2026, 12, 9))), clicks)
     }
 
     @Test

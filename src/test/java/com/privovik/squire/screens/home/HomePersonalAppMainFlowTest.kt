@@ -133,19 +133,20 @@ class HomePersonalAppMainFlowTest {
         val bookings = (1..5).map { day ->
             val appointment = CustomerBookingSummary.BookedAppointment(
                 "appt-$day", null, LocalDate.of(2030, 1, day), LocalTime.of(10, 0),
-                CustomerBookingSummary.Shop("shop-1", "Ashford Barbers", null, CustomerBookingSummary.Address(null, null)), null, emptyList(),
+                CustomerBookingSummary.Shop("shop-1", "Ashford Barbers", null, CustomerBookingSummary.Address(null, null)), null, listOf(CustomerBookingSummary.Service("Haircut")),
             )
             CustomerBookingSummary.CustomerBooking(appointment, listOf(appointment))
         }
         val inputs = Toothpick.openScope(app).getInstance(HomeMainFlow.Inputs::class.java)
         runBlocking { inputs.emit(HomeMainFlow.Input.CustomerBookingSummaryUpdated(CustomerBookingSummary(bookings.first(), bookings))) }
 
-        // The first three bookings, then how many more.
-        waitFor { activity.findText("2 more appointments") != null }
-        val list = activity.findText("2 more appointments")!!.parent as RecyclerView
-        waitFor { list.scrollToPosition(0); list.children.first().findViewById<View?>(R.id.barber_additional_content) != null }
-        assertEquals(3, list.children.count { it.findViewById<View?>(R.id.barber_additional_content) != null })
-        list.getChildAt(0).findViewById<View>(R.id.barber_additional_content)!!.performClick()
+        // The home is rebuilt with the summary: the next booking on top, the following three, then how many more.
+        waitFor { activity.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount >= 5 }
+        val list = activity.findViewById<RecyclerView>(R.id.list)!!
+        list.scrollToPosition(4)
+        waitFor { activity.findText("1 more appointments") != null }
+        waitFor { list.scrollToPosition(0); list.children.first().findViewById<View?>(R.id.barber_primary_content) != null }
+        list.getChildAt(0).findViewById<View>(R.id.barber_primary_content)!!.performClick()
 
         waitFor { HomeMainFlow.Output.Navigation.OpenAppointment(bookings[0].appointment) in outputs }
     }

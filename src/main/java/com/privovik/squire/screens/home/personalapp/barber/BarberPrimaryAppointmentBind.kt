@@ -50,7 +50,7 @@ class BarberPrimaryAppointmentBind(
             .load(booking.appointment.shop.imageUrl)
             .override(size, size)
             .transform(RoundedCorners(cornerRadius))
-            .j(R.drawable.ic_placeholder_shop)
+            .placeholder(R.drawable.ic_placeholder_shop)
             .into(b.shopImage)
 
         b.addressFirstLine.text = booking.appointment.shop.address.firstLine

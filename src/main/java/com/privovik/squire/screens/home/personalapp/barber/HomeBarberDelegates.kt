@@ -4,10 +4,13 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
- * The barber home's row types, assembled from their inflaters, matchers and setups. The primary
- * appointment and video rows join once ClickDispatcher and BackgroundExoPlayerView are in the build.
+ * The barber home's row types, assembled from their inflaters, matchers and setups. The video row
+ * joins once BackgroundExoPlayerView is in the build.
  */
 fun homeBarberDelegates(onAppointmentClick: (Any) -> Unit, onMoreClick: () -> Unit): Array<AdapterDelegate<List<Any>>> = arrayOf(
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberPrimaryAppointmentBinding>(
+        BarberPrimaryAppointmentInflater, BarberPrimaryAppointmentMatcher(), block = BarberPrimaryAppointmentSetup(onAppointmentClick)
+    ),
     adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberAdditionalAppointmentBinding>(
         BarberAdditionalAppointmentsInflater, BarberAdditionalAppointmentsMatcher(), block = BarberAdditionalAppointmentsSetup(onAppointmentClick)
     ),

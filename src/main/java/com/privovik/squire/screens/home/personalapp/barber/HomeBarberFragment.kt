@@ -61,11 +61,13 @@ class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, Home
         }
     }
 
-    /** The customer's bookings with this barber (the first few, then how many more), and the shop's photos. */
+    /** The customer's next booking, the following few, then how many more, and the shop's photos. */
     private fun items(state: HomeBarber.State, config: PersonalAppConfig.FullPersonalAppConfig?): List<Any> {
-        val bookings = state.summary?.bookings.orEmpty()
+        val next = state.summary?.nextBooking
+        val bookings = state.summary?.bookings.orEmpty().filter { it != next }
         val initial = config?.barber?.name?.first?.firstOrNull() ?: '?'
-        return bookings.take(SHOWN_BOOKINGS).map { BarberAdditionalAppointmentItem(it, initial) } +
+        return listOfNotNull(next?.let(::BarberPrimaryAppointmentItem)) +
+            bookings.take(SHOWN_BOOKINGS).map { BarberAdditionalAppointmentItem(it, initial) } +
             listOfNotNull((bookings.size - SHOWN_BOOKINGS).takeIf { it > 0 }?.let { BarberMoreAppointmentsItem(it) }) +
             config?.shop?.photos.orEmpty().map { BarberShowcaseListItem(it.url) }
     }
