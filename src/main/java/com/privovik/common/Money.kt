@@ -15,6 +15,8 @@ data class Money(val currency: Currency, val amount: Long) : Serializable {
     fun format(formatter: NumberFormat = MoneyUtils.moneyFormatter): String =
         MoneyUtils.format(amount, formatter.apply { currency = this@Money.currency })
 
+    fun isNonZero(): Boolean = amount != 0L
+
     companion object {
         fun format(money: Money): String = money.format()
     }

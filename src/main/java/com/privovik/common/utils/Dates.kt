@@ -2,6 +2,7 @@ package com.privovik.common.utils
 
 import com.privovik.common.R
 import com.privovik.resources.Text
+import com.privovik.common.time.ShopDateTime
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -49,3 +50,7 @@ object DateUtils {
         )
     }
 }
+
+/** [time]'s time of day in the shop's zone ("2:30 PM"); [flags] are the caller's format flags (8 on the appointment details). */
+@Suppress("UNUSED_PARAMETER")
+fun formatSpecificTime(time: ShopDateTime, flags: Int): Text = time.zonedDateTime.toTimeText()

@@ -1,20 +1,141 @@
 package com.privovik.squire.screens.appointment_details
 
+import android.os.Parcelable
+import com.privovik.alerts.AlertEffects
+import com.privovik.alerts.AlertShower
+import com.privovik.common.external.CalendarEventCreator
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
+import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.appointments.SaleOrder
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromo
+import com.privovik.squire.screens.appointment_details.cancel.AppointmentCancel
+import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
+import com.privovik.squire.screens.appt_reviews.headless.helper.ReviewState
+import com.privovik.squire.screens.appt_reviews.main.ApptReviews
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.parcelize.Parcelize
 
 /**
- * The appointment details' contract as the root flow uses it: the inputs it is sent and what it
- * reports to its parent. The screen's own state and messages come with the screen.
+ * One appointment's details: its sale order (shop, items, costs, payments) loaded from the backend,
+ * with the actions on it. The root flow opens it and hears when it closes.
  */
 object AppointmentDetails {
+
+    @Parcelize
+    data class State(
+        val args: AppointmentDetailsArgs,
+        val isLoading: Boolean,
+        val ratingsEnabled: Boolean,
+        val booking: SaleOrder? = null,
+        val localApptReviewCacheInfo: Map<String, ReviewState> = emptyMap(),
+        val taxesExpanded: Boolean = false,
+        val isApplyingPromo: Boolean = false,
+        val isProcessing: Boolean = false,
+    ) : Parcelable {
+        val apptId: String get() = args.appointmentId
+    }
+
+    sealed class Msg {
+        sealed class ViewClickedMsg : Msg() {
+            data object RateAppointment : ViewClickedMsg()
+            data object Back : ViewClickedMsg()
+            data object GetShopDirections : ViewClickedMsg()
+            data object ToggleTaxes : ViewClickedMsg()
+            data object PromoRemoveCode : ViewClickedMsg()
+            data object PromoAddCode : ViewClickedMsg()
+            data object Reschedule : ViewClickedMsg()
+            data object Cancel : ViewClickedMsg()
+            data object Rebook : ViewClickedMsg()
+            data class AddToCalendar(val appointment: SaleOrder.Item) : ViewClickedMsg()
+        }
+
+        data class SaleOrderLoaded(val result: Try<SaleOrder>) : Msg()
+        data object SignedOut : Msg()
+        data class InputReceived(val input: Input) : Msg()
+
+        sealed class ChildOutput : Msg() {
+            data class AppointmentReviewsOutput(val output: ApptReviews.Output) : ChildOutput()
+            data class AppointmentAddPromoOutput(val output: AppointmentAddPromo.Output) : ChildOutput()
+            data class AppointmentCancelOutput(val output: AppointmentCancel.Output) : ChildOutput()
+        }
+    }
 
     sealed class Input
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow()
 
-    sealed class Output
+    sealed class Output {
+        data object Closed : Output()
+    }
 
     interface ParentListener {
         fun onAppointmentDetailsOutput(output: Output)
+    }
+
+    class Deps @Inject constructor(
+        val args: AppointmentDetailsArgs,
+        val configProvider: ConfigProvider,
+        val appointmentsRepository: AppointmentsRepository,
+        val authManager: AuthManager,
+        val inputs: Inputs,
+        val parentListener: ParentListener,
+        val calendarEventCreator: CalendarEventCreator,
+        val alerts: AlertShower.Inputs,
+    )
+
+    object Effects {
+        data class GetSaleOrder(val appointmentId: String) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.SaleOrderLoaded(deps.appointmentsRepository.getSaleOrder(appointmentId))
+        })
+
+        object SubscribeToAuthState : Effekt<Deps, Msg> by Effekt.ofFlow({ deps ->
+            deps.authManager.authState.filterIsInstance<AuthState.SignedOut>().map { Msg.SignedOut }
+        })
+
+        object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.ofFlow({ deps -> deps.inputs.map { Msg.InputReceived(it) } })
+
+        data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.parentListener.onAppointmentDetailsOutput(output)
+        })
+
+        /** The calendar app's new-event screen, filled with the appointment's time, services and shop. */
+        data class AddToCalendar(val appointment: SaleOrder.Item, val shop: SaleOrder.Shop) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.calendarEventCreator.directionsTo(
+                CalendarEventCreator.CalendarEvent(
+                    title = Text.PlainText(appointment.services.joinToString { it.name }),
+                    description = Text.PlainText(listOfNotNull(appointment.barber?.name?.toString(), shop.name).joinToString(", ")),
+                    location = Text.PlainText(listOfNotNull(shop.name, shop.address).joinToString(", ")),
+                    start = appointment.startTime.zonedDateTime,
+                    end = appointment.endTime.zonedDateTime,
+                )
+            )
+        })
+    }
+
+    fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(
+        state.copy(isApplyingPromo = false, isProcessing = false),
+        setOfNotNull(Effects.GetSaleOrder(state.apptId).takeIf { state.booking == null }, Effects.SubscribeToAuthState, Effects.SubscribeToInputs),
+    )
+
+    fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
+        is Msg.SaleOrderLoaded -> when (val result = msg.result) {
+            is Try.Success -> Upd(state.copy(booking = result.value, isLoading = false))
+            is Try.Failure -> Upd(state.copy(isLoading = false), setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
+        }
+        Msg.ViewClickedMsg.Back, Msg.SignedOut -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+        Msg.ViewClickedMsg.ToggleTaxes -> Upd(state.copy(taxesExpanded = !state.taxesExpanded))
+        is Msg.ViewClickedMsg.AddToCalendar ->
+            Upd(state, setOfNotNull(state.booking?.let { Effects.AddToCalendar(msg.appointment, it.shop) }))
+        // Directions, promo, rating, reschedule, cancel and rebook open screens not in this build yet.
+        else -> Upd(state)
     }
 }

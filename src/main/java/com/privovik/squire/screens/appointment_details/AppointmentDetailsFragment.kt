@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.privovik.alerts.LayoutInflaterUtils
+import com.privovik.alerts.provideViewModel
 import com.privovik.common.Money
 import com.privovik.common.insets.applyInsets
 import com.privovik.common.presentation.fragments.FragmentAnimation
@@ -25,6 +25,7 @@ import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
+import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentAppointmentDetailsBinding
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
 import com.privovik.squire.screens.appointment_details.data.ShopStaticMapFailedLoadingException
@@ -35,8 +36,9 @@ import com.privovik.squireui.images.SquireAvatarView
 import com.privovik.squireui.rows.RowInput
 import com.privovik.squireui.rows.RowPayment
 import com.google.android.material.textview.MaterialTextView
-import formatting.AddressFormatter
-import listeners.PayloadClickListener
+import android.telephony.PhoneNumberUtils
+import app.ui.handlers.ClickDispatcher
+import java.util.Locale
 import reporting.ErrorReporter
 import toothpick.config.Module
 import java.time.ZonedDateTime
@@ -51,7 +53,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
      * NONE skips synchronization, so this must be read on the main thread only.
      */
     override val viewModelProvider: AppointmentDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        LayoutInflaterUtils.getViewModel(
+        provideViewModel(
             this,
             ViewModelFactory(scope(), this),
             AppointmentDetailsViewModel::class.java,
@@ -106,7 +108,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
             val shop = booking.shop
             // The phone is formatted only when present.
             val formattedPhone = shop.phone?.let {
-                AddressFormatter.getInstance().format(it)
+                PhoneNumberUtils.formatNumber(it, Locale.getDefault().country) ?: it
             }
             // The status line is shown only for cancelled bookings; the shop info is shown only
             // for bookings that are not cancelled.
@@ -132,9 +134,9 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
             val rating = appointmentItem.ratingInfo
             // A null reviewsEnabled counts as disabled.
             val isShopRatingAllowed = shop.settings.reviewsEnabled == true
-            val filledStar = Image.TintedImage(Color.ThemeColor(2130969938), Image.ResImage(2131231491))
+            val filledStar = Image.TintedImage(Color.ThemeColor(R.attr.colorSemanticStarFilled), Image.ResImage(2131231491))
             val emptyStar = Image.TintedImage(
-                Color.AlphaColor(0.5f, Color.ThemeColor(2130969950)),
+                Color.AlphaColor(0.5f, Color.ThemeColor(R.attr.colorSemanticStarEmpty)),
                 Image.ResImage(2131231491),
             )
             // A rating held in the local review cache for this appointment wins over the server
@@ -155,7 +157,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                         UiModel.MainContent.RatingInfo.CurrentRatingInfo(
                             ratingTitle = Text.ResPluralText(2131820544, currentRating),
                             reviewerImage = barber?.photo,
-                            reviewerName = barber?.name?.firstName ?: "",
+                            reviewerName = barber?.name?.first ?: "",
                             star1 = if (currentRating >= 1) filledStar else emptyStar,
                             star2 = if (currentRating >= 2) filledStar else emptyStar,
                             star3 = if (currentRating >= 3) filledStar else emptyStar,
@@ -168,43 +170,44 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
             val currency = shop.currency
             // One entry per booking item. Each price uses the item's total in the shop currency.
             val internalAppointmentInfo = booking.items.map { apptItem ->
-                val priceColor = Color.ThemeColor(2130969940)
-                val itemPrice = Money(currency, apptItem.prices.total.value)
+                val priceColor = Color.ThemeColor(R.attr.colorSemanticPrice)
+                val itemPrice = Money(currency, apptItem.prices.total.amount)
                     .format(MoneyUtils.moneyFormatterWithDigits)
                 UiModel.MainContent.InternalApptInfo(
                     imageUrl = apptItem.itemId,
-                    providerName = apptItem.barber?.name?.fullName ?: "",
+                    providerName = apptItem.barber?.name?.toString() ?: "",
                     serviceName = apptItem.services.joinToString(transform = { it.name }),
                     dateText = Text.TemporalText(
-                        apptItem.startTime,
+                        apptItem.startTime.zonedDateTime,
                         2131951975,
                         listOf(
-                            Text.PlainText(formatDate(apptItem.startTime.dateTime)),
+                            Text.PlainText(formatDate(apptItem.startTime.zonedDateTime)),
                             formatSpecificTime(apptItem.startTime, 8),
                         ),
                     ),
                     apptSchedulingId = apptItem.schedulingId,
                     apptPrice = Text.ColoredText(priceColor, Text.PlainText(itemPrice)),
                     displayErrorPrice = false,
+                    appointment = apptItem,
                 )
             }
             // The subtotal is the sum of the per-item subtotals, not a field from booking.costs.
             // It can therefore differ from the total, which also includes taxes, fees, tips and
             // discounts.
-            val subtotalPrice = booking.items.sumOf { item -> item.prices.subtotal.value }
+            val subtotalPrice = booking.items.sumOf { item -> item.prices.subtotal.amount }
             val costs = booking.costs
-            val taxesPrice = costs.taxes.amount.value
+            val taxesPrice = costs.taxes.amount.amount
             val taxesPricesList = costs.taxes.items.map { taxInfo ->
-                Pair(taxInfo.name, toPlainMoneyText(currency, taxInfo.amount.value))
+                Pair(taxInfo.name, toPlainMoneyText(currency, taxInfo.amount.amount))
             }
-            val feesPrice = costs.fees.amount.value
+            val feesPrice = costs.fees.amount.amount
             val totalRefunded = costs.refunds.amount
             // The shown total is the cost total minus refunds. For example, a total of 50.00 with
             // 20.00 refunded displays 30.00.
-            val total = costs.total.amount.value - totalRefunded.value
+            val total = costs.total.amount.amount - totalRefunded.amount
             val tipsPrice = Text.ColoredText(
-                Color.ThemeColor(2130969946),
-                toPlainMoneyText(currency, costs.tips.amount.value),
+                Color.ThemeColor(R.attr.colorSemanticTips),
+                toPlainMoneyText(currency, costs.tips.amount.amount),
             )
             val membershipDiscount = costs.discounts.membership.amount
             val promoDiscount = costs.promo.amount
@@ -347,11 +350,11 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                     val ratingInfoContext = requireContext()
                     appointmentRatingTitle.text = ratingInfo.ratingTitle.resolve(ratingInfoContext)
                     appointmentRatingAvatar.setState(SquireAvatarView.State.Load(ratingInfo.reviewerName, ratingInfo.reviewerImage?.url))
-                    appointmentRatingStar1.setImageDrawable(ratingInfo.star1.toDrawable(ratingInfoContext))
-                    appointmentRatingStar2.setImageDrawable(ratingInfo.star2.toDrawable(ratingInfoContext))
-                    appointmentRatingStar3.setImageDrawable(ratingInfo.star3.toDrawable(ratingInfoContext))
-                    appointmentRatingStar4.setImageDrawable(ratingInfo.star4.toDrawable(ratingInfoContext))
-                    appointmentRatingStar5.setImageDrawable(ratingInfo.star5.toDrawable(ratingInfoContext))
+                    appointmentRatingStar1.setImageDrawable(ratingInfo.star1.resolve(ratingInfoContext))
+                    appointmentRatingStar2.setImageDrawable(ratingInfo.star2.resolve(ratingInfoContext))
+                    appointmentRatingStar3.setImageDrawable(ratingInfo.star3.resolve(ratingInfoContext))
+                    appointmentRatingStar4.setImageDrawable(ratingInfo.star4.resolve(ratingInfoContext))
+                    appointmentRatingStar5.setImageDrawable(ratingInfo.star5.resolve(ratingInfoContext))
                 }
 
                 // Rows are rebuilt on every render. Clearing first keeps repeated renders from
@@ -393,7 +396,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                     // The listener carries this row's apptInfo as payload, so a click knows which
                     // item it came from.
                     actionText.setOnClickListener(
-                        PayloadClickListener(
+                        ClickDispatcher(
                             this@AppointmentDetailsFragment,
                             2,
                             apptInfo,
@@ -480,7 +483,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                 if (promoInfo.displayDiscountPrice) {
                     promoCode.setEndIcon(
                         Image.TintedImage(
-                            Color.ThemeColor(2130969930),
+                            Color.ThemeColor(R.attr.colorSemanticPromoIcon),
                             Image.ResImage(2131231461),
                         ),
                     )

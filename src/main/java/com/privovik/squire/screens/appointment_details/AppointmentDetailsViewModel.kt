@@ -19,7 +19,7 @@ class AppointmentDetailsViewModel @Inject constructor(
     initialUpd = AppointmentDetails.State(
         args = deps.args,
         isLoading = true,
-        apptDetailsReviewEntry = FeatureConfig.clientReviews.isEnabled(deps.configProvider),
+        ratingsEnabled = FeatureConfig.clientReviews.isEnabled(deps.configProvider),
     ).run {
         /**
          * The first state comes with three starting effects: load the sale order for apptId, taken

@@ -8,6 +8,8 @@ import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
+import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_list.AppointmentListFragment
@@ -98,6 +100,13 @@ object RootFlow {
             FragmentScreenSpec(AppointmentListFragment::class.java.name) { AppointmentListFragment.newInstance(AppointmentList.Args(summary)) },
         ) { it.router }
 
+        /** An appointment's details, over the list or the home that opened them. */
+        fun openAppointmentDetails(appointmentId: String) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentDetailsFragment::class.java.name) {
+                AppointmentDetailsFragment().also { it.appointmentDetailsArgs = AppointmentDetailsArgs(appointmentId) }
+            },
+        ) { it.router }
+
         /** The sign-in flow over the home. */
         data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
@@ -127,6 +136,7 @@ object RootFlow {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
             HomeMainFlow.Output.Navigation.DisconnectFromBarber -> Upd(state, setOf(Effects.OpenDisconnectFromBarber))
             is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(msg.output.customerBookingSummary)))
+            is HomeMainFlow.Output.Navigation.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(msg.output.appointment.id)))
             HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
@@ -136,6 +146,12 @@ object RootFlow {
             is HomeMainFlow.Output.Navigation.OpenWebView ->
                 Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
+        }
+        is Msg.ChildOutput.AppointmentListOutput -> when (val output = msg.output) {
+            is AppointmentList.Output.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(output.appointment.id)))
+        }
+        is Msg.ChildOutput.AppointmentDetailsOutput -> when (msg.output) {
+            AppointmentDetails.Output.Closed -> Upd(state, setOf(Effects.CloseChildFlow))
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
             is AuthFlow.Output.Success -> Upd(

@@ -22,6 +22,8 @@ class AppointmentsRepository(private val api: AppointmentsV3Api, private val cus
 
     suspend fun getAppointment(appointmentId: String) = api.getAppointment(appointmentId).booked()
 
+    suspend fun getSaleOrder(appointmentId: String) = api.getSaleOrder(appointmentId)
+
     suspend fun cancel(appointmentId: String) = api.cancelAppointment(appointmentId).booked()
 
     suspend fun reschedule(appointmentId: String, dateTime: ZonedDateTime) =

@@ -6,7 +6,7 @@ import com.privovik.squire.screens.appt_reviews.main.ApptReviews
  * Listener that drops every output.
  */
 class ApptReviewsParentListener : ApptReviews.ParentListener {
-    override fun onOutput(output: ApptReviews.Output) {
+    override fun onApptReviewsOutput(output: ApptReviews.Output) {
         // Outputs are ignored. Calling toString only reads the value.
         output.toString() // Nothing to handle here
     }

@@ -1,6 +1,7 @@
 package com.privovik.squire.data.features.appointments.api
 
 import com.privovik.common.trymonad.Try
+import com.privovik.squire.data.features.appointments.SaleOrder
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -14,6 +15,9 @@ interface AppointmentsV3Api {
 
     @GET("appointments/{appointmentId}")
     suspend fun getAppointment(@Path("appointmentId") appointmentId: String): Try<AppointmentResponse>
+
+    @GET("appointments/{appointmentId}/sale-order")
+    suspend fun getSaleOrder(@Path("appointmentId") appointmentId: String): Try<SaleOrder>
 
     @GET("appointments/code/{confirmationCode}")
     suspend fun getAppointmentByCode(@Path("confirmationCode") confirmationCode: String): Try<AppointmentResponse>
