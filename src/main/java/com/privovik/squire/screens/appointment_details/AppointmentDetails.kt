@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.privovik.alerts.AlertEffects
 import com.privovik.alerts.AlertShower
 import com.privovik.common.external.CalendarEventCreator
+import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
@@ -15,14 +16,18 @@ import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.appointments.SaleOrder
 import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromo
 import com.privovik.squire.screens.appointment_details.cancel.AppointmentCancel
+import com.privovik.squire.screens.appointment_details.cancel.AppointmentCancelFragment
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
 import com.privovik.squire.screens.appt_reviews.headless.helper.ReviewState
 import com.privovik.squire.screens.appt_reviews.main.ApptReviews
+import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
+import navigation.FragmentScreenSpec
+import navigation.Router
 
 /**
  * One appointment's details: its sale order (shop, items, costs, payments) loaded from the backend,
@@ -90,6 +95,7 @@ object AppointmentDetails {
         val parentListener: ParentListener,
         val calendarEventCreator: CalendarEventCreator,
         val alerts: AlertShower.Inputs,
+        @FlowNavigation val router: Router,
     )
 
     object Effects {
@@ -106,6 +112,13 @@ object AppointmentDetails {
         data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.parentListener.onAppointmentDetailsOutput(output)
         })
+
+        /** The cancel sheet in the details' own container. */
+        fun openCancel(appointmentId: String) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentCancelFragment::class.java.name) { AppointmentCancelFragment.newInstance(AppointmentCancel.Args(appointmentId)) },
+        ) { it.router }
+
+        val CloseChild = NavigationEffects.Exit<Deps> { it.router }
 
         /** The calendar app's new-event screen, filled with the appointment's time, services and shop. */
         data class AddToCalendar(val appointment: SaleOrder.Item, val shop: SaleOrder.Shop) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
@@ -135,7 +148,13 @@ object AppointmentDetails {
         Msg.ViewClickedMsg.ToggleTaxes -> Upd(state.copy(taxesExpanded = !state.taxesExpanded))
         is Msg.ViewClickedMsg.AddToCalendar ->
             Upd(state, setOfNotNull(state.booking?.let { Effects.AddToCalendar(msg.appointment, it.shop) }))
-        // Directions, promo, rating, reschedule, cancel and rebook open screens not in this build yet.
+        Msg.ViewClickedMsg.Cancel -> Upd(state, setOfNotNull(state.booking?.items?.firstOrNull()?.let { Effects.openCancel(it.appointmentId) }))
+        // A cancelled appointment's order is loaded again to show its new status and refunds.
+        is Msg.ChildOutput.AppointmentCancelOutput -> when (msg.output) {
+            is AppointmentCancel.Output.Cancelled -> Upd(state, setOf(Effects.CloseChild, Effects.GetSaleOrder(state.apptId)))
+            AppointmentCancel.Output.Closed -> Upd(state, setOf(Effects.CloseChild))
+        }
+        // Directions, promo, rating, reschedule and rebook open screens not in this build yet.
         else -> Upd(state)
     }
 }

@@ -7,6 +7,8 @@ import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
+import com.privovik.squire.utils.mvu.FlowNavigation
+import navigation.Router
 import toothpick.Factory
 import toothpick.Scope
 
@@ -26,6 +28,7 @@ class `AppointmentDetails$Deps__Factory` : Factory<AppointmentDetails.Deps> {
             parentListener = targetScope.getInstance(AppointmentDetails.ParentListener::class.java),
             calendarEventCreator = CalendarEventCreator(targetScope.getInstance(CurrentActivityWatcher::class.java)),
             alerts = targetScope.getInstance(AlertShower.Inputs::class.java),
+            router = targetScope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName),
         )
     }
 
