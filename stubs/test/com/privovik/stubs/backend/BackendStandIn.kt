@@ -16,6 +16,10 @@ import com.privovik.splash.forceupdate.CheckUpdateRequest
 import com.privovik.splash.forceupdate.CheckUpdateResponse
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
+import com.privovik.squire.data.features.appointments.SaleOrder
+import com.privovik.common.Money
+import com.privovik.common.time.ShopDateTime
+import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.appointments.api.AddPromoCodeRequest
 import com.privovik.squire.data.features.appointments.api.AppointmentResponse
 import com.privovik.squire.data.features.appointments.api.CustomerBookingSummaryResponse
@@ -151,6 +155,9 @@ class BackendStandIn(
         val services: List<Seed.SeedService>,
         var start: ZonedDateTime,
         val total: Long,
+        val tip: Long = 0,
+        val promo: Long = 0,
+        val cardLast4: String? = null,
         var status: Appointment.Status = Appointment.Status.BOOKED,
         var rating: Int? = null
     ) {
@@ -177,6 +184,19 @@ class BackendStandIn(
         "stand-in", apiUrl.toString(),
         SubEnvironments.qaEnvironments + Environment.SubEnvironment("card-vault.example", server.url("/").toString())
     )
+
+    /** Books [serviceIds] with [barberId] at [start] for [customerId], paid by the card ending [cardLast4], as a checkout would; returns the appointment's id. */
+    fun book(customerId: String?, barberId: String, serviceIds: List<String>, start: ZonedDateTime, cardLast4: String? = null): String {
+        val (shop, barber) = barber(barberId)
+        val services = serviceIds.map { id -> shop.services.first { it.id == id } }
+        val price = services.sumOf { it.price }
+        val booking = Booking(
+            "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, shop, barber, services, start,
+            price + (price * shop.taxPercent / 100).roundToLong(), cardLast4 = cardLast4
+        )
+        appointments[booking.id] = booking
+        return booking.id
+    }
 
     /** Ends [token]'s session as a lapsed one: calls with it get 401 until it is refreshed. */
     fun expire(token: String) {
@@ -289,6 +309,7 @@ class BackendStandIn(
         // appointments
         method == "GET" && p.size == 3 && p[0] == "customers" && p[2] == "booking-summary" -> bookingSummary(p[1], request)
         method == "GET" && p.size == 2 && p[0] == "appointments" -> booking(p[1]).toResponse()
+        method == "GET" && p.size == 3 && p[0] == "appointments" && p[2] == "sale-order" -> booking(p[1]).toSaleOrder()
         method == "GET" && p.size == 3 && p[0] == "appointments" && p[1] == "code" ->
             (appointments.values.firstOrNull { it.code == p[2] } ?: throw HttpError(404, "No appointment with code ${p[2]}")).toResponse()
         method == "POST" && p.size == 3 && p[0] == "appointments" && p[2] == "cancel" -> cancel(booking(p[1]))
@@ -613,7 +634,8 @@ class BackendStandIn(
             val share = if (t.subtotal == 0L) 0 else item.price * (t.subtotal - t.promo) / t.subtotal
             Booking(
                 "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, cart.shop, item.barber,
-                item.services, item.start, share + (share * cart.shop.taxPercent / 100).roundToLong() + (cart.tips[item.barber.id] ?: 0)
+                item.services, item.start, share + (share * cart.shop.taxPercent / 100).roundToLong() + (cart.tips[item.barber.id] ?: 0),
+                cart.tips[item.barber.id] ?: 0, item.price - share, card?.details?.last4
             ).also { appointments[it.id] = it }
         }
         val taxRate = cart.shop.taxPercent
@@ -680,6 +702,47 @@ class BackendStandIn(
         end.isBefore(ZonedDateTime.now(clock)) && rating == null && status != Appointment.Status.CANCELED, rating,
         AppointmentResponse.Platform.Android
     )
+
+    /** The appointment's own sale order: its services, promo, tax and tip; a cancelled one's card payment is refunded. */
+    private fun Booking.toSaleOrder(): SaleOrder {
+        val shopResponse = shop.shop
+        val money = { amount: Long -> Money(shopResponse.currency, amount) }
+        val subtotal = services.sumOf { it.price }
+        val tax = total - tip - (subtotal - promo)
+        val response = toResponse()
+        val cancelled = status == Appointment.Status.CANCELED
+        val completed = response.status == Appointment.Status.COMPLETED
+        return SaleOrder(
+            id = "order-$id", status = response.status, paymentStatus = response.paymentStatus,
+            shop = SaleOrder.Shop(
+                shopResponse.id, shopResponse.name, shopResponse.phone,
+                listOfNotNull(shopResponse.address.street, shopResponse.address.city).joinToString(", ").ifEmpty { null },
+                shopResponse.staticMap?.url, shopResponse.zoneId, shopResponse.currency,
+                SaleOrder.Shop.Settings(shopResponse.settings?.clientReviewsEnabled)
+            ),
+            items = listOf(
+                SaleOrder.Item(
+                    "item-$id", id, code, SaleOrder.Barber(Name(barber.firstName, barber.lastName), barber.photos.firstOrNull()?.toPhoto()),
+                    services.map { SaleOrder.Service(it.name) }, ShopDateTime(start.withZoneSameInstant(shopResponse.zoneId)),
+                    ShopDateTime(end.withZoneSameInstant(shopResponse.zoneId)), SaleOrder.Prices(money(subtotal), money(total)),
+                    SaleOrder.RatingInfo(response.allowAppointmentRating == true, rating)
+                )
+            ),
+            costs = SaleOrder.Costs(
+                total = SaleOrder.Costs.Cost(money(total)),
+                taxes = SaleOrder.Costs.Taxes(money(tax), listOf(SaleOrder.Costs.Tax("Sales tax", money(tax)))),
+                fees = SaleOrder.Costs.Cost(money(0)),
+                tips = SaleOrder.Costs.Cost(money(tip)),
+                refunds = SaleOrder.Costs.Cost(money(if (cancelled && cardLast4 != null) total else 0)),
+                discounts = SaleOrder.Costs.Discounts(SaleOrder.Costs.Cost(money(0))),
+                promo = SaleOrder.Costs.Cost(money(promo)),
+            ),
+            paymentInfo = SaleOrder.PaymentInfo(
+                listOfNotNull(cardLast4?.let { SaleOrder.Payment(Appointment.PaymentType.Card, money(total), completed, it) })
+            ),
+            canAddPromoCode = promo == 0L && !cancelled && !completed
+        )
+    }
 
     private fun cancel(b: Booking): AppointmentResponse {
         if (b.status == Appointment.Status.CANCELED) throw HttpError(409, "This appointment is already canceled")

@@ -23,7 +23,8 @@ import com.privovik.squire.screens.appt_reviews.main.ApptReviews
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.parcelize.Parcelize
 import navigation.FragmentScreenSpec
@@ -64,7 +65,7 @@ object AppointmentDetails {
         }
 
         data class SaleOrderLoaded(val result: Try<SaleOrder>) : Msg()
-        data object SignedOut : Msg()
+        data class AuthStateChanged(val authState: AuthState) : Msg()
         data class InputReceived(val input: Input) : Msg()
 
         sealed class ChildOutput : Msg() {
@@ -104,7 +105,7 @@ object AppointmentDetails {
         })
 
         object SubscribeToAuthState : Effekt<Deps, Msg> by Effekt.ofFlow({ deps ->
-            deps.authManager.authState.filterIsInstance<AuthState.SignedOut>().map { Msg.SignedOut }
+            deps.authManager.authState.distinctUntilChanged().drop(1).map { Msg.AuthStateChanged(it) }
         })
 
         object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.ofFlow({ deps -> deps.inputs.map { Msg.InputReceived(it) } })
@@ -144,7 +145,9 @@ object AppointmentDetails {
             is Try.Success -> Upd(state.copy(booking = result.value, isLoading = false))
             is Try.Failure -> Upd(state.copy(isLoading = false), setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
         }
-        Msg.ViewClickedMsg.Back, Msg.SignedOut -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+        Msg.ViewClickedMsg.Back -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+        // A sign-in or sign-out while the details show: the order is loaded again for the new session.
+        is Msg.AuthStateChanged -> Upd(state, setOf(Effects.GetSaleOrder(state.apptId)))
         Msg.ViewClickedMsg.ToggleTaxes -> Upd(state.copy(taxesExpanded = !state.taxesExpanded))
         is Msg.ViewClickedMsg.AddToCalendar ->
             Upd(state, setOfNotNull(state.booking?.let { Effects.AddToCalendar(msg.appointment, it.shop) }))

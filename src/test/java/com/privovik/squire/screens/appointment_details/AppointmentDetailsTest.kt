@@ -1,0 +1,100 @@
+package com.privovik.squire.screens.appointment_details
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.privovik.notifications.MessageHandler
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.MainActivityStartTest
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
+import toothpick.Toothpick
+
+/** An appointment's details, opened from the app's push about it: its shop, time, services and price, and add to calendar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
+class AppointmentDetailsTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+
+    @After
+    fun tearDown() {
+        app.server.close()
+        Toothpick.reset()
+    }
+
+    @Test
+    fun `a booked appointment's details add it to the calendar`() {
+        val start = ZonedDateTime.of(2030, 3, 5, 14, 30, 0, 0, ZoneId.of("America/New_York"))
+        val appointmentId = app.server.book("cust-1", "barber-1", listOf("svc-cut"), start, cardLast4 = "4242")
+        // The calendar app that takes the new event
+        val calendarInsert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(calendarInsert, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.calendar"; name = "EditEventActivity" }
+        })
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { activity.findViewById<View>(R.id.splashRoot)?.isShown == false && activity.findViewById<View>(R.id.barberName)?.isShown == true }
+
+        // The push about the appointment, tapped
+        Toothpick.openScope(app).getInstance(MessageHandler::class.java)
+            .handleMessage(mapOf("type" to "booked", "message" to "Your haircut is booked", "appointmentId" to appointmentId))
+        settle { activity.findViewById<View>(R.id.notificationTitle)?.isShown == true }
+        activity.findViewById<View>(R.id.notification)!!.performClick()
+
+        settle { activity.findViewById<TextView>(R.id.appointment_details_shop_name)?.takeIf { it.isShown }?.text == "Ashford Barbers" }
+        val items = activity.findViewById<ViewGroup>(R.id.appointment_details_order_items)!!
+        val shown = texts(items)
+        assertTrue(shown.toString(), "Tue, Mar 5 at 2:30 PM" in shown)
+        assertTrue(shown.toString(), "Haircut" in shown)
+        assertTrue(shown.toString(), "Marco Rossi" in shown)
+        assertTrue(shown.toString(), "$43.55" in shown)
+        assertTrue("$43.55" in texts(activity.findViewById(R.id.appointment_details_total)!!))
+
+        items.findViewById<View>(R.id.appointment_details_item_add_to_calendar)!!.performClick()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        val event = shadowOf(activity).nextStartedActivity
+        assertTrue(event.filterEquals(calendarInsert))
+        assertEquals("Haircut", event.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(start.toInstant().toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals(start.plusMinutes(30).toInstant().toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
+        assertEquals("Ashford Barbers, 12 Orchard St, New York", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is TextView && view.isShown -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun settle(until: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!until()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+}
