@@ -20,6 +20,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,15 +45,11 @@ class AppointmentDetailsTest {
         Toothpick.reset()
     }
 
-    @Test
-    fun `a booked appointment's details add it to the calendar`() {
-        val start = ZonedDateTime.of(2030, 3, 5, 14, 30, 0, 0, ZoneId.of("America/New_York"))
+    private val start = ZonedDateTime.of(2030, 3, 5, 14, 30, 0, 0, ZoneId.of("America/New_York"))
+
+    /** The app started with the barber connected, and the details of a haircut booked with them opened from the push about it. */
+    private fun openDetails(): MainActivity {
         val appointmentId = app.server.book("cust-1", "barber-1", listOf("svc-cut"), start, cardLast4 = "4242")
-        // The calendar app that takes the new event
-        val calendarInsert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
-        shadowOf(app.packageManager).addResolveInfoForIntent(calendarInsert, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.android.calendar"; name = "EditEventActivity" }
-        })
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -65,6 +62,17 @@ class AppointmentDetailsTest {
         activity.findViewById<View>(R.id.notification)!!.performClick()
 
         settle { activity.findViewById<TextView>(R.id.appointment_details_shop_name)?.takeIf { it.isShown }?.text == "Ashford Barbers" }
+        return activity
+    }
+
+    @Test
+    fun `a booked appointment's details add it to the calendar`() {
+        // The calendar app that takes the new event
+        val calendarInsert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(calendarInsert, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.calendar"; name = "EditEventActivity" }
+        })
+        val activity = openDetails()
         val items = activity.findViewById<ViewGroup>(R.id.appointment_details_order_items)!!
         val shown = texts(items)
         assertTrue(shown.toString(), "Tue, Mar 5 at 2:30 PM" in shown)
@@ -81,6 +89,20 @@ class AppointmentDetailsTest {
         assertEquals(start.toInstant().toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals(start.plusMinutes(30).toInstant().toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0))
         assertEquals("Ashford Barbers, 12 Orchard St, New York", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+    }
+
+    @Test
+    fun `a cancelled appointment's details show it cancelled and refunded`() {
+        val activity = openDetails()
+        activity.findViewById<View>(R.id.appointment_details_cancel)!!.performClick()
+        settle { activity.findViewById<View>(R.id.appointment_cancel_confirm)?.isShown == true }
+        activity.findViewById<View>(R.id.appointment_cancel_confirm)!!.performClick()
+
+        settle { activity.findViewById<TextView>(R.id.appointment_details_shop_cancelled_status)?.takeIf { it.isShown }?.text == "Cancelled" }
+        settle { activity.findViewById<View>(R.id.appointment_cancel_confirm) == null }
+        assertTrue(activity.findViewById<View>(R.id.appointment_details_rebook)!!.isShown)
+        assertFalse(activity.findViewById<View>(R.id.appointment_details_cancel)!!.isShown)
+        assertTrue("-$43.55" in texts(activity.findViewById(R.id.appointment_details_refunds)!!))
     }
 
     private fun texts(view: View): List<String> = when {
