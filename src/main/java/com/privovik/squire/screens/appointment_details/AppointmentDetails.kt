@@ -15,6 +15,7 @@ import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.appointments.SaleOrder
 import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromo
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoFragment
 import com.privovik.squire.screens.appointment_details.cancel.AppointmentCancel
 import com.privovik.squire.screens.appointment_details.cancel.AppointmentCancelFragment
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
@@ -119,6 +120,11 @@ object AppointmentDetails {
             FragmentScreenSpec(AppointmentCancelFragment::class.java.name) { AppointmentCancelFragment.newInstance(AppointmentCancel.Args(appointmentId)) },
         ) { it.router }
 
+        /** The promo code sheet in the details' own container. */
+        fun openAddPromo(appointmentId: String) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentAddPromoFragment::class.java.name) { AppointmentAddPromoFragment.newInstance(AppointmentAddPromo.Args(appointmentId)) },
+        ) { it.router }
+
         val CloseChild = NavigationEffects.Exit<Deps> { it.router }
 
         /** The calendar app's new-event screen, filled with the appointment's time, services and shop. */
@@ -157,7 +163,12 @@ object AppointmentDetails {
             is AppointmentCancel.Output.Cancelled -> Upd(state, setOf(Effects.CloseChild, Effects.GetSaleOrder(state.apptId)))
             AppointmentCancel.Output.Closed -> Upd(state, setOf(Effects.CloseChild))
         }
-        // Directions, promo, rating, reschedule and rebook open screens not in this build yet.
+        Msg.ViewClickedMsg.PromoAddCode -> Upd(state, setOf(Effects.openAddPromo(state.apptId)))
+        is Msg.ChildOutput.AppointmentAddPromoOutput -> when (val output = msg.output) {
+            is AppointmentAddPromo.Output.Applied -> Upd(state.copy(booking = output.saleOrder), setOf(Effects.CloseChild))
+            AppointmentAddPromo.Output.Closed -> Upd(state, setOf(Effects.CloseChild))
+        }
+        // Directions, promo removal, rating, reschedule and rebook open screens not in this build yet.
         else -> Upd(state)
     }
 }

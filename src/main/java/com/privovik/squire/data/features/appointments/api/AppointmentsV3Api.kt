@@ -19,6 +19,9 @@ interface AppointmentsV3Api {
     @GET("appointments/{appointmentId}/sale-order")
     suspend fun getSaleOrder(@Path("appointmentId") appointmentId: String): Try<SaleOrder>
 
+    @POST("appointments/{appointmentId}/promo")
+    suspend fun addPromoCode(@Path("appointmentId") appointmentId: String, @Body request: AddPromoCodeRequest): Try<SaleOrder>
+
     @GET("appointments/code/{confirmationCode}")
     suspend fun getAppointmentByCode(@Path("confirmationCode") confirmationCode: String): Try<AppointmentResponse>
 
