@@ -154,9 +154,9 @@ class BackendStandIn(
         val barber: CartResponse.Barber,
         val services: List<Seed.SeedService>,
         var start: ZonedDateTime,
-        val total: Long,
+        var total: Long,
         val tip: Long = 0,
-        val promo: Long = 0,
+        var promo: Long = 0,
         val cardLast4: String? = null,
         var status: Appointment.Status = Appointment.Status.BOOKED,
         var rating: Int? = null
@@ -310,6 +310,7 @@ class BackendStandIn(
         method == "GET" && p.size == 3 && p[0] == "customers" && p[2] == "booking-summary" -> bookingSummary(p[1], request)
         method == "GET" && p.size == 2 && p[0] == "appointments" -> booking(p[1]).toResponse()
         method == "GET" && p.size == 3 && p[0] == "appointments" && p[2] == "sale-order" -> booking(p[1]).toSaleOrder()
+        method == "POST" && p.size == 3 && p[0] == "appointments" && p[2] == "promo" -> addPromo(booking(p[1]), read<AddPromoCodeRequest>(request).code)
         method == "GET" && p.size == 3 && p[0] == "appointments" && p[1] == "code" ->
             (appointments.values.firstOrNull { it.code == p[2] } ?: throw HttpError(404, "No appointment with code ${p[2]}")).toResponse()
         method == "POST" && p.size == 3 && p[0] == "appointments" && p[2] == "cancel" -> cancel(booking(p[1]))
@@ -742,6 +743,16 @@ class BackendStandIn(
             ),
             canAddPromoCode = promo == 0L && !cancelled && !completed
         )
+    }
+
+    /** A promo code on a booked appointment without one: its services' price less the promo, taxed again. */
+    private fun addPromo(b: Booking, code: String): SaleOrder {
+        val promo = seed.promoCodes.firstOrNull { it.code.equals(code, true) } ?: throw HttpError(422, "This promo code is not valid")
+        if (b.promo != 0L || b.status != Appointment.Status.BOOKED) throw HttpError(409, "A promo code can't be added to this appointment")
+        val price = b.services.sumOf { it.price }
+        b.promo = promo.amountOff?.coerceAtMost(price) ?: (price * (promo.percentOff ?: 0) / 100)
+        b.total = (price - b.promo).let { it + (it * b.shop.taxPercent / 100).roundToLong() } + b.tip
+        return b.toSaleOrder()
     }
 
     private fun cancel(b: Booking): AppointmentResponse {

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.privovik.notifications.MessageHandler
 import com.privovik.squire.R
@@ -103,6 +104,21 @@ class AppointmentDetailsTest {
         assertTrue(activity.findViewById<View>(R.id.appointment_details_rebook)!!.isShown)
         assertFalse(activity.findViewById<View>(R.id.appointment_details_cancel)!!.isShown)
         assertTrue("-$43.55" in texts(activity.findViewById(R.id.appointment_details_refunds)!!))
+    }
+
+    @Test
+    fun `a promo code added from the details lowers the appointment's total`() {
+        val activity = openDetails()
+        activity.findViewById<View>(R.id.appointment_details_add_promo)!!.performClick()
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_code)?.isShown == true }
+        activity.findViewById<EditText>(R.id.appointment_add_promo_code)!!.setText("WELCOME10")
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.isEnabled }
+        activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.performClick()
+
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_code) == null }
+        assertTrue("-$4.00" in texts(activity.findViewById(R.id.appointment_details_promo)!!))
+        assertTrue("$39.20" in texts(activity.findViewById(R.id.appointment_details_total)!!))
+        assertFalse(activity.findViewById<View>(R.id.appointment_details_add_promo)!!.isShown)
     }
 
     private fun texts(view: View): List<String> = when {
