@@ -9,6 +9,8 @@ import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.screens.account.flow.AccountFlowFragment
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
+import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_list.AppointmentListFragment
@@ -99,6 +101,13 @@ object RootFlow {
             FragmentScreenSpec(AppointmentListFragment::class.java.name) { AppointmentListFragment.newInstance(AppointmentList.Args(summary)) },
         ) { it.router }
 
+        /** An appointment's details, over the list or the home that opened them. */
+        fun openAppointmentDetails(appointmentId: String) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentDetailsFragment::class.java.name) {
+                AppointmentDetailsFragment().also { it.appointmentDetailsArgs = AppointmentDetailsArgs(appointmentId) }
+            },
+        ) { it.router }
+
         /** The sign-in flow over the home. */
         data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
@@ -133,6 +142,7 @@ object RootFlow {
             HomeMainFlow.Output.Loaded -> Upd(state.copy(isHomeLoaded = true))
             HomeMainFlow.Output.Navigation.DisconnectFromBarber -> Upd(state, setOf(Effects.OpenDisconnectFromBarber))
             is HomeMainFlow.Output.Navigation.OpenAppointments -> Upd(state, setOf(Effects.openAppointments(msg.output.customerBookingSummary)))
+            is HomeMainFlow.Output.Navigation.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(msg.output.appointment.id)))
             HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             HomeMainFlow.Output.Navigation.OpenProfile -> Upd(state, setOf(Effects.OpenAccount))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
@@ -143,6 +153,12 @@ object RootFlow {
             is HomeMainFlow.Output.Navigation.OpenWebView ->
                 Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
+        }
+        is Msg.ChildOutput.AppointmentListOutput -> when (val output = msg.output) {
+            is AppointmentList.Output.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(output.appointment.id)))
+        }
+        is Msg.ChildOutput.AppointmentDetailsOutput -> when (msg.output) {
+            AppointmentDetails.Output.Closed -> Upd(state, setOf(Effects.CloseChildFlow))
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
             is AuthFlow.Output.Success -> Upd(
