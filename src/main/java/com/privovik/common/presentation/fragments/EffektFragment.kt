@@ -91,6 +91,7 @@ abstract class EffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : Fragmen
         super.onViewCreated(view, savedInstanceState)
         applyInsets()
         viewModel().states.observe(viewLifecycleOwner) { render(it) }
+        viewModel().onViewCreated()
     }
 
     override fun onDestroy() {

@@ -67,6 +67,9 @@ open class EffektViewModel<S : Any, M, D>(
 
     fun send(msg: M) = dispatch(msg)
 
+    /** Called by the fragment each time its view is created. */
+    open fun onViewCreated() {}
+
     private fun save(state: S) {
         savedStateHandle?.set(STATE_KEY, state)
     }

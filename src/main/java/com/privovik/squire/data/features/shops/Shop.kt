@@ -39,7 +39,8 @@ data class Shop(
     val allowBookAndReserve: Boolean,
     val groupAppointmentsEnabled: Boolean,
     val clientReviewsEnabled: Boolean,
-    val kind: Int
+    val kind: Int,
+    val waitingLists: List<ShopResponse.WaitingList> = emptyList(),
 ) : SerializableParcelable() {
     companion object {
         @JvmField
@@ -118,5 +119,6 @@ fun ShopResponse.toShop() = Shop(
     allowBookAndReserve = allowBookAndReserve == true,
     groupAppointmentsEnabled = settings?.groupAppointmentsEnabled == true,
     clientReviewsEnabled = settings?.clientReviewsEnabled == true,
-    kind = kind
+    kind = kind,
+    waitingLists = waitingLists.orEmpty(),
 )

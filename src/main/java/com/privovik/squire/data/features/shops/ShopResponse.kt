@@ -77,7 +77,7 @@ data class ShopResponse(
     data class WaitingList(
         @Json(name = "id") val id: String,
         @Json(name = "enabled") val enabled: Boolean
-    )
+    ) : java.io.Serializable
 
     @JsonClass(generateAdapter = true)
     data class Settings(

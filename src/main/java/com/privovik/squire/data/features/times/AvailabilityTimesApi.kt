@@ -135,8 +135,12 @@ sealed class DayInfo {
             val afternoonTimes: List<TimeInfo>,
             val eveningTimes: List<TimeInfo>,
             /** The day's share of free slots (0..1), as the backend sends it. */
-            val isLastAvailableSlot: Double
-        )
+            val isLastAvailableSlot: Double,
+            val nightTimes: List<TimeInfo> = emptyList()
+        ) {
+            val allTimes: List<TimeInfo> get() = morningTimes + afternoonTimes + eveningTimes + nightTimes
+            val availableCount: Int get() = allTimes.count { it.available }
+        }
     }
 
     data class GroupAppointmentDayInfo(
@@ -153,12 +157,17 @@ sealed class DayInfo {
             val afternoonTimes: List<TimeInfo.GroupApptTimeInfo>,
             val eveningTimes: List<TimeInfo.GroupApptTimeInfo>,
             val type: DayType,
-            val barberRating: Double?
-        )
+            val barberRating: Double?,
+            val nightTimes: List<TimeInfo.GroupApptTimeInfo> = emptyList()
+        ) {
+            val allTimes: List<TimeInfo.GroupApptTimeInfo> get() = morningTimes + afternoonTimes + eveningTimes + nightTimes
+        }
     }
 }
 
 sealed class DateTimeInfo {
-    data class ShopDateTimeInfo(val dateTime: LocalDateTime, val selectedBarberIds: List<String>) : DateTimeInfo()
-    data class BarberDateTimeInfo(val dateTime: LocalDateTime) : DateTimeInfo()
+    abstract val dateTime: LocalDateTime
+
+    data class ShopDateTimeInfo(override val dateTime: LocalDateTime, val selectedBarberIds: List<String>) : DateTimeInfo()
+    data class BarberDateTimeInfo(override val dateTime: LocalDateTime) : DateTimeInfo()
 }

@@ -34,6 +34,8 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
@@ -176,6 +178,10 @@ object BookingFlow {
             FragmentScreenSpec(BookingChooseServiceFragment::class.java.name) { BookingChooseServiceFragment.newInstance(args) }
         ) { it.router }
 
+        fun openChooseTime(args: BookingChooseTimeSelection.Args) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseTimeSelectionFragment::class.java.name) { BookingChooseTimeSelectionFragment.newInstance(args) }
+        ) { it.router }
+
         fun openConfirm() = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(BookingConfirmFlowFragment::class.java.name) { BookingConfirmFlowFragment() }
         ) { it.router }
@@ -198,11 +204,17 @@ object BookingFlow {
         BookingFlowEffects.UpdateCurrentScreen(screen) { deps: Deps -> deps.currentScreenInput },
     )
 
-    /** The choose step's screen for [screen] with [selection] so far (choose time is not in the build). */
+    /** The choose step's screen for [screen] with [selection] so far (choose time only while no time is chosen). */
     private fun openStep(screen: CurrentScreen, selection: BookingOrderSelection): Set<Effekt<Deps, Msg>> = setOfNotNull(when (screen) {
         CurrentScreen.ChooseLocation -> Effects.openChooseLocation()
         CurrentScreen.ChooseBarber -> Effects.openChooseBarber(selection.shop!!)
         CurrentScreen.ChooseService -> Effects.openChooseService(BookingChooseServiceArgs(selection.shop!!, selection.apptOrderSelection?.selectedBarber))
+        CurrentScreen.ChooseTime -> if (selection.isComplete) null else Effects.openChooseTime(
+            BookingChooseTimeSelection.Args(
+                selection.shop!!,
+                listOf(BookingChooseTimeSelection.Args.Appointment(selection.apptOrderSelection?.selectedBarber ?: SelectedBarberInfo.AnyBarber, selection.apptOrderSelection?.services.orEmpty())),
+            )
+        )
         else -> null
     })
 

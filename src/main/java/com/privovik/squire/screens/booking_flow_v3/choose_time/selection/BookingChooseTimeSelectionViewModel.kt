@@ -26,7 +26,6 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.Booking
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.Output
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.State
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.State.SelectedSlot
-import dagger.hilt.android.lifecycle.HiltViewModel
 import logging.Logger
 import java.time.LocalDate
 import java.time.YearMonth
@@ -37,7 +36,6 @@ import javax.inject.Inject
  * After each message it notifies the parent of slot changes and updates toolbar progress when
  * loading changes.
  */
-@HiltViewModel
 class BookingChooseTimeSelectionViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: BookingChooseTimeSelection.Deps,
@@ -47,7 +45,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
         /**
          * Today is taken in the shop's time zone, not the device's.
          */
-        val date = LocalDate.now(args.shop.timeZone)
+        val date = LocalDate.now(args.shop.zoneId)
         val configProvider = deps.configProvider
         /**
          * apptsInfo.first() and appointments[0] rely on at least one appointment. With an empty
@@ -63,10 +61,10 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
             ),
             dayInfoStorage = null,
             showUnavailableTimeslots = FeatureConfig.showUnavailableTimeslots.isEnabled(configProvider),
-            isWaitingListEnabled = FeatureConfig.waitingList.isEnabled(configProvider) && args.shop.run {
+            isWaitingListEnabled = FeatureConfig.waitingLists.isEnabled(configProvider) && args.shop.run {
                 // The waiting list needs the feature flag, the shop setting, at least one active
                 // list, the caller's permission and a specific barber on the first appointment.
-                waitingListEnabled && waitingLists.any { it.isActive } &&
+                waitingListEnabled && waitingLists.any { it.enabled } &&
                         args.waitingListAllowed && args.appointments[0].barberInfo is SelectedBarberInfo.WithBarber
             },
             today = date,
@@ -131,11 +129,11 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                 if (state.useAlternativeTitle) R.string.booking_choose_dt_timetable_title_debug
                                 else R.string.booking_choose_dt_timetable_title
                             ),
-                            BookingFlow.Toolbar.TitleColorMode.Normal,
+                            BookingFlow.TitleColorMode.Dark,
                             false,
                         )
-                    ) { null },
-                    BookingFlowEffects.UpdateCurrentScreen(CurrentScreen.ChooseTime) { null },
+                    ) { d: BookingChooseTimeSelection.Deps -> d.toolbarInputs },
+                    BookingFlowEffects.UpdateCurrentScreen(CurrentScreen.ChooseTime) { d: BookingChooseTimeSelection.Deps -> d.currentScreenInput },
                 )
             )
 
@@ -150,21 +148,21 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                             // of both day info kinds.
                             if (!state.showUnavailableTimeslots && it is DayInfo.SingleAppointmentDayInfo) {
                                 it.copy(
-                                    info = it.info.copy(
-                                        morning = it.info.morning.filter { time -> time.isAvailable },
-                                        afternoon = it.info.afternoon.filter { time -> time.isAvailable },
-                                        evening = it.info.evening.filter { time -> time.isAvailable },
-                                        night = it.info.night.filter { time -> time.isAvailable },
+                                    dayTimeInfo = it.dayTimeInfo.copy(
+                                        morningTimes = it.dayTimeInfo.morningTimes.filter { time -> time.available },
+                                        afternoonTimes = it.dayTimeInfo.afternoonTimes.filter { time -> time.available },
+                                        eveningTimes = it.dayTimeInfo.eveningTimes.filter { time -> time.available },
+                                        nightTimes = it.dayTimeInfo.nightTimes.filter { time -> time.available },
                                     )
                                 )
                             } else if (!state.showUnavailableTimeslots && it is DayInfo.GroupAppointmentDayInfo) {
                                 it.copy(
-                                    groups = it.groups.map { group ->
+                                    dayInfo = it.dayInfo.map { group ->
                                         group.copy(
-                                            morning = group.morning.filter { time -> time.isAvailable },
-                                            afternoon = group.afternoon.filter { time -> time.isAvailable },
-                                            evening = group.evening.filter { time -> time.isAvailable },
-                                            night = group.night.filter { time -> time.isAvailable },
+                                            morningTimes = group.morningTimes.filter { time -> time.available },
+                                            afternoonTimes = group.afternoonTimes.filter { time -> time.available },
+                                            eveningTimes = group.eveningTimes.filter { time -> time.available },
+                                            nightTimes = group.nightTimes.filter { time -> time.available },
                                         )
                                     }
                                 )
@@ -195,7 +193,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                 val requiredDayInfo = BookingChooseTimeSelection.findDayInfo(
                                     newState.copy(calendarInfo = newState.calendarInfo.copy(selectedDate = null))
                                 ) { dayInfo ->
-                                    dayInfo is DayInfo.SingleAppointmentDayInfo && dayInfo.info.allTimes.any { it.isAvailable }
+                                    dayInfo is DayInfo.SingleAppointmentDayInfo && dayInfo.dayTimeInfo.allTimes.any { it.available }
                                 }
                                 when {
                                     requiredDayInfo == null -> BookingChooseTimeSelection.selectInitialDate(newState)
@@ -207,9 +205,9 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                         // The times are sorted by time before the first one is
                                         // taken, so the earliest available slot wins whatever
                                         // order allTimes has.
-                                        val firstAvailableTime = requiredDayInfo.info.allTimes
+                                        val firstAvailableTime = requiredDayInfo.dayTimeInfo.allTimes
                                             .asSequence()
-                                            .filter { it.isAvailable }
+                                            .filter { it.available }
                                             .sortedBy { it.time }
                                             .firstOrNull()
                                         if (firstAvailableTime != null) {
@@ -246,9 +244,9 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                             // where one group has free times and another has none is not counted.
                             val availableDaysCount = daysInfo.count { dayInfo ->
                                 when (dayInfo) {
-                                    is DayInfo.SingleAppointmentDayInfo -> dayInfo.info.allTimes.any { it.isAvailable }
-                                    is DayInfo.GroupAppointmentDayInfo -> dayInfo.groups.all { group ->
-                                        group.allTimes.any { it.isAvailable }
+                                    is DayInfo.SingleAppointmentDayInfo -> dayInfo.dayTimeInfo.allTimes.any { it.available }
+                                    is DayInfo.GroupAppointmentDayInfo -> dayInfo.dayInfo.all { group ->
+                                        group.allTimes.any { it.available }
                                     }
                                 }
                             }
@@ -378,7 +376,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                         Upd(state, emptySet())
                     } else {
                         val groupDayInfo = dayInfo as DayInfo.GroupAppointmentDayInfo?
-                        val apptInfo = groupDayInfo?.groups?.firstOrNull { it.appointmentId == msg.appointmentId }
+                        val apptInfo = groupDayInfo?.dayInfo?.firstOrNull { it.barberId == msg.appointmentId }
                         val time = apptInfo?.allTimes?.firstOrNull { it.time == msg.time }
                         when {
                             // Clicks on a date other than the selected one are ignored.
@@ -394,11 +392,11 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                 Logger.warn("time can not be selected due to no information about time: ${msg.time}")
                                 Upd(state, emptySet())
                             }
-                            time.isAvailable -> {
+                            time.available -> {
                                 // apptIndex indexes apptsInfo directly. An index out of range
                                 // throws.
                                 val curApptInfo = state.apptsInfo[msg.apptIndex]
-                                val isSelected = time.isSelected
+                                val isSelected = time.selected
                                 // a selected time is deselected on click
                                 val selectedSlot = if (!isSelected) {
                                     SelectedSlot.AvailableSlot(curApptInfo.barberInfo, date.atTime(msg.time))
@@ -464,7 +462,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                     val selectedBarberInfo = if (dateTimeInfo is DateTimeInfo.ShopDateTimeInfo) {
                         // A shop-wide result names one barber, which is wrapped as AnyBarber.
                         // Otherwise the first appointment's barber info is kept.
-                        SelectedBarberInfo.AnyBarber(listOf(dateTimeInfo.barber))
+                        SelectedBarberInfo.AnyBarber
                     } else {
                         state.apptsInfo.first().barberInfo
                     }
@@ -562,7 +560,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                         val singleDayInfo = dayInfo as? DayInfo.SingleAppointmentDayInfo
                         // Only a day with zero available times can be chosen for the waiting list.
                         // Clicking the same waiting-list day again clears the selection.
-                        if (singleDayInfo != null && singleDayInfo.info.availableCount == 0) {
+                        if (singleDayInfo != null && singleDayInfo.dayTimeInfo.availableCount == 0) {
                             // handle selection logic: select/deselect WL
                             val selectedSlot = state.selectedSlot
                             if (selectedSlot is SelectedSlot.WaitingListSlot && selectedSlot.day == date) {
@@ -597,9 +595,9 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                 else -> {
                     val dayInfo = days?.firstOrNull { it.day == calendarInfo.selectedDate }
                     if (dayInfo is DayInfo.GroupAppointmentDayInfo) {
-                        val apptInfo = dayInfo.groups.firstOrNull { it.appointmentId == msg.appointmentId }
+                        val apptInfo = dayInfo.dayInfo.firstOrNull { it.barberId == msg.appointmentId }
                         if (apptInfo != null) {
-                            val key = groupTimesKey(apptInfo.appointmentId, dayInfo.day)
+                            val key = groupTimesKey(apptInfo.barberId, dayInfo.day)
                             val collapsedTimeslots = state.collapsedTimeslots
                             // timeslots are collapsed until "show all" is clicked
                             if (!(collapsedTimeslots[key] ?: true)) {
@@ -677,9 +675,9 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                 if (newIsLoading != state.isLoading) {
                     upd.state.withEffects(
                         setOf(
-                            BookingFlowEffects.SendToolbarInput(
-                                BookingFlow.ToolbarInput.UpdateProgress(newIsLoading)
-                            ) { null }
+                            BookingFlowEffects.SendToolbarInput<BookingChooseTimeSelection.Deps, Msg>(
+                                BookingFlow.ToolbarInput.UpdateProgress(if (newIsLoading) 1f else 0f)
+                            ) { it.toolbarInputs }
                         ) + upd.effects
                     )
                 } else {
