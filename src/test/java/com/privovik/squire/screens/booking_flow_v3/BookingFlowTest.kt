@@ -32,15 +32,20 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
-import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
+import com.privovik.squire.data.features.times.DayInfo
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.core.view.children
+import calendar.CalendarView
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
-import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.ZoneId
 import java.util.Currency
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -128,13 +133,31 @@ class BookingFlowTest {
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAtSpecificShop(shop))
         val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
 
-        // The choose steps (barber, service, time) tell the flow what the customer chose.
+        // The barber and service steps tell the flow what the customer chose; the time is tapped.
         val haircut = Service.DefaultService("svc-cut", "Haircut", null, 0, null, false, Currency.getInstance("USD"),
             Money(Currency.getInstance("USD"), 4000), Duration.ofMinutes(30))
         flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(SelectedBarberInfo.AnyBarber))
         flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
-        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(nextMondayAt10(shop.zoneId)))
+
+        // The time step: a day of the calendar with a free time (case 16), then its first free time.
+        val chooseTime = waitFor {
+            flow.childFragmentManager.fragments.filterIsInstance<BookingChooseTimeSelectionFragment>().firstOrNull()?.takeIf { it.viewModel.currentState.days != null }
+        }
+        val calendar = activity.requireViewById<CalendarView>(R.id.chooseTimeCalendar)
+        val freeDays = chooseTime.viewModel.currentState.days!!.filter { (it as DayInfo.SingleAppointmentDayInfo).dayTimeInfo.availableCount > 0 }.map { it.day }.sorted()
+        val day = waitFor { freeDays.lastOrNull { calendar.findViewWithTag<View>(it.hashCode()) != null } ?: null.also { calendar.scrollBy(calendar.width, 0) } }
+        calendar.findViewWithTag<View>(day.hashCode()).performClick()
+        val timeButton = waitFor {
+            activity.requireViewById<LinearLayout>(R.id.chooseTimeTimes).children.firstOrNull { it.isEnabled }
+                ?.takeIf { chooseTime.viewModel.currentState.calendarInfo.selectedDate == day } as Button?
+        }
+        val time = ShopDateTime(day.atTime(LocalTime.parse(timeButton.text)).atZone(shop.zoneId))
+        timeButton.performClick()
         waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertEquals(
+            BookingOrderSelection.SelectedTimeInfo.TimeSlot(time),
+            flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection?.timeInfo,
+        )
         return activity to flow
     }
 
@@ -154,11 +177,6 @@ class BookingFlowTest {
         activity.requireViewById<android.view.View>(R.id.notification).performClick()
         waitFor { activity.viewModel.currentState.takeIf { it.notification == null } }
         assertEquals(false, activity.requireViewById<android.view.View>(R.id.notification).hasOnClickListeners())
-    }
-
-    private fun nextMondayAt10(zone: ZoneId): ShopDateTime {
-        val day = generateSequence(LocalDate.now(zone).plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.MONDAY }
-        return ShopDateTime(day.atTime(LocalTime.of(10, 0)).atZone(zone))
     }
 
     /** A new customer signed in on the app, with a Visa card saved at the backend. */
