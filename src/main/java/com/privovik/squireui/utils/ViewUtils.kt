@@ -16,3 +16,6 @@ fun Context.resolveThemeColor(@AttrRes attr: Int): Int {
 fun TextView.updateText(text: String) {
     if (this.text.toString() != text) setText(text)
 }
+
+/** The dimension [id] in whole pixels. */
+fun android.view.View.dimenPx(@androidx.annotation.DimenRes id: Int): Int = resources.getDimensionPixelSize(id)

@@ -8,20 +8,19 @@ import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeListBinding
+import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemButtonBinding
 import com.privovik.squireui.list.SquireRecyclerView
-import com.privovik.squireui.utils.getDimenPx
+import com.privovik.squireui.utils.dimenPx
 import com.privovik.squireui.widgets.GridSpaceItemDecoration
 import java.time.LocalDate
-import lb.DelegateViewHolder
-import lb.ViewBindingDelegate
 
 // Arguments: binding inflater, view type check, holder setup, parent layout inflater
 fun bookingTimesItemsAdditionalItemsDelegate(
     nextTimeClick: (Any) -> Unit,
     waitingListClick: (Any) -> Unit
-) = ViewBindingDelegate(
+) = ViewBindingDelegate<BookingTimesAdditionalItemsItem, Any, ItemBookingChooseTimeListBinding>(
     { inflater: LayoutInflater, root: ViewGroup -> ItemBookingChooseTimeListBinding.inflate(inflater, root) },
-    { item: Any, _: MutableList<Any>, _: Int -> item is BookingTimesAdditionalItemsItem },
+    { item: Any, _: List<Any>, _: Int -> item is BookingTimesAdditionalItemsItem },
     { holder: DelegateViewHolder ->
     val layoutManager = GridLayoutManager(holder.context, 2)
 
@@ -32,13 +31,13 @@ fun bookingTimesItemsAdditionalItemsDelegate(
     list.itemAnimator = null
     list.isNestedScrollingEnabled = false
     // Each button's click callback receives the button item that is bound when the click happens.
-    val nextTimeButtonDelegate = ViewBindingDelegate(NextTimeButtonInflater, NextTimeButtonIsForViewType(), NextTimeButtonBindAction(nextTimeClick), NextTimeButtonParentInflater)
-    val waitingListButtonDelegate = ViewBindingDelegate(WaitingListButtonInflater, WaitingListButtonIsForViewType(), WaitingListButtonBindAction(waitingListClick), WaitingListButtonParentInflater)
+    val nextTimeButtonDelegate = ViewBindingDelegate<NextAvailableButtonItem, Any, ItemBookingChooseTimeTimesItemButtonBinding>(NextTimeButtonInflater, NextTimeButtonIsForViewType(), NextTimeButtonBindAction(nextTimeClick), NextTimeButtonParentInflater)
+    val waitingListButtonDelegate = ViewBindingDelegate<WaitingListButtonItem, Any, ItemBookingChooseTimeTimesItemButtonBinding>(WaitingListButtonInflater, WaitingListButtonIsForViewType(), WaitingListButtonBindAction(waitingListClick), WaitingListButtonParentInflater)
     list.setDelegates(nextTimeButtonDelegate, waitingListButtonDelegate)
     // Two spans, so when both buttons are shown they share one row.
     list.layoutManager = layoutManager
-    val spacing = list.getDimenPx(R.dimen.booking_times_item_spacing)
-    list.i(GridSpaceItemDecoration(spacing))
+    val spacing = list.dimenPx(R.dimen.booking_times_item_spacing)
+    list.addItemDecoration(GridSpaceItemDecoration(spacing))
 
     // Only the icon and text of these templates are used; each bind takes its date from the bound
     // item instead of today's.
@@ -61,7 +60,7 @@ fun bookingTimesItemsAdditionalItemsDelegate(
         val items = ArrayList<Any>()
 
         // Runs on every bind, before the items are replaced.
-        layoutManager.t1((holder.item as BookingTimesAdditionalItemsItem).scrollPosition)
+        layoutManager.spanCount = (holder.item as BookingTimesAdditionalItemsItem).scrollPosition
 
         // The next-available button always comes before the waiting-list button.
         if ((holder.item as BookingTimesAdditionalItemsItem).hasNextAvailable) {

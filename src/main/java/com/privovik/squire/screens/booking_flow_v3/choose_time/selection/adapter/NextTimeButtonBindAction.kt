@@ -4,7 +4,6 @@ import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemButtonBinding
-import lb.DelegateViewHolder
 
 class NextTimeButtonBindAction(private val onClick: (Any) -> Unit) : (DelegateViewHolder) -> Unit {
     override fun invoke(holder: DelegateViewHolder) {

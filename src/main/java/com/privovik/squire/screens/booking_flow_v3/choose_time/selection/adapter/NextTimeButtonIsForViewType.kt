@@ -3,10 +3,10 @@ package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapte
 /**
  * Claims only NextAvailableButtonItem; payloads and position are ignored.
  */
-class NextTimeButtonIsForViewType: ((Any, MutableList<Any>, Int) -> Boolean) {
+class NextTimeButtonIsForViewType: ((Any, List<Any>, Int) -> Boolean) {
     override fun invoke(
         item: Any,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
         position: Int
     ) = item is NextAvailableButtonItem
 

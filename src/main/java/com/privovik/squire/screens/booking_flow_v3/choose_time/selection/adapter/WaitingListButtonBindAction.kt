@@ -1,7 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter
 
 import com.privovik.squire.databinding.ItemBookingChooseTimeTimesItemButtonBinding
-import lb.DelegateViewHolder
 
 class WaitingListButtonBindAction(private val onClick: (Any) -> Unit) : (DelegateViewHolder) -> Unit {
     override fun invoke(holder: DelegateViewHolder) {

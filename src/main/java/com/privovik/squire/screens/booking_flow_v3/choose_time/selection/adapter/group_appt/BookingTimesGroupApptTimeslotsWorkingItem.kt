@@ -57,7 +57,7 @@ fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
                 }
             }
 
-            recyclerView.setAdapter(timeslotAdapter, showAllButtonAdapter)
+            recyclerView.setDelegates(timeslotAdapter, showAllButtonAdapter)
             recyclerView.layoutManager = gridLayoutManager
             // Added once at creation rather than in bind, so rebinding never stacks spacing.
             recyclerView.addItemDecoration(
@@ -67,10 +67,10 @@ fun bookingChooseTimeGroupApptTimeslotsGridWorkingDelegate(
             )
             bind {
                 val item = holder.item
-                gridLayoutManager.t1(item.spanCount)
+                gridLayoutManager.spanCount = item.spanCount
                 // With no timeslots the grid holds only the button, or nothing when showAllButton
                 // is false.
-                recyclerView.submitItems(
+                recyclerView.setItems(
                     item.timeslots.map {
                         TimeslotItem(
                             item.date,
