@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import calendar.CalendarView;
 import com.privovik.squire.R;
+import com.privovik.squireui.list.SquireRecyclerView;
 
 /** Holds the views of fragment_booking_choose_time_selection. */
 public final class FragmentBookingChooseTimeSelectionBinding implements ViewBinding {
@@ -15,9 +16,9 @@ public final class FragmentBookingChooseTimeSelectionBinding implements ViewBind
 
   public final CalendarView chooseTimeCalendar;
 
-  public final LinearLayout chooseTimeTimes;
+  public final SquireRecyclerView chooseTimeTimes;
 
-  public FragmentBookingChooseTimeSelectionBinding(LinearLayout rootView, CalendarView chooseTimeCalendar, LinearLayout chooseTimeTimes) {
+  public FragmentBookingChooseTimeSelectionBinding(LinearLayout rootView, CalendarView chooseTimeCalendar, SquireRecyclerView chooseTimeTimes) {
     this.rootView = rootView;
     this.chooseTimeCalendar = chooseTimeCalendar;
     this.chooseTimeTimes = chooseTimeTimes;
@@ -45,7 +46,7 @@ public final class FragmentBookingChooseTimeSelectionBinding implements ViewBind
         break missingId;
       }
       id = R.id.chooseTimeTimes;
-      LinearLayout chooseTimeTimes = ViewBindings.findChildViewById(rootView, id);
+      SquireRecyclerView chooseTimeTimes = ViewBindings.findChildViewById(rootView, id);
       if (chooseTimeTimes == null) {
         break missingId;
       }

@@ -36,8 +36,9 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSele
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.data.features.times.DayInfo
 import android.view.View
-import android.widget.Button
-import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import androidx.core.view.children
 import calendar.CalendarView
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
@@ -147,12 +148,13 @@ class BookingFlowTest {
         val freeDays = chooseTime.viewModel.currentState.days!!.filter { (it as DayInfo.SingleAppointmentDayInfo).dayTimeInfo.availableCount > 0 }.map { it.day }.sorted()
         val day = waitFor { freeDays.lastOrNull { calendar.findViewWithTag<View>(it.hashCode()) != null } ?: null.also { calendar.scrollBy(calendar.width, 0) } }
         calendar.findViewWithTag<View>(day.hashCode()).performClick()
-        val timeButton = waitFor {
-            activity.requireViewById<LinearLayout>(R.id.chooseTimeTimes).children.firstOrNull { it.isEnabled }
-                ?.takeIf { chooseTime.viewModel.currentState.calendarInfo.selectedDate == day } as Button?
+        val times = activity.requireViewById<RecyclerView>(R.id.chooseTimeTimes)
+        val timeslot = waitFor {
+            times.children.map { times.getChildViewHolder(it) as AdapterDelegateViewBindingViewHolder<*, *> }
+                .firstOrNull { (it.item as? TimeslotItem)?.run { date == day && timeInfo.available } == true }
         }
-        val time = ShopDateTime(day.atTime(LocalTime.parse(timeButton.text)).atZone(shop.zoneId))
-        timeButton.performClick()
+        val time = (timeslot.item as TimeslotItem).let { ShopDateTime(it.date.atTime(it.timeInfo.time).atZone(shop.zoneId)) }
+        timeslot.itemView.performClick()
         waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it.isNotEmpty() } }
         assertEquals(
             BookingOrderSelection.SelectedTimeInfo.TimeSlot(time),

@@ -2,8 +2,8 @@ package com.privovik.squire.screens.booking_flow_v3.choose_time.selection
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.remoteconfig.ConfigProvider
@@ -21,6 +21,10 @@ import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTime
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.Deps
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.Msg
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelection.State
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.BookingChooseTimeTimeslotsGridLoadingItem
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingChooseTimeTimeslotsGridLoadingDelegate
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.bookingTimesTimeslotsWorkingDelegate
 import com.privovik.squireui.widgets.calendar.ClickableDay
 import com.privovik.squireui.widgets.calendar.DayBinderManager
 import com.privovik.squireui.widgets.calendar.DayItemMapper
@@ -85,6 +89,11 @@ class BookingChooseTimeSelectionFragment : EffektFragment<State, Msg, Deps>(R.la
             ),
             onDayClick = { date, _ -> dispatch(Msg.OnDateClicked(date)) },
         )
+        binding.chooseTimeTimes.setDelegates(
+            bookingTimesTimeslotsWorkingDelegate { date, time -> dispatch(Msg.OnSingleApptTimeClicked(date, time)) },
+            bookingChooseTimeTimeslotsGridLoadingDelegate(),
+        )
+        binding.chooseTimeTimes.layoutManager = GridLayoutManager(requireContext(), COLUMNS)
         super.onViewCreated(view, savedInstanceState)
     }
 
@@ -99,16 +108,11 @@ class BookingChooseTimeSelectionFragment : EffektFragment<State, Msg, Deps>(R.la
         }
         val date = state.calendarInfo.selectedDate
         val day = state.days?.firstOrNull { it.day == date } as? DayInfo.SingleAppointmentDayInfo
-        val selected = (state.selectedSlot as? State.SelectedSlot.AvailableSlot)?.dateTime
-        binding.chooseTimeTimes.removeAllViews()
-        day?.dayTimeInfo?.allTimes?.forEach { time ->
-            binding.chooseTimeTimes.addView(Button(requireContext()).apply {
-                text = time.time.toString()
-                isEnabled = time.available
-                isSelected = selected == day.day.atTime(time.time)
-                setOnClickListener { dispatch(Msg.OnSingleApptTimeClicked(day.day, time.time)) }
-            })
-        }
+        binding.chooseTimeTimes.setItems(
+            if (state.days == null) listOf(BookingChooseTimeTimeslotsGridLoadingItem(COLUMNS, 4))
+            else day?.dayTimeInfo?.allTimes.orEmpty().map { TimeslotItem(day!!.day, it) },
+            null,
+        )
     }
 
     private fun hasFreeTime(day: DayInfo) = when (day) {
@@ -117,6 +121,8 @@ class BookingChooseTimeSelectionFragment : EffektFragment<State, Msg, Deps>(R.la
     }
 
     companion object {
+        private const val COLUMNS = 3
+
         fun newInstance(args: BookingChooseTimeSelection.Args) = BookingChooseTimeSelectionFragment().also { it.args = args }
     }
 }
