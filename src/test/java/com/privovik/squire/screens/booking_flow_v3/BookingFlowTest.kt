@@ -32,15 +32,21 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
-import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
+import com.privovik.squire.data.features.times.DayInfo
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
+import androidx.core.view.children
+import calendar.CalendarView
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
-import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
-import java.time.ZoneId
 import java.util.Currency
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -128,13 +134,32 @@ class BookingFlowTest {
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAtSpecificShop(shop))
         val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
 
-        // The choose steps (barber, service, time) tell the flow what the customer chose.
+        // The barber and service steps tell the flow what the customer chose; the time is tapped.
         val haircut = Service.DefaultService("svc-cut", "Haircut", null, 0, null, false, Currency.getInstance("USD"),
             Money(Currency.getInstance("USD"), 4000), Duration.ofMinutes(30))
         flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(SelectedBarberInfo.AnyBarber))
         flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
-        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(nextMondayAt10(shop.zoneId)))
+
+        // The time step: a day of the calendar with a free time (case 16), then its first free time.
+        val chooseTime = waitFor {
+            flow.childFragmentManager.fragments.filterIsInstance<BookingChooseTimeSelectionFragment>().firstOrNull()?.takeIf { it.viewModel.currentState.days != null }
+        }
+        val calendar = activity.requireViewById<CalendarView>(R.id.chooseTimeCalendar)
+        val freeDays = chooseTime.viewModel.currentState.days!!.filter { (it as DayInfo.SingleAppointmentDayInfo).dayTimeInfo.availableCount > 0 }.map { it.day }.sorted()
+        val day = waitFor { freeDays.lastOrNull { calendar.findViewWithTag<View>(it.hashCode()) != null } ?: null.also { calendar.scrollBy(calendar.width, 0) } }
+        calendar.findViewWithTag<View>(day.hashCode()).performClick()
+        val times = activity.requireViewById<RecyclerView>(R.id.chooseTimeTimes)
+        val timeslot = waitFor {
+            times.children.map { times.getChildViewHolder(it) as AdapterDelegateViewBindingViewHolder<*, *> }
+                .firstOrNull { (it.item as? TimeslotItem)?.run { date == day && timeInfo.available } == true }
+        }
+        val time = (timeslot.item as TimeslotItem).let { ShopDateTime(it.date.atTime(it.timeInfo.time).atZone(shop.zoneId)) }
+        timeslot.itemView.performClick()
         waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        assertEquals(
+            BookingOrderSelection.SelectedTimeInfo.TimeSlot(time),
+            flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection?.timeInfo,
+        )
         return activity to flow
     }
 
@@ -154,11 +179,6 @@ class BookingFlowTest {
         activity.requireViewById<android.view.View>(R.id.notification).performClick()
         waitFor { activity.viewModel.currentState.takeIf { it.notification == null } }
         assertEquals(false, activity.requireViewById<android.view.View>(R.id.notification).hasOnClickListeners())
-    }
-
-    private fun nextMondayAt10(zone: ZoneId): ShopDateTime {
-        val day = generateSequence(LocalDate.now(zone).plusDays(1)) { it.plusDays(1) }.first { it.dayOfWeek == DayOfWeek.MONDAY }
-        return ShopDateTime(day.atTime(LocalTime.of(10, 0)).atZone(zone))
     }
 
     /** A new customer signed in on the app, with a Visa card saved at the backend. */
