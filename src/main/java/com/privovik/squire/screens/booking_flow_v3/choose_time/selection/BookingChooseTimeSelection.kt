@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection
 
+import com.privovik.alerts.AlertShower
 import android.os.Parcel
 import android.os.Parcelable
 import com.privovik.common.remoteconfig.ConfigProvider
@@ -129,6 +130,7 @@ object BookingChooseTimeSelection {
         val parentListener: BookingChooseTimeFlow.ParentListener,
         val toolbarInputs: BookingFlow.ToolbarInputs,
         val currentScreenInput: CurrentScreenInput,
+        val alerts: AlertShower.Inputs,
     )
 
     object Effects {

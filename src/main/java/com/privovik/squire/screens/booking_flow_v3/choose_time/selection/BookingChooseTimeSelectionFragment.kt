@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_time.selection
 
+import com.privovik.alerts.AlertShower
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -67,6 +68,7 @@ class BookingChooseTimeSelectionFragment : EffektFragment<State, Msg, Deps>(R.la
                         parentListener = scope.getInstance(BookingChooseTimeFlow.ParentListener::class.java),
                         toolbarInputs = scope.getInstance(BookingFlow.ToolbarInputs::class.java),
                         currentScreenInput = scope.getInstance(CurrentScreenInput::class.java),
+                        alerts = scope.getInstance(AlertShower.Inputs::class.java),
                     )
                 })
             }

@@ -274,7 +274,7 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                     AlertEffects.ShowAlert(
                                         Text.ResText(R.string.cant_book_no_availability_in_shop),
                                         AlertType.Error
-                                    ) { null },
+                                    ) { it.alerts },
                                 )
                             )
                         } else {
@@ -301,11 +301,11 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                             newState,
                             setOf(
                                 Effects.NotifyParent(Output.BackToPreviousScreen),
-                                AlertEffects.ShowError(result.error) { null },
+                                AlertEffects.ShowError(result.error) { it.alerts },
                             )
                         )
                     } else {
-                        newState.withEffect(AlertEffects.ShowError(result.error) { null })
+                        newState.withEffect(AlertEffects.ShowError(result.error) { it.alerts })
                     }
                 }
             }
@@ -511,10 +511,10 @@ class BookingChooseTimeSelectionViewModel @Inject constructor(
                                 AlertEffects.ShowAlert(
                                     Text.ResText(R.string.booking_choose_single_appt_next_available_error),
                                     AlertType.Error
-                                ) { null }
+                                ) { deps: BookingChooseTimeSelection.Deps -> deps.alerts }
                             )
                         } else {
-                            add(AlertEffects.ShowError(error) { null })
+                            add(AlertEffects.ShowError(error) { deps: BookingChooseTimeSelection.Deps -> deps.alerts })
                         }
                         // With no days loaded, the calendar gets the rest of the current month,
                         // from today to its end.
