@@ -15,6 +15,14 @@ data class Money(val currency: Currency, val amount: Long) : Serializable {
     fun format(formatter: NumberFormat = MoneyUtils.moneyFormatter): String =
         MoneyUtils.format(amount, formatter.apply { currency = this@Money.currency })
 
+    operator fun plus(other: Money) = copy(amount = amount + other.amount)
+
+    operator fun minus(other: Money) = copy(amount = amount - other.amount)
+
+    fun isNotZero() = amount != 0L
+
+    fun isPositive() = amount > 0L
+
     companion object {
         fun format(money: Money): String = money.format()
     }

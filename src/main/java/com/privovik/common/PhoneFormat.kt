@@ -16,3 +16,6 @@ fun formatPhone(phone: String): String {
 
 @JvmName("formatPhoneOf")
 fun String.formatPhone(): String = formatPhone(this)
+
+/** The digits of [phone], without its signs and spaces. */
+fun phoneDigits(phone: String): String = phone.filter { it.isDigit() }

@@ -1,7 +1,9 @@
 package com.privovik.squire.screens.booking_flow_v3
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import com.privovik.alerts.AlertShower
 import com.privovik.common.Money
@@ -28,12 +30,15 @@ import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
 import java.time.DayOfWeek
@@ -41,6 +46,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Currency
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -50,6 +56,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,7 +72,8 @@ import toothpick.ktp.binding.module
 /**
  * The booking flow inside the running app, against the backend stand-in: RootFlow opens it for the
  * home's "book at this shop"; once barber, service and time are chosen the backend makes the cart,
- * the confirmation shows its total and the saved card, and "pay and book" checks it out.
+ * the confirmation shows its total and the saved card, and "pay and book" checks it out; the
+ * thank-you sheet follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BookingFlowTest.TestApplication::class)
@@ -104,6 +112,35 @@ class BookingFlowTest {
         val order = waitFor { flow.viewModel.currentState.order }
         assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+    }
+
+    /** Checkout shows the thank-you sheet over the flow with the appointment's shop and time; its close goes back to the home. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theCheckedOutBookingIsThankedForAndItsCloseReturnsHome() {
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        val day = flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection!!.timeInfo
+            .let { (it as BookingOrderSelection.SelectedTimeInfo.TimeSlot).dateTime!!.zonedDateTime }
+        val texts = waitFor { sheet.texts().takeIf { "Ashford Barbers" in it } }
+        assertTrue(texts.toString(), "You're booked!" in texts)
+        assertTrue(texts.toString(), "${day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy"))} • 10:00 AM" in texts)
+
+        sheet.requireViewById<android.view.View>(R.id.close).performClick()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().first()
+        waitFor { root.allFragments().takeIf { fragments -> fragments.none { it is BookingFlowFragment } } }
+        assertTrue(root.allFragments().any { it is HomePersonalAppMainFlowFragment && it.isVisible })
+    }
+
+    private fun Fragment.allFragments(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.allFragments() }
+
+    private fun android.view.View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.booking
 
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.toText
@@ -42,6 +43,8 @@ import com.privovik.squire.screens.booking_flow_v3.new_feature.NewFeature
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCode
 import com.privovik.squire.screens.booking_flow_v3.promo.BookingPromoCodeFragment
 import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYou
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
+import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
 import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -191,6 +194,15 @@ object BookingFlow {
             }
         ) { it.router }
 
+        /** The thank-you sheet over the flow for the [order] just booked. */
+        fun openThankYou(order: BookingOrder, paymentMethod: PaymentMethod?) = NavigationEffects.NavigateTo<Deps>(
+            object : FragmentScreenSpec(BookingThankYouFragment::class.java.name, {
+                BookingThankYouFragment().apply { arguments = bundleOf("bookingThankYouArgs" to BookingThankYouArgs(order, paymentMethod)) }
+            }) {
+                override val clearContainer: Boolean get() = false
+            }
+        ) { it.router }
+
         fun back() = NavigationEffects.Exit<Deps> { it.router }
     }
 
@@ -281,7 +293,7 @@ object BookingFlow {
         is Msg.ChildOutput.ProcessingOutput -> when (val output = msg.output) {
             is BookingProcessing.Output.Booked -> Upd(
                 state.copy(isProcessing = false, currentScreen = CurrentScreen.ThankYou, order = output.order),
-                screenEffects(CurrentScreen.ThankYou),
+                screenEffects(CurrentScreen.ThankYou) + Effects.openThankYou(output.order, state.bookingInfo.paymentMethod),
             )
             // Back to the confirmation, with the reason.
             is BookingProcessing.Output.Failed -> Upd(

@@ -2,13 +2,18 @@ package com.privovik.squire.screens.booking_flow_v3.thank_you
 
 import android.os.Parcelable
 import com.privovik.common.event.Event
+import com.privovik.common.external.CalendarEventCreator
+import com.privovik.common.external.MapsNavigator
 import com.privovik.common.event.ParcelableUnit
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
 import com.privovik.squire.data.features.appointments.BookingOrder
+import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.thank_you.data.BookingThankYouArgs
+import com.privovik.squire.utils.format
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
@@ -65,12 +70,38 @@ object BookingThankYou {
         val args: BookingThankYouArgs,
         val inputs: Inputs,
         val parentListener: ParentListener,
+        val calendarEventCreator: CalendarEventCreator,
+        val mapsNavigator: MapsNavigator,
     )
 
     object Effects {
         object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.ofFlow({ deps -> deps.inputs.map { Msg.InputReceived(it) } })
 
         data class NotifyParent(val output: Output) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.parentListener.onBookingThankYouOutput(output) })
+
+        /** The calendar app's new event for the order's first appointment: the shop, the services, the time. */
+        data class AddToCalendar(val order: BookingOrder.Booked) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            val item = order.apptItems.first()
+            deps.calendarEventCreator.directionsTo(
+                CalendarEventCreator.CalendarEvent(
+                    title = Text.PlainText(order.shop.name),
+                    description = Text.PlainText(item.services.joinToString { it.name }),
+                    location = Text.PlainText(order.shop.address.format()),
+                    start = item.dateTime.zonedDateTime,
+                    end = item.endTime.zonedDateTime,
+                )
+            )
+        })
+
+        /** A maps app's directions to the shop. */
+        data class Directions(val shop: Shop) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.mapsNavigator.directionsTo(shop.location, shop.address) })
+    }
+
+    /** The action a tapped row stands for: "AddToCalendar" and the shop row's directions. */
+    private fun itemEffect(id: String, order: BookingOrder): Effekt<Deps, Msg>? = when {
+        id == "AddToCalendar" && order is BookingOrder.Booked -> Effects.AddToCalendar(order)
+        id == "ShopLocation" -> Effects.Directions(order.shop)
+        else -> null
     }
 
     fun init(args: BookingThankYouArgs): Upd<State, Effekt<Deps, Msg>> =
@@ -84,7 +115,7 @@ object BookingThankYou {
         is Msg.OnBackClicked -> Upd(state, setOf(Effects.NotifyParent(Output.Close(state.order))))
         is Msg.OnVerifyPhoneClicked -> Upd(state, setOf(Effects.NotifyParent(Output.VerifyPhone)))
         is Msg.OnTipSelected -> Upd(state, setOf(Effects.NotifyParent(Output.TipSelected(msg.tip, msg.index))))
-        is Msg.OnItemClicked -> Upd(state, setOf(Effects.NotifyParent(Output.ItemClicked(msg.id))))
+        is Msg.OnItemClicked -> Upd(state, setOfNotNull(Effects.NotifyParent(Output.ItemClicked(msg.id)), itemEffect(msg.id, state.order)))
         is Msg.OnConfirmationCodeClicked -> Upd(state, setOf(Effects.NotifyParent(Output.ConfirmationCodeClicked(msg.code))))
         Msg.EnterAnimationFinished -> Upd(state.copy(enterAnimationPending = false))
         is Msg.InputReceived -> when (val input = msg.input) {

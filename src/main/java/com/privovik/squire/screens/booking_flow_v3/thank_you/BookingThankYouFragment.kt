@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.thank_you
 
-import Re.b_2
+import hints.showTooltip
 
 import android.os.Bundle
 import android.view.View
@@ -34,7 +34,7 @@ import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.addToCalend
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.barberAndMainServiceDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.confirmationCodeDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.paymentMethodDelegate
-import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.shopLocationDelegate
+import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.shopLocationListItemDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.taxesAndFeesDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.tipChangeDelegate
 import com.privovik.squire.screens.booking_flow_v3.thank_you.adapter.verifyPhoneDelegate
@@ -55,7 +55,7 @@ import com.privovik.squireui.list.delegates.decoratedDelegate
 import com.privovik.squireui.list.delegates.leftRightTextsDelegate
 import com.privovik.squireui.list.delegates.recyclerViewDelegate
 import com.privovik.squireui.list.delegates.textBlockDelegate
-import com.privovik.squireui.utils.awaitAnimationEnd
+import com.privovik.squireui.utils.awaitEnd
 import com.privovik.squireui.utils.setText
 
 import kotlinx.coroutines.async
@@ -73,10 +73,10 @@ import toothpick.ktp.binding.module
  */
 class BookingThankYouFragment :
     BottomSheetFragment<BookingThankYou.State, BookingThankYou.Msg, BookingThankYou.Deps>(
-        layoutRes = R.layout.fragment_booking_thank_you
+        layoutId = R.layout.fragment_booking_thank_you
     ) {
 
-    override val viewModel by viewModel<BookingThankYouViewModel>()
+    override val viewModelProvider by viewModel<BookingThankYouViewModel>()
 
     /**
      * Built on each access, so bookingThankYouArgs is read only when the module is requested. The
@@ -102,22 +102,22 @@ class BookingThankYouFragment :
      * set after the animation holds only until the next state arrives.
      */
     private var enterAnimationFinished: Boolean = false
-    override fun isEnterAnimationFinished() = enterAnimationFinished
+    fun isEnterAnimationFinished() = enterAnimationFinished
 
-    override fun configureBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
-        super.configureBehavior(behavior, container)
+    override fun configureBottomSheet(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+        super.configureBottomSheet(behavior, container)
         with(behavior) {
-            sheetAppearance = this@BookingThankYouFragment.sheetAppearance
+            setAppearance(this@BookingThankYouFragment.sheetAppearance)
             // Transparent with zero amount, matching getScrimColor, so nothing behind the sheet is
             // dimmed.
-            scrimInfo = ScrimInfo(Color.Transparent, 0f)
-            isCancellable = false
+            setScrimInfo(ScrimInfo(Color.Transparent, 0f))
+            isHideable = false
         }
     }
 
     private val binding by viewBindingFragment(FragmentBookingThankYouBinding::bind)
 
-    private val backButtonCallback: () -> Unit = {
+    override val backButtonCallback: () -> Unit = {
         send(BookingThankYou.Msg.OnBackClicked())
     }
 
@@ -131,12 +131,12 @@ class BookingThankYouFragment :
         binding.list.applyBottomInsetPadding()
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
     }
 
     override fun getScrimColor(): Color = scrimColor
 
-    override fun getBackButtonCallback() = backButtonCallback
+    override fun backButtonCallback() = backButtonCallback
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -179,7 +179,7 @@ class BookingThankYouFragment :
                     decoratedDelegate(),
                     allCapsTitleDelegate(),
                     textBlockDelegate { id -> send(BookingThankYou.Msg.OnItemClicked(id)) },
-                    shopLocationDelegate { id -> send(BookingThankYou.Msg.OnItemClicked(id)) },
+                    shopLocationListItemDelegate { item -> send(BookingThankYou.Msg.OnItemClicked(item.id)) },
                     paymentMethodDelegate(),
                     addToCalendarDelegate { id -> send(BookingThankYou.Msg.OnItemClicked(id)) },
                     waitingListInfoDelegate(),
@@ -197,7 +197,7 @@ class BookingThankYouFragment :
             // The checkmark and the content fade run concurrently. The total wait is the longer of
             // the Lottie run and 240 ms + 400 ms = 640 ms for the overlay.
             val animateCheckmarkIn = async {
-                binding.lottieView.f()
+                binding.lottieView.playAnimation()
                 binding.lottieView.awaitEnd()
             }
             val animateContentIn = async {
@@ -206,7 +206,7 @@ class BookingThankYouFragment :
                     .alpha(0f)
                     .setDuration(400L)
                 animator.start()
-                animator.awaitAnimationEnd()
+                animator.awaitEnd()
                 animator
             }
             // The message is sent only after both animations complete, so the view model never
@@ -251,7 +251,7 @@ class BookingThankYouFragment :
             is BookingOrder.Booked -> {
                 // The plural title is used only for more than one appointment. Zero or one item
                 // gets the single title.
-                if (order.items.size > 1) Text.ResText(R.string.booking_thankyou_title_multi_booking)
+                if (order.apptItems.size > 1) Text.ResText(R.string.booking_thankyou_title_multi_booking)
                 else Text.ResText(R.string.booking_thankyou_title)
             }
             is BookingOrder.WaitingList -> Text.ResText(R.string.booking_thankyou_wl_title)
@@ -268,11 +268,11 @@ class BookingThankYouFragment :
                 // A single appointment uses the mapper's combined main section. Multiple
                 // appointments get one section each plus a shared discounts, total and footer
                 // area.
-                if (order.items.size == 1) {
+                if (order.apptItems.size == 1) {
                     mutableListOf<SquireListItem>().apply {
                         BookingThankYouMapper.buildVerifyPhoneItem(
-                            phoneVerified = phoneVerified,
-                            customer = order.customer
+                            isNewCustomer = !phoneVerified,
+                            customer = order.payingCustomer
                         )?.let(::add)
                         // One shape instance is shared by all sections in this branch.
                         val roundedShape = BookingThankYouMapper.defaultRoundedShape()
@@ -280,10 +280,10 @@ class BookingThankYouFragment :
                             RecyclerViewListItem(
                                 id = "${order.id}_main",
                                 items = BookingThankYouMapper.buildThankYouItems(
-                                    bookingOrder = order,
+                                    order = order,
                                     paymentMethod = paymentMethod,
-                                    enterAnimationPending = enterAnimationPending,
-                                    tipsEnabled = shouldDisplayTips
+                                    tippingAllowed = enterAnimationPending,
+                                    tipChangeAllowed = shouldDisplayTips
                                 ),
                                 decorations = listOf(
                                     roundedShape,
@@ -306,19 +306,19 @@ class BookingThankYouFragment :
                 } else {
                     mutableListOf<SquireListItem>().apply {
                         BookingThankYouMapper.buildVerifyPhoneItem(
-                            phoneVerified = phoneVerified,
-                            customer = order.customer
+                            isNewCustomer = !phoneVerified,
+                            customer = order.payingCustomer
                         )?.let(::add)
                         val roundedShape = BookingThankYouMapper.defaultRoundedShape()
                         // Each appointment gets its own rounded section, with an id that includes
                         // the appointment id.
-                        order.items.forEachIndexed { index, appointment ->
+                        order.apptItems.forEachIndexed { index, appointment ->
 
                             // if all the items are booked with the same barber, we only want to
                             // display the barber related views (tip and barber's taxes and fees)
                             // only once - for the first item booked with this barber
                             val isFirstItemBookedWithGivenBarber =
-                                order.items.indexOfFirst {
+                                order.apptItems.indexOfFirst {
                                     it.barber?.id == appointment.barber?.id
                                 } == index
 
@@ -342,7 +342,7 @@ class BookingThankYouFragment :
                                         // tips available on the order, and a barber that accepts
                                         // tips. A null barber falls through to the fixed tip line,
                                         // which appears only for a non-zero tip.
-                                        if (shouldDisplayTips && order.tipsAvailable && barber?.acceptsTips == true) {
+                                        if (shouldDisplayTips && order.canApplyLateTipping && barber?.supportsLateTipping == true) {
                                             add(
                                                 BookingThankYouTipChangeListItem(
                                                     id = "TipChange",
@@ -353,8 +353,8 @@ class BookingThankYouFragment :
                                                     decorations = listOf(TopGap.Item)
                                                 )
                                             )
-                                        } else if (appointment.costs.tip.isNotZero()) {
-                                            add(BookingThankYouMapper.buildTipItem(appointment.costs.tip))
+                                        } else if (appointment.costs.tipAmount.isNotZero()) {
+                                            add(BookingThankYouMapper.buildTipItem(appointment.costs.tipAmount))
                                         }
                                         add(
                                             BookingThankYouAddToCalendarListItem(
@@ -379,44 +379,44 @@ class BookingThankYouFragment :
                         // omitted.
                         mutableListOf<SquireListItem>().also { footerItems ->
 
-                            val promoCode = order.costs.promoCode.amount.takeIf { it.isNotZero() }
+                            val promoCode = order.costs.promos.total.takeIf { it.isNotZero() }
                             if (promoCode != null) {
                                 footerItems += LeftRightTextsListItem(
                                     id = "Promo",
                                     decorations = emptyList(),
-                                    leftItem = BookingThankYouMapper.themedText(
-                                        Text.ResText(R.string.giftCards_purchase_promo_code)
-                                    ),
-                                    rightItem = BookingThankYouMapper.discountAmountText(promoCode)
+                                    left = with(BookingThankYouMapper) {
+                                        Text.ResText(R.string.giftCards_purchase_promo_code).themed()
+                                    },
+                                    right = with(BookingThankYouMapper) { promoCode.discountAmountText() }
                                 )
                             }
 
-                            val squireDiscount = order.costs.discounts.amounts.squireDiscount.takeIf { it.isNotZero() }
+                            val squireDiscount = order.costs.discounts.breakdown.membershipDiscount.takeIf { it.isNotZero() }
                             if (squireDiscount != null) {
                                 footerItems += BookingThankYouMapper.buildDiscountItem(
-                                    discount = squireDiscount,
-                                    isAppliedToAllAppointments = true,
+                                    discountAmount = squireDiscount,
+                                    isMembershipDiscount = true,
                                     decorations = emptyList()
                                 )
                             }
 
-                            val barberDiscount = order.costs.discounts.amounts.barberDiscount.takeIf { it.isNotZero() }
+                            val barberDiscount = order.costs.discounts.breakdown.unknownDiscount.takeIf { it.isNotZero() }
                             if (barberDiscount != null) {
                                 footerItems += BookingThankYouMapper.buildDiscountItem(
-                                    discount = barberDiscount,
-                                    isAppliedToAllAppointments = false,
+                                    discountAmount = barberDiscount,
+                                    isMembershipDiscount = false,
                                     decorations = emptyList()
                                 )
                             }
 
-                            order.costs.giftCard?.appliedAmount?.takeIf { it.isNotZero() }?.let { giftCardAppliedAmount ->
+                            order.costs.giftCard?.amount?.takeIf { it.isNotZero() }?.let { giftCardAppliedAmount ->
                                 footerItems += LeftRightTextsListItem(
                                     id = "GiftCardItem",
                                     decorations = emptyList(),
-                                    leftItem = BookingThankYouMapper.themedText(
-                                        Text.ResText(R.string.gift_card)
-                                    ),
-                                    rightItem = BookingThankYouMapper.discountAmountText(giftCardAppliedAmount)
+                                    left = with(BookingThankYouMapper) {
+                                        Text.ResText(R.string.gift_card).themed()
+                                    },
+                                    right = with(BookingThankYouMapper) { giftCardAppliedAmount.discountAmountText() }
                                 )
                             }
 
@@ -481,8 +481,8 @@ class BookingThankYouFragment :
             is BookingOrder.WaitingList -> {
                 mutableListOf<SquireListItem>().apply {
                     BookingThankYouMapper.buildVerifyPhoneItem(
-                        phoneVerified = phoneVerified,
-                        customer = order.customer
+                        isNewCustomer = !phoneVerified,
+                        customer = order.payingCustomer
                     )?.let(::add)
                     add(
                         RecyclerViewListItem(
@@ -493,15 +493,15 @@ class BookingThankYouFragment :
                                     title = Text.ResText(
                                         R.string.booking_thankyou_wl_status,
                                         listOf(
-                                            order.item.barber?.name?.firstName
+                                            order.waitingListApptItem.barber?.name?.first
                                                 ?: Text.ResText(R.string.your_barber)
                                         )
                                     ),
                                     subtitle = Text.ResText(
                                         R.string.booking_thankyou_wl_subtitle,
-                                        listOf(order.position)
+                                        listOf(order.waitingListPosition)
                                     ),
-                                    waitingListPosition = Text(order.position.toString()),
+                                    waitingListPosition = Text.PlainText(order.waitingListPosition.toString()),
                                     decorations = listOf(
                                         TopGap.FirstItem,
                                         BottomGap.LastItem
@@ -511,7 +511,7 @@ class BookingThankYouFragment :
                             decorations = listOf(
                                 RoundedShape.All(
                                     Color.ThemeColor(
-                                        defAttrRes = R.attr.backgroundColor
+                                        attr = R.attr.backgroundColor
                                     ),
                                     cornersRadiusRes = R.dimen.rounded_shape_corner_radius,
                                     RoundedShape.Style.FILL
@@ -526,10 +526,10 @@ class BookingThankYouFragment :
                         RecyclerViewListItem(
                             id = "${order.id}_main",
                             items = BookingThankYouMapper.buildThankYouItems(
-                                bookingOrder = order,
+                                order = order,
                                 paymentMethod = state.paymentMethod,
-                                enterAnimationPending = false,
-                                tipsEnabled = state.tipsEnabled
+                                tippingAllowed = false,
+                                tipChangeAllowed = state.tipsEnabled
                             ),
                             decorations = listOf(
                                 roundedShape,
@@ -545,51 +545,41 @@ class BookingThankYouFragment :
                             items = buildList<SquireListItem> {
                                 add(
                                     BookingThankYouMapper.buildPaymentDetailsTitleItem(
-                                        large = true
+                                        isCardOnFile = true
                                     )
                                 )
 
-                                // Google Pay maps to the GOOGLE_PAY brand. Pay-in-person without a
-                                // card on file yields a null brand, which still goes to the card
-                                // item below.
+                                // Google Pay maps to the GOOGLE_PAY brand. No payment method yields
+                                // a null brand, which still goes to the card item below.
                                 val paymentCardBrand = when (val paymentMethod = state.paymentMethod) {
                                     is PaymentMethod.GooglePay -> PaymentCard.Brand.GOOGLE_PAY
-                                    is PaymentMethod.PayInPerson -> when (val card = paymentMethod.cardOnFile) {
-                                        is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> card.savedCard.card.brand
-                                        is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> card.savedCard.card.brand
-                                        null -> null
-                                    }
+                                    is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.brand
                                     is PaymentMethod.PaymentCard -> paymentMethod.card.brand
-                                    is PaymentMethod.StripeCard -> paymentMethod.card.brand
+                                    is PaymentMethod.StripeCard -> paymentMethod.brand
+                                    null -> null
                                 }
                                 val paymentMethodListItem = if (paymentCardBrand == PaymentCard.Brand.GOOGLE_PAY) {
                                     BookingThankYouMapper.buildGooglePayPaymentMethodItem()
                                 } else {
-                                    // Stripe cards take the last 4 characters of the number.
-                                    // takeLast(4) returns the whole string if it is shorter.
                                     // Payment methods without a card give null.
                                     val cardHolderLastFourDigits = when (val paymentMethod = state.paymentMethod) {
-                                        is PaymentMethod.PayInPerson -> when (val card = paymentMethod.cardOnFile) {
-                                            is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> card.savedCard.card.lastFourDigits
-                                            is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> card.savedCard.card.number.takeLast(4)
-                                            null -> null
-                                        }
-                                        is PaymentMethod.PaymentCard -> paymentMethod.card.lastFourDigits
-                                        is PaymentMethod.StripeCard -> paymentMethod.card.number.takeLast(4)
+                                        is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.last4
+                                        is PaymentMethod.PaymentCard -> paymentMethod.card.last4
+                                        is PaymentMethod.StripeCard -> paymentMethod.last4
                                         else -> null
                                     }
 
                                     BookingThankYouMapper.buildCardPaymentMethodItem(
-                                        lastFourDigitsOfHolder = cardHolderLastFourDigits,
+                                        cardNumbers = cardHolderLastFourDigits,
                                         brand = paymentCardBrand,
-                                        shouldBeMiddleText = true
+                                        isCardOnFile = true
                                     )
                                 }
                                 add(paymentMethodListItem)
                                 add(
                                     BookingThankYouMapper.buildPaymentInfoItem(
                                         text = Text.ResText(
-                                            res = R.string.booking_thankyou_wl_paymenttext_singular
+                                            id = R.string.booking_thankyou_wl_paymenttext_singular
                                         )
                                     )
                                 )
@@ -613,7 +603,7 @@ class BookingThankYouFragment :
             }
         }
 
-        binding.list.submitList(itemsToSubmit) {}
+        binding.list.setItems(itemsToSubmit) {}
     }
 
     /**
@@ -621,12 +611,12 @@ class BookingThankYouFragment :
      * items at both list levels.
      */
     private fun showTooltip(view: View) {
-        b_2.U(
+        showTooltip(
             view,
             createTooltip(
                 context = view.context,
                 textRes = Text.ResText(
-                    res = R.string.booking_confirmed_amount_tooltip
+                    id = R.string.booking_confirmed_amount_tooltip
                 )
             )
         )

@@ -12,6 +12,7 @@ import com.privovik.resources.Color
 import com.privovik.resources.Image
 import com.privovik.resources.Text
 import com.privovik.resources.toText
+import com.privovik.squire.utils.format
 import com.privovik.squire.R
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.barbers.Barber
@@ -50,7 +51,7 @@ object BookingThankYouMapper {
 
     fun buildThankYouItems(
         order: BookingOrder,
-        paymentMethod: PaymentMethod,
+        paymentMethod: PaymentMethod?,
         tippingAllowed: Boolean,
         tipChangeAllowed: Boolean,
     ): ArrayList<Any> {
@@ -58,11 +59,11 @@ object BookingThankYouMapper {
 
         // A Booked order shows only its first item, and first() throws if the order has no items.
         val item = when (order) {
-            is BookingOrder.Booked -> order.items.first()
-            is BookingOrder.WaitingList -> order.item
+            is BookingOrder.Booked -> order.apptItems.first()
+            is BookingOrder.WaitingList -> order.waitingListApptItem
         }
 
-        val costs = order.costs()
+        val costs = order.costs
         val isBookedOrder = item is BookingOrder.ApptItem.BookedItem
 
         // add barber and main service
@@ -71,9 +72,9 @@ object BookingThankYouMapper {
             is BookingOrder.ApptItem.WaitingListItem -> {
                 // The services total is built by summing raw amounts under the total's currency,
                 // so every service price is assumed to share that currency.
-                val currency = costs.total.original.currency
-                val subtotal = costs.subtotal.amount
-                val tip = costs.tip.amount
+                val currency = costs.total.totalChargeAmount.currency
+                val subtotal = costs.subtotal()
+                val tip = costs.tips.amount
                 val noneDiscounted = item.services.none { it.isDiscounted }
                 // waiting list prices are summed from the discounted price of every service
                 val servicesTotal = Money(currency, item.services.sumOf { it.discountedPrice.amount })
@@ -96,7 +97,7 @@ object BookingThankYouMapper {
         list.add(barberAndMainServiceListItem)
 
         // add others services
-        val servicesItems = item.services().drop(1).map { buildServiceLineItem(it) }
+        val servicesItems = item.services.drop(1).map { buildServiceLineItem(it) }
         list.addAll(servicesItems)
 
         // add date item
@@ -108,24 +109,24 @@ object BookingThankYouMapper {
 
         dateItem?.let { list.add(it) }
 
-        val costsInfo = order.costs()
+        val costsInfo = order.costs
 
         // Zero amounts are dropped so an order without discounts shows no discount rows.
         // Membership and other discounts get separate rows and ids.
-        val membershipDiscount = costsInfo.discounts.amounts.membership
+        val membershipDiscount = costsInfo.discounts.breakdown.membershipDiscount
             .takeIf { it.amount != 0L }
 
         membershipDiscount?.let { discountItem ->
             list.add(buildDiscountItem(discountItem, true, listOf(TopGap.S)))
         }
 
-        costsInfo.discounts.amounts.other
+        costsInfo.discounts.breakdown.unknownDiscount
             .takeIf { it.amount != 0L }
             ?.let { otherDiscountItem ->
                 list.add(buildDiscountItem(otherDiscountItem, false, listOf(TopGap.S)))
             }
 
-        costsInfo.promo.amount
+        costsInfo.promos.total
             .takeIf { it.amount != 0L }
             ?.let { promo ->
                 list.add(
@@ -160,15 +161,15 @@ object BookingThankYouMapper {
 
         // add tips item
         val isShopPayable = if (order is BookingOrder.Booked) {
-            order.isPayable
+            order.canApplyLateTipping
         } else {
             // waiting list
             false
         }
-        val barber = item.barber()
+        val barber = item.barber
         // The barber's own tip setting wins. The location setting is used only when no barber is
         // assigned.
-        val isTipEnabled = if (barber != null) barber.tipEnabled else order.location().tipEnabled
+        val isTipEnabled = if (barber != null) barber.supportsLateTipping else order.shop.lateTipping
         val tipItem = if (tipChangeAllowed && isShopPayable && isTipEnabled) {
             val tipInfo = (item as? BookingOrder.ApptItem.BookedItem)?.tipInfo
             // This only records the mismatch. The tip-change row is still added, with a null
@@ -187,8 +188,8 @@ object BookingThankYouMapper {
         } else {
             // Without the tip-change row, a read-only tip row is shown only for a positive tip.
             // Zero or negative tips show nothing.
-            if (order.costs().tip.amount.isPositive()) {
-                buildTipItem(order.costs().tip.amount)
+            if (order.costs.tips.amount.isPositive()) {
+                buildTipItem(order.costs.tips.amount)
             } else {
                 null
             }
@@ -217,8 +218,8 @@ object BookingThankYouMapper {
         list.add(totalPriceItem)
         // Because paid is always true here, the label is "total paid" unless the method is
         // pay-in-person.
-        list.add(buildTotalPriceItem(order.costs(), paymentMethod, true))
-        list.add(buildTaxesAndFeesItem(order.costs()))
+        list.add(buildTotalPriceItem(order.costs, paymentMethod, true))
+        list.add(buildTaxesAndFeesItem(order.costs))
 
         val remainingGap = DecoratedListItem(
             listOf(BottomGap.L)
@@ -228,7 +229,7 @@ object BookingThankYouMapper {
         return list
     }
 
-    private fun buildConfirmationCodeItem(confirmationCode: String): BookingThankYouConfirmationCodeListItem {
+    fun buildConfirmationCodeItem(confirmationCode: String): BookingThankYouConfirmationCodeListItem {
         return BookingThankYouConfirmationCodeListItem(
             "ConfirmationCode",
             decorations = listOf(TopGap.L),
@@ -245,15 +246,15 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildDateItem(item: BookingOrder.ApptItem.BookedItem): LeftRightTextsListItem {
+    fun buildDateItem(item: BookingOrder.ApptItem.BookedItem): LeftRightTextsListItem {
         val dateTime = item.dateTime
-        val dateText = formatFullDate(dateTime.localDateTime)
+        val dateText = formatFullDate(dateTime.zonedDateTime)
         val dateWithTimeText = Text.TemporalText(
-            dateTime,
+            dateTime.zonedDateTime,
             R.string.text_with_bullet,
             listOf<Text>(
                 Text.PlainText(dateText),
-                timeText(dateTime, 4)
+                timeText(dateTime.zonedDateTime)
             )
         )
 
@@ -266,11 +267,11 @@ object BookingThankYouMapper {
     }
 
 
-    private fun buildWaitingListDateItem(order: BookingOrder.WaitingList): LeftRightTextsListItem {
-        val dateText = Text.TemporalText(order.date, R.string.new_waitlist_label).themed()
+    fun buildWaitingListDateItem(order: BookingOrder.WaitingList): LeftRightTextsListItem {
+        val dateText = Text.TemporalText(order.day, R.string.new_waitlist_label).themed()
         // toMinutes() drops leftover seconds, so a duration of 45 minutes 30 seconds is shown as
         // 45 minutes.
-        val durationMinutes = order.item.duration.toMinutes().toInt()
+        val durationMinutes = order.waitingListApptItem.duration.toMinutes().toInt()
         return LeftRightTextsListItem(
             id = "Date",
             decorations = listOf(TopGap.L),
@@ -285,7 +286,7 @@ object BookingThankYouMapper {
 
     fun buildBookedPaymentItems(
         order: BookingOrder.Booked,
-        paymentMethod: PaymentMethod
+        paymentMethod: PaymentMethod?
     ): ArrayList<Any> {
         val list = ArrayList<Any>()
 
@@ -293,9 +294,9 @@ object BookingThankYouMapper {
         val shop = order.shop
         val shopLocationItem = ShopLocationListItem(
             "ShopLocation",
-            addressLine = shop.addressLine,
-            shopName = Text.PlainText(shop.name),
-            shopAddress = Text.PlainText(shop.address.toString()),
+            imageUrl = shop.staticMapUrl,
+            name = Text.PlainText(shop.name),
+            details = Text.PlainText(shop.address.format()),
             decorations = listOf(TopGap.XS)
         )
         list.add(shopLocationItem)
@@ -303,7 +304,7 @@ object BookingThankYouMapper {
 
         // A card on file counts only for pay-in-person with a non-null cardOnFile. Other methods
         // are never treated as card on file.
-        val isCardOnFile = (paymentMethod as? PaymentMethod.PayInPerson)?.cardOnFile != null
+        val isCardOnFile = paymentMethod is PaymentMethod.PayInPerson.CardOnFile
         // Pay-in-person without a saved card shows a generic row with no card details and no info
         // text.
         val shouldShowHiddenPayIp = paymentMethod is PaymentMethod.PayInPerson && !isCardOnFile
@@ -344,12 +345,12 @@ object BookingThankYouMapper {
                 paymentMethod is PaymentMethod.GooglePay ->
                     PaymentCard.Brand.GOOGLE_PAY
 
-                payment?.card != null -> payment.card.brand
-                paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile ->
-                    paymentMethod.cardOnFile.card.card.brand
+                payment?.cardInfo != null -> payment.cardInfo.brand
+                paymentMethod is PaymentMethod.PayInPerson.CardOnFile ->
+                    paymentMethod.card.brand
 
-                paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile ->
-                    paymentMethod.cardOnFile.card.card.brand
+                paymentMethod is PaymentMethod.StripeCard ->
+                    paymentMethod.brand
 
                 else -> null
             }
@@ -366,13 +367,9 @@ object BookingThankYouMapper {
 
                 else -> buildCardPaymentMethodItem(
                     cardNumbers = when {
-                        payment?.card != null -> payment.card.last4
-                        paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> paymentMethod.cardOnFile.card.card.last4
-                        // Stripe cards on file expose only a masked number, so its last four
-                        // characters stand in for last4.
-                        paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> paymentMethod.cardOnFile.card.card.maskedNumber.takeLast(
-                            4
-                        )
+                        payment?.cardInfo != null -> payment.cardInfo.last4
+                        paymentMethod is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.last4
+                        paymentMethod is PaymentMethod.StripeCard -> paymentMethod.last4
 
                         else -> null
                     },
@@ -391,7 +388,7 @@ object BookingThankYouMapper {
                     isCardOnFile -> R.string.booking_ty_pay_in_store_info
                     else -> {
                         when {
-                            order.isPaid() -> R.string.booking_ty_upfront_info
+                            order.paymentInfo.payments.any { it.captured } -> R.string.booking_ty_upfront_info
                             else -> R.string.booking_ty_at_store_info
                         }
                     }
@@ -409,7 +406,7 @@ object BookingThankYouMapper {
         return list
     }
 
-    private fun buildTipItem(tip: Money): LeftRightTextsListItem {
+    fun buildTipItem(tip: Money): LeftRightTextsListItem {
         return LeftRightTextsListItem(
             id = "Tip",
             decorations = listOf(TopGap.L),
@@ -418,7 +415,7 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildServiceLineItem(service: BookingOrder.Service): LeftRightTextsListItem {
+    fun buildServiceLineItem(service: BookingOrder.Service): LeftRightTextsListItem {
         val servicePrice = if (service.isDiscounted) service.discountedPrice else service.price
         val serviceInfo = LeftRightTextsListItem(
             id = service.id,
@@ -433,11 +430,11 @@ object BookingThankYouMapper {
         return serviceInfo
     }
 
-    private fun buildTaxesAndFeesItem(costs: BookingOrder.Costs): BookingThankYouTaxesAndFeesListItem {
+    fun buildTaxesAndFeesItem(costs: BookingOrder.Costs): BookingThankYouTaxesAndFeesListItem {
         return BookingThankYouTaxesAndFeesListItem(
             "IncludingTax",
-            subTotalPrice = costs.subtotal.amount.toPlainText().themed(),
-            taxAndFeesPrice = costs.taxes.amount.toPlainText().themed(),
+            subTotalPrice = costs.subtotal().toPlainText().themed(),
+            taxAndFeesPrice = costs.taxes.total.toPlainText().themed(),
             decorations = listOf(TopGap.XXS)
         )
     }
@@ -447,9 +444,9 @@ object BookingThankYouMapper {
      * while paid ones rely on the caller's spacer.
      */
     fun buildTotalPriceItem(costs: BookingOrder.Costs,
-                            paymentMethodSelected: PaymentMethod,
+                            paymentMethodSelected: PaymentMethod?,
                             paid: Boolean, ): LeftRightTextsListItem {
-        val totalPrice = costs.total.amount
+        val totalPrice = costs.total.totalChargeAmount
         val textAppearance = if (paid) R.style.TextAppearance_Squire_5_Bold else R.style.TextAppearance_Squire_Price
 
         return LeftRightTextsListItem(
@@ -486,7 +483,7 @@ object BookingThankYouMapper {
 
     //region COMMON
 
-    private fun mapBookedBarberAndMainServiceItem(
+    fun mapBookedBarberAndMainServiceItem(
         item: BookingOrder.ApptItem.BookedItem
     ): BookingThankYouBarberAndMainServiceListItem {
         val costs = item.costs
@@ -494,9 +491,9 @@ object BookingThankYouMapper {
         // discount -2.00 and taxes 1.50 give 2.50. When any service is discounted, the discount is
         // left out, giving 4.50.
         val subTotal = if (item.services.none { it.isDiscounted }) {
-            costs.tips + costs.discount + costs.taxes
+            costs.tipAmount + costs.unknownDiscountAmount + costs.membershipDiscount + costs.taxAmount
         } else {
-            costs.tips + costs.taxes
+            costs.tipAmount + costs.taxAmount
         }
         val mainService = item.services.first()
         val mainServicePrice = if (mainService.isDiscounted) mainService.discountedPrice else mainService.price
@@ -552,11 +549,11 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildPaymentInfoItem(text: Text.ResText): TextBlockListItem {
+    fun buildPaymentInfoItem(text: Text.ResText): TextBlockListItem {
         return TextBlockListItem(
             id = "PaymentTextInfoItem",
             decorations = listOf(),
-            body = Text.ColoredText(
+            text = Text.ColoredText(
                 color = Color.ThemeColor(R.attr.textTertiary),
                 text = Text.AppearanceText(
                     textAppearanceRes = R.style.TextAppearance_Squire_3, text = text
@@ -565,7 +562,7 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildPaymentDetailsTitleItem(isCardOnFile: Boolean): AllCapsTitleItem {
+    fun buildPaymentDetailsTitleItem(isCardOnFile: Boolean): AllCapsTitleItem {
         return AllCapsTitleItem(
             id = "PaymentDetailsItem",
             decorations = emptyList(),
@@ -584,7 +581,7 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildCardPaymentMethodItem(
+    fun buildCardPaymentMethodItem(
         cardNumbers: String?,
         brand: PaymentCard.Brand?,
         isCardOnFile: Boolean,
@@ -603,7 +600,7 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun buildGooglePayPaymentMethodItem(): BookingThankYouPaymentMethodListItem {
+    fun buildGooglePayPaymentMethodItem(): BookingThankYouPaymentMethodListItem {
         return BookingThankYouPaymentMethodListItem(
             "PaymentMethodItem",
             label = Text.ResText(R.string.google_pay_label),
@@ -623,11 +620,21 @@ object BookingThankYouMapper {
 
     private fun Money.toPlainText() = Text.PlainText(Money.format(this))
 
-    private fun defaultRoundedShape() = RoundedShape.All(
+    /** The order before its taxes, fees and tips. */
+    private fun BookingOrder.Costs.subtotal() = total.totalChargeAmount - taxes.total - fees.total - tips.amount
+
+    /** The order's services carry one price each, none discounted on its own. */
+    private val BookingOrder.Service.isDiscounted get() = false
+    private val BookingOrder.Service.price get() = cost
+    private val BookingOrder.Service.discountedPrice get() = cost
+
+    private val PaymentCard.Brand.iconRes get() = R.drawable.ic_credit_card
+
+    fun defaultRoundedShape() = RoundedShape.All(
         Color.ThemeColor(R.attr.cardBackground), R.dimen.corners_medium, RoundedShape.Style.FILL
     )
 
-    private fun buildDiscountItem(
+    fun buildDiscountItem(
         discountAmount: Money,
         isMembershipDiscount: Boolean,
         decorations: List<Decoration>,
@@ -643,7 +650,7 @@ object BookingThankYouMapper {
         )
     }
 
-    private fun Text.themed() = Text.ColoredText(
+    fun Text.themed() = Text.ColoredText(
         color = Color.ThemeColor(R.attr.textSecondary), text = this
     )
 
@@ -651,9 +658,9 @@ object BookingThankYouMapper {
      * The absolute value is formatted, so a discount stored as negative or positive shows the same
      * amount inside the discount string.
      */
-    private fun Money.discountAmountText() = Text.ColoredText(
+    fun Money.discountAmountText() = Text.ColoredText(
         color = Color.ThemeColor(R.attr.textAccent), text = Text.ResText(
-            textRes = R.string.discount_amount,
+            id = R.string.discount_amount,
             args = listOf(copy(amount = abs(amount)).toPlainText())
         )
     )
