@@ -1,6 +1,10 @@
 package com.privovik.squire.screens.booking_flow_v3
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -23,6 +27,7 @@ import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
@@ -135,13 +140,32 @@ class BookingFlowTest {
         assertTrue(root.allFragments().any { it is HomePersonalAppMainFlowFragment && it.isVisible })
     }
 
+    /** The sheet's "add to calendar" opens the calendar app's new event at the appointment's time. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun addToCalendarOpensTheCalendarsNewEventAtTheAppointmentsTime() {
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        val order = waitFor { flow.viewModel.currentState.order as? BookingOrder.Booked }
+        val insert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(insert, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "calendar"; name = "Insert" } })
+
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        waitFor { sheet.views().firstOrNull { it is TextView && it.text.toString() == "Add to calendar" } }.performClick()
+
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_INSERT, started.action)
+        assertEquals(order.apptItems.first().dateTime.zonedDateTime.toEpochSecond() * 1000L, started.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals("Ashford Barbers", started.getStringExtra(CalendarContract.Events.TITLE))
+    }
+
+    private fun android.view.View.views(): List<android.view.View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
     private fun Fragment.allFragments(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.allFragments() }
 
-    private fun android.view.View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
+    private fun android.view.View.texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun aPromoCodeLowersTheConfirmedTotal() {

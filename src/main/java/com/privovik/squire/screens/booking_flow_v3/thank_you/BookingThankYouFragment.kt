@@ -68,7 +68,7 @@ import toothpick.ktp.binding.module
 
 /**
  * Post-booking bottom sheet. It renders either a booked order (one or several appointments) or a
- * waiting-list entry. The sheet is configured with isCancellable = false, so leaving it goes
+ * waiting-list entry. The sheet is configured with isHideable = false, so leaving it goes
  * through OnBackClicked, sent by the close button or the back callback.
  */
 class BookingThankYouFragment :
