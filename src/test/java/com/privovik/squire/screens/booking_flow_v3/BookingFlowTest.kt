@@ -1,7 +1,13 @@
 package com.privovik.squire.screens.booking_flow_v3
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.provider.CalendarContract
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import android.widget.TextView
 import com.privovik.alerts.AlertShower
 import com.privovik.common.Money
@@ -21,6 +27,7 @@ import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
@@ -28,11 +35,11 @@ import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
-import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.data.features.times.DayInfo
 import android.view.View
@@ -41,12 +48,17 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.adapter.TimeslotItem
 import androidx.core.view.children
 import calendar.CalendarView
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.thank_you.BookingThankYouFragment
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Currency
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -56,6 +68,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,7 +84,8 @@ import toothpick.ktp.binding.module
 /**
  * The booking flow inside the running app, against the backend stand-in: RootFlow opens it for the
  * home's "book at this shop"; once barber, service and time are chosen the backend makes the cart,
- * the confirmation shows its total and the saved card, and "pay and book" checks it out.
+ * the confirmation shows its total and the saved card, and "pay and book" checks it out; the
+ * thank-you sheet follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BookingFlowTest.TestApplication::class)
@@ -111,6 +125,54 @@ class BookingFlowTest {
         assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
     }
+
+    /** Checkout shows the thank-you sheet over the flow with the appointment's shop and time; its close goes back to the home. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun theCheckedOutBookingIsThankedForAndItsCloseReturnsHome() {
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        val day = flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection!!.timeInfo
+            .let { (it as BookingOrderSelection.SelectedTimeInfo.TimeSlot).dateTime!!.zonedDateTime }
+        val texts = waitFor { sheet.texts().takeIf { "Ashford Barbers" in it } }
+        assertTrue(texts.toString(), "You're booked!" in texts)
+        assertTrue(texts.toString(), day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy • h:mm a")) in texts)
+
+        sheet.requireViewById<android.view.View>(R.id.close).performClick()
+        val root = activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().first()
+        waitFor { root.allFragments().takeIf { fragments -> fragments.none { it is BookingFlowFragment } } }
+        assertTrue(root.allFragments().any { it is HomePersonalAppMainFlowFragment && it.isVisible })
+    }
+
+    /** The sheet's "add to calendar" opens the calendar app's new event at the appointment's time. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun addToCalendarOpensTheCalendarsNewEventAtTheAppointmentsTime() {
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        val order = waitFor { flow.viewModel.currentState.order as? BookingOrder.Booked }
+        val insert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(insert, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "calendar"; name = "Insert" } })
+
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        waitFor { sheet.views().firstOrNull { it is TextView && it.text.toString() == "Add to calendar" } }.performClick()
+
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_INSERT, started.action)
+        assertEquals(order.apptItems.first().dateTime.zonedDateTime.toEpochSecond() * 1000L, started.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals("Ashford Barbers", started.getStringExtra(CalendarContract.Events.TITLE))
+    }
+
+    private fun android.view.View.views(): List<android.view.View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
+
+    private fun Fragment.allFragments(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.allFragments() }
+
+    private fun android.view.View.texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun aPromoCodeLowersTheConfirmedTotal() {
