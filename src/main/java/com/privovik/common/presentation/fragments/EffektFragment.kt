@@ -90,7 +90,10 @@ abstract class EffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : Fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyInsets()
-        viewModel().states.observe(viewLifecycleOwner) { render(it) }
+        // The first render waits for the fragment manager to finish adding the view: it sets the view's
+        // alpha back to what it was after onViewCreated, which would undo an entry animation's first frame.
+        val owner = viewLifecycleOwner
+        view.post { viewModel().states.observe(owner) { render(it) } }
         viewModel().onViewCreated()
     }
 

@@ -138,6 +138,7 @@ class BookingFlowTest {
         val day = flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection!!.timeInfo
             .let { (it as BookingOrderSelection.SelectedTimeInfo.TimeSlot).dateTime!!.zonedDateTime }
         val texts = waitFor { sheet.texts().takeIf { "Ashford Barbers" in it } }
+        waitFor { sheet.takeIf { it.alpha == 1f } }
         assertTrue(texts.toString(), "You're booked!" in texts)
         assertTrue(texts.toString(), day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy • h:mm a")) in texts)
 
