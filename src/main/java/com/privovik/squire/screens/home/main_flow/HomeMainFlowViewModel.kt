@@ -463,7 +463,9 @@ constructor(
 
                 is Msg.ChildOutput.HomeBarberOutput -> when (val output = msg.output) {
                     is HomeBarber.Output.CanShowUpActions -> Upd(state.copy(canShowUpActions = output.canShowUpActions), emptySet())
-                    is HomeBarber.Output.LoadedBarberInfo -> state.toUpd(HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.LocationsLoaded))
+                    // The loaded shop and barber become the flow's config, so its buttons show at once.
+                    is HomeBarber.Output.LoadedBarberInfo -> state.copy(appTypeInfo = State.AppTypeInfo.PersonalAppInfo(output.config))
+                        .toUpd(HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.LocationsLoaded))
                     is HomeBarber.Output.BookShopAndBarber -> state.toUpd(
                         HomeMainFlow.Effects.NotifyParent(HomeMainFlow.Output.BookAtSpecificShopAndBarber(output.shop, output.barber))
                     )

@@ -61,7 +61,7 @@ object HomeBarber {
 
     sealed class Output {
         data class CanShowUpActions(val canShowUpActions: Boolean) : Output()
-        data object LoadedBarberInfo : Output()
+        data class LoadedBarberInfo(val config: PersonalAppConfig) : Output()
         data class BookShopAndBarber(val shop: Shop, val barber: Barber) : Output()
         data class OpenBookingInfo(val barberBookedAppointment: CustomerBookingSummary.CustomerBooking) : Output()
         data class ViewAppointments(val barberBookingSummary: CustomerBookingSummary?) : Output()

@@ -62,7 +62,7 @@ private fun HomeBarberArgs.crateInitialUpd(): Upd<HomeBarber.State, Effekt<HomeB
         is PersonalAppConfig.FullPersonalAppConfig -> {
             Upd(
                 initialState,
-                baseEffects + setOf(HomeBarber.Effects.NotifyParent(HomeBarber.Output.LoadedBarberInfo))
+                baseEffects + setOf(HomeBarber.Effects.NotifyParent(HomeBarber.Output.LoadedBarberInfo(config)))
             )
         }
     }
@@ -102,7 +102,7 @@ private fun update(msg: HomeBarber.Msg, state: HomeBarber.State): Upd<HomeBarber
                         config = config
                     ),
                     setOf(
-                        HomeBarber.Effects.NotifyParent(HomeBarber.Output.LoadedBarberInfo),
+                        HomeBarber.Effects.NotifyParent(HomeBarber.Output.LoadedBarberInfo(config)),
                         HomeBarber.Effects.NotifyParent(
                             HomeBarber.Output.CanShowUpActions(HomeBarber.canShowUpActions(config))
                         ),
