@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The app's sign-in state: signed in while a session token and the signed-in customer are kept.
- * A logout request ends the session on the backend and clears what the app kept of it.
+ * A logout request ends the session on the backend (unless it is a local one) and clears what the
+ * app kept of it.
  */
 class AuthManagerImpl @Inject constructor(
     coroutineHost: CoroutineScope,
@@ -41,7 +42,7 @@ class AuthManagerImpl @Inject constructor(
     override val authState: Flow<AuthState> = state
 
     init {
-        coroutineHost.launch { logoutRequester.requests.collect { logout() } }
+        coroutineHost.launch { logoutRequester.requests.collect { logout(it) } }
     }
 
     /** The booking's customer is the one the app keeps while signed out; without one nothing changes. */
@@ -56,8 +57,8 @@ class AuthManagerImpl @Inject constructor(
         state.value = AuthState.SignedIn(customer.toAuthCustomer())
     }
 
-    private suspend fun logout() {
-        sessionTokenStorage.getToken()?.let { signInV3Api.logout(it) }
+    private suspend fun logout(atBackend: Boolean) {
+        if (atBackend) sessionTokenStorage.getToken()?.let { signInV3Api.logout(it) }
         sessionTokenStorage.clearToken()
         customerRepository.clear()
         reservationCodeStorage.saveReservationCode("")

@@ -7,6 +7,7 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.screens.account.flow.AccountFlowFragment
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
@@ -18,6 +19,7 @@ import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
 import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
+import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
@@ -62,6 +64,7 @@ object RootFlow {
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
         val logoutRequester: LogoutRequester,
+        val customerRepository: CustomerRepository,
     )
 
     object Effects {
@@ -86,6 +89,16 @@ object RootFlow {
         /** The home's sign-out: the auth manager ends the session. */
         object RequestLogout : Effekt<Deps, Msg> by Effekt.ofUnit({ deps -> deps.logoutRequester.requestLogout() })
 
+        /** A disabled account's sign-in: the app forgets the customer it keeps, without a backend logout. */
+        object SignOutLocally : Effekt<Deps, Msg> by Effekt.ofUnit({ deps -> deps.logoutRequester.requestLogout(atBackend = false) })
+
+        /** The sign-in for the customer a booking's KYC link made known (the one the app keeps): by phone or e-mail. */
+        object OpenSignInWithKyc : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.customerRepository.currentCustomer()?.let { customer ->
+                deps.router.navigateTo(authFlowScreen(AuthFlowArgs.Kyc(SignInArgs.Kyc(customer, SignInArgs.Kyc.KycType.CHOOSE_AUTH))))
+            }
+        })
+
         /** The booking flow, from the shop (and barber) the home chose, else from choosing the location. */
         fun openBooking(args: BookingFlowArgs) = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(BookingFlowFragment::class.java.name) { BookingFlowFragment().also { it.args = args } }
@@ -109,10 +122,9 @@ object RootFlow {
         ) { it.router }
 
         /** The sign-in flow over the home. */
-        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) },
-            handleEvent = { it.router },
-        )
+        data class OpenAuthFlow(val args: AuthFlowArgs) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(authFlowScreen(args), handleEvent = { it.router })
+
+        private fun authFlowScreen(args: AuthFlowArgs) = FragmentScreenSpec(AuthFlowFragment::class.java.name) { AuthFlowFragment.newInstance(args) }
 
         /** A web page (the drawer's terms and privacy policy) over the home. */
         data class OpenWebView(val args: WebViewer.Args) : Effekt<Deps, Msg> by NavigationEffects.NavigateTo<Deps>(
@@ -150,6 +162,7 @@ object RootFlow {
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
             HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
+            HomeMainFlow.Output.Navigation.OpenSignInWithKyc -> Upd(state, setOf(Effects.OpenSignInWithKyc))
             is HomeMainFlow.Output.Navigation.OpenWebView ->
                 Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
@@ -166,7 +179,7 @@ object RootFlow {
                 setOfNotNull(Effects.CloseChildFlow, output.customerBookingSummary?.let { Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(it)) })
             )
             AuthFlow.Output.CancelFLow -> Upd(state, setOf(Effects.CloseChildFlow))
-            else -> Upd(state)
+            AuthFlow.Output.SignOutLocally -> Upd(state, setOf(Effects.SignOutLocally))
         }
         is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {
             is AppointmentLookup.Output.BookingFound ->

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.root
 import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.AppointmentDetailsDependencies
@@ -22,6 +23,7 @@ class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
             homeInputs = targetScope.getInstance(HomeMainFlow.Inputs::class.java),
             reservationCodeStorage = targetScope.getInstance(ReservationCodeStorage::class.java),
             logoutRequester = targetScope.getInstance(LogoutRequester::class.java),
+            customerRepository = targetScope.getInstance(CustomerRepository::class.java),
         )
     }
 

@@ -26,11 +26,21 @@ data class UsernameRequestCodeRequest(@Json(name = "username") val username: Str
 data class SignInWithEmailCodeRequest(
     @Json(name = "customerId") val customerId: String,
     @Json(name = "email") val email: String,
-    @Json(name = "code") val code: String
+    @Json(name = "code") val code: String,
+    @Json(name = "profile") val profile: RequiredProfile? = null
 )
 
 data class SignInWithPhoneCodeRequest(
     @Json(name = "customerId") val customerId: String,
     @Json(name = "phone") val phone: String,
-    @Json(name = "code") val code: String
+    @Json(name = "code") val code: String,
+    @Json(name = "profile") val profile: RequiredProfile? = null
+)
+
+/** What the required-information form completes the profile with, sent with the code. */
+data class RequiredProfile(
+    @Json(name = "firstName") val firstName: String,
+    @Json(name = "lastName") val lastName: String,
+    @Json(name = "phone") val phone: String,
+    @Json(name = "email") val email: String
 )

@@ -16,6 +16,7 @@ import com.privovik.squire.data.features.sign_in.AuthCodeEmailInfo
 import com.privovik.squire.data.features.sign_in.AuthCodePhoneInfo
 import com.privovik.squire.data.features.sign_in.EmailRequestCodeRequest
 import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
+import com.privovik.squire.data.features.sign_in.RequiredProfile
 import com.privovik.squire.data.features.sign_in.SignInInfo
 import com.privovik.squire.data.features.sign_in.SignInWithEmailCodeRequest
 import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
@@ -181,11 +182,16 @@ object SignIn {
             )
         })
 
-        data class SignInWithCode(val customerId: String, val dest: State.AuthCodeDest, val contact: String, val code: String) :
-            Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+        data class SignInWithCode(
+            val customerId: String,
+            val dest: State.AuthCodeDest,
+            val contact: String,
+            val code: String,
+            val profile: RequiredProfile?,
+        ) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
                 val result = when (dest) {
-                    State.AuthCodeDest.PHONE -> deps.signInApi.signInWithPhoneCode(SignInWithPhoneCodeRequest(customerId, contact, code))
-                    State.AuthCodeDest.EMAIL -> deps.signInApi.signInWithEmailCode(SignInWithEmailCodeRequest(customerId, contact, code))
+                    State.AuthCodeDest.PHONE -> deps.signInApi.signInWithPhoneCode(SignInWithPhoneCodeRequest(customerId, contact, code, profile))
+                    State.AuthCodeDest.EMAIL -> deps.signInApi.signInWithEmailCode(SignInWithEmailCodeRequest(customerId, contact, code, profile))
                 }
                 Msg.SignInResult(
                     when (result) {
@@ -212,13 +218,22 @@ object SignIn {
         return Upd(state.copy(isLoading = true), setOf(Effects.RequestPhoneCode(customerId, phone.orEmpty())))
     }
 
+    /**
+     * Signs in with [code]; a profile that lacks a name, phone or e-mail is first completed on the
+     * required-information screen, whose answer comes back as an input and is sent with the code.
+     */
     fun submitAuthCode(code: String, state: State): Upd<State, Effekt<Deps, Msg>> {
         val customerId = state.codeRequestId ?: return Upd(state)
+        val customer = state.customer?.customer
+        val info = state.requiredInformation
+        if (info == null && customer != null && listOf(customer.name.first, customer.name.last, customer.phone, customer.email).any { it.isNullOrBlank() }) {
+            return Upd(state.copy(authCode = code), setOf(Effects.NotifyParent(Output.ShowRequiredInformationScreen(customer))))
+        }
         val dest = state.authCodeDest ?: State.AuthCodeDest.EMAIL
-        val contact = if (dest == State.AuthCodeDest.PHONE) state.customer?.customer?.phone else state.email
+        val contact = if (dest == State.AuthCodeDest.PHONE) customer?.phone else state.email
         return Upd(
             state.copy(authCode = code, codeState = VerificationCodeTextfield.State.Processing),
-            setOf(Effects.SignInWithCode(customerId, dest, contact.orEmpty(), code))
+            setOf(Effects.SignInWithCode(customerId, dest, contact.orEmpty(), code, info?.run { RequiredProfile(firstName, lastName, phone, email) }))
         )
     }
 
