@@ -80,7 +80,9 @@ data class Seed(
     val customers: List<CustomerResponse>,
     val promoCodes: List<PromoCode>,
     val surveys: List<SurveyResponse>,
-    val appVersions: AppVersions
+    val appVersions: AppVersions,
+    /** When each disabled account was disabled, by customer id: their sign-in says so. */
+    val disabledAt: Map<String, ZonedDateTime>
 ) {
     /** [openingHours]: "09:00-19:00" by day of the week; a day not named is closed. */
     data class SeedShop(
@@ -361,7 +363,12 @@ class BackendStandIn(
         val customerId = body["customerId"] as String
         if (sentCodes[customerId] == null || sentCodes[customerId] != body["code"]) throw HttpError(422, "The code is not correct")
         sentCodes.remove(customerId)
-        return SignInResponse(newSession(customerId), SignInResponse.AuthUser(null, customers.getValue(customerId)))
+        // The required-information form's answers complete the profile.
+        (body["profile"] as Map<*, *>?)?.let { p ->
+            customers[customerId] = customers.getValue(customerId)
+                .copy(firstName = p["firstName"] as String, lastName = p["lastName"] as String, phone = p["phone"] as String, email = p["email"] as String)
+        }
+        return SignInResponse(newSession(customerId), SignInResponse.AuthUser(seed.disabledAt[customerId], customers.getValue(customerId)))
     }
 
     private fun signUp(body: SignUpRequest): Map<String, Any> {

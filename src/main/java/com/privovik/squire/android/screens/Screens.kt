@@ -3,6 +3,7 @@ package com.privovik.squire.android.screens
 import com.github.terrakok.cicerone.Screen
 import com.privovik.squire.data.features.customers.DisabledCustomer
 import com.privovik.squire.screens.account.details.AccountDetails
+import com.privovik.squire.screens.account.disabled.AccountDisabledFragment
 import com.privovik.squire.screens.account.edit_phone.EditPhoneFragment
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
@@ -47,7 +48,7 @@ object Screens {
     /** The account's screens. */
     object Account {
         fun accountDisabled(details: DisabledCustomer): Screen =
-            FragmentScreenSpec("Account.accountDisabled") { error("The disabled-account screen is not in this build") }
+            FragmentScreenSpec("Account.accountDisabled") { AccountDisabledFragment.newInstance(details) }
 
         /** The account flow's take-photo flow, for the avatar. */
         val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") { error("The take-photo flow is not in this build") }
