@@ -1,38 +1,33 @@
 package com.privovik.squire.screens.auth_flow
 
-import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
-import com.privovik.alerts.AlertShower
-import com.privovik.common.activity.CurrentActivityWatcher
-import com.privovik.common.data.environment.Environment
-import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.network.authenticator.SessionTokenStorage
 import com.privovik.squire.R
-import com.privovik.squire.android.main.ActivityResultProvider
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.MainActivityStartTest
 import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthState
+import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
-import com.privovik.squire.data.network.di.DataModule
-import com.privovik.squire.screens.auth_flow.flow.AuthFlow
-import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
-import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.data.repositories.CustomerRepository
+import com.privovik.squire.screens.account.disabled.AccountDisabledFragment
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squireui.inputs.SquireAcceptInput
 import com.privovik.squireui.inputs.VerificationCodeTextfield
-import com.privovik.splash.forceupdate.ForceUpdate
-import com.privovik.stubs.backend.BackendStandIn
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,29 +35,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
 import toothpick.Toothpick
-import toothpick.config.Module
 
 /**
- * The sign-in flow as the root opens it over the home: auth home -> sign in -> the e-mail as user
- * name -> the code the backend stand-in sent to the phone -> signed in, reported to the parent.
+ * Sign-in in the started app, against the backend stand-in: the home's sign-in button opens the
+ * sign-in flow (auth home -> sign in -> the e-mail as user name -> the code the stand-in sent); the
+ * app's AuthManagerImpl keeps the session and the home shows its menu.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
 class SignInFlowTest {
 
-    class HostActivity : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_Squire)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.fragmentContainer })
-        }
-    }
-
-    private val standIn = BackendStandIn().start()
-    private val app = RuntimeEnvironment.getApplication()
-    private val outputs = CopyOnWriteArrayList<AuthFlow.Output>()
-    private val signedIn = CopyOnWriteArrayList<Pair<String, Customer>>()
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+    private val standIn get() = app.server
 
     @After
     fun tearDown() {
@@ -71,42 +57,83 @@ class SignInFlowTest {
     }
 
     @Test
-    fun signsInWithTheCodeSentToThePhone() {
-        val activity = startAuthFlow()
+    fun `a customer connects to a barber and signs in by the code sent to the phone`() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForView<EditText>(activity, R.id.search_input).apply {
+            setText("marco")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        waitFor { activity.findText("Marco Rossi") }.performClick()
+        click(activity, R.id.details_connect)
 
-        click(activity, R.id.signInButton)
-        val emailInput = waitForView<SquireAcceptInput>(activity, R.id.emailInput)
-        emailInput.editText.setText("alex@example.com")
-        emailInput.acceptButton.performClick()
+        // Connected: the barber home shows its sign-in button at once.
+        click(activity, R.id.buttonSignInSignUp)
+        val code = requestCode(activity, "alex@example.com", "0111")
+        code.input.setText(standIn.sentCodes.getValue("cust-1"))
 
-        waitFor { standIn.sentCodes["cust-1"] != null && activity.findViewById<TextView>(R.id.securityMessage)!!.text.contains("0111") }
-        activity.findViewById<VerificationCodeTextfield>(R.id.verificationCode)!!.input.setText(standIn.sentCodes.getValue("cust-1"))
-
-        waitFor { outputs.any { it is AuthFlow.Output.Success } }
-        assertEquals("cust-1", signedIn.single().second.id)
-        assertTrue(signedIn.single().first.isNotEmpty())
+        waitForView<View>(activity, R.id.buttonMenu)
+        assertEquals("cust-1", app.scope.getInstance(CustomerRepository::class.java).currentCustomer()?.id)
     }
 
     @Test
-    fun aWrongCodeIsRejectedAndNothingIsSignedIn() {
-        val activity = startAuthFlow()
+    fun `a wrong code is rejected and nothing is signed in`() {
+        val activity = openAuthHome()
+        val code = requestCode(activity, "alex@example.com", "0111")
+        val sent = waitFor { standIn.sentCodes["cust-1"] }
+        code.input.setText(if (sent == "000000") "111111" else "000000")
 
-        click(activity, R.id.signInButton)
-        val emailInput = waitForView<SquireAcceptInput>(activity, R.id.emailInput)
-        emailInput.editText.setText("alex@example.com")
-        emailInput.acceptButton.performClick()
-        waitFor { standIn.sentCodes["cust-1"] != null && activity.findViewById<TextView>(R.id.securityMessage)!!.text.contains("0111") }
-        val code = activity.findViewById<VerificationCodeTextfield>(R.id.verificationCode)!!
-        code.input.setText(if (standIn.sentCodes.getValue("cust-1") == "000000") "111111" else "000000")
-
-        waitFor { code.state == VerificationCodeTextfield.State.Invalid }
-        assertTrue(outputs.isEmpty() && signedIn.isEmpty())
+        waitFor { code.state.takeIf { it == VerificationCodeTextfield.State.Invalid } }
+        assertNull(app.scope.getInstance(SessionTokenStorage::class.java).getToken())
     }
 
     @Test
-    fun signsUpAndVerifiesTheNewPhone() {
-        val activity = startAuthFlow()
+    fun `a profile without a phone is completed on the required information before signing in`() {
+        val activity = openAuthHome()
+        val code = requestCode(activity, "robin@example.com", "robin@example.com")
+        code.input.setText(waitFor { standIn.sentCodes["cust-3"] })
 
+        waitForView<EditText>(activity, R.id.phoneInput).setText("+12125550133")
+        click(activity, R.id.continueButton)
+
+        waitForView<View>(activity, R.id.buttonMenu)
+        assertEquals("+12125550133", standIn.customer("cust-3")!!.phone)
+    }
+
+    @Test
+    fun `a disabled account is shown its screen and forgotten on this device`() {
+        val activity = openAuthHome()
+        // The customer the app keeps while signed out (as a booking's KYC link makes them known).
+        val customers = app.scope.getInstance(CustomerRepository::class.java)
+        customers.saveCustomer(Customer("cust-2", Name("Jamie", "Fox"), "jamie@example.com", "+12125550122", null))
+        val code = requestCode(activity, "jamie@example.com", "0122")
+        code.input.setText(waitFor { standIn.sentCodes["cust-2"] })
+
+        val disabled = waitFor { activity.fragment<AccountDisabledFragment>()?.takeIf { it.view?.isShown == true } }
+        assertEquals("Jamie, your account was disabled on March 5, 2024, so you can't sign in with it.", disabled.binding.message.text.toString())
+        waitFor { (customers.currentCustomer() == null).takeIf { it } }
+
+        disabled.binding.closeButton.performClick()
+        waitForView<View>(activity, R.id.buttonSignInSignUp)
+    }
+
+    @Test
+    fun `a customer a booking made known signs in by the phone they choose`() {
+        val activity = launchWithBarber()
+        app.scope.getInstance(CustomerRepository::class.java)
+            .saveCustomer(Customer("cust-1", Name("Alex", "Morgan"), "alex@example.com", "+12125550111", null))
+        runBlocking { app.scope.getInstance(AuthManager::class.java).onKyc("kyc-1") }
+
+        click(activity, R.id.buttonSignInSignUp)
+        click(activity, R.id.phoneButton)
+        val code = codePage(activity, "0111")
+        code.input.setText(waitFor { standIn.sentCodes["cust-1"] })
+
+        waitForView<View>(activity, R.id.buttonMenu)
+    }
+
+    @Test
+    fun `a new customer signs up and verifies the new phone`() {
+        val activity = openAuthHome()
         click(activity, R.id.signUpButton)
         waitForView<SquireAcceptInput>(activity, R.id.firstInputLayout).editText.setText("Sam")
         activity.findViewById<SquireAcceptInput>(R.id.lastInputLayout)!!.editText.setText("Reed")
@@ -116,69 +143,57 @@ class SignInFlowTest {
         activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.editText!!.setText("s3cret!")
         click(activity, R.id.continueButton)
 
-        waitFor { standIn.sentCodes.size == 1 && activity.findViewById<TextView>(R.id.securityMessage)?.text?.contains("0199") == true }
+        waitFor { standIn.sentCodes.size.takeIf { it == 1 && activity.findViewById<TextView>(R.id.securityMessage)?.text?.contains("0199") == true } }
         val (customerId, code) = standIn.sentCodes.entries.single()
         activity.findViewById<VerificationCodeTextfield>(R.id.verificationCode)!!.input.setText(code)
 
-        waitFor { outputs.any { it is AuthFlow.Output.Success } }
-        assertEquals(customerId, signedIn.single().second.id)
-        assertEquals("Sam", signedIn.single().second.name.first)
+        waitForView<View>(activity, R.id.buttonMenu)
+        val customer = app.scope.getInstance(CustomerRepository::class.java).currentCustomer()!!
+        assertEquals(customerId to "Sam", customer.id to customer.name.first)
     }
 
-    private fun startAuthFlow(): HostActivity {
-        val prefs = app.getSharedPreferences("auth-test", Context.MODE_PRIVATE)
-        Toothpick.openScope(app).let { scope ->
-            scope.installModules(object : Module() {
-                init {
-                    bind(Application::class.java).toInstance(app)
-                    bind(SharedPreferences::class.java).toInstance(prefs)
-                    bind(Environment::class.java).toInstance(standIn.environment())
-                    bind(String::class.java).withName(ForceUpdate::class.java).toInstance(standIn.forceUpdateUrl.toString())
-                }
-            }, DataModule(scope))
-        }
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        Toothpick.openScopes(app, activity).installModules(object : Module() {
-            init {
-                bind(AuthFlow.ParentListener::class.java).toInstance(object : AuthFlow.ParentListener {
-                    override fun onAuthFlowOutput(output: AuthFlow.Output) {
-                        outputs += output
-                    }
-                })
-                bind(AuthManager::class.java).toInstance(object : AuthManager {
-                    override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
-                    override suspend fun onKyc(kycHash: String) = Unit
-                    override suspend fun onSignedIn(token: String, customer: Customer) {
-                        signedIn += token to customer
-                    }
-                })
-                bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
-                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
-                    override fun getBoolean(key: String) = false
-                    override fun getLong(key: String) = 0L
-                })
-                bind(CurrentActivityWatcher::class.java).toInstance(CurrentActivityWatcher())
-                bind(ActivityResultProvider::class.java).toInstance(ActivityResultProvider())
-            }
-        })
-        activity.supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, AuthFlowFragment.newInstance(AuthFlowArgs.Default))
-            .commitNow()
-        return activity
+    private fun launchWithBarber(): MainActivity {
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun click(activity: HostActivity, id: Int) = waitForView<View>(activity, id).performClick()
+    /** The started app with Marco Rossi connected, its sign-in button tapped: the auth home. */
+    private fun openAuthHome(): MainActivity = launchWithBarber().also { click(it, R.id.buttonSignInSignUp) }
 
-    private fun <V : View> waitForView(activity: HostActivity, id: Int): V {
-        waitFor { activity.findViewById<View>(id)?.isShown == true }
-        return activity.findViewById<V>(id)!!
+    /** Sign in by [email] as user name: the code page, once it names the [contact] the stand-in sent the code to. */
+    private fun requestCode(activity: MainActivity, email: String, contact: String): VerificationCodeTextfield {
+        click(activity, R.id.signInButton)
+        val emailInput = waitForView<SquireAcceptInput>(activity, R.id.emailInput)
+        emailInput.editText.setText(email)
+        emailInput.acceptButton.performClick()
+        return codePage(activity, contact)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
-        while (!condition()) {
+    private fun codePage(activity: MainActivity, contact: String): VerificationCodeTextfield {
+        waitFor { activity.findViewById<TextView>(R.id.securityMessage)?.text?.takeIf { it.contains(contact) } }
+        return activity.findViewById(R.id.verificationCode)!!
+    }
+
+    private fun MainActivity.findText(text: String): View? =
+        generateSequence(listOf<View>(window.decorView)) { level -> level.flatMap { (it as? ViewGroup)?.children?.toList().orEmpty() }.ifEmpty { null } }
+            .flatten().firstOrNull { it is TextView && it.text.toString() == text && it.isShown }
+            ?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view }
+
+    private inline fun <reified F : Fragment> MainActivity.fragment(): F? =
+        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
+            .flatten().filterIsInstance<F>().firstOrNull()
+
+    private fun click(activity: MainActivity, id: Int) = waitForView<View>(activity, id).performClick()
+
+    private fun <V : View> waitForView(activity: MainActivity, id: Int): V = waitFor { activity.findViewById<V>(id)?.takeIf { it.isShown } }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
             check(System.currentTimeMillis() < until) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
     }

@@ -8,13 +8,11 @@ import com.privovik.common.data.environment.Environment
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
-import com.privovik.squire.data.auth.AuthManager
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.external.EmailCreator
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.Customer
-import com.privovik.squire.data.auth.AuthState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
@@ -48,12 +46,6 @@ class BookingChooseTest {
         override fun modules(scope: Scope): Array<Module> = super.modules(scope.installTestModules(module {
             bind(Environment::class.java).toInstance(standIn.environment())
         })) + module {
-            // AuthManagerImpl is not in the build yet (the start's area): signed out.
-            bind(AuthManager::class.java).toInstance(object : AuthManager {
-                override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
-                override suspend fun onKyc(kycHash: String) = Unit
-                override suspend fun onSignedIn(token: String, customer: Customer) = Unit
-            })
             // What the home under the root flow asks for and the start does not bind yet.
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
             bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {

@@ -19,18 +19,15 @@ import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.external.EmailCreator
 import com.privovik.common.data.environment.Environment
-import com.privovik.common.network.authenticator.SessionTokenStorage
 import com.privovik.common.time.ShopDateTime
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
-import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
 import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
@@ -60,7 +57,6 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Currency
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -99,11 +95,6 @@ class BookingFlowTest {
             // What the home asks for and the start does not bind yet (the start's area).
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
             bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
-            bind(AuthManager::class.java).toInstance(object : AuthManager {
-                override val authState = flowOf<AuthState>(AuthState.SignedOut)
-                override suspend fun onKyc(kycHash: String) = Unit
-                override suspend fun onSignedIn(token: String, customer: Customer) = Unit
-            })
         }
     }
 
@@ -261,9 +252,7 @@ class BookingFlowTest {
         val cardToken = post("tokens", """{"type":"card","data":{"number":"4242424242424242","expYear":"2040","expMonth":"12","cvc":"123","zipCode":null}}""").getString("token")
         post("customers/$customerId/payment-cards", """{"token":"$cardToken","makeDefault":true}""", token)
 
-        scope.getInstance(SessionTokenStorage::class.java).saveToken(token)
-        scope.getInstance(PrefsCurrentCustomerV3Repository::class.java)
-            .saveCustomer(Customer(customerId, Name("Sam", "Lee"), email, phone, null))
+        runBlocking { scope.getInstance(AuthManager::class.java).onSignedIn(token, Customer(customerId, Name("Sam", "Lee"), email, phone, null)) }
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

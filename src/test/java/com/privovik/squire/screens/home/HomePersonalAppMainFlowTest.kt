@@ -23,12 +23,15 @@ import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.external.EmailCreator
 import com.privovik.common.remoteconfig.ConfigProvider
-import com.privovik.common.trymonad.Try
 import com.privovik.squire.R
 import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthState
-import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
-import com.privovik.squire.data.features.customers.Customer
+import com.privovik.squire.data.auth.AuthManagerImpl
+import com.privovik.common.analytics.PIIService
+import com.privovik.squire.android.main.LogoutRequester
+import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.surveys.manager.cache.SurveysCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
@@ -37,8 +40,6 @@ import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.stubs.backend.BackendStandIn
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,18 +182,13 @@ class HomePersonalAppMainFlowTest {
                     }
                 })
                 bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
-                bind(AuthManager::class.java).toInstance(object : AuthManager {
-                    override val authState: Flow<AuthState> = flowOf(AuthState.SignedOut)
-                    override suspend fun onKyc(kycHash: String) = Unit
-                    override suspend fun onSignedIn(token: String, customer: Customer) = Unit
-                })
-                bind(CurrentCustomerV3Repository::class.java).toInstance(object : CurrentCustomerV3Repository {
-                    override val customer: Flow<Customer?> = flowOf(null)
-                    override suspend fun refresh(): Try<Customer> = Try.Failure(IllegalStateException("signed out"))
-                    override fun currentCustomer(): Customer? = null
-                    override fun saveCustomer(customer: Customer) = Unit
-                    override fun clear() = Unit
-                })
+                // The app's auth manager, signed out, with what it takes that the data layer does not bind.
+                bind(AuthManager::class.java).to(AuthManagerImpl::class.java)
+                bind(CoroutineScope::class.java).toInstance(MainScope())
+                bind(LogoutRequester::class.java).toInstance(LogoutRequester())
+                bind(PIIService::class.java).toInstance(object : PIIService {})
+                bind(SurveysCache::class.java).toInstance(SurveysCache(app))
+                bind(ApptReviewsCache::class.java).toInstance(ApptReviewsCache(app))
                 bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
                 bind(AnalyticsService::class.java).toInstance(object : AnalyticsService {
                     override fun track(event: String, properties: Map<String, Any?>) {

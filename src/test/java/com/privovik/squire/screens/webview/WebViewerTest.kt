@@ -10,13 +10,9 @@ import com.privovik.common.external.EmailCreator
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
-import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.auth.AuthState
-import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +36,6 @@ class WebViewerTest {
             // What the home asks for and the start does not bind yet (the start's area).
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
             bind(AlertShower.Inputs::class.java).toInstance(AlertShower.Inputs())
-            bind(AuthManager::class.java).toInstance(object : AuthManager {
-                override val authState = flowOf<AuthState>(AuthState.SignedOut)
-                override suspend fun onKyc(kycHash: String) = Unit
-                override suspend fun onSignedIn(token: String, customer: Customer) = Unit
-            })
         }
     }
 
