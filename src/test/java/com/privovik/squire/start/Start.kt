@@ -29,7 +29,8 @@ import java.time.Duration
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
  * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
- * action key on that input), back, wait:<ms>.
+ * action key on that input), back, wait:<ms>. A text field's own input takes the typing; in a text,
+ * @code stands for the sign-in code the stand-in has sent (it prints each one as it sends it).
  * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
  * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
  * the test run leaves it out.
@@ -70,8 +71,11 @@ class Start {
                 // A touch on a text reaches the nearest view that listens for clicks
                 "tap" -> find(activity, arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
                     ?.performClick() ?: println("START: nothing to tap named '$arg'")
-                "type" -> arg.split('=', limit = 2).let { (id, text) -> (find(activity, id) as? EditText)?.setText(text) ?: println("START: no input '$id'") }
-                "enter" -> (find(activity, arg) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
+                "type" -> arg.split('=', limit = 2).let { (id, text) ->
+                    input(activity, id)?.setText(text.replace("@code", standIn.sentCodes.values.lastOrNull().orEmpty())) ?: println("START: no input '$id'")
+                }
+                // An input that names no action gets the keyboard's Done, as Android gives a single-line field
+                "enter" -> input(activity, arg)?.let { it.onEditorAction((it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
                     ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
                 "wait" -> settle(arg.toLong())
@@ -97,6 +101,10 @@ class Start {
         if (id != 0) root.findViewById<View>(id)?.let { return it }
         return visible(root).firstOrNull { (it as? TextView)?.text?.toString() == name }
     }
+
+    /** The input named [name]: the view itself, or the first input inside it (a text field's own). */
+    private fun input(activity: Activity, name: String): EditText? =
+        find(activity, name)?.let { view -> visible(view).firstOrNull { it is EditText } as EditText? }
 
     private fun visible(view: View): List<View> =
         if (!view.isShown) emptyList()
