@@ -145,7 +145,10 @@ class BackendStandIn(
         var items: List<CartItem>,
         var promo: Seed.PromoCode? = null,
         val tips: MutableMap<String, Long> = mutableMapOf(),
-        var checkedOut: CartCheckoutResponse? = null
+        var checkedOut: CartCheckoutResponse? = null,
+        var bookings: List<Booking> = emptyList(),
+        var customerId: String? = null,
+        var card: PaymentCardResponse? = null
     )
 
     private class CartItem(val id: String, val barber: CartResponse.Barber, val services: List<Seed.SeedService>, val start: ZonedDateTime) {
@@ -162,7 +165,7 @@ class BackendStandIn(
         val services: List<Seed.SeedService>,
         var start: ZonedDateTime,
         var total: Long,
-        val tip: Long = 0,
+        var tip: Long = 0,
         var promo: Long = 0,
         val cardLast4: String? = null,
         var status: Appointment.Status = Appointment.Status.BOOKED,
@@ -577,12 +580,16 @@ class BackendStandIn(
         return cartResponse(cart)
     }
 
+    /** Tips for the cart's barbers; after checkout (late tipping, where the shop allows it) its bookings take them too. */
     private fun setTips(cart: Cart, request: TipsRequest): CartResponse {
+        if (cart.checkedOut != null && cart.shop.shop.lateTipping != true) throw HttpError(422, "This shop takes no tips after booking")
         request.tips.forEach { tip ->
             val base = cart.items.filter { it.barber.id == tip.barberId }.sumOf { it.price }
             if (base == 0L) throw HttpError(422, "No appointment with barber ${tip.barberId} in this cart")
             cart.tips[tip.barberId] = tip.amount ?: (base * (tip.percentage ?: 0) / 100)
         }
+        cart.bookings.forEach { b -> (cart.tips[b.barber.id] ?: 0).let { tip -> b.total += tip - b.tip; b.tip = tip } }
+        if (cart.checkedOut != null) checkedOut(cart)
         return cartResponse(cart)
     }
 
@@ -652,6 +659,17 @@ class BackendStandIn(
                 cart.tips[item.barber.id] ?: 0, item.price - share, card?.details?.last4
             ).also { appointments[it.id] = it }
         }
+        cart.bookings = bookings
+        cart.customerId = customerId
+        cart.card = card
+        return checkedOut(cart)
+    }
+
+    /** The checked-out [cart]'s order as its bookings stand (a tip after booking changes them). */
+    private fun checkedOut(cart: Cart): CartCheckoutResponse {
+        val t = totals(cart)
+        val shop = cart.shop.shop
+        val (bookings, customerId, card) = Triple(cart.bookings, cart.customerId, cart.card)
         val taxRate = cart.shop.taxPercent
         return CartCheckoutResponse(
             id = cart.id, currency = shop.currency, shopId = shop.id, total = t.total, taxAmount = t.tax, shop = shop,

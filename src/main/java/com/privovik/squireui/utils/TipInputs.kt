@@ -32,7 +32,7 @@ fun TextView.setText(text: String) {
 }
 
 /** Shows [text], or nothing when it is null. */
-fun TextView.bindText(text: Text?) {
+infix fun TextView.bindText(text: Text?) {
     this.text = text?.resolve(context)
 }
 

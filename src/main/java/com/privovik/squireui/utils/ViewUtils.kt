@@ -19,3 +19,10 @@ fun TextView.updateText(text: String) {
 
 /** The dimension [id] in whole pixels. */
 fun android.view.View.dimenPx(@androidx.annotation.DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+
+/** [dp] density-independent pixels in pixels. */
+fun android.content.res.Resources.dpToPx(dp: Int): Float = dp * displayMetrics.density
+
+/** Whether the motion layout is on the transition [transitionId] (its start and end states are that transition's). */
+fun isCurrentTransition(transitionId: Int, layout: androidx.constraintlayout.motion.widget.MotionLayout): Boolean =
+    layout.getTransition(transitionId)?.let { it.startConstraintSetId == layout.startState && it.endConstraintSetId == layout.endState } == true

@@ -73,6 +73,9 @@ abstract class EffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : Fragmen
 
     open fun setupInsets() {}
 
+    /** Where a screen subscribes to what its view model sends besides states. */
+    open fun observeEffects() {}
+
     fun dispatch(msg: M) = viewModel().dispatch(msg)
 
     fun send(msg: M) = dispatch(msg)
@@ -94,6 +97,7 @@ abstract class EffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : Fragmen
         // alpha back to what it was after onViewCreated, which would undo an entry animation's first frame.
         val owner = viewLifecycleOwner
         view.post { viewModel().states.observe(owner) { render(it) } }
+        observeEffects()
         viewModel().onViewCreated()
     }
 

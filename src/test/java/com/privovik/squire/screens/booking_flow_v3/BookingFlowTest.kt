@@ -67,6 +67,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import com.google.android.material.card.MaterialCardView
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.squire.android.app.FeatureConfig
+import com.privovik.squire.data.features.barbers.api.BarbersV3Api
+import com.privovik.squire.data.features.cart.toBarber
+import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2BottomSheetFragment
+import com.privovik.squire.screens.booking_flow_v3.cart.view.CustomTipView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,7 +102,14 @@ class BookingFlowTest {
     class TestApplication : SquireApplication() {
         override fun modules(scope: Scope): Array<Module> = super.modules(scope).also {
             // The app's environment binding comes first; a test module replaces it.
-            scope.installTestModules(module { bind(Environment::class.java).toInstance(standIn.environment()) })
+            scope.installTestModules(module {
+                bind(Environment::class.java).toInstance(standIn.environment())
+                // The app's flag defaults, as the LaunchDarkly stand-in answers them, unless a test sets one.
+                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
+                    override fun getBoolean(key: String) = flags[key] ?: FeatureConfig.allFeatures.firstOrNull { it.firebaseKey == key }?.default as? Boolean ?: false
+                    override fun getLong(key: String) = (FeatureConfig.allFeatures.firstOrNull { it.firebaseKey == key }?.default as? Number)?.toLong() ?: 0L
+                })
+            })
         } + module {
             // What the home asks for and the start does not bind yet (the start's area).
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
@@ -109,7 +124,13 @@ class BookingFlowTest {
 
     companion object {
         val standIn: BackendStandIn by lazy { BackendStandIn().start() }
+
+        /** The feature flags a test sets. */
+        val flags = mutableMapOf<String, Boolean>()
     }
+
+    @After
+    fun clearFlags() = flags.clear()
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -186,8 +207,93 @@ class BookingFlowTest {
         waitFor { activity.findViewById<TextView>(R.id.confirmTotal)?.text?.toString()?.takeIf { it == "$48.70" } }
     }
 
+    /** The cart (v1) shows the appointment's tips; the total follows the one chosen. */
+    @Test
+    fun theCartsTotalFollowsTheTipChosen() {
+        val (activity, _) = openConfirmation()
+        // The shop's default 20% tip
+        val total = waitFor { activity.findViewById<TextView>(R.id.totalPrice)?.takeIf { it.text.toString() == "$53.05" } }
+        tapText(activity, "15%")
+        waitFor { total.text.toString().takeIf { it == "$51.05" } }
+        tapText(activity, "20%")
+        waitFor { total.text.toString().takeIf { it == "$53.05" } }
+        assertTrue(activity.views().filterIsInstance<MaterialCardView>().single { card -> card.views().any { it is TextView && it.text.toString() == "20%" } }.isChecked)
+    }
+
+    /** A custom tip of $5.00 instead of the 20%: the cart's pay and book checks it out, the thank-you sheet shows its code and that total. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aCustomTipIsCheckedOutAndThanked() {
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        val custom = waitFor { activity.views().filterIsInstance<CustomTipView>().singleOrNull() }
+        custom.performClick()
+        custom.requireViewById<EditText>(R.id.input).setText("5")
+        custom.requireViewById<View>(R.id.confirm).performClick()
+        // $40.00 + $3.55 tax + $1.50 fee + the $5.00 tip
+        waitFor { activity.requireViewById<TextView>(R.id.totalPrice).text.toString().takeIf { it == "$50.05" } }
+
+        activity.requireViewById<View>(R.id.buttonToPayment).performClick()
+        val order = waitFor { flow.viewModel.currentState.order as? BookingOrder.Booked }
+        assertEquals(Money(Currency.getInstance("USD"), 5005), order.costs.total.totalChargeAmount)
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        val texts = waitFor { sheet.texts().takeIf { order.apptItems.single().confirmationCode in it } }
+        assertTrue(texts.toString(), "$50.05" in texts)
+    }
+
+    /** A custom tip confirmed empty changes nothing: the cart keeps its tip and total. */
+    @Test
+    fun aCustomTipLeftEmptyKeepsTheTip() {
+        val (activity, flow) = openConfirmation()
+        val custom = waitFor { activity.views().filterIsInstance<CustomTipView>().singleOrNull() }
+        custom.performClick()
+        custom.requireViewById<View>(R.id.confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, flow.viewModel.currentState.isProcessing)
+        assertEquals("$53.05", activity.requireViewById<TextView>(R.id.totalPrice).text.toString())
+    }
+
+    /** With group appointments the cart is v2: tapped open, its appointment's tip row sets the tip and its total follows. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun withGroupAppointmentsTheCartV2SetsTheTip() {
+        flags["group-appointments"] = true
+        val barber = runBlocking { (Toothpick.openScope(app).getInstance(BarbersV3Api::class.java).getShopBarbers("shop-1") as Try.Success).value.first().toBarber() }
+        val (activity, flow) = openConfirmation(SelectedBarberInfo.WithBarber(barber))
+        assertTrue(flow.childFragmentManager.fragments.any { it is BookingCartV2BottomSheetFragment })
+        // Services and the default 20% tip
+        waitFor { activity.findViewById<TextView>(R.id.minimizedPrice)?.text?.toString()?.takeIf { it == "$48.00" } }
+        activity.requireViewById<View>(R.id.minimizedCart).performClick()
+        waitFor { activity.views().firstOrNull { it is TextView && it.text.toString() == "No tip" } }.performClick()
+        waitFor { activity.requireViewById<TextView>(R.id.totalPrice).text.toString().takeIf { it == "$40.00" } }
+        assertEquals(null, flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection?.tipInfo?.selectedTip)
+    }
+
+    /** With flexible tipping the thank-you sheet's tip row takes a tip after booking: the order's tip and total follow. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aLateTipFromTheThankYouSheet() {
+        flags["flexible-tipping"] = true
+        val (activity, flow) = openConfirmation()
+        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        activity.requireViewById<View>(R.id.buttonToPayment).performClick()
+        val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
+        waitFor { sheet.views().firstOrNull { it is TextView && it.text.toString() == "25%" } }.performClick()
+        // The $10.00 tip in place of the $8.00 one
+        val order = waitFor { (flow.viewModel.currentState.order as? BookingOrder.Booked)?.takeIf { it.costs.tips.amount.amount == 1000L } }
+        assertEquals(5505L, order.costs.total.totalChargeAmount.amount)
+        waitFor { sheet.texts().takeIf { "$55.05" in it } }
+    }
+
+    private fun tapText(activity: MainActivity, text: String) =
+        waitFor { activity.views().firstOrNull { it is TextView && it.text.toString() == text } }.let { view ->
+            generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+
+    private fun MainActivity.views() = window.decorView.views()
+
     /** The flow as RootFlow opens it for "book at this shop", with barber, service and time chosen: the confirmation. */
-    private fun openConfirmation(): Pair<MainActivity, BookingFlowFragment> {
+    private fun openConfirmation(barber: SelectedBarberInfo = SelectedBarberInfo.AnyBarber): Pair<MainActivity, BookingFlowFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val scope = Toothpick.openScope(app)
         signUpWithCard(scope)
@@ -200,7 +306,7 @@ class BookingFlowTest {
         // The barber and service steps tell the flow what the customer chose; the time is tapped.
         val haircut = Service.DefaultService("svc-cut", "Haircut", null, 0, null, false, Currency.getInstance("USD"),
             Money(Currency.getInstance("USD"), 4000), Duration.ofMinutes(30))
-        flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(SelectedBarberInfo.AnyBarber))
+        flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(barber))
         flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
 
         // The time step: a day of the calendar with a free time (case 16), then its first free time.

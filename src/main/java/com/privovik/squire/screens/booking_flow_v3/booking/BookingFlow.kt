@@ -13,6 +13,11 @@ import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.cart.CartInfo
 import com.privovik.squire.data.features.cart.api.CartApi
 import com.privovik.squire.data.features.cart.api.CartRequest
+import com.privovik.squire.data.features.cart.api.CheckoutRequest
+import com.privovik.squire.data.features.cart.api.TipsRequest
+import com.privovik.squire.data.features.cart.toBookingOrder
+import com.privovik.squire.data.features.tips.Tip
+import com.privovik.squire.screens.booking_flow_v3.booking.data.TipInfo
 import com.privovik.squire.data.features.cart.toCartInfo
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
@@ -91,6 +96,12 @@ object BookingFlow {
         }
 
         data class CartLoaded(val result: Try<CartInfo>) : Msg()
+
+        /** The backend's cart once the tip changed. */
+        data class CartUpdated(val result: Try<CartInfo>) : Msg()
+
+        /** The booked order once a tip was added after booking. */
+        data class OrderUpdated(val result: Try<BookingOrder>) : Msg()
         data object OnBackClicked : Msg()
     }
 
@@ -129,6 +140,7 @@ object BookingFlow {
         val cartV2Inputs: BookingCartV2.Inputs,
         val confirmInputs: BookingConfirmFlow.Inputs,
         val processingInputs: BookingProcessing.Inputs,
+        val thankYouInputs: BookingThankYou.Inputs,
     )
 
     object Effects {
@@ -163,6 +175,40 @@ object BookingFlow {
                 }
             )
         })
+
+        /** The tip for the barber of the cart's appointment [index]; the cart's total follows it. */
+        data class SetTip(val cart: CartInfo, val index: Int, val tip: Tip?) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.CartUpdated(
+                when (val result = deps.cartApi.setTips(cart.cartId, tipsRequest(cart.ordersInfo[index].barber!!.id, tip))) {
+                    is Try.Success -> Try.Success(result.value.toCartInfo())
+                    is Try.Failure -> result
+                }
+            )
+        })
+
+        /** A tip after booking for the barber of [order]'s appointment [index]: the checked-out cart takes it, its order then reads it. */
+        data class LateTip(val order: BookingOrder.Booked, val index: Int, val tip: Tip?) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.OrderUpdated(
+                when (val tips = deps.cartApi.setTips(order.id, tipsRequest(order.apptItems[index].barber!!.id, tip))) {
+                    is Try.Failure -> tips
+                    is Try.Success -> when (val result = deps.cartApi.checkout(order.id, CheckoutRequest(null))) {
+                        is Try.Success -> Try.Success(result.value.toBookingOrder())
+                        is Try.Failure -> result
+                    }
+                }
+            )
+        })
+
+        /** The cart's buttons wait while the flow changes the cart. */
+        data class CartProcessing(val processing: Boolean) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.cartInputs.emit(BookingCart.Input.ParentProcessing(processing))
+            deps.cartV2Inputs.emit(BookingCartV2.Input.ParentProcessing(processing))
+        })
+
+        /** The cart's pay and book: the confirmation pays as it would on its own button. */
+        object Pay : Effekt<Deps, Msg> by Effekt.ofUnit({ it.confirmInputs.emit(BookingConfirmFlow.Input.PayRequested) })
+
+        data class SendThankYouInput(val input: BookingThankYou.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.thankYouInputs.emit(input) })
 
         /** Checkout of the flow's cart, paid as chosen on the confirmation. */
         data class StartProcessing(val bookingInfo: BookingInfo) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
@@ -211,6 +257,29 @@ object BookingFlow {
 
         fun back() = NavigationEffects.Exit<Deps> { it.router }
     }
+
+    /** A percentage of the barber's services, an amount, or no tip (nothing). */
+    private fun tipsRequest(barberId: String, tip: Tip?) = TipsRequest(
+        listOf(TipsRequest.Tip(barberId, (tip as? Tip.Predefined)?.percentage, if ((tip as? Tip.Predefined)?.percentage != null) null else tip?.amount?.amount ?: 0L))
+    )
+
+    /** The backend's [cart] in the booking: the appointment's tips and the barber the shop gave it. */
+    private fun BookingInfo.withCart(cart: CartInfo): BookingInfo {
+        val order = cart.ordersInfo.firstOrNull()
+        val appt = orderSelection.apptOrderSelection?.copy(
+            defaultBarber = order?.barber?.let { SelectedBarberInfo.WithBarber(it) },
+            tipInfo = order?.takeIf { it.barber?.supportsEarlyTipping != false && !it.predefinedTips.isNullOrEmpty() }?.let {
+                val selected = it.selectedPredefinedTip ?: it.customTip?.takeIf { _ -> it.selectedTipAmount?.isNotZero() == true }
+                TipInfo(it.predefinedTips.orEmpty(), cart.priceInformation.total.currency, selected as? Tip.Custom, selected, cart.shop?.earlyTipping == true, null)
+            },
+        )
+        return copy(cartInfo = cart, orderSelection = orderSelection.copy(apptOrderSelection = appt))
+    }
+
+    /** The tip for the cart's appointment [index]; the cart waits for the new total. */
+    private fun State.setTip(index: Int, tip: Tip?): Upd<State, Effekt<Deps, Msg>> = bookingInfo.cartInfo?.let {
+        Upd(copy(isProcessing = true), setOf(Effects.SetTip(it, index, tip), Effects.CartProcessing(true)))
+    } ?: Upd(this)
 
     private fun screenEffects(screen: CurrentScreen): Set<Effekt<Deps, Msg>> = setOf(
         BookingFlowEffects.UpdateCurrentScreen(screen) { deps: Deps -> deps.currentScreenInput },
@@ -283,13 +352,26 @@ object BookingFlow {
         }
         is Msg.CartLoaded -> when (val result = msg.result) {
             is Try.Success -> {
-                val info = state.bookingInfo.copy(cartInfo = result.value)
+                val info = state.bookingInfo.withCart(result.value)
                 Upd(
                     state.copy(bookingInfo = info, isProcessing = false, currentScreen = CurrentScreen.Confirm, error = null),
                     screenEffects(CurrentScreen.Confirm) + Effects.SendBookingInfo(info) + Effects.openConfirm(),
                 )
             }
             is Try.Failure -> Upd(state.copy(isProcessing = false, error = result.error.toText()))
+        }
+        is Msg.CartUpdated -> when (val result = msg.result) {
+            is Try.Success -> state.bookingInfo.withCart(result.value).let { info ->
+                Upd(state.copy(bookingInfo = info, isProcessing = false, error = null), setOf(Effects.SendBookingInfo(info), Effects.CartProcessing(false)))
+            }
+            is Try.Failure -> Upd(state.copy(isProcessing = false, error = result.error.toText()), setOf(Effects.CartProcessing(false)))
+        }
+        is Msg.OrderUpdated -> when (val result = msg.result) {
+            is Try.Success -> Upd(
+                state.copy(order = result.value, error = null),
+                setOf(Effects.SendThankYouInput(BookingThankYou.Input.OrderUpdated(result.value)), Effects.SendThankYouInput(BookingThankYou.Input.ButtonStateChanged(BookingThankYou.ButtonState.Close))),
+            )
+            is Try.Failure -> Upd(state.copy(error = result.error.toText()), setOf(Effects.SendThankYouInput(BookingThankYou.Input.ButtonStateChanged(BookingThankYou.ButtonState.Close))))
         }
         is Msg.ChildOutput.ConfirmFlowOutput -> when (val output = msg.output) {
             BookingConfirmFlow.Output.AddPromoClicked ->
@@ -315,14 +397,21 @@ object BookingFlow {
         }
         is Msg.ChildOutput.ThankYouOutput -> when (val output = msg.output) {
             is BookingThankYou.Output.Close -> Upd(state, setOf(Effects.NotifyParent(Output.Booked(output.order))))
+            is BookingThankYou.Output.TipSelected -> (state.order as? BookingOrder.Booked)?.let {
+                Upd(state, setOf(Effects.LateTip(it, output.index, output.tip), Effects.SendThankYouInput(BookingThankYou.Input.ButtonStateChanged(BookingThankYou.ButtonState.Loading))))
+            } ?: Upd(state)
             else -> Upd(state)
         }
-        is Msg.ChildOutput.CartOutput -> when (msg.output) {
+        is Msg.ChildOutput.CartOutput -> when (val output = msg.output) {
             BookingCart.Output.OnDeleteCart -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+            is BookingCart.Output.OnTipSelected -> state.setTip(0, output.tip)
+            BookingCart.Output.OnGoForwardClicked -> Upd(state, setOfNotNull(Effects.Pay.takeIf { state.currentScreen == CurrentScreen.Confirm }))
             else -> Upd(state)
         }
-        is Msg.ChildOutput.CartV2Output -> when (msg.output) {
+        is Msg.ChildOutput.CartV2Output -> when (val output = msg.output) {
             BookingCartV2.Output.OnDeleteCart -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
+            is BookingCartV2.Output.OnTipSelected -> state.setTip(output.itemIndex, output.tip)
+            BookingCartV2.Output.OnGoForwardClicked -> Upd(state, setOfNotNull(Effects.Pay.takeIf { state.currentScreen == CurrentScreen.Confirm }))
             else -> Upd(state)
         }
         // The cart with the code: the confirmation shows its new total, the sheet goes.

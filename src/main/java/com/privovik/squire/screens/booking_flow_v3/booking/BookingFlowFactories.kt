@@ -6,6 +6,6 @@ import navigation.AppointmentDetailsDependencies
 class `BookingFlow$Deps__Factory` : BookingFactory<BookingFlow.Deps>({
     BookingFlow.Deps(
         it.get(), it.getInstance(AppointmentDetailsDependencies::class.java, FlowNavigation::class.java.name),
-        it.get(), it.get(), it.get(), it.get(), it.get(), it.get(), it.get(), it.get(),
+        it.get(), it.get(), it.get(), it.get(), it.get(), it.get(), it.get(), it.get(), it.get(),
     )
 })

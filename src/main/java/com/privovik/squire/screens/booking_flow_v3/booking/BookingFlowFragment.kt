@@ -11,14 +11,18 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.squire.R
+import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.booking_flow_v3.cart.BookingCartBottomSheetFragment
+import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2BottomSheetFragment
 import kotlinx.coroutines.launch
 import navigation.AppointmentDetailsDependencies
 import toothpick.config.Module
 
 /**
  * The booking flow's container: its steps open in the container under a toolbar the steps set
- * (title, progress). Its view model is every step's parent listener.
+ * (title, progress), the cart sheet over them (v2 with group appointments on). Its view model is
+ * every step's parent listener.
  */
 class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow.Msg, BookingFlow.Deps>(R.layout.fragment_booking_flow) {
 
@@ -43,6 +47,10 @@ class BookingFlowFragment : FlowContainerFragment<BookingFlow.State, BookingFlow
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.requireViewById<View>(R.id.bookingBack).setOnClickListener(BackClickListener(this, 0))
+        if (savedInstanceState == null) {
+            val cart = if (FeatureConfig.groupAppointments.isEnabled(configProvider)) BookingCartV2BottomSheetFragment() else BookingCartBottomSheetFragment()
+            childFragmentManager.beginTransaction().add(R.id.bookingCartContainer, cart).commit()
+        }
         val title = view.requireViewById<TextView>(R.id.bookingTitle)
         val progress = view.requireViewById<ProgressBar>(R.id.bookingProgress)
         val toolbarInputs = scope.getInstance(BookingFlow.ToolbarInputs::class.java)

@@ -31,13 +31,13 @@ object BookingCart {
     sealed class Msg {
         data class InputReceived(val input: Input) : Msg()
         data class OnTipSelected(val tip: Tip?) : Msg()
-        data object OnSelectTimeClicked : Msg()
-        data object OnSelectNextAvailableTimeClicked : Msg()
-        data object OnConfirmationClicked : Msg()
+        class OnSelectTimeClicked : Msg()
+        class OnSelectNextAvailableTimeClicked : Msg()
+        class OnConfirmationClicked : Msg()
         data object OnApproveOrder : Msg()
         data object OnDisapproveOrder : Msg()
-        data object OnPaymentClicked : Msg()
-        data object OnDeleteCart : Msg()
+        class OnPaymentClicked : Msg()
+        class OnDeleteCart : Msg()
     }
 
     sealed class Input {

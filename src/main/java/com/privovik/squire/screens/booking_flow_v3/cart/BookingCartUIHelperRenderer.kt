@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.core.view.children
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.addAppearanceCallback
 import com.privovik.common.utils.formatDay
-import com.privovik.common.utils.timeText
+import com.privovik.common.utils.formatSpecificTime
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.services.Service
@@ -19,14 +18,15 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.utils.durationText
+import com.privovik.squire.utils.nameText
 import com.privovik.squire.utils.priceText
-import com.privovik.squire.utils.servicesPriceText
+import com.privovik.squire.utils.totalPriceText
 import com.privovik.squireui.images.SquireAvatarView
 import com.privovik.squireui.utils.setText
 
 class BookingCartUIHelperRenderer(
     private val context: Context,
-    behavior : SquireBottomSheetBehavior<FrameLayout>,
+    behavior : SquireBottomSheetBehavior,
     private val binding: FragmentBookingCartV1Binding,
     private val renderTips : (BookingOrderSelection?) -> Unit,
     private val renderRow: (ItemBookingCartRowTitleValueBinding, CharSequence?, CharSequence?) -> Unit
@@ -38,17 +38,17 @@ class BookingCartUIHelperRenderer(
      */
     init {
         // runs the postponed action once the bottom sheet is no longer visible
-        behavior.addAppearanceCallback() { _, canAppear ->
+        behavior.addAppearanceCallback(visibilityAction = { _, canAppear ->
             if (canAppear.not()) {
                 pendingAction?.invoke()
                 // Cleared after running, so a postponed action runs at most once per hide.
                 pendingAction = null
             }
-        }
+        })
     }
 
-    private var pendingAction : (() -> Unit)? = null
-    private var lastState : State? = null
+    var pendingAction : (() -> Unit)? = null
+    var lastState : State? = null
 
     private fun bindRow(binding: ItemBookingCartRowTitleValueBinding, title : Text?, value : Text?) {
         renderRow(
@@ -186,7 +186,7 @@ class BookingCartUIHelperRenderer(
                     // In-person payment takes priority over book-without-payment; the pay-and-book
                     // text is the fallback.
                     state.orderSelection.apptOrderSelection?.isInPersonPayment == true -> R.string.cart_edit_in_person_payment_button_text
-                    state.isBookNoPayFeatureEnabled && state.orderSelection.bookingSettings().canBookWithoutPayment.value -> R.string.cart_book_with_cash_booking_button_text
+                    state.isBookNoPayFeatureEnabled && state.orderSelection.paymentOptions.isBookNoPayEnable -> R.string.cart_book_with_cash_booking_button_text
                     else -> R.string.cart_booking_pay_and_book_button_text
                 })
 
@@ -198,8 +198,8 @@ class BookingCartUIHelperRenderer(
                 // An explicitly selected barber wins; otherwise the default barber is shown.
                 val barberInfo = state.orderSelection.apptOrderSelection?.selectedBarber ?: (state.orderSelection.apptOrderSelection?.defaultBarber )
                 this.barberName.setText(when(barberInfo) {
-                    is SelectedBarberInfo.AnyBarber -> Text.ResText(R.string.any_barber)
-                    is SelectedBarberInfo.WithBarber -> Text.PlainText(barberInfo.barber.profile.name)
+                    is SelectedBarberInfo.AnyBarber -> Text.ResText(R.string.anyBarber)
+                    is SelectedBarberInfo.WithBarber -> Text.PlainText(barberInfo.barber.name.toString())
                     null -> null
                 })
 
@@ -216,12 +216,11 @@ class BookingCartUIHelperRenderer(
                     barberInfo is SelectedBarberInfo.WithBarber -> {
                         avatarForAnyBarber.visibility = View.GONE
                         avatarForBarber.visibility = View.VISIBLE
-                        val url = barberInfo.barber.profile.photoUrl
-                        val s3PhotoId = barberInfo.barber.photo?.id
+                        val url = barberInfo.barber.photo?.url
                         avatarForBarber.setState(
                             SquireAvatarView.State.Load(
-                                url,
-                                s3PhotoId
+                                barberInfo.barber.name.toString(),
+                                url
                             )
                         )
                     }
@@ -245,7 +244,7 @@ class BookingCartUIHelperRenderer(
                     this.otherServicesCollapsedContainer,
                     if (state.servicesUiModel.otherServices.size >= 3) {
                         val mainText = Text.ResText(R.string.booking_cart_limited_booking_items, listOf(state.servicesUiModel.otherServices.size))
-                        val priceText = servicesPriceText(0L, state.servicesUiModel.otherServices)
+                        val priceText = priceText(0L, state.servicesUiModel.otherServices)
                         listOf(
                             Pair(mainText, priceText)
                         )
@@ -274,10 +273,10 @@ class BookingCartUIHelperRenderer(
                     when (val timeSelection = state.orderSelection.apptOrderSelection?.timeInfo) {
                         is BookingOrderSelection.SelectedTimeInfo.TimeSlot -> timeSelection.dateTime?.let { temporal->
                             val day = formatDay(temporal.localDateTime)
-                            val time = timeText(temporal, 8)
+                            val time = formatSpecificTime(temporal, 8)
 
                             Text.TemporalText(
-                                temporal = temporal,
+                                temporal = temporal.zonedDateTime,
                                 formatResource = R.string.booking_flow_time_with_description_text_template,
                                 formatArgs = listOf(
                                     Text.PlainText(day),
@@ -293,7 +292,7 @@ class BookingCartUIHelperRenderer(
                         }
                         null -> null
                     },
-                    state.orderSelection.apptOrderSelection?.bookedServices?.durationText()
+                    state.orderSelection.apptOrderSelection?.services?.durationText()
                 )
 
                 this.totalPrice.setText(state.bookingInfo.totalPriceText())

@@ -38,7 +38,7 @@ class BookingCartUIHelperTips(
     var currentTipInfo: TipInfo? = null
 
     fun render(info: TipInfo) {
-        val selectedTip = info.selected
+        val selectedTip = info.selectedTip
         tipChangeContainer.isVisible = true
 
         /** Find and reuse [CustomTipView] or create it and add to container. */
@@ -103,7 +103,7 @@ class BookingCartUIHelperTips(
 
         /** Render tip info and register click listeners. */
         info.predefinedTips.zip(views).forEach { (tip, b) ->
-            b.percentage bindText tip.tipLabel()
+            b.percentage bindText tip.toPercentText()
             // The card only accepts a checked state while it is enabled and checkable.
             val enabled = b.root.isEnabled
             b.root.isEnabled = true
@@ -119,7 +119,7 @@ class BookingCartUIHelperTips(
         val onHidden = {
             render(info)
         }
-        customTipView.setOnClick {
+        customTipView.onClick = {
             // Read before startEditing, so the focus update runs only when the view was not
             // already focused.
             val changed = customTipView.state != CustomTipView.State.Focused
@@ -128,15 +128,15 @@ class BookingCartUIHelperTips(
                 updateCustomTipFocus(this@BookingCartUIHelperTips, customTipView, tipChangeContainer, true, onHidden)
             }
         }
-        customTipView.setOnFocusChanged { hasFocus ->
+        customTipView.onFocusChanged = { hasFocus ->
             updateCustomTipFocus(this@BookingCartUIHelperTips, customTipView, tipChangeContainer, hasFocus, onHidden)
         }
-        customTipView.setOnConfirmed { money ->
+        customTipView.onConfirmed = { money ->
             when (money) {
                 null -> customTipView.hideKeyboard()
                 else -> {
                     // A zero amount clears the tip by passing null.
-                    val customTip = money.takeIf { it.minorUnits != 0L }?.let(Tip::Custom)
+                    val customTip = money.takeIf { it.amount != 0L }?.let(Tip::Custom)
                     when {
                         // Re-confirming the already selected custom amount only closes the
                         // keyboard, without a selection callback.
@@ -146,14 +146,14 @@ class BookingCartUIHelperTips(
                 }
             }
         }
-        val customTip = info.custom
+        val customTip = info.customTip
         // The keyboard closes when there is no custom tip or its amount differs from the one being
         // edited.
         if (customTip == null || customTip.amount != customTipView.initialAmount) {
             customTipView.hideKeyboard()
         }
         customTipView.bindAmount(customTip?.amount, info.currency)
-        customTipView.setPercent(customTip.tipLabel()?.resolve(tipChangeContainer.context).orEmpty())
+        customTipView.percent = customTip.toPercentText()?.resolve(tipChangeContainer.context)?.toString().orEmpty()
         // Checked only when the selection is custom and has this same amount.
         val checked = selectedTip is Tip.Custom && customTip?.amount == selectedTip.amount
         val enabled = customTipView.isEnabled
@@ -180,7 +180,7 @@ class BookingCartUIHelperTips(
         override fun onClick(v: View) {
             customTipView.clearFocus()
             // Tapping the already selected tip does not report a selection again.
-            if (info.selected != tip) {
+            if (info.selectedTip != tip) {
                 tips.onTipSelected(tip)
             }
         }

@@ -41,6 +41,9 @@ object BookingConfirmFlow {
 
     sealed class Input {
         data class BookingInfoUpdated(val bookingInfo: BookingInfo) : Input()
+
+        /** The cart's pay and book. */
+        data object PayRequested : Input()
     }
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow(replay = 1, extraBufferCapacity = 16)
@@ -81,6 +84,7 @@ object BookingConfirmFlow {
     fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.BookingInfoUpdated -> Upd(state.copy(bookingInfo = input.bookingInfo))
+            Input.PayRequested -> update(Msg.OnPayClicked, state)
         }
         is Msg.CardsLoaded -> Upd(state.copy(cards = msg.cards.content ?: state.cards, isLoadingCards = msg.cards.isLoading))
         Msg.OnPayClicked -> Upd(state, setOf(Effects.NotifyParent(Output.Confirmed(state.paymentMethod))))

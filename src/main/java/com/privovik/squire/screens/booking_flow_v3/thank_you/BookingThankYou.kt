@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.privovik.common.event.Event
 import com.privovik.common.external.CalendarEventCreator
 import com.privovik.common.external.MapsNavigator
+import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.event.ParcelableUnit
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
@@ -50,6 +51,9 @@ object BookingThankYou {
     sealed class Input {
         data class PhoneVerified(val verified: Boolean) : Input()
         data class ButtonStateChanged(val buttonState: ButtonState) : Input()
+
+        /** The order changed after booking (a late tip). */
+        data class OrderUpdated(val order: BookingOrder) : Input()
     }
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow(extraBufferCapacity = 16)
@@ -72,6 +76,7 @@ object BookingThankYou {
         val parentListener: ParentListener,
         val calendarEventCreator: CalendarEventCreator,
         val mapsNavigator: MapsNavigator,
+        val configProvider: ConfigProvider,
     )
 
     object Effects {
@@ -104,8 +109,9 @@ object BookingThankYou {
         else -> null
     }
 
-    fun init(args: BookingThankYouArgs): Upd<State, Effekt<Deps, Msg>> =
-        Upd(State(args.order, args.paymentMethod), setOf(Effects.SubscribeToInputs))
+    /** The late tip's row shows with flexible tipping ([tipsEnabled]). */
+    fun init(args: BookingThankYouArgs, tipsEnabled: Boolean): Upd<State, Effekt<Deps, Msg>> =
+        Upd(State(args.order, args.paymentMethod, tipsEnabled = tipsEnabled), setOf(Effects.SubscribeToInputs))
 
     /** A restored screen shows its content at once. */
     fun restore(state: State): Upd<State, Effekt<Deps, Msg>> =
@@ -121,6 +127,7 @@ object BookingThankYou {
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.PhoneVerified -> Upd(state.copy(phoneVerified = input.verified))
             is Input.ButtonStateChanged -> Upd(state.copy(buttonState = input.buttonState))
+            is Input.OrderUpdated -> Upd(state.copy(order = input.order))
         }
     }
 }

@@ -4,11 +4,17 @@ import android.os.Parcelable
 import com.privovik.squire.data.features.cart.CartInfo
 import kotlinx.parcelize.Parcelize
 
-/** The flow's booking as the cart shows it: the selection and, once made, the backend's cart. */
+/**
+ * The flow's booking as the cart shows it: the selection and, once made, the backend's cart.
+ * [isLocked] keeps the cart from being changed; [isVideoConsultationOnly] marks a booking of video
+ * consultations only (the shops here offer none).
+ */
 @Parcelize
 data class BookingInfo(
     val orderSelection: BookingOrderSelection,
     val cartInfo: CartInfo? = null,
     val paymentMethod: PaymentMethod? = null,
     val cartExpanded: Boolean = false,
+    val isLocked: Boolean = false,
+    val isVideoConsultationOnly: Boolean = false,
 ) : Parcelable

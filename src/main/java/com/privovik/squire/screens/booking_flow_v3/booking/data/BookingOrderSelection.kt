@@ -16,12 +16,22 @@ data class BookingOrderSelection(
     val needsApproval: Boolean = false,
 ) : Parcelable {
 
+    /**
+     * One appointment: the barber chosen (or any), the barber the shop's cart gave it
+     * ([defaultBarber]), services, time, and once the cart is made its tip choices ([tipInfo]).
+     */
     @Parcelize
     data class ApptOrderSelection(
         val selectedBarber: SelectedBarberInfo? = null,
         val services: List<Service>? = null,
         val timeInfo: SelectedTimeInfo? = null,
+        val defaultBarber: SelectedBarberInfo? = null,
+        val tipInfo: TipInfo? = null,
+        val isInPersonPayment: Boolean = false,
     ) : Parcelable
+
+    /** What the chosen barber allows for paying: booking now and paying at the shop. */
+    data class PaymentOptions(val isBookNoPayEnable: Boolean)
 
     sealed class SelectedTimeInfo : Parcelable {
         @Parcelize
@@ -30,6 +40,12 @@ data class BookingOrderSelection(
         @Parcelize
         data class WaitingList(val date: LocalDate?) : SelectedTimeInfo()
     }
+
+    /** The cart offers tips for the appointment (the shop's tips for its barber). */
+    val isTippingEnabled: Boolean get() = apptOrderSelection?.tipInfo != null
+
+    val paymentOptions: PaymentOptions
+        get() = PaymentOptions((apptOrderSelection?.selectedBarber as? SelectedBarberInfo.WithBarber)?.barber?.bookNoPay == true)
 
     /** Shop, services and a time slot chosen: the cart can be made. */
     val isComplete: Boolean

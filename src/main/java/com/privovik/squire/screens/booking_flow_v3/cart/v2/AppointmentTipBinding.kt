@@ -10,9 +10,9 @@ internal class AppointmentTipBinding(val binding: ItemBookingCartV2AppointmentBi
      * Exposes the same members as the thank-you binding, so the appointment layout must declare
      * matching tip view ids.
      */
-    override val root = binding.root
-    override val tipInfoText = binding.tipInfoTextValue
-    override val tipInfoButton = binding.tipInfoTooltipButton
-    override fun getTipInfoContainer() = binding.tipInfoContainer
-    override fun getTipChangeContainer() = binding.tipChangeContainer
+    override fun tipSection() = binding.root
+    override fun tipValue() = binding.tipInfoTextValue
+    override fun changeTipButton() = binding.tipInfoTooltipButton
+    override fun tipHintContainer() = binding.tipInfoContainer
+    override fun tipsContainer() = binding.tipChangeContainer
 }

@@ -24,8 +24,39 @@ object BookingCartV2 {
         val showBookNoPay: Boolean,
         val parentProcessing: Boolean = false,
         val gaNewFeatureModalShowing: Boolean = false,
-        val cartVisibility: CartVisibility = CartVisibility.Hidden,
+        /** Guests join a booking only with the group appointments the flow does not book yet. */
+        val isAddGuestEnabled: Boolean = false,
+        val isApptsLimitReached: Boolean = false,
     ) : Parcelable {
+
+        /**
+         * Shown on the steps the mapper allows once the backend has made the cart: minimized (on the
+         * confirmation as the way to checkout), or expanded once tapped.
+         */
+        val cartVisibility: CartVisibility
+            get() = when {
+                currentScreen == CurrentScreen.Processing || currentScreen == CurrentScreen.ThankYou || overlayShowing == true -> CartVisibility.Hidden
+                info.cartInfo == null || !BookingCartV2Mapper.shouldShowCart(currentScreen, info.orderSelection) -> CartVisibility.Hidden
+                info.cartExpanded -> CartVisibility.AlmostExpanded
+                currentScreen == CurrentScreen.Confirm -> CartVisibility.Minimized(CartVisibility.MinimizedMode.GoToCheckout)
+                else -> CartVisibility.Minimized(CartVisibility.MinimizedMode.Default)
+            }
+
+        /** The cart's button: pay on the confirmation, choose a time before one is chosen. */
+        val primaryAction: PrimaryAction
+            get() = when {
+                currentScreen == CurrentScreen.Confirm -> PrimaryAction.Payment
+                info.orderSelection.apptOrderSelection?.timeInfo == null -> PrimaryAction.ChooseTimeOrPickNextAvailableTime
+                else -> PrimaryAction.None
+            }
+
+        val secondaryAction: SecondaryAction get() = if (parentProcessing) SecondaryAction.Progress else SecondaryAction.Nothing
+
+        /** The backend's cart is still being made. */
+        val isLoading: Boolean get() = info.cartInfo == null
+
+        /** The cart is being checked out. */
+        val isSubmitting: Boolean get() = currentScreen == CurrentScreen.Processing
 
         sealed class CartVisibility : Parcelable {
             @Parcelize data object Hidden : CartVisibility()
@@ -33,30 +64,30 @@ object BookingCartV2 {
             @Parcelize data object AlmostExpanded : CartVisibility()
             @Parcelize data object FullyExpanded : CartVisibility()
 
-            enum class MinimizedMode { Default, Reschedule }
+            enum class MinimizedMode { Default, GoToCheckout, Reschedule }
         }
 
-        enum class SecondaryAction { None, Progress }
+        enum class PrimaryAction { None, ChooseTime, ChooseTimeOrPickNextAvailableTime, Payment }
+
+        enum class SecondaryAction { Nothing, Progress }
 
         /** A shown cart collapses to its minimized form; a hidden one stays hidden. */
-        fun minimized(): State =
-            if (cartVisibility is CartVisibility.Hidden || cartVisibility is CartVisibility.Minimized) this
-            else copy(cartVisibility = CartVisibility.Minimized(CartVisibility.MinimizedMode.Default), info = info.copy(cartExpanded = false))
+        fun minimized(): State = copy(info = info.copy(cartExpanded = false))
     }
 
     sealed class Msg {
         data class InputReceived(val input: Input) : Msg()
         data class OnTipSelected(val tip: Tip?, val index: Int) : Msg()
-        data object OnSelectNextAvailableTimeClicked : Msg()
-        data object OnChooseTimeClicked : Msg()
+        class OnSelectNextAvailableTimeClicked : Msg()
+        class OnChooseTimeClicked : Msg()
         data object OnConfirmationClicked : Msg()
         data object OnCartExpanded : Msg()
         data object OnCartMinimized : Msg()
-        data object OnPaymentClicked : Msg()
-        data object OnDeleteCart : Msg()
+        class OnPaymentClicked : Msg()
+        class OnDeleteCart : Msg()
         class OnAddGuestClicked : Msg()
-        data object OnMinimizedCartClicked : Msg()
-        data object OnMinimizeCartClicked : Msg()
+        class OnMinimizedCartClicked : Msg()
+        class OnMinimizeCartClicked : Msg()
     }
 
     sealed class Input {

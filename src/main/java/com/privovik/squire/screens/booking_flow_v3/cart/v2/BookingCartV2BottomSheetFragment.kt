@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.privovik.common.insets.applyBottomInsets
 import com.privovik.common.insets.applyTopInsets
@@ -15,14 +16,16 @@ import com.privovik.common.presentation.fragments.bottom_sheet.BottomSheetCoordi
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.NestedScrollingBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
+import com.privovik.common.presentation.fragments.bottom_sheet.scrim.ScrimInfo
 import com.privovik.common.presentation.fragments.scrimOverlayView
-import com.privovik.common.presentation.fragments.viewModel
+import com.privovik.common.presentation.viewmodel.viewModel
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.resources.Color
+import com.privovik.squire.R
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.databinding.FragmentBookingCartV2Binding
+import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.view.CartApptUiModel
-import com.privovik.squire.utils.nameText
 import com.privovik.squire.utils.priceText
 import com.privovik.squireui.utils.awaitEnd
 import com.privovik.squireui.utils.dpToPx
@@ -36,7 +39,8 @@ import toothpick.config.Module
 class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingCartV2.State, BookingCartV2.Msg, BookingCartV2.Deps>(
     contentLayoutId = 2131558881
 ) {
-    private val viewModel: BookingCartV2ViewModel by viewModel()
+    @get:JvmName("cartViewModel")
+    private val viewModel: BookingCartV2ViewModel by viewModel<BookingCartV2ViewModel>()
 
     private val binding by viewBindingFragment(FragmentBookingCartV2Binding::bind)
 
@@ -45,11 +49,12 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
 
     override val scrimColor = Color.Transparent
 
-    private val scrimViewOverlay: View? by scrimOverlayView(Color.ThemeColor(2130969890))
+    private val scrimViewOverlay: View? by scrimOverlayView(Color.ThemeColor(R.attr.colorCartScrimOverlay))
 
     val behaviourHelper by lifecycleLazy {
         // This cast relies on createBehavior returning a NestedScrollingBottomSheetBehavior.
-        val behavior = sheetBehavior!! as NestedScrollingBottomSheetBehavior<*>
+        @Suppress("UNCHECKED_CAST")
+        val behavior = sheetBehavior!! as NestedScrollingBottomSheetBehavior<FrameLayout>
         val headers = with(binding) { listOf<ViewGroup>(nestedScrollView, motionLayoutFooter, buttonsContainer) }
 
         BookingCartV2UIHelperBehaviour(
@@ -63,26 +68,26 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
                 dispatch(BookingCartV2.Msg.OnCartMinimized)
             },
             { isEnabled: Boolean ->
-                enableHelper!!.enabledByMotion = isEnabled
+                enableHelper!!.enableFromML = isEnabled
             },
             binding.cartBackground,
             scrimViewOverlay!!,
-            { enableHelper!!.isEnabled },
+            { enableHelper!!.enabledState },
         )
     }
 
     private val renderer by lifecycleLazy {
         BookingCartV2UIHelperRenderer(
-            sheetBehavior!! as NestedScrollingBottomSheetBehavior<*>,
+            sheetBehavior!!,
             binding,
             {
                 dispatch(BookingCartV2.Msg.OnAddGuestClicked())
             },
-            { tip: Tip, position: Int ->
+            { tip: Tip?, position: Int ->
                 dispatch(BookingCartV2.Msg.OnTipSelected(tip, position))
             },
             { isShown: Boolean ->
-                enableHelper!!.enabledByTips = !isShown
+                enableHelper!!.enableFromTips = !isShown
             },
         )
     }
@@ -91,7 +96,7 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
         BookingCartV2UIHelperEnable(binding)
     }
 
-    private var cartPressedAnimJob: Deferred<Unit>? by lifecycleVar({ job: Deferred<Unit> -> job.cancel() })
+    internal var touchJob: Deferred<Unit>? by lifecycleVar(onClear = { job: Deferred<Unit> -> job.cancel() })
 
     private val asyncViewDelegate by asyncViewInflater(
         2131558535,
@@ -112,59 +117,40 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
 
     private fun onViewReady() {
         with(binding) {
-            cartCard.setOnClickListener {
-                dispatch(BookingCartV2.Msg.OnCartClicked)
-            }
+            minimizedCart.setOnClickListener(CartActionClickListener(this@BookingCartV2BottomSheetFragment, 1))
 
             // Scales the cart down while pressed and back up on release
-            cartCard.setOnTouchListener { _, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // The press animation is kept as a Deferred so that the release handler
-                        // can wait for it to finish. Even a tap shorter than 120 ms shows the full
-                        // press before the cart scales back.
-                        cartPressedAnimJob = viewLifecycleOwner.lifecycleScope.async {
-                            animateCartPressed(fragmentBookingCartV2)
-                        }
-                    }
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        viewLifecycleOwner.lifecycleScope.launch {
-                            cartPressedAnimJob?.join()
-                            animateCartReleased(fragmentBookingCartV2)
+            minimizedCart.setOnTouchListener(BookingCartTouchListener(this@BookingCartV2BottomSheetFragment, this))
 
-                            // Only ACTION_UP counts as a click; ACTION_CANCEL just restores the
-                            // cart. The click is fired after the release animation, so
-                            // OnCartClicked is dispatched once the cart is back at rest.
-                            if (event.action == MotionEvent.ACTION_UP) {
-                                cartCard.performClick()
-                            }
-                        }
-                    }
-                }
-                // Every event is consumed, so the view's own click detection never runs.
-                // performClick above is the only path to the cart's click listener.
-                true
-            }
+            closeCart.setOnClickListener(CartActionClickListener(this@BookingCartV2BottomSheetFragment, 2))
 
-            btnScroll.setOnClickListener {
-                dispatch(BookingCartV2.Msg.OnScrollToTopRequested)
-            }
+            buttonToPayment.setOnClickListener(CartActionClickListener(this@BookingCartV2BottomSheetFragment, 5))
 
-            btnPrimary.setOnClickListener {
-                dispatch(BookingCartV2.Msg.OnPrimaryButtonClicked)
-            }
+            buttonChooseTime.setOnClickListener(CartActionClickListener(this@BookingCartV2BottomSheetFragment, 3))
 
-            btnSecondary.setOnClickListener {
-                dispatch(BookingCartV2.Msg.OnSecondaryButtonClicked)
-            }
-
-            btnTertiary.setOnClickListener {
-                dispatch(BookingCartV2.Msg.OnTertiaryButtonClicked)
-            }
+            buttonNextAvailableTime.setOnClickListener(CartActionClickListener(this@BookingCartV2BottomSheetFragment, 4))
         }
 
         // The enter transition resumes only once the async content is bound.
         startPostponedEnterTransition()
+    }
+
+    /**
+     * The press animation is kept as [touchJob] so that the release can wait for it to finish. Even
+     * a tap shorter than 120 ms shows the full press before the cart scales back.
+     */
+    internal suspend fun onTouchPressed(binding: FragmentBookingCartV2Binding) = animateCartPressed(binding.fragmentBookingCartV2)
+
+    internal suspend fun onTouchReleased(binding: FragmentBookingCartV2Binding, event: MotionEvent) {
+        touchJob?.join()
+        animateCartReleased(binding.fragmentBookingCartV2)
+
+        // Only ACTION_UP counts as a click; ACTION_CANCEL just restores the cart. The click is
+        // fired after the release animation, so the cart's click is dispatched once it is back at
+        // rest. Every event is consumed, so the view's own click detection never runs.
+        if (event.action == MotionEvent.ACTION_UP) {
+            binding.minimizedCart.performClick()
+        }
     }
 
     private suspend fun animateCartPressed(view: View) {
@@ -197,13 +183,13 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
 
     override fun configureBottomSheet(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
         super.configureBottomSheet(behavior, container)
-        behavior.applyAppearance(HiddenBottomSheetAppearance)
+        behavior.setAppearance(HiddenBottomSheetAppearance)
     }
 
     override fun requireSheetBehavior(): SquireBottomSheetBehavior =
         sheetBehavior!! as NestedScrollingBottomSheetBehavior<*>
 
-    override fun createBehavior(): SquireBottomSheetBehavior = NestedScrollingBottomSheetBehavior(requireContext())
+    override fun createBehavior(): SquireBottomSheetBehavior = NestedScrollingBottomSheetBehavior<FrameLayout>(requireContext())
 
     override fun renderState(state: BookingCartV2.State) {
         // While the async content is not inflated yet, the delegate holds the state and nothing
@@ -214,7 +200,7 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
         val renderer = renderer!!
         val renderScope = viewLifecycleOwner.lifecycleScope
 
-        val bookingInfo = state.bookingInfo
+        val bookingInfo = state.info
         val tipTotal = BookingCartV2Mapper.buildTipTotalText(bookingInfo)
 
         // Ids already listed; a repeated one marks its appointment as a duplication
@@ -222,14 +208,14 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
         val orderSelection = bookingInfo.orderSelection
 
         val appointmentsUi = orderSelection
-            .apptsInfo
-            ?.appts
-            ?.map { appointmentUiState ->
+            .apptOrderSelection
+            .let(::listOfNotNull)
+            .map { appointmentUiState ->
                 val serviceNames = appointmentUiState.services?.drop(1).orEmpty()
-                val primaryService = appointmentUiState.services?.first()
+                val primaryService = appointmentUiState.services?.firstOrNull()
 
                 val customer = appointmentUiState.selectedBarber ?: appointmentUiState.defaultBarber
-                val customerId = customer?.id
+                val customerId = (customer as? SelectedBarberInfo.WithBarber)?.barber?.id
 
                 // The first appointment for a customer id is not a duplication, and later ones
                 // are. For ids A, B, A the results are false, false, true. A null id is never a
@@ -245,16 +231,16 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
 
                 // The tip shown is gated on tipsEnabled, but the tip added to the cost is gated
                 // separately on includesTips. A missing amount counts as 0 cents.
-                val appointmentTip = if (orderSelection.tipsEnabled) {
-                    appointmentUiState.tip
+                val appointmentTip = if (orderSelection.isTippingEnabled) {
+                    appointmentUiState.tipInfo
                 } else {
                     null
                 }
 
-                val serviceName = primaryService?.nameText()
+                val servicePrice = primaryService?.priceText()
 
-                val tipCents = if (bookingInfo.includesTips) {
-                    appointmentUiState.tip?.tip?.amount?.cents ?: 0L
+                val tipCents = if (orderSelection.isTippingEnabled) {
+                    appointmentUiState.tipInfo?.selectedTip?.amount?.amount ?: 0L
                 } else {
                     0L
                 }
@@ -264,62 +250,31 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
                 val isTipSelectable = appointmentTip != null && !isDuplication
 
                 CartApptUiModel(
-                    customer,
-                    primaryService,
-                    serviceName,
-                    serviceNames,
-                    cost,
-                    appointmentUiState.time,
-                    appointmentTip,
-                    isTipSelectable,
+                    barberInfo = customer,
+                    mainService = primaryService,
+                    mainServicePriceText = servicePrice,
+                    addonServices = serviceNames,
+                    subTotalPriceText = cost,
+                    timeInfo = appointmentUiState.timeInfo,
+                    tipInformation = appointmentTip,
+                    shouldDisplayTipsSelection = isTipSelectable,
                 )
             }
-            .orEmpty()
 
         val rendererState = BookingCartV2UIHelperRenderer.State(
-            bookingInfo,
-            state.primaryAction,
-            state.secondaryAction,
-            state.cartVisibility,
-            appointmentsUi,
-            tipTotal,
-            state.isAddGuestEnabled,
-            state.isTipsAvailable,
-            state.hasServiceCharges,
+            bookingInfo = bookingInfo,
+            primaryAction = state.primaryAction,
+            secondaryAction = state.secondaryAction,
+            cartVisibility = state.cartVisibility,
+            cartApptUiModels = appointmentsUi,
+            subTotalPriceText = tipTotal,
+            showAddGuestBanner = state.isAddGuestEnabled,
+            showApptsLimitReached = state.isApptsLimitReached,
+            isBookNoPayFeatureEnabled = state.showBookNoPay,
         )
 
-        // An unchanged renderer state is not re-rendered.
-        if (renderer.lastState != rendererState) {
-            val renderNow: (BookingCartV2UIHelperRenderer.State) -> Unit = { newState ->
-                renderer.applyState(newState, renderScope)
-            }
-            val renderLater: () -> Unit = {
-                renderer.scheduleRender(renderScope)
-            }
-
-            // In-progress states render immediately and drop any pending deferred render.
-            if (BookingCartV2UIHelperRenderer.isInProgress(rendererState)) {
-                renderer.postponedRender = null
-                renderNow(rendererState)
-            } else {
-                val lastState = renderer.lastState
-                // Leaving an in-progress state defers the render instead of running it. The stored
-                // action clears itself before scheduling, so it schedules only once.
-                if (lastState != null && BookingCartV2UIHelperRenderer.isInProgress(lastState)) {
-                    renderer.postponedRender = {
-                        renderer.postponedRender = null
-                        renderLater()
-                    }
-                } else if (rendererState.skipsAnimation && lastState?.skipsAnimation == true) {
-                    renderer.postponedRender = null
-                    renderNow(rendererState)
-                } else if (renderer.postponedRender == null) {
-                    renderLater()
-                }
-            }
-            // lastState is updated in every branch, even when rendering was deferred.
-            renderer.lastState = rendererState
-        }
+        // The renderer keeps the last state: a hidden cart gets it once the sheet has gone.
+        renderer.render(rendererState, renderScope)
 
         // Behaviour
         val behaviour = behaviourHelper!!
@@ -330,63 +285,61 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
         // visibility is unchanged. A missing edit hashes as 0.
         val renderState = BookingCartV2UIHelperBehaviour.RenderState(
             cartVisibility,
-            state.editState.editedAppt?.items?.hashCode() ?: 0,
+            state.info.orderSelection.apptOrderSelection?.services?.hashCode() ?: 0,
         )
 
-        if (behaviour.lastRenderState != renderState) {
+        if (behaviour.renderState != renderState) {
             // The state is recorded before the behaviour is applied, so a repeat of this state is
             // skipped.
-            behaviour.lastRenderState = renderState
+            behaviour.renderState = renderState
             val bottomSheet = behaviour.behavior
 
             when (cartVisibility) {
                 is BookingCartV2.State.CartVisibility.Hidden -> {
-                    bottomSheet.setScrimInfo(null)
-                    BookingCartV2UIHelperBehaviour.jumpToState(2131362177, behaviour.cartMotionLayout)
-                    BookingCartV2UIHelperBehaviour.jumpToState(2131362173, behaviour.buttonsMotionLayout)
-                    bottomSheet.applyAppearance(behaviour.hiddenAppearance)
-                    behaviour.collapseContent()
-                    behaviour.refreshLayout()
+                    bottomSheet.setScrimInfo(ScrimInfo.plain(false))
+                    behaviour.motionLayoutHeader.jumpToState(2131362177)
+                    binding.motionLayoutFooter.jumpToState(2131362173)
+                    bottomSheet.setAppearance(behaviour.hiddenAppearance)
+                    behaviour.resetFooterProgress()
+                    behaviour.release()
                 }
                 is BookingCartV2.State.CartVisibility.Minimized -> {
-                    bottomSheet.setScrimInfo(null)
+                    bottomSheet.setScrimInfo(ScrimInfo.plain(false))
                     // Reschedule mode offers only the minimized appearance. Otherwise the sheet
                     // may also settle expanded.
                     if (cartVisibility.mode == BookingCartV2.State.CartVisibility.MinimizedMode.Reschedule) {
-                        BookingCartV2UIHelperBehaviour.jumpToState(2131362176, behaviour.cartMotionLayout)
-                        bottomSheet.setAppearances(listOf(behaviour.minimizedAppearance))
-                        bottomSheet.setTargetAppearance(behaviour.minimizedAppearance)
+                        behaviour.motionLayoutHeader.jumpToState(2131362176)
+                        bottomSheet.setAppearances(listOf(behaviour.staticAppearance))
+                        bottomSheet.setAppearance(behaviour.staticAppearance)
                     } else {
-                        BookingCartV2UIHelperBehaviour.jumpToState(2131362177, behaviour.cartMotionLayout)
-                        BookingCartV2UIHelperBehaviour.jumpToState(2131362173, behaviour.buttonsMotionLayout)
-                        bottomSheet.setAppearances(listOf(behaviour.minimizedAppearance, behaviour.expandedAppearance))
-                        bottomSheet.setTargetAppearance(behaviour.minimizedAppearance)
+                        behaviour.motionLayoutHeader.jumpToState(2131362177)
+                        binding.motionLayoutFooter.jumpToState(2131362173)
+                        bottomSheet.setAppearances(listOf(behaviour.staticAppearance, behaviour.almostExpandedAppearance))
+                        bottomSheet.setAppearance(behaviour.staticAppearance)
                     }
-                    behaviour.collapseContent()
-                    behaviour.refreshLayout()
+                    behaviour.resetFooterProgress()
+                    behaviour.release()
                     // A minimized sheet can be neither dragged nor scrolled.
                     bottomSheet.setDraggable(false)
                     behaviour.nestedScrollView.setScrollEnabled(false)
                 }
                 is BookingCartV2.State.CartVisibility.AlmostExpanded -> {
                     bottomSheet.setScrimInfo(behaviour.scrimInfo)
-                    bottomSheet.setAppearances(listOf(behaviour.expandedAppearance, behaviour.minimizedAppearance))
-                    bottomSheet.setTargetAppearance(behaviour.expandedAppearance)
-                    behaviour.expandContent()
-                    behaviour.refreshLayout()
+                    bottomSheet.setAppearances(listOf(behaviour.almostExpandedAppearance, behaviour.staticAppearance))
+                    bottomSheet.setAppearance(behaviour.almostExpandedAppearance)
+                    behaviour.resetFooterMotion()
+                    behaviour.release()
                     // These actions run in the view lifecycle scope. The job is kept on the
                     // helper.
-                    behaviour.almostExpandedActionsJob = scope.launch {
-                        behaviour.runAlmostExpandedActions()
-                    }
+                    behaviour.setupAlmostExpandedActions(scope)
                 }
                 is BookingCartV2.State.CartVisibility.FullyExpanded -> {
                     bottomSheet.setScrimInfo(behaviour.scrimInfo)
-                    BookingCartV2UIHelperBehaviour.jumpToState(2131362175, behaviour.cartMotionLayout)
-                    BookingCartV2UIHelperBehaviour.jumpToState(2131362173, behaviour.buttonsMotionLayout)
-                    bottomSheet.applyAppearance(behaviour.fullyExpandedAppearance)
-                    behaviour.expandContent()
-                    behaviour.refreshLayout()
+                    behaviour.motionLayoutHeader.jumpToState(2131362175)
+                    binding.motionLayoutFooter.jumpToState(2131362173)
+                    bottomSheet.setAppearance(behaviour.fullyExpandedAppearance)
+                    behaviour.resetFooterMotion()
+                    behaviour.release()
                 }
                 else -> Unit
             }
@@ -395,7 +348,7 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
         // Interaction is enabled only when the cart is not minimized, the booking is not locked,
         // the secondary action is not in progress, and nothing is loading or submitting. This is
         // combined with the motion and tips flags set by the helpers.
-        enableHelper?.enabledByState = cartVisibility !is BookingCartV2.State.CartVisibility.Minimized
+        enableHelper?.enableFromState = cartVisibility !is BookingCartV2.State.CartVisibility.Minimized
                 && !bookingInfo.isLocked
                 && state.secondaryAction != BookingCartV2.State.SecondaryAction.Progress
                 && !state.isLoading
@@ -414,7 +367,7 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The user cannot dismiss this sheet by closing, by tapping the scrim or by pressing back.
-        setCloseable(false)
+        setDismissible(false)
         closeOnScrimClick = false
         backPressedCallback()!!.setEnabled(false)
     }

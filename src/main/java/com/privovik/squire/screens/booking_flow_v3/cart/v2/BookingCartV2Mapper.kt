@@ -6,7 +6,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
-import com.privovik.squire.utils.totalPriceText
+import com.privovik.squire.utils.priceText
 
 /**
  * The cart shows only when the shop settings are enabled. It never shows on the location, barber
@@ -23,13 +23,13 @@ object BookingCartV2Mapper {
     fun shouldShowCart(
         currentScreen: CurrentScreen?,
         orderSelection: BookingOrderSelection
-    ): Boolean = orderSelection.shop?.settings?.enabled == true &&
+    ): Boolean = orderSelection.shop?.groupAppointmentsEnabled == true &&
             currentScreen != CurrentScreen.ChooseLocation &&
             currentScreen != CurrentScreen.ChooseBarber &&
             currentScreen != CurrentScreen.ChooseTime &&
             !(currentScreen is CurrentScreen.ChooseService &&
-                    orderSelection.apptSelection?.services.isNullOrEmpty()) &&
-            orderSelection.apptSelection?.barber !is SelectedBarberInfo.AnyBarber
+                    orderSelection.apptOrderSelection?.services.isNullOrEmpty()) &&
+            orderSelection.apptOrderSelection?.selectedBarber !is SelectedBarberInfo.AnyBarber
 
     /**
      * Checks only the first appointment: the result is true only with a shop, a selection on that
@@ -37,8 +37,8 @@ object BookingCartV2Mapper {
      */
     fun hasServicesSelected(
         orderSelection: BookingOrderSelection
-    ): Boolean = orderSelection.apptsInfo?.appts?.getOrNull(0).let { appt ->
-        orderSelection.shop != null && appt?.apptSelection != null && !appt.services.isNullOrEmpty()
+    ): Boolean = orderSelection.apptOrderSelection.let { appt ->
+        orderSelection.shop != null && appt != null && !appt.services.isNullOrEmpty()
     }
 
     fun toServiceText(
@@ -51,18 +51,18 @@ object BookingCartV2Mapper {
 
     fun buildTipTotalText(
         bookingInfo: BookingInfo
-    ): Text.PlainText {
-        val bookingApplicationItems = bookingInfo.orderSelection.apptsInfo?.appts?.mapNotNull {
-            it.items
-        }?.flatten().orEmpty()
+    ): Text? {
+        val bookingApplicationItems = listOfNotNull(bookingInfo.orderSelection.apptOrderSelection).mapNotNull {
+            it.services
+        }.flatten()
 
         // Tips are summed over all appointments, with a missing tip counted as 0; disabled tips
         // add nothing.
-        val tips = if (bookingInfo.tipsEnabled) {
-            bookingInfo.orderSelection.apptsInfo?.appts?.sumOf {
-                it.tipInfo?.tip?.money?.amount ?: 0L
-            } ?: 0L
+        val tips = if (bookingInfo.orderSelection.isTippingEnabled) {
+            listOfNotNull(bookingInfo.orderSelection.apptOrderSelection).sumOf {
+                it.tipInfo?.selectedTip?.amount?.amount ?: 0L
+            }
         } else 0L
-        return totalPriceText(tips, bookingApplicationItems)
+        return priceText(tips, bookingApplicationItems)
     }
 }

@@ -26,7 +26,7 @@ import com.privovik.squire.databinding.FragmentBookingCartV2Binding
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.view.BookingCartV2BackgroundView
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CartNestedScrollView
 import com.privovik.squireui.utils.isCurrentTransition
-import N1.H_2
+import androidx.constraintlayout.motion.widget.TransitionAdapter
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2.State
 import kotlin.math.max
 import kotlin.math.min
@@ -37,7 +37,7 @@ import kotlin.math.min
  * the behavior must report these same objects for any branch below to run.
  */
 class BookingCartV2UIHelperBehaviour(
-    private val behavior: NestedScrollingBottomSheetBehavior<FrameLayout>,
+    val behavior: NestedScrollingBottomSheetBehavior<FrameLayout>,
     binding: FragmentBookingCartV2Binding,
     private val viewsToHideIfMinimized: List<View>,
     private val onCartExpanded: () -> Unit,
@@ -56,15 +56,15 @@ class BookingCartV2UIHelperBehaviour(
     private val context: Context = binding.context
 
     private val motionLayoutScrollable: BottomSheetMotionLayout = binding.motionLayoutScrollable
-    private val motionLayoutHeader: BottomSheetMotionLayout = binding.motionLayoutHeader
+    val motionLayoutHeader: BottomSheetMotionLayout = binding.motionLayoutHeader
     private val motionLayouts: List<BottomSheetMotionLayout> =
         listOf(binding.motionLayoutFooter, binding.motionLayoutFooterContent)
 
-    private val nestedScrollView: CartNestedScrollView = binding.nestedScrollView
+    val nestedScrollView: CartNestedScrollView = binding.nestedScrollView
 
-    private val scrimInfo: ScrimInfo = ScrimInfo.plain(true)
-    private val hiddenAppearance = HiddenBottomSheetAppearance
-    private val staticAppearance = StaticBottomSheetAppearance(
+    val scrimInfo: ScrimInfo = ScrimInfo.plain(true)
+    val hiddenAppearance = HiddenBottomSheetAppearance
+    val staticAppearance = StaticBottomSheetAppearance(
         context.resources.getDimensionPixelSize(R.dimen.booking_v3_cart_heights_collapsed),
         showTopDivider = true
     )
@@ -72,11 +72,11 @@ class BookingCartV2UIHelperBehaviour(
      * Height is the bottom margin plus the minimumConsumedHeight passed in. For example, a 16 px
      * margin and 200 px give 216 px.
      */
-    private val almostExpandedAppearance = ExpandedBottomSheetAppearance(
+    val almostExpandedAppearance = ExpandedBottomSheetAppearance(
         RoundedCornersType.AlwaysRounded(),
         { context.resources.getDimensionPixelSize(R.dimen.booking_v3_cart_bottom_margin) + it.minimumConsumedHeight }
     )
-    private val fullyExpandedAppearance = ExpandedBottomSheetAppearance()
+    val fullyExpandedAppearance = ExpandedBottomSheetAppearance()
     /**
      * Null until the first settle that was not caused by the button.
      */
@@ -97,11 +97,11 @@ class BookingCartV2UIHelperBehaviour(
      * the listener by identity.
      */
     private val motionContentFooterShowHideAnimation by lazy {
-        object : H_2() {
+        object : TransitionAdapter() {
 
-            override fun a(currentId: Int, motionLayout: MotionLayout) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 if (isCurrentTransition(R.id.footer_state_show, motionLayout)) {
-                    val startId = motionLayout.z(R.id.footer_state_show).d
+                    val startId = motionLayout.getTransition(R.id.footer_state_show).startConstraintSetId
                     if (currentId == startId) {
                         motionLayouts.forEach {
                             it.setProgress(0f)
@@ -118,7 +118,7 @@ class BookingCartV2UIHelperBehaviour(
              * Progress is copied to the footer layouts only while footer_state_show is current, so
              * other transitions on the scrollable layout leave the footers still.
              */
-            override fun c(motionLayout: MotionLayout, progress: Float) {
+            override fun onTransitionChange(motionLayout: MotionLayout, startId: Int, endId: Int, progress: Float) {
                 if (isCurrentTransition(R.id.footer_state_show, motionLayout)) {
                     motionLayouts.forEach {
                         it.setProgress(progress)
@@ -129,14 +129,14 @@ class BookingCartV2UIHelperBehaviour(
     }
 
     private val motionContentDisableScrollWhileSwipeToDelete by lazy {
-        object : H_2() {
+        object : TransitionAdapter() {
 
             /**
              * When currentId matches, the scrollable layout is put back on footer_state_show at
              * progress 1 and scrolling is allowed again.
              */
-            override fun a(currentId: Int, motionLayout: MotionLayout) {
-                val nextState = motionLayout.z(R.id.footer_state_show).c
+            override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
+                val nextState = motionLayout.getTransition(R.id.footer_state_show).endConstraintSetId
                 if (currentId == nextState) {
                     motionLayout.setTransition(R.id.footer_state_show)
                     motionLayout.setProgress(1f)
@@ -148,7 +148,7 @@ class BookingCartV2UIHelperBehaviour(
              * Any transition other than footer_state_show turns scrolling off on both the sheet
              * and the scroll view until the branch above sets the state back to true.
              */
-            override fun b(motionLayout: MotionLayout) {
+            override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
                 if (!isCurrentTransition(R.id.footer_state_show, motionLayout)) {
                     scrollBlockedState.value = false
                 }
@@ -159,7 +159,7 @@ class BookingCartV2UIHelperBehaviour(
     init {
         behavior.apply {
             val appearanceCallback = object : SquireBottomSheetBehavior.AppearanceCallback {
-                override fun onAppearanceTransition(
+                override fun onMoving(
                     fromAppearance: BottomSheetAppearance,
                     toAppearance: BottomSheetAppearance,
                     progress: Float
@@ -261,10 +261,10 @@ class BookingCartV2UIHelperBehaviour(
                     // appearance. They are reversed only when going from almost expanded to
                     // static.
                     if (fromAppearance == staticAppearance) {
-                        backgroundView.setProgress(progress)
+                        backgroundView.progress = progress
                     } else {
                         if (fromAppearance == almostExpandedAppearance && toAppearance == staticAppearance) {
-                            backgroundView.setProgress(1f - progress)
+                            backgroundView.progress = 1f - progress
                         }
                     }
 
@@ -281,7 +281,7 @@ class BookingCartV2UIHelperBehaviour(
                 // it is updated below, so they compare against the previous settled appearance.
                 // Moving the update above the first when would stop onCartExpanded and
                 // onCartMinimized from ever firing.
-                override fun onAppearanceChanged(appearance: BottomSheetAppearance, pressedByButton: Boolean) {
+                override fun onIdle(appearance: BottomSheetAppearance, pressedByButton: Boolean) {
                     when (appearance) {
                         fullyExpandedAppearance -> {
                             animateBackgroundAlpha(1f, true)
@@ -289,14 +289,14 @@ class BookingCartV2UIHelperBehaviour(
 
                         almostExpandedAppearance -> {
                             animateBackgroundAlpha(1f, true)
-                            if (!pressedByButton && currentAppearance == staticAppearance) {
+                            if (!pressedByButton && this@BookingCartV2UIHelperBehaviour.currentAppearance == staticAppearance) {
                                 onCartExpanded()
                             }
                         }
 
                         staticAppearance -> {
                             animateBackgroundAlpha(0f, true)
-                            if (!pressedByButton && currentAppearance == almostExpandedAppearance) {
+                            if (!pressedByButton && this@BookingCartV2UIHelperBehaviour.currentAppearance == almostExpandedAppearance) {
                                 onCartMinimized()
                             }
                         }
@@ -310,7 +310,7 @@ class BookingCartV2UIHelperBehaviour(
                     // reached without the button counts as the previous appearance when the expand
                     // and minimize callbacks check it.
                     if (!pressedByButton) {
-                        currentAppearance = appearance
+                        this@BookingCartV2UIHelperBehaviour.currentAppearance = appearance
                     }
 
                     updateCartMotion(appearance, pressedByButton)
@@ -321,7 +321,7 @@ class BookingCartV2UIHelperBehaviour(
                     // of 0 or 1.
                     when (appearance) {
                         fullyExpandedAppearance -> {
-                            backgroundView.setProgress(1f)
+                            backgroundView.progress = 1f
                         }
 
                         almostExpandedAppearance -> {
@@ -331,27 +331,27 @@ class BookingCartV2UIHelperBehaviour(
                                         R.id.cart_transition_static_appred,
                                         motionLayoutHeader
                                     ) -> {
-                                        backgroundView.setProgress(1f)
+                                        backgroundView.progress = 1f
                                     }
 
                                     isCurrentTransition(
                                         R.id.cart_transition_appred_appgone,
                                         motionLayoutHeader
                                     ) -> {
-                                        backgroundView.setProgress(1f)
+                                        backgroundView.progress = 1f
                                     }
                                 }
                             } else {
-                                backgroundView.setProgress(1f)
+                                backgroundView.progress = 1f
                             }
                         }
 
                         staticAppearance -> {
-                            backgroundView.setProgress(0f)
+                            backgroundView.progress = 0f
                         }
 
                         hiddenAppearance -> {
-                            backgroundView.setProgress(0f)
+                            backgroundView.progress = 0f
                         }
                     }
 
@@ -410,14 +410,14 @@ class BookingCartV2UIHelperBehaviour(
         // sync the footer layouts only when the listener was not attached yet
         if (!motionLayoutScrollable.removeTransitionListener(motionContentFooterShowHideAnimation)) {
             if (motionLayoutScrollable.currentState ==
-                motionLayoutScrollable.z(R.id.footer_state_show).c
+                motionLayoutScrollable.getTransition(R.id.footer_state_show).endConstraintSetId
             ) {
                 motionLayouts.forEach {
                     it.setProgress(1f)
                 }
             }
         }
-        motionLayoutScrollable.r(motionContentFooterShowHideAnimation)
+        motionLayoutScrollable.addTransitionListener(motionContentFooterShowHideAnimation)
     }
 
     /**
@@ -442,7 +442,7 @@ class BookingCartV2UIHelperBehaviour(
 
         with(motionLayoutScrollable) {
             removeTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
-            t(R.id.disableScrollConstraintSet, false)
+            enableTransition(R.id.disableScrollConstraintSet, false)
         }
 
         behavior.setNestedScrollEnabled(true)
@@ -586,8 +586,8 @@ class BookingCartV2UIHelperBehaviour(
                 .collectLatest { scrollBlocked ->
                     if (scrollBlocked) {
                         with(motionLayoutScrollable) {
-                            t(R.id.disableScrollConstraintSet, true)
-                            r(motionContentDisableScrollWhileSwipeToDelete)
+                            enableTransition(R.id.disableScrollConstraintSet, true)
+                            addTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
                         }
 
                         // A StateFlow hands its current value to a new collector at once, so
@@ -600,7 +600,7 @@ class BookingCartV2UIHelperBehaviour(
                     } else {
                         with(motionLayoutScrollable) {
                             removeTransitionListener(motionContentDisableScrollWhileSwipeToDelete)
-                            t(R.id.disableScrollConstraintSet, false)
+                            enableTransition(R.id.disableScrollConstraintSet, false)
                         }
                         // With effects off, nested scrolling of the sheet is disabled while the
                         // inner scroll view still scrolls.

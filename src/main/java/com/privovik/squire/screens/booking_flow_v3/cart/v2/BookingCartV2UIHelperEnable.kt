@@ -36,9 +36,9 @@ class BookingCartV2UIHelperEnable(
             }
         // The action buttons and enabledState need all three flags, so a tips block stops them
         // while the appointment rows stay usable.
-        binding.confirmationButton.isEnabled = enabled
-        binding.chooseTimeButton.isEnabled = enabled
-        binding.nextAvailableButton.isEnabled = enabled
+        binding.buttonToPayment.isEnabled = enabled
+        binding.buttonChooseTime.isEnabled = enabled
+        binding.buttonNextAvailableTime.isEnabled = enabled
         _enabledState.value = enabled
     }
 }

@@ -1,11 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.cart.v2
 
 import android.view.animation.AccelerateDecelerateInterpolator
-import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.transition.AutoTransition
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
@@ -27,14 +28,12 @@ import com.privovik.squireui.utils.bindText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r4.f_2
-import r4.i_2
 
 class BookingCartV2UIHelperRenderer(
-    behavior: SquireBottomSheetBehavior<FrameLayout>,
+    behavior: SquireBottomSheetBehavior,
     private val binding: FragmentBookingCartV2Binding,
     private val addGuestClick: () -> Unit,
-    private val onTipSelected: ((Tip, index: Int) -> Unit)? = null,
+    private val onTipSelected: ((Tip?, index: Int) -> Unit)? = null,
     private val onCustomTipViewFocused: ((Boolean) -> Unit)? = null
 ) {
     /**
@@ -42,25 +41,25 @@ class BookingCartV2UIHelperRenderer(
      */
     private val showApptsCountTransitionSet by lazy {
         TransitionSet().apply {
-            J(100L)
-            I(AutoTransition())
+            setDuration(100L)
+            addTransition(AutoTransition())
         }
     }
 
     private val hideApptsCountTransitionSet by lazy {
         TransitionSet().apply {
-            J(150L)
-            I(AutoTransition().o(binding.apptsCount))
-            I(i_2().apply { targets.add(binding.apptsCount) })
+            setDuration(150L)
+            addTransition(AutoTransition().addTarget(binding.apptsCount))
+            addTransition(Fade().apply { targets.add(binding.apptsCount) })
         }
     }
 
     private val goToCheckoutTransitionSet by lazy {
         TransitionSet().apply {
-            J(100L)
-            I(f_2().o(binding.apptsCount))
-            I(AutoTransition().o(binding.apptsCount))
-            I(i_2().apply { targets.add(binding.apptsCount) })
+            setDuration(100L)
+            addTransition(ChangeBounds().addTarget(binding.apptsCount))
+            addTransition(AutoTransition().addTarget(binding.apptsCount))
+            addTransition(Fade().apply { targets.add(binding.apptsCount) })
             setInterpolator(AccelerateDecelerateInterpolator())
         }
     }
@@ -74,12 +73,12 @@ class BookingCartV2UIHelperRenderer(
      * hide.
      */
     init {
-        behavior.addAppearanceCallback { _, isShown ->
+        behavior.addAppearanceCallback(visibilityAction = { _, isShown ->
             if (!isShown) {
                 onHidden?.invoke()
                 onHidden = null
             }
-        }
+        })
 
         binding.addGuestBanner.addGuestButton.setOnClickListener { addGuestClick() }
     }
@@ -136,7 +135,7 @@ class BookingCartV2UIHelperRenderer(
             // flag and the payment option.
             buttonToPayment.setText(
                 when {
-                    orderSelection.currentApptSelection?.showFooterText == true -> {
+                    orderSelection.apptOrderSelection?.isInPersonPayment == true -> {
                         2131951811
                     }
 
@@ -157,7 +156,7 @@ class BookingCartV2UIHelperRenderer(
             closeCart.isVisible =
                 state.secondaryAction != SecondaryAction.Progress
 
-            motionLayoutFooterText.isVisible = orderSelection.currentApptSelection?.showFooterText == true
+            motionLayoutFooterText.isVisible = orderSelection.apptOrderSelection?.isInPersonPayment == true
 
             shopName.bindText(orderSelection.shop?.let { Text.PlainText(it.name) })
         }
@@ -300,10 +299,10 @@ class BookingCartV2UIHelperRenderer(
 
                 List(cartApptUiModels.size) { index ->
                     CartAppointmentView(contextOf(binding)).also {
-                        it.setOnTipSelected { tip ->
+                        it.onTipSelected = { tip ->
                             onTipSelected?.invoke(tip, index)
                         }
-                        it.setOnCustomTipViewFocused(onCustomTipViewFocused)
+                        it.onCustomTipViewFocused = onCustomTipViewFocused
                         appointmentsContainer.addView(it)
                     }
                 }
@@ -360,7 +359,7 @@ class BookingCartV2UIHelperRenderer(
          * a hidden cart gives false.
          */
         fun hasSelectedAppointments(state: State): Boolean {
-            val appts = state.orderSelection.itemsSelectionState?.apptSelections?.getOrNull(0)?.appointments
+            val appts = listOfNotNull(state.orderSelection.apptOrderSelection)
             return !appts.isNullOrEmpty() && state.isVisible
         }
     }

@@ -7,13 +7,13 @@ import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
  */
 internal class ThankYouTipBinding(val binding: ItemBookingThankYouTipChangeBinding) : TipViewBinding {
     /**
-     * Each member forwards to the same-named view of the generated layout binding, so the layout
-     * must declare these ids.
+     * Each member forwards to a view of the generated layout binding, so the layout must declare
+     * these ids.
      */
-    override val root = binding.root
-    override val tipInfoText = binding.tipInfoTextValue
-    override val tipInfoButton = binding.tipInfoTooltipButton
+    override fun tipSection() = binding.root
+    override fun tipValue() = binding.tipInfoTextValue
+    override fun changeTipButton() = binding.tipInfoTooltipButton
 
-    override fun getTipInfoContainer() = binding.tipInfoContainer
-    override fun getTipChangeContainer() = binding.tipChangeContainer
+    override fun tipHintContainer() = binding.tipInfoContainer
+    override fun tipsContainer() = binding.tipChangeContainer
 }

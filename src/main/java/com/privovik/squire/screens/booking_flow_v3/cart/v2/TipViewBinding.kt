@@ -3,6 +3,8 @@ package com.privovik.squire.screens.booking_flow_v3.cart.v2
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.privovik.squire.databinding.ItemBookingCartV2AppointmentBinding
+import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
 
 /**
  * The tip views a [TipViewsController] drives, whichever layout holds them (the cart's appointment
@@ -16,3 +18,7 @@ interface TipViewBinding {
     fun tipSection(): View
     fun changeTipButton(): View
 }
+
+fun ItemBookingCartV2AppointmentBinding.toTipViewBinding(): TipViewBinding = AppointmentTipBinding(this)
+
+fun ItemBookingThankYouTipChangeBinding.toTipViewBinding(): TipViewBinding = ThankYouTipBinding(this)

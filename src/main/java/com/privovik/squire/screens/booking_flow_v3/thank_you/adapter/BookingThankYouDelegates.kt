@@ -1,7 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.thank_you.adapter
 
 import android.view.View
-import android.widget.TextView
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.privovik.squire.data.features.tips.Tip
 import com.privovik.squire.databinding.ItemBookingThankYouAddToCalendarBinding
@@ -12,6 +11,8 @@ import com.privovik.squire.databinding.ItemBookingThankYouTaxesAndFeesBinding
 import com.privovik.squire.databinding.ItemBookingThankYouTipChangeBinding
 import com.privovik.squire.databinding.ItemBookingThankYouVerifyPhoneBinding
 import com.privovik.squire.databinding.ItemBookingThankYouWaitingListInfoBinding
+import com.privovik.squire.screens.booking_flow_v3.cart.v2.TipViewsController
+import com.privovik.squire.screens.booking_flow_v3.cart.v2.toTipViewBinding
 import com.privovik.squireui.label.Label
 import com.privovik.squireui.utils.setText
 
@@ -37,23 +38,19 @@ fun taxesAndFeesDelegate(onTooltip: (View) -> Unit) =
         }
     }
 
-/** The appointment's tip with the choices to change it. */
+/** The appointment's tip with the choices to change it, on the cart's tip controller (in the payment style). */
 fun tipChangeDelegate(onTipSelected: (Tip?, Int) -> Unit, onTipInfoClicked: () -> Unit) =
     adapterDelegateViewBinding<BookingThankYouTipChangeListItem, Any, ItemBookingThankYouTipChangeBinding>(
         { inflater, root -> ItemBookingThankYouTipChangeBinding.inflate(inflater, root, false) }
     ) {
-        binding.tipInfoTooltipButton.setOnClickListener { onTipInfoClicked() }
-        bind {
-            val tipInfo = item.tipInfo
-            binding.tipInfoTextValue.text = tipInfo?.selectedTip?.amount?.format().orEmpty()
-            binding.tipChangeContainer.removeAllViews()
-            tipInfo?.predefinedTips.orEmpty().forEach { tip ->
-                binding.tipChangeContainer.addView(TextView(context).apply {
-                    text = tip.percentage?.let { "$it%" } ?: tip.amount.format()
-                    setOnClickListener { onTipSelected(tip, item.appointmentIndex) }
-                })
-            }
-        }
+        val controller = TipViewsController(
+            context = context,
+            binding = binding.toTipViewBinding(),
+            onTipSelected = { tip -> onTipSelected(tip, item.appointmentIndex) },
+            onCustomTipViewFocused = {},
+            cartStyle = false,
+        )
+        bind { controller.bindTipInfo(item.tipInfo, displayTipChanger = true, editDisabled = null, saveSelectedTip = true) }
     }
 
 /** The barber over the main service, with their prices. */

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.privovik.squire.R
-import com.privovik.squireui.utils.getColorFromAttr
+import com.privovik.squireui.utils.resolveThemeColor
 
 /**
  * The background that grows / fills up and displays a drop shadow
@@ -99,8 +99,8 @@ import com.privovik.squireui.utils.getColorFromAttr
       val shadowOffset = resources.getDimensionPixelSize(R.dimen.m).toFloat()
       val shadowColour = Color.parseColor("#1A000000")
 
-      startColor = getColorFromAttr(context, R.attr.squireTextColorTertiary)
-      endColor = getColorFromAttr(context, R.attr.squireViewStroke)
+      startColor = context.resolveThemeColor(R.attr.squireTextColorTertiary)
+      endColor = context.resolveThemeColor(R.attr.squireViewStroke)
 
       // When both theme colours match, per-frame evaluation is skipped and the paint keeps
       // endColor.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.core.view.children
 import androidx.core.view.isGone
 import com.privovik.common.utils.formatDate
-import com.privovik.common.utils.toTimeText
+import com.privovik.common.utils.formatSpecificTime
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.services.Service
@@ -19,10 +19,10 @@ import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2Mapper
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.TipViewsController
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.toTipViewBinding
 import com.privovik.squire.utils.priceText
-import com.privovik.squire.utils.totalDurationText
+import com.privovik.squire.utils.durationText
 import com.privovik.squireui.images.SquireAvatarView
-import com.privovik.squireui.utils.colorFromAttr
-import com.privovik.squireui.utils.defaultRippleColor
+import com.privovik.squireui.utils.resolveThemeColor
+import com.privovik.squireui.utils.rippleColor
 import com.privovik.squireui.utils.setCharSequence
 import com.privovik.squireui.utils.setText
 import com.google.android.material.card.MaterialCardView
@@ -41,7 +41,7 @@ class CartAppointmentView @JvmOverloads constructor(
      */
     private val binding = ItemBookingCartV2AppointmentBinding.inflate(LayoutInflater.from(context), this)
 
-    var onTipSelected: ((Tip) -> Unit)? = null
+    var onTipSelected: ((Tip?) -> Unit)? = null
     var onCustomTipViewFocused: ((Boolean) -> Unit)? = null
     private var tipViewsController: TipViewsController? = null
 
@@ -50,21 +50,21 @@ class CartAppointmentView @JvmOverloads constructor(
         cardElevation = 0f
         shapeAppearanceModel = ShapeAppearanceModel.builder(context, R.style.ShapeAppearanceOverlay_Squire_SmallComponent_Cut, 0).build()
         setCardForegroundColor(null)
-        setCardBackgroundColor(context.colorFromAttr(R.attr.colorSurfaceContainer))
-        setRippleColor(context.defaultRippleColor())
+        setCardBackgroundColor(context.resolveThemeColor(R.attr.colorSurfaceContainer))
+        setRippleColor(context.rippleColor())
     }
 
     private fun getBookingCartV2UIHelperApptTips(): TipViewsController = with(binding) {
         TipViewsController(
             context = context,
-            tipViewBinding = toTipViewBinding(),
+            binding = toTipViewBinding(),
             onTipSelected = { tip ->
                 onTipSelected?.invoke(tip)
             },
             onCustomTipViewFocused = {
                 onCustomTipViewFocused?.invoke(it)
             },
-            tipsForAppt = true,
+            cartStyle = true,
         )
     }
 
@@ -73,8 +73,8 @@ class CartAppointmentView @JvmOverloads constructor(
         val isForAnyBarber = selectedBarberInfo is SelectedBarberInfo.AnyBarber
         apptBarberName.setText(
             when (selectedBarberInfo) {
-                is SelectedBarberInfo.AnyBarber -> Text.ResText(R.string.book_barberinfo_name)
-                is SelectedBarberInfo.WithBarber -> Text.PlainText(selectedBarberInfo.barber.User.fullName)
+                is SelectedBarberInfo.AnyBarber -> Text.ResText(R.string.anyBarber)
+                is SelectedBarberInfo.WithBarber -> Text.PlainText(selectedBarberInfo.barber.name.toString())
                 // A null barber gives null here, so the elvis below shows the select-barber prompt
                 // instead.
                 null -> null
@@ -92,8 +92,8 @@ class CartAppointmentView @JvmOverloads constructor(
                 apptAvatarForAnyBarber.isGone = true
                 apptAvatarForBarber.isGone = false
                 val barber = selectedBarberInfo.barber
-                val barberName = barber.User.displayName
-                val avatarURL = barber.avatar?.url
+                val barberName = barber.name.toString()
+                val avatarURL = barber.photo?.url
                 apptAvatarForBarber.state = SquireAvatarView.State.Load(barberName, avatarURL)
             }
         }
@@ -110,7 +110,7 @@ class CartAppointmentView @JvmOverloads constructor(
         apptMainServicePrice.setText(cartApptUiModel.mainServicePriceText)
 
         val subAddons = cartApptUiModel.addonServices.map {
-            (BookingCartV2Mapper.toServiceText(it, true) to it.priceText)
+            (BookingCartV2Mapper.toServiceText(it, true) to it.priceText())
         }
         // Reuse the existing rows when their count matches, otherwise inflate a fresh row per addon
         val rowBindings = if (apptServicesAddons.childCount == subAddons.size) {
@@ -141,12 +141,12 @@ class CartAppointmentView @JvmOverloads constructor(
 
         val apptTime = when (val info = cartApptUiModel.timeInfo) {
             is BookingOrderSelection.SelectedTimeInfo.TimeSlot -> {
-                info.time?.let {
+                info.dateTime?.let {
                     val parts = listOf(
-                        Text.PlainText(it.dateTime.formatDate()),
-                        it.toTimeText(8),
+                        Text.PlainText(it.zonedDateTime.formatDate()),
+                        formatSpecificTime(it, 8),
                     )
-                    Text.TemporalText(it, R.string.bookaa_time_summary_format, parts)
+                    Text.TemporalText(it.zonedDateTime, R.string.bookaa_time_summary_format, parts)
                 }
             }
             is BookingOrderSelection.SelectedTimeInfo.WaitingList -> {
@@ -163,7 +163,7 @@ class CartAppointmentView @JvmOverloads constructor(
             mainService?.let { add(it) }
             addAll(cartApptUiModel.addonServices)
         }
-        val durationText = orderedServices.totalDurationText()
+        val durationText = orderedServices.durationText()
         apptTimeInfo.run {
             root.isGone = apptTime == null
             title.setCharSequence(apptTime?.resolve(context))
@@ -175,10 +175,10 @@ class CartAppointmentView @JvmOverloads constructor(
             tipViewsController = getBookingCartV2UIHelperApptTips()
         }
         tipViewsController?.bindTipInfo(
-            tipInformation = cartApptUiModel.tipInformation,
-            shouldDisplayTipsSelection = cartApptUiModel.shouldDisplayTipsSelection,
-            productsPrice = null,
-            tipsForAppt = true,
+            tipInfo = cartApptUiModel.tipInformation,
+            displayTipChanger = cartApptUiModel.shouldDisplayTipsSelection,
+            editDisabled = null,
+            saveSelectedTip = true,
         )
         // Returns Unit so the function does not expose the result of the last call inside with.
         Unit
