@@ -213,9 +213,9 @@ class BookingFlowTest {
         val (activity, _) = openConfirmation()
         // The shop's default 20% tip
         val total = waitFor { activity.findViewById<TextView>(R.id.totalPrice)?.takeIf { it.text.toString() == "$53.05" } }
-        tapText(activity, "15%")
+        tapText(activity.window.decorView, "15%")
         waitFor { total.text.toString().takeIf { it == "$51.05" } }
-        tapText(activity, "20%")
+        tapText(activity.window.decorView, "20%")
         waitFor { total.text.toString().takeIf { it == "$53.05" } }
         assertTrue(activity.views().filterIsInstance<MaterialCardView>().single { card -> card.views().any { it is TextView && it.text.toString() == "20%" } }.isChecked)
     }
@@ -264,7 +264,7 @@ class BookingFlowTest {
         // Services and the default 20% tip
         waitFor { activity.findViewById<TextView>(R.id.minimizedPrice)?.text?.toString()?.takeIf { it == "$48.00" } }
         activity.requireViewById<View>(R.id.minimizedCart).performClick()
-        waitFor { activity.views().firstOrNull { it is TextView && it.text.toString() == "No tip" } }.performClick()
+        tapText(activity.window.decorView, "No tip")
         waitFor { activity.requireViewById<TextView>(R.id.totalPrice).text.toString().takeIf { it == "$40.00" } }
         assertEquals(null, flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection?.tipInfo?.selectedTip)
     }
@@ -278,15 +278,16 @@ class BookingFlowTest {
         waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
         activity.requireViewById<View>(R.id.buttonToPayment).performClick()
         val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
-        waitFor { sheet.views().firstOrNull { it is TextView && it.text.toString() == "25%" } }.performClick()
+        tapText(sheet, "25%")
         // The $10.00 tip in place of the $8.00 one
         val order = waitFor { (flow.viewModel.currentState.order as? BookingOrder.Booked)?.takeIf { it.costs.tips.amount.amount == 1000L } }
         assertEquals(5505L, order.costs.total.totalChargeAmount.amount)
         waitFor { sheet.texts().takeIf { "$55.05" in it } }
     }
 
-    private fun tapText(activity: MainActivity, text: String) =
-        waitFor { activity.views().firstOrNull { it is TextView && it.text.toString() == text } }.let { view ->
+    /** A tap on [text] reaches the nearest view that listens for clicks. */
+    private fun tapText(root: View, text: String) =
+        waitFor { root.views().firstOrNull { it is TextView && it.text.toString() == text } }.let { view ->
             generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
 
