@@ -21,7 +21,8 @@ data class Barber(
     val supportsEarlyTipping: Boolean,
     val supportsLateTipping: Boolean,
     val customerCanCancel: Boolean,
-    val bookNoPay: Boolean
+    val bookNoPay: Boolean,
+    val videoUrl: String? = null,
 ) : SerializableParcelable() {
 
     data class Review(val rating: Int, val comment: String?, val customerName: String?) : Serializable

@@ -59,4 +59,5 @@ fun CartResponse.Barber.toBarber() = Barber(
     supportsLateTipping = lateTipping == true,
     customerCanCancel = canCustomerCancel ?: true,
     bookNoPay = bookNoPay == true,
+    videoUrl = videoUrl,
 )

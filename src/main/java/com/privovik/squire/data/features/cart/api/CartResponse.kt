@@ -138,7 +138,9 @@ data class CartResponse(
           @Json(name = "canCustomerCancel")
           val canCustomerCancel: Boolean?,
           @Json(name = "bookNoPay")
-          val bookNoPay: Boolean?
+          val bookNoPay: Boolean?,
+          @Json(name = "videoUrl")
+          val videoUrl: String? = null
   )
 
   @JsonClass(generateAdapter = true)

@@ -17,12 +17,14 @@ class CartResponse_BarberJsonAdapter(moshi: Moshi) : JsonAdapter<CartResponse.Ba
    */
   val options: JsonReader.Options = JsonReader.Options.of("id", "firstName", "lastName", "photos",
       "order", "allowMultipleServices", "advanceCancelMins", "advanceBookDays", "earlyTipping",
-      "lateTipping", "canCustomerCancel", "bookNoPay")
+      "lateTipping", "canCustomerCancel", "bookNoPay", "videoUrl")
 
   val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
   val photosAdapter: JsonAdapter<List<PhotoResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       PhotoResponse::class.java), emptySet(), "photos")
+
+  val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "videoUrl")
 
   val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "order")
 
@@ -58,6 +60,7 @@ class CartResponse_BarberJsonAdapter(moshi: Moshi) : JsonAdapter<CartResponse.Ba
     var lateTipping: Boolean? = null
     var canCustomerCancel: Boolean? = null
     var bookNoPay: Boolean? = null
+    var videoUrl: String? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = stringAdapter.fromJson(reader)
@@ -78,6 +81,7 @@ class CartResponse_BarberJsonAdapter(moshi: Moshi) : JsonAdapter<CartResponse.Ba
         9 -> lateTipping = booleanAdapter.fromJson(reader)
         10 -> canCustomerCancel = booleanAdapter.fromJson(reader)
         11 -> bookNoPay = booleanAdapter.fromJson(reader)
+        12 -> videoUrl = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // An unknown key yields -1. Its name and value are both consumed, so extra fields in the
           // payload are ignored.
@@ -100,7 +104,8 @@ class CartResponse_BarberJsonAdapter(moshi: Moshi) : JsonAdapter<CartResponse.Ba
         earlyTipping = earlyTipping,
         lateTipping = lateTipping,
         canCustomerCancel = canCustomerCancel,
-        bookNoPay = bookNoPay
+        bookNoPay = bookNoPay,
+        videoUrl = videoUrl
     )
   }
 
@@ -138,6 +143,8 @@ class CartResponse_BarberJsonAdapter(moshi: Moshi) : JsonAdapter<CartResponse.Ba
     booleanAdapter.toJson(writer, value.canCustomerCancel)
     writer.name("bookNoPay")
     booleanAdapter.toJson(writer, value.bookNoPay)
+    writer.name("videoUrl")
+    nullableStringAdapter.toJson(writer, value.videoUrl)
     writer.endObject()
   }
 

@@ -8,8 +8,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
-import com.privovik.squire.data.features.cart.api.CartResponse
-import com.privovik.squire.data.features.common.Name
+import com.privovik.squire.data.features.cart.toBarber
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
@@ -111,24 +110,6 @@ object HomeBarber {
         object DisconnectFromBarber : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
             deps.currentPersonalAppRepository.config = null
         })
-
-        private fun CartResponse.Barber.toBarber() = Barber(
-            id = id,
-            order = order,
-            name = Name(firstName, lastName),
-            photo = photos.firstOrNull()?.toPhoto(),
-            reviews = emptyList(),
-            reviewSummary = null,
-            instagram = null,
-            requirePasscode = false,
-            allowMultipleServices = allowMultipleServices == true,
-            advanceCancelMinutes = advanceCancelMinutes ?: 0,
-            advanceBookDays = advanceBookDays,
-            supportsEarlyTipping = earlyTipping == true,
-            supportsLateTipping = lateTipping == true,
-            customerCanCancel = canCustomerCancel ?: true,
-            bookNoPay = bookNoPay == true,
-        )
     }
 
     class Deps @Inject constructor(

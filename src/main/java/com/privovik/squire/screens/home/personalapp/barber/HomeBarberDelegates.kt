@@ -1,13 +1,14 @@
 package com.privovik.squire.screens.home.personalapp.barber
 
+import androidx.lifecycle.LifecycleOwner
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
- * The barber home's row types, assembled from their inflaters, matchers and setups. The video row
- * joins once BackgroundExoPlayerView is in the build.
+ * The barber home's row types, assembled from their inflaters, matchers and setups; the video row
+ * plays while [lifecycleOwner] is resumed.
  */
-fun homeBarberDelegates(onAppointmentClick: (Any) -> Unit, onMoreClick: () -> Unit): Array<AdapterDelegate<List<Any>>> = arrayOf(
+fun homeBarberDelegates(lifecycleOwner: LifecycleOwner, onAppointmentClick: (Any) -> Unit, onMoreClick: () -> Unit): Array<AdapterDelegate<List<Any>>> = arrayOf(
     adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberPrimaryAppointmentBinding>(
         BarberPrimaryAppointmentInflater, BarberPrimaryAppointmentMatcher(), block = BarberPrimaryAppointmentSetup(onAppointmentClick)
     ),
@@ -22,5 +23,8 @@ fun homeBarberDelegates(onAppointmentClick: (Any) -> Unit, onMoreClick: () -> Un
     ),
     adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemHomeBarberWorkShowcaseBinding>(
         HomeBarberShowcaseInflater, HomeBarberShowcaseMatcher(), block = HomeBarberShowcaseSetup
+    ),
+    adapterDelegateViewBinding<Any, Any, com.privovik.squire.databinding.ItemBarberVideoTextBinding>(
+        HomeBarberVideoTextInflater, HomeBarberVideoTextMatcher(), block = HomeBarberVideoTextSetup(lifecycleOwner)
     ),
 )

@@ -9,6 +9,7 @@ import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.common.utils.viewBindingProperty
+import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.databinding.FragmentHomeBarberBinding
@@ -45,6 +46,7 @@ class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, Home
         binding.bookButton.setOnClickListener(HomeBarberClickListener(this, 0))
         binding.googlePlayButton.setOnClickListener(HomeBarberClickListener(this, 1))
         binding.list.setDelegates(*homeBarberDelegates(
+            viewLifecycleOwner,
             onAppointmentClick = { dispatch(HomeBarber.Msg.AppointmentClicked(it as CustomerBookingSummary.CustomerBooking)) },
             onMoreClick = { dispatch(HomeBarber.Msg.MoreAppointmentsClicked()) },
         ))
@@ -61,12 +63,13 @@ class HomeBarberFragment : EffektFragment<HomeBarber.State, HomeBarber.Msg, Home
         }
     }
 
-    /** The customer's next booking, the following few, then how many more, and the shop's photos. */
+    /** The barber's video, the customer's next booking, the following few, then how many more, and the shop's photos. */
     private fun items(state: HomeBarber.State, config: PersonalAppConfig.FullPersonalAppConfig?): List<Any> {
         val next = state.summary?.nextBooking
         val bookings = state.summary?.bookings.orEmpty().filter { it != next }
         val initial = config?.barber?.name?.first?.firstOrNull() ?: '?'
-        return listOfNotNull(next?.let(::BarberPrimaryAppointmentItem)) +
+        val video = config?.barber?.videoUrl?.let { BarberVideoTextListItem(Text.ResText(R.string.home_barber_video_title, listOf(config.barber.name.first)), it, null, true) }
+        return listOfNotNull(video, next?.let(::BarberPrimaryAppointmentItem)) +
             bookings.take(SHOWN_BOOKINGS).map { BarberAdditionalAppointmentItem(it, initial) } +
             listOfNotNull((bookings.size - SHOWN_BOOKINGS).takeIf { it > 0 }?.let { BarberMoreAppointmentsItem(it) }) +
             config?.shop?.photos.orEmpty().map { BarberShowcaseListItem(it.url) }

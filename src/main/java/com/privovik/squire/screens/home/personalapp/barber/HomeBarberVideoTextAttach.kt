@@ -13,9 +13,9 @@ class HomeBarberVideoTextAttach(
      * again.
      */
     override fun invoke() {
-        lifecycleOwner.lifecycle.a(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
 
-        if (binding.c() >= 0) {
+        if (binding.bindingAdapterPosition >= 0) {
             HomeBarberVideoTextSetup.bindVideo(binding)
         }
     }

@@ -10,6 +10,6 @@ class HomeBarberVideoTextDetach(
      * Receives the same observer instance that the attach step used.
      */
     override fun invoke() {
-        lifecycleOwner.lifecycle.c(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

@@ -1,11 +1,11 @@
 package com.privovik.squire.screens.home.personalapp.barber
 
-import M2.A_2
 import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.privovik.squire.databinding.ItemBarberVideoTextBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import f3.Q_2
 
 /**
  * Wires a video row to the lifecycle owner: it binds on each bind, and also on attach, detach and
@@ -67,10 +67,10 @@ class HomeBarberVideoTextSetup(
                 } else {
                     // videoUri is stored first, so a later call with the same URL is skipped.
                     player.videoUri = uri
-                    val factory = Q_2(player.dataSourceFactory)
-                    val builder = A_2()
-                    builder.b = uri
-                    player.mediaSource = factory.a(builder.a())
+                    val factory = ProgressiveMediaSource.Factory(player.dataSourceFactory)
+                    val builder = MediaItem.Builder()
+                    builder.setUri(uri)
+                    player.mediaSource = factory.createMediaSource(builder.build())
                     // The local resource is kept as a fallback next to the remote source.
                     player.fallbackVideoResource = fallback
                     player.preparePlayer()
