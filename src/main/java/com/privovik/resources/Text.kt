@@ -64,6 +64,9 @@ sealed class Text : Parcelable {
 
     fun resolveString(context: Context): String = resolve(context).toString()
 
+    /** The text, or null where it resolves empty. */
+    fun resolveOrNull(context: Context): CharSequence? = resolve(context).takeIf { it.isNotEmpty() }
+
     fun asString(context: Context): String = resolveString(context)
 
     fun asCharSequence(context: Context): CharSequence = resolve(context)

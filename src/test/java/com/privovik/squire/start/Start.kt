@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.privovik.common.data.environment.Environment
+import com.privovik.common.toothpick.InjectableBoolean
+import com.privovik.squire.screens.home.main_flow.IsPersonalApp
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
 import toothpick.Scope
@@ -43,6 +45,8 @@ class Start {
     class StartApplication : SquireApplication() {
         override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
             bind(Environment::class.java).toInstance(standIn.environment())
+            // -Dhome=flagship: the flagship home in place of the personal app's
+            if (System.getProperty("home") == "flagship") bind(InjectableBoolean::class.java).withName(IsPersonalApp::class.java).toInstance(InjectableBoolean(false))
         }
     }
 

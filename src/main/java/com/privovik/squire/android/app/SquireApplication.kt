@@ -13,6 +13,8 @@ import com.privovik.common.data.environment.Environment
 import com.privovik.common.data.environment.EnvironmentKey
 import com.privovik.common.data.environment.EnvironmentProvider
 import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.toothpick.InjectableBoolean
+import com.privovik.squire.screens.home.main_flow.IsPersonalApp
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
 import com.privovik.common.remoteconfig.di.LaunchDarklyConfigProvider
 import com.privovik.common.remoteconfig.di.RemoteConfigDefaults
@@ -94,6 +96,8 @@ open class SquireApplication : Application() {
             bind(AuthManager::class.java).to(AuthManagerImpl::class.java).singleton()
             bind(BookingLaunchDarklyContextInfoFlow::class.java).toInstance(BookingLaunchDarklyContextInfoFlow())
             bind(FullStoryManager::class.java).toInstance(FullStoryManager())
+            // The build's flavour picks the home RootFlow opens.
+            bind(InjectableBoolean::class.java).withName(IsPersonalApp::class.java).toInstance(InjectableBoolean(BuildConfig.FLAVOR == "personalapp"))
         })
         scope.getInstance(LaunchDarklyIdentifiableService::class.java).start()
         Thread { DiPrefetcher.prefetch(scope) }.start()

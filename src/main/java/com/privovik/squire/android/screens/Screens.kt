@@ -13,17 +13,18 @@ import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.permissions.FlagshipPermission
+import com.privovik.squire.screens.permissions.FlagshipPermissionsFragment
 import com.privovik.squire.screens.surveys.Surveys
 import com.privovik.squire.screens.surveys.SurveysFragment
 import navigation.FragmentScreenSpec
 
 /**
  * The app's screens as navigation destinations. Smallest form written for the home flow: only the
- * destination it opens. The flagship's permission screen is not in this build.
+ * destination it opens.
  */
 object Screens {
     fun AskPermissions(permission: FlagshipPermission): Screen =
-        FragmentScreenSpec("AskPermissions.$permission") { error("The permission screen is not in this build") }
+        FragmentScreenSpec("AskPermissions.$permission") { FlagshipPermissionsFragment.newInstance(permission) }
 
     /** The screens the root flow shows over the home. */
     object Root {

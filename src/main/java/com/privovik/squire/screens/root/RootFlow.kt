@@ -2,6 +2,7 @@ package com.privovik.squire.screens.root
 
 import android.os.Parcelable
 import com.privovik.common.presentation.effects.NavigationEffects
+import com.privovik.common.toothpick.InjectableBoolean
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.splash.SplashController
@@ -22,7 +23,9 @@ import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomeMainFlowFragment
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
+import com.privovik.squire.screens.home.main_flow.IsPersonalApp
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarberFragment
 import com.privovik.squire.screens.webview.WebViewer
@@ -62,12 +65,14 @@ object RootFlow {
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
         val logoutRequester: LogoutRequester,
+        @IsPersonalApp val isPersonalApp: InjectableBoolean,
     )
 
     object Effects {
-        /** The home as the flow's first screen. */
-        val OpenHome = NavigationEffects.NewRoot<Deps>(
-            FragmentScreenSpec(HomePersonalAppMainFlowFragment::class.java.name) { HomePersonalAppMainFlowFragment() },
+        /** The home as the flow's first screen: the personal app's, or the flagship one in the other builds. */
+        fun openHome(isPersonalApp: Boolean) = NavigationEffects.NewRoot<Deps>(
+            if (isPersonalApp) FragmentScreenSpec(HomePersonalAppMainFlowFragment::class.java.name) { HomePersonalAppMainFlowFragment() }
+            else FragmentScreenSpec(HomeMainFlowFragment::class.java.name) { HomeMainFlowFragment() },
         ) { it.router }
 
         /** The splash over the start: the home is told of any saved reservation code. */
@@ -133,7 +138,7 @@ object RootFlow {
         })
     }
 
-    fun init(): Upd<State, Effekt<Deps, Msg>> = Upd(State(), setOf(Effects.OpenHome, Effects.Start))
+    fun init(isPersonalApp: Boolean): Upd<State, Effekt<Deps, Msg>> = Upd(State(), setOf(Effects.openHome(isPersonalApp), Effects.Start))
 
     fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
 

@@ -19,7 +19,7 @@ class RootFlowViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     deps: RootFlow.Deps
 ) : EffektViewModel<RootFlow.State, RootFlow.Msg, RootFlow.Deps>(
-    RootFlow.init(),
+    RootFlow.init(deps.isPersonalApp.value),
     RootFlow::restore,
     RootFlow::update,
     deps, savedStateHandle

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.appointments;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class HomeAppointmentsViewModel__Factory implements Factory<HomeApp
   @Override public HomeAppointmentsViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Both lookups must succeed in the given scope, or creation stops with an exception.
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     HomeAppointments.Deps deps = targetScope.getInstance(HomeAppointments.Deps.class);
     HomeAppointmentsViewModel homeAppointmentsViewModel = new HomeAppointmentsViewModel(savedStateHandle, deps);
     return homeAppointmentsViewModel;

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.locations;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,7 +12,7 @@ public final class HomeLocationsViewModel__Factory implements Factory<HomeLocati
    */
   @Override public HomeLocationsViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     HomeLocations.Deps deps = targetScope.getInstance(HomeLocations.Deps.class);
     HomeLocationsViewModel homeLocationsViewModel = new HomeLocationsViewModel(savedStateHandle, deps);
     return homeLocationsViewModel;

@@ -10,8 +10,8 @@ class HomeDrawerClickListener(private val binding: FragmentHomeMainFlowBinding, 
      */
     override fun onClick(view: View?) {
         when (mode) {
-            0 -> binding.drawerLayout.c(false)
-            else -> binding.drawerLayout.o()
+            0 -> binding.drawerLayout.closeDrawers()
+            else -> binding.drawerLayout.open()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.main_flow
 
-import android.graphics.Point
+import com.privovik.common.Point
 import android.os.Parcelable
 import com.privovik.alerts.AlertShower
 import com.privovik.common.event.Event
@@ -27,7 +27,9 @@ import com.privovik.squire.data.features.search.storage.location.LocationFilter
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.home.appointments.HomeAppointments
+import com.privovik.squire.screens.home.appointments.HomeAppointmentsFragment
 import com.privovik.squire.screens.home.locations.HomeLocations
+import com.privovik.squire.screens.home.locations.HomeLocationsFragment
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarber
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarberArgs
 import com.privovik.squire.screens.home.personalapp.barber.HomeBarberFragment
@@ -268,8 +270,8 @@ object HomeMainFlow {
 
     /**
      * The screen the flow's container shows: the personal app's barber home for a connected barber,
-     * else its welcome screen. The flagship's locations home is not in this build, so that case fails
-     * when opened.
+     * else its welcome screen; the flagship's upcoming appointments while there is a next booking,
+     * else its shops.
      */
     class FragmentScreenSpec(
         customerBookingSummary: CustomerBookingSummary?,
@@ -280,7 +282,8 @@ object HomeMainFlow {
                 null -> HomeWelcomeBarberFragment()
                 else -> HomeBarberFragment.newInstance(HomeBarberArgs(config, customerBookingSummary))
             }
-            State.AppTypeInfo.FlagshipAndBrandedAppsInfo -> error("The flagship home screens are not in this build")
+            State.AppTypeInfo.FlagshipAndBrandedAppsInfo -> customerBookingSummary?.takeIf { it.nextBooking != null }
+                ?.let(HomeAppointmentsFragment::newInstance) ?: HomeLocationsFragment()
         }
     })
 

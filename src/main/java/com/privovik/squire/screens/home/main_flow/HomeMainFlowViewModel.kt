@@ -449,7 +449,11 @@ constructor(
                 }
 
                 is Msg.ChildOutput.PermissionsOutput -> when (msg.output) {
-                    is Permissions.Output.Finish -> state.toUpd(HomeMainFlow.Effects.SendHomeLocationsInput(HomeLocations.Input.CheckPermissions))
+                    // The permission screen closes; the locations look at the permission again.
+                    is Permissions.Output.Finish -> Upd(
+                        state,
+                        setOf(NavigationEffects.Exit<HomeMainFlow.Deps> { it.router }, HomeMainFlow.Effects.SendHomeLocationsInput(HomeLocations.Input.CheckPermissions))
+                    )
                 }
 
                 is Msg.ChildOutput.HomeWelcomeBarberOutput -> {

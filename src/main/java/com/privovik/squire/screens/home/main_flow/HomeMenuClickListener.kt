@@ -17,41 +17,41 @@ class HomeMenuClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnAppointmentsClicked())
             }
 
             1 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnCreditCardsClicked())
             }
 
             2 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 // Both strings come from fixed resource ids resolved through the binding at click
                 // time.
                 fragment.dispatch(HomeMainFlow.Msg.OnOpenWebViewClicked(binding.getString(2131952833), binding.getString(2131952793)))
             }
 
             3 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnOpenWebViewClicked(binding.getString(2131952831), binding.getString(2131952356)))
             }
 
             4 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnSupportClicked())
             }
 
             // Modes 5, 6 and 7 all lead to the profile.
             5, 6, 7 -> {
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnProfileClicked())
             }
 
             else -> {
                 // Any mode outside 0 to 7, including 8 and negative values, signs out.
-                binding.drawerLayout.c(false)
+                binding.drawerLayout.closeDrawers()
                 fragment.dispatch(HomeMainFlow.Msg.OnSignOutClicked())
             }
         }
