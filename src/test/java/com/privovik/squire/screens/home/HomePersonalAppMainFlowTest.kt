@@ -140,13 +140,13 @@ class HomePersonalAppMainFlowTest {
         val inputs = Toothpick.openScope(app).getInstance(HomeMainFlow.Inputs::class.java)
         runBlocking { inputs.emit(HomeMainFlow.Input.CustomerBookingSummaryUpdated(CustomerBookingSummary(bookings.first(), bookings))) }
 
-        // The home is rebuilt with the summary: the next booking on top, the following three, then how many more.
-        waitFor { activity.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount >= 5 }
+        // The home is rebuilt with the summary: the barber's video, the next booking, the following three, then how many more.
+        waitFor { activity.findViewById<RecyclerView>(R.id.list)!!.adapter!!.itemCount >= 6 }
         val list = activity.findViewById<RecyclerView>(R.id.list)!!
-        list.scrollToPosition(4)
+        list.scrollToPosition(5)
         waitFor { activity.findText("1 more appointments") != null }
-        waitFor { list.scrollToPosition(0); list.children.first().findViewById<View?>(R.id.barber_primary_content) != null }
-        list.getChildAt(0).findViewById<View>(R.id.barber_primary_content)!!.performClick()
+        waitFor { list.scrollToPosition(1); list.children.any { it.findViewById<View?>(R.id.barber_primary_content) != null } }
+        list.children.firstNotNullOf { it.findViewById<View?>(R.id.barber_primary_content) }.performClick()
 
         waitFor { HomeMainFlow.Output.Navigation.OpenAppointment(bookings[0].appointment) in outputs }
     }
