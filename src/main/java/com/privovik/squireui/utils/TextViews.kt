@@ -1,6 +1,7 @@
 package com.privovik.squireui.utils
 
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.privovik.resources.Text
 
 /** Shows [text] resolved in the view's context. */
@@ -15,4 +16,10 @@ fun TextView.setCharSequence(text: CharSequence?) {
 /** Shows a count of things ("3"). */
 fun TextView.bindCountText(count: String) {
     text = count
+}
+
+/** Shows [text], or hides the view where there is none. */
+fun TextView.setTextOrHide(text: CharSequence?) {
+    this.text = text
+    isVisible = !text.isNullOrEmpty()
 }

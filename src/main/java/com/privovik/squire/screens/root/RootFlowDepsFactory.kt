@@ -4,7 +4,9 @@ import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
 import com.privovik.squire.data.repositories.CustomerRepository
+import com.privovik.common.toothpick.InjectableBoolean
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.IsPersonalApp
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.AppointmentDetailsDependencies
 import toothpick.Factory
@@ -24,6 +26,7 @@ class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
             reservationCodeStorage = targetScope.getInstance(ReservationCodeStorage::class.java),
             logoutRequester = targetScope.getInstance(LogoutRequester::class.java),
             customerRepository = targetScope.getInstance(CustomerRepository::class.java),
+            isPersonalApp = targetScope.getInstance(InjectableBoolean::class.java, IsPersonalApp::class.java.name),
         )
     }
 
