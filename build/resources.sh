@@ -22,10 +22,11 @@ for aar in $T/aars/*.aar; do
   [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; }
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # aapt v1 reads what aapt2 takes: ids referenced before they are declared, <id> tags, and format on android: attrs
+    # aapt v1 reads what aapt2 takes: ids referenced before they are declared, <id> tags, and format on android: attrs;
+    # android:lStar (API 31, core >= 1.6's colour state lists) is unknown to its framework
     cp -r "$dir/res" $T/res-libs/$name
     find $T/res-libs/$name -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
-    find $T/res-libs/$name -path '*/values*/*.xml' -exec sed -i -E '/<attr [^>]*name="android:/ s/ format="[^"]*"//; s/<id name=/<item type="id" name=/' {} +
+    find $T/res-libs/$name -path '*/values*/*.xml' -exec sed -i -E '/<attr [^>]*name="android:/ s/ format="[^"]*"//; s/<id name=/<item type="id" name=/; /<attr name="android:lStar"\/>/d' {} +
     # qualifiers newer than aapt's framework (API 29) name attributes it does not know
     find $T/res-libs/$name -maxdepth 1 -type d -regex '.*-v\(3[0-9]\)' -exec rm -rf {} +
     res_args+=(-S $T/res-libs/$name)

@@ -1,17 +1,20 @@
 package autofill
 
-import app.layout.Constraints
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.autofill.AutofillType
+import androidx.compose.ui.geometry.Rect
 
 /**
  * The [AutofillRequest] class holds the requested [autofillTypes], an optional [filter]
  * and the [onFill] callback. Each request gets its own [id].
  *
- * @property [autofillTypes] as a [List] of [DefaultSettings].
+ * @property [autofillTypes] as a [List] of [AutofillType].
  * @property [onFill] to call when view receives autofill input.
  */
+@ExperimentalComposeUiApi
 class AutofillRequest(
-    internal val autofillTypes: List<DefaultSettings> = emptyList(),
-    internal var filter: Constraints? = null,
+    internal val autofillTypes: List<AutofillType> = emptyList(),
+    internal var filter: Rect? = null,
     private val onFill: ((String) -> Unit)?
 ) {
 

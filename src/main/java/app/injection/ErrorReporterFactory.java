@@ -1,23 +1,23 @@
 package app.injection;
 
+import com.stripe.android.core.networking.AnalyticsRequestExecutor;
+import com.stripe.android.core.networking.AnalyticsRequestFactory;
 import com.stripe.android.payments.core.analytics.RealErrorReporter;
 
 import javax.inject.Provider;
 
-import xc.d_2;
-import xc.f_2;
-import ye.g_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new RealErrorReporter on every get(), pulling both dependencies from their providers
  * at that moment.
  */
-public final class ErrorReporterFactory implements g_2 {
+public final class ErrorReporterFactory implements Factory {
 
     public final Provider reporterProvider;
     public final Provider loggerProvider;
 
-    public ErrorReporterFactory(Provider<d_2> reporterProvider, Provider<f_2> loggerProvider) {
+    public ErrorReporterFactory(Provider<AnalyticsRequestExecutor> reporterProvider, Provider<AnalyticsRequestFactory> loggerProvider) {
         this.reporterProvider = reporterProvider;
         this.loggerProvider = loggerProvider;
     }
@@ -28,7 +28,7 @@ public final class ErrorReporterFactory implements g_2 {
         Object logger = loggerProvider.get();
         // Both provided objects are cast here, so a provider of the wrong type fails only at this
         // point.
-        RealErrorReporter errorReporter = new RealErrorReporter((d_2) reporter, (f_2) logger);
+        RealErrorReporter errorReporter = new RealErrorReporter((AnalyticsRequestExecutor) reporter, (AnalyticsRequestFactory) logger);
         return errorReporter;
     }
 }

@@ -1,9 +1,9 @@
 package app.ui
 
-import app.compose.ComposeTextStyle
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 
-internal class SetFlagLambda(val `$state`: ComposeTextStyle, private val mode: Int) : Lambda<Any?>(0), Function0<Any?> {
+internal class SetFlagLambda(val `$state`: MutableState<Any?>, private val mode: Int) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
         when (mode) {
             0, 2, 4, 5, 6, 8, 10, 12, 14 -> `$state`.value = true

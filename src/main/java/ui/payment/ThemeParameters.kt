@@ -1,12 +1,12 @@
 package ui.payment
 
-import ui.scaffold.ColorScheme
-import ui.scaffold.TextFieldHolder
+import androidx.compose.material.Colors
+import androidx.compose.material.Typography
 
 /**
  * Pairs an optional color scheme with optional typography; either or both may be null.
  */
 data class ThemeParameters(
-    val colors: ColorScheme?,
-    val typography: TextFieldHolder?,
+    val colors: Colors?,
+    val typography: Typography?,
 )

@@ -5,13 +5,13 @@ import com.stripe.android.paymentsheet.state.DefaultLinkAccountStatusProvider;
 
 import javax.inject.Provider;
 
-import factory.InjectionFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DefaultLinkAccountStatusProvider around whatever coordinator the
  * injected provider hands out at that moment.
  */
-public final class LinkAccountStatusProviderFactory implements InjectionFactory {
+public final class LinkAccountStatusProviderFactory implements Factory {
     public final Provider loaderProvider;
 
     public LinkAccountStatusProviderFactory(Provider<LinkConfigurationCoordinator> loaderProvider) {

@@ -1,27 +1,28 @@
 package app.paymentsheet.loader;
 
+import com.stripe.android.core.Logger;
+import com.stripe.android.core.utils.UserFacingLogger;
 import com.stripe.android.link.account.LinkStore;
 import com.stripe.android.lpmfoundations.luxe.LpmRepository;
+import com.stripe.android.payments.core.analytics.ErrorReporter;
+import com.stripe.android.paymentsheet.analytics.EventReporter;
+import com.stripe.android.paymentsheet.repositories.CustomerRepository;
+import com.stripe.android.paymentsheet.repositories.ElementsSessionRepository;
 import com.stripe.android.paymentsheet.state.DefaultPaymentSheetLoader;
+import com.stripe.android.paymentsheet.state.LinkAccountStatusProvider;
 import com.stripe.android.ui.core.elements.ExternalPaymentMethodsRepository;
 
 import javax.inject.Provider;
 
-import analytics.AnalyticsTracker;
-import coroutines.CoroutineDispatcherProvider;
-import customer.CustomerRepository;
-import factory.InjectionFactory;
+import dagger.internal.Factory;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
-import network.HttpClient;
-import prefs.PrefsRepository;
-import services.InterceptorService;
-import services.PaymentMethodsService;
 
 /**
  * Builds a new DefaultPaymentSheetLoader on every get(), pulling each dependency from its provider
  * at that moment, so sharing between loaders depends on how each provider is scoped.
  */
-public final class PaymentSheetLoaderFactory implements InjectionFactory {
+public final class PaymentSheetLoaderFactory implements Factory {
     public final Provider functionProvider;
     public final Provider functionProvider2;
     public final Provider paymentsMethodsProvider;
@@ -40,7 +41,7 @@ public final class PaymentSheetLoaderFactory implements InjectionFactory {
      * The two Function1 providers differ only by position, so swapping them here or in get() still
      * compiles and silently changes behaviour.
      */
-    public PaymentSheetLoaderFactory(Provider<Function1> functionProvider, Provider<Function1> functionProvider2, Provider<PaymentMethodsService> paymentsMethodsProvider, Provider<InterceptorService> paymentsInterceptorProvider, Provider<LpmRepository> lpmRepositoryProvider, Provider<PrefsRepository> prefsProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<HttpClient> httpProvider, Provider<CoroutineDispatcherProvider> coroutineProvider, Provider<SessionStore> sessionProvider, Provider<LinkStore> linkStoreProvider, Provider<ExternalPaymentMethodsRepository> externalRepositoryProvider, Provider<CustomerRepository> customerRepositoryProvider) {
+    public PaymentSheetLoaderFactory(Provider<Function1> functionProvider, Provider<Function1> functionProvider2, Provider<ElementsSessionRepository> paymentsMethodsProvider, Provider<CustomerRepository> paymentsInterceptorProvider, Provider<LpmRepository> lpmRepositoryProvider, Provider<Logger> prefsProvider, Provider<EventReporter> analyticsProvider, Provider<ErrorReporter> httpProvider, Provider<CoroutineContext> coroutineProvider, Provider<LinkAccountStatusProvider> sessionProvider, Provider<LinkStore> linkStoreProvider, Provider<ExternalPaymentMethodsRepository> externalRepositoryProvider, Provider<UserFacingLogger> customerRepositoryProvider) {
         this.functionProvider = functionProvider;
         this.functionProvider2 = functionProvider2;
         this.paymentsMethodsProvider = paymentsMethodsProvider;
@@ -62,17 +63,17 @@ public final class PaymentSheetLoaderFactory implements InjectionFactory {
         // bound provider fails with ClassCastException here, not when the factory is built.
         Function1 functionValue = (Function1) this.functionProvider.get();
         Function1 functionValue2 = (Function1) this.functionProvider2.get();
-        PaymentMethodsService paymentsMethods = (PaymentMethodsService) this.paymentsMethodsProvider.get();
-        InterceptorService paymentsInterceptor = (InterceptorService) this.paymentsInterceptorProvider.get();
+        ElementsSessionRepository paymentsMethods = (ElementsSessionRepository) this.paymentsMethodsProvider.get();
+        CustomerRepository paymentsInterceptor = (CustomerRepository) this.paymentsInterceptorProvider.get();
         LpmRepository lpmRepository = (LpmRepository) this.lpmRepositoryProvider.get();
-        PrefsRepository prefs = (PrefsRepository) this.prefsProvider.get();
-        AnalyticsTracker analytics = (AnalyticsTracker) this.analyticsProvider.get();
-        HttpClient httpClient = (HttpClient) this.httpProvider.get();
-        CoroutineDispatcherProvider coroutineDispatcher = (CoroutineDispatcherProvider) this.coroutineProvider.get();
-        SessionStore sessionStore = (SessionStore) this.sessionProvider.get();
+        Logger prefs = (Logger) this.prefsProvider.get();
+        EventReporter analytics = (EventReporter) this.analyticsProvider.get();
+        ErrorReporter httpClient = (ErrorReporter) this.httpProvider.get();
+        CoroutineContext coroutineDispatcher = (CoroutineContext) this.coroutineProvider.get();
+        LinkAccountStatusProvider sessionStore = (LinkAccountStatusProvider) this.sessionProvider.get();
         LinkStore linkStore = (LinkStore) this.linkStoreProvider.get();
         ExternalPaymentMethodsRepository externalRepository = (ExternalPaymentMethodsRepository) this.externalRepositoryProvider.get();
-        CustomerRepository customerRepository = (CustomerRepository) this.customerRepositoryProvider.get();
+        UserFacingLogger customerRepository = (UserFacingLogger) this.customerRepositoryProvider.get();
         // Arguments must stay in the constructor's parameter order; the two Function1 values and
         // the two repositories next to each other are easy to transpose.
         return new DefaultPaymentSheetLoader(functionValue, functionValue2, paymentsMethods, paymentsInterceptor, lpmRepository, prefs, analytics, httpClient, coroutineDispatcher, sessionStore, linkStore, externalRepository, customerRepository);

@@ -234,7 +234,7 @@ open class SplashFragment : EffektFragment<Splash.State, Splash.Msg, Splash.Deps
     // Holds back the activity's fully drawn report while the splash is shown.
     if (visible != reporterAdded) {
       reporterAdded = visible
-      // activity 1.2 (pom.xml) has no FullyDrawnReporter: the one report goes out when the splash hides.
+      // activity 1.5 (pom.xml) has no FullyDrawnReporter (1.7): the one report goes out when the splash hides.
       if (!visible) requireActivity().reportFullyDrawn()
     }
   }
