@@ -17,6 +17,8 @@ import com.privovik.splash.forceupdate.CheckUpdateResponse
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
 import com.privovik.squire.data.features.appointments.SaleOrder
+import com.privovik.squire.data.features.barbers.api.PasscodeRequest
+import com.privovik.squire.data.features.barbers.api.PasscodeResponse
 import com.privovik.common.Money
 import com.privovik.common.time.ShopDateTime
 import com.privovik.squire.data.features.common.Name
@@ -82,7 +84,10 @@ data class Seed(
     val surveys: List<SurveyResponse>,
     val appVersions: AppVersions
 ) {
-    /** [openingHours]: "09:00-19:00" by day of the week; a day not named is closed. */
+    /**
+     * [openingHours]: "09:00-19:00" by day of the week; a day not named is closed. A barber named in
+     * [passcodes] is hidden: listed as needing a code, unlocked by his code, left out of search.
+     */
     data class SeedShop(
         val shop: ShopResponse,
         val openingHours: Map<DayOfWeek, String>,
@@ -90,8 +95,12 @@ data class Seed(
         val taxPercent: Double,
         val bookingFee: Long,
         val barbers: List<CartResponse.Barber>,
-        val services: List<SeedService>
+        val services: List<SeedService>,
+        val passcodes: Map<String, String> = emptyMap(),
+        val instagram: Map<String, SeedInstagram> = emptyMap()
     )
+
+    data class SeedInstagram(val nickName: String, val photos: List<PhotoResponse>)
 
     data class SeedService(
         val id: String,
@@ -275,8 +284,11 @@ class BackendStandIn(
         method == "GET" && p == listOf("shops", "home") -> homeShops(request)
         method == "GET" && p == listOf("search") -> search(query(request, "query").orEmpty())
         method == "GET" && p.size == 2 && p[0] == "shops" -> shop(p[1]).shop
-        method == "GET" && p.size == 3 && p[0] == "shops" && p[2] == "barbers" -> shop(p[1]).barbers
-        method == "GET" && p.size == 2 && p[0] == "barbers" -> barber(p[1]).second
+        method == "GET" && p.size == 3 && p[0] == "shops" && p[2] == "barbers" -> shop(p[1]).let { s -> s.barbers.map { barberResponse(s, it) } }
+        method == "GET" && p.size == 2 && p[0] == "barbers" -> barber(p[1]).let { (s, b) -> barberResponse(s, b) }
+        method == "POST" && p.size == 3 && p[0] == "barbers" && p[2] == "passcode" -> barber(p[1]).let { (s, b) ->
+            PasscodeResponse(s.passcodes[b.id] == read<PasscodeRequest>(request).passcode)
+        }
         method == "GET" && p.size == 3 && p[0] == "shops" && p[2] == "services" -> shopServices(shop(p[1]))
         method == "GET" && p.size == 5 && p[0] == "shops" && p[4] == "services" ->
             shop(p[1]).services.filter { p[3] in it.barberIds }.map {
@@ -416,16 +428,40 @@ class BackendStandIn(
 
     // --- shops -----------------------------------------------------------------------------------
 
+    /**
+     * The shops matching the search term (or else the place named, when any does: without one, the
+     * brand's name, all shops), inside the map's bounds ("south,west,north,east") when given, nearest
+     * first with their distance from the point when given.
+     */
     private fun homeShops(request: RecordedRequest): HomeShopsResponse {
         val lat = query(request, "latitude")?.toDouble()
         val lon = query(request, "longitude")?.toDouble()
-        val shops = seed.shops.map { s ->
+        val bounds = query(request, "bounds")?.split(',')?.map { it.toDouble() }
+        val term = query(request, "recentTerm")?.takeIf { it.isNotEmpty() }
+        fun matches(s: Seed.SeedShop, text: String) = listOf(s.shop.name, s.shop.address.city, s.shop.address.street).any { it?.contains(text, true) == true } ||
+            s.barbers.any { b -> b.id !in s.passcodes && "${b.firstName} ${b.lastName}".contains(text, true) }
+        val named = query(request, "location")?.let { place -> seed.shops.filter { matches(it, place) } }.orEmpty()
+        val found = when {
+            term != null -> seed.shops.filter { matches(it, term) }
+            named.isNotEmpty() -> named
+            else -> seed.shops
+        }
+        val shops = found.map { s ->
             val c = s.shop.location.coordinates
             val miles = if (lat != null && lon != null && c != null) Math.hypot(c[1] - lat, (c[0] - lon) * Math.cos(Math.toRadians(lat))) * 69.0 else null
             s.shop.copy(distance = miles)
+        }.filter { shop ->
+            val c = shop.location.coordinates
+            bounds == null || (c != null && c[1] in bounds[0]..bounds[2] && c[0] in bounds[1]..bounds[3])
         }.sortedWith(compareBy(nullsLast()) { it.distance })
         return HomeShopsResponse("Barbershops near ${query(request, "location")}", null, shops)
     }
+
+    /** A barber as the barbers' endpoints answer: needing a code when hidden, with his Instagram. */
+    private fun barberResponse(s: Seed.SeedShop, b: CartResponse.Barber) = CartCheckoutResponse.Item.BarberResponse(
+        b.id, b.firstName, b.lastName, b.photos, s.instagram[b.id]?.nickName, b.id in s.passcodes, b.order, b.allowMultipleServices,
+        b.advanceCancelMinutes, b.advanceBookDays, b.earlyTipping, b.lateTipping, b.canCustomerCancel, b.bookNoPay, s.instagram[b.id]?.photos
+    )
 
     private fun search(query: String): List<SearchResponse> {
         if (query.isBlank()) return emptyList()
@@ -438,7 +474,7 @@ class BackendStandIn(
                     shop.id, shop.name, SearchResponse.Type.SHOP, shop.photos.firstOrNull()?.url, shop.address,
                     SearchResponse.ShopResult(if (isOpen(s)) "open" else "closed", shop.name, shop.photos, shop.address), null, null
                 ) else null
-            ) + s.barbers.filter { hit("${it.firstName} ${it.lastName}") }.map {
+            ) + s.barbers.filter { it.id !in s.passcodes && hit("${it.firstName} ${it.lastName}") }.map {
                 SearchResponse(
                     it.id, "${it.firstName} ${it.lastName}", SearchResponse.Type.BARBER, it.photos.firstOrNull()?.url, null, null,
                     SearchResponse.BarberResult("active", it.photos, listOf(SearchResponse.ShopInfo(shop.name, address))), null

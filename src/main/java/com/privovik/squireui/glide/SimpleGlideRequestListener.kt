@@ -9,6 +9,9 @@ import com.bumptech.glide.request.target.Target
 /** Runs [onFailed] when the image fails to load and [onReady] once it is shown; Glide still sets the drawable. */
 class SimpleGlideRequestListener(private val onFailed: () -> Unit, private val onReady: () -> Unit) : RequestListener<Drawable> {
 
+    /** [onLoadFinished] runs once the load ends, shown or failed. */
+    constructor(onLoadFinished: () -> Unit) : this(onLoadFinished, onLoadFinished)
+
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         onReady()
         return false

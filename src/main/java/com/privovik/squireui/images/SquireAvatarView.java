@@ -63,15 +63,25 @@ public class SquireAvatarView extends FrameLayout {
         this.state = state;
         if (!(state instanceof State.Load)) return;
         State.Load load = (State.Load) state;
+        setInitialsFromText(load.name);
+        setAvatar(load.url);
+    }
+
+    /** The initials of {@code text}'s first two words. */
+    public void setInitialsFromText(String text) {
         StringBuilder letters = new StringBuilder();
-        for (String part : load.name.trim().split("\\s+")) {
+        for (String part : text.trim().split("\\s+")) {
             if (!part.isEmpty() && letters.length() < 2) letters.append(Character.toUpperCase(part.charAt(0)));
         }
         initials.setText(letters);
-        if (load.url == null) {
+    }
+
+    /** The photo at {@code url} over the initials, none when null. */
+    public void setAvatar(String url) {
+        if (url == null) {
             image.setImageDrawable(null);
         } else {
-            Glide.with(this).load(load.url).circleCrop().into(image);
+            Glide.with(this).load(url).circleCrop().into(image);
         }
     }
 }

@@ -23,4 +23,6 @@ class SquireShimmerLayout @JvmOverloads constructor(
 
     /** Back to the idle state, for a recycled row. */
     fun onReset() = hideShimmer()
+
+    fun hide() = hideShimmer()
 }

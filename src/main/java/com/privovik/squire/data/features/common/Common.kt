@@ -20,3 +20,6 @@ data class Name(val first: String, val last: String) : Serializable {
 }
 
 data class LatLon(val latitude: Double, val longitude: Double) : Serializable
+
+/** An area of the map, from its south-west to its north-east corner. */
+data class LatLonBounds(val southWest: LatLon, val northEast: LatLon) : Serializable

@@ -8,14 +8,15 @@ import retrofit2.http.Query
 
 interface ShopsApi {
 
-    /** The shops to show first: those of the brand, or those near the place (or point) given. */
+    /** The shops to show first: those of the brand, or those near the place (or point) given, or inside [bounds] ("south,west,north,east"). */
     @GET("shops/home")
     suspend fun getHomeShops(
         @Query("location") location: String,
         @Query("seed") seed: Int,
         @Query("recentTerm") recentTerm: String?,
         @Query("latitude") latitude: Double?,
-        @Query("longitude") longitude: Double?
+        @Query("longitude") longitude: Double?,
+        @Query("bounds") bounds: String? = null
     ): Try<HomeShopsResponse>
 
     @GET("shops/{shopId}")

@@ -45,7 +45,8 @@ class ShopsRepository @Inject constructor(
                 seed = seed,
                 recentTerm = recentTerm,
                 latitude = location?.latitude,
-                longitude = location?.longitude
+                longitude = location?.longitude,
+                bounds = locationFilter.latLonBounds?.let { "${it.southWest.latitude},${it.southWest.longitude},${it.northEast.latitude},${it.northEast.longitude}" }
             )
 
         // A failure is rebuilt rather than returned because the success type differs; the original

@@ -5,12 +5,12 @@ import com.bumptech.glide.Glide
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemBookingChooseBarberInstagramInfoCellBinding
 import com.privovik.squireui.glide.SimpleGlideRequestListener
-import lb.DelegateViewHolder
-import u6.D_2
-import u6.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as D_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
 
-internal object BookingChooseBarberInstagramInfoCellBindingDelegate : Function1<DelegateViewHolder<Any>, Unit> {
-    override fun invoke(invoke: DelegateViewHolder<Any>) {
+internal object BookingChooseBarberInstagramInfoCellBindingDelegate : Function1<DelegateViewHolder<Any, ItemBookingChooseBarberInstagramInfoCellBinding>, Unit> {
+    override fun invoke(invoke: DelegateViewHolder<Any, ItemBookingChooseBarberInstagramInfoCellBinding>) {
         invoke.bind {
             val binding = invoke.binding as ItemBookingChooseBarberInstagramInfoCellBinding
             
@@ -22,7 +22,7 @@ internal object BookingChooseBarberInstagramInfoCellBindingDelegate : Function1<
             invoke.itemView
                 .let { itemView ->
                     Glide.with(itemView)
-                    .load((invoke.item as BookingChooseBarberInstagramInfoCellListItem).photo.image.url)
+                    .load((invoke.item as BookingChooseBarberInstagramInfoCellListItem).photo.url)
                     .transform(i_2(), D_2(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, itemView.resources.displayMetrics).toInt()))
                 }
                 .listener(SimpleGlideRequestListener(

@@ -11,8 +11,8 @@ class BookingChooseBarberInstagramInfoViewModel @Inject constructor(
     deps: BookingChooseBarberInstagramInfo.Deps
 ) : EffektViewModel<BookingChooseBarberInstagramInfo.State, BookingChooseBarberInstagramInfo.Msg, BookingChooseBarberInstagramInfo.Deps>(
     BookingChooseBarberInstagramInfo.State(
-        instagramPhotos = deps.args.barber.instagramPhotos.take(6),
-        instagramHandle = deps.args.barber.instagramHandle
+        instagramPhotos = deps.args.barber.instagram?.photos.orEmpty().take(6),
+        instagramHandle = deps.args.barber.instagram?.nickName
     ).withEffects(emptySet()),
     { state -> state.withEffects(emptySet()) },
     { msg, state ->

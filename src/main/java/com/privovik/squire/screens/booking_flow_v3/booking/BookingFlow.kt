@@ -26,8 +26,8 @@ import com.privovik.squire.screens.booking_flow_v3.cart.BookingCart
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
-import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
-import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_location.flow.BookingChooseLocationFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.data.BookingChooseServiceArgs
 import com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation
@@ -170,11 +170,11 @@ object BookingFlow {
         })
 
         fun openChooseLocation() = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseLocationFragment::class.java.name) { BookingChooseLocationFragment() }
+            FragmentScreenSpec(BookingChooseLocationFlowFragment::class.java.name) { BookingChooseLocationFlowFragment() }
         ) { it.router }
 
         fun openChooseBarber(shop: Shop) = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseBarberSelectionFragment::class.java.name) { BookingChooseBarberSelectionFragment.newInstance(shop) }
+            FragmentScreenSpec(BookingChooseBarberFlowFragment::class.java.name) { BookingChooseBarberFlowFragment.newInstance(shop) }
         ) { it.router }
 
         fun openChooseService(args: BookingChooseServiceArgs) = NavigationEffects.NavigateTo<Deps>(

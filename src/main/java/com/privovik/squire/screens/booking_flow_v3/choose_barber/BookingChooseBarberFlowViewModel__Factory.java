@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -13,7 +13,7 @@ public final class BookingChooseBarberFlowViewModel__Factory implements Factory<
   @Override
   public com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowViewModel(savedStateHandle, deps);
   }

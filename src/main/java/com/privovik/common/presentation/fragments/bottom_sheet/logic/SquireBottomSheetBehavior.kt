@@ -71,6 +71,9 @@ open class SquireBottomSheetBehavior(
         onScrimInfoChanged?.invoke(scrimInfo)
     }
 
+    /** The appearances the sheet rests at. */
+    fun appearances(): List<BottomSheetAppearance> = appearances
+
     fun setAppearances(appearances: List<BottomSheetAppearance>) {
         this.appearances = appearances
     }

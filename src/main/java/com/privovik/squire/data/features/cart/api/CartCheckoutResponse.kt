@@ -244,14 +244,15 @@ data class CartCheckoutResponse(
             @Json(name = "canCustomerCancel")
             val canCustomerCancel: Boolean?,
             @Json(name = "bookNoPay")
-            val bookNoPay: Boolean?
+            val bookNoPay: Boolean?,
+            @Json(name = "instagramPhotos")
+            val instagramPhotos: List<PhotoResponse>? = null,
         ) {
             /**
              * Nullable flags fall back differently: canCustomerCancel defaults to true, while
              * requirePasscode, allowMultipleServices, early and late tipping and bookNoPay default
              * to false. Only the first photo is kept, and it is null when photos is null or empty.
-             * Reviews are always empty, and instagram is always null here, so instagramNickName is
-             * not carried over.
+             * Reviews are always empty; instagram is the nickname with its photos, null without one.
              */
             fun toBarber() = Barber(
                 id = id,
@@ -262,7 +263,7 @@ data class CartCheckoutResponse(
                     ?.toPhoto(),
                 reviews = listOf(),
                 reviewSummary = null,
-                instagram = null,
+                instagram = instagramNickName?.let { Barber.Instagram(it, instagramPhotos.orEmpty().map { photo -> photo.toPhoto() }) },
                 requirePasscode = requirePasscode == true,
                 allowMultipleServices = allowMultipleServices ?: false,
                 // A missing cancel window is reported and treated as zero minutes.

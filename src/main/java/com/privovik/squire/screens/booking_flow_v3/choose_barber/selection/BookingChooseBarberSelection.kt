@@ -5,12 +5,14 @@ import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.barbers.Barber
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
-import com.privovik.squire.data.features.cart.toBarber
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import kotlinx.parcelize.Parcelize
 
-/** The barber step: the shop's barbers, or any barber where the shop allows it. */
+/**
+ * The barber step: the shop's barbers, or any barber where the shop allows it. A hidden barber
+ * (requirePasscode) is unlocked by his code first; a barber's Instagram opens over the list.
+ */
 object BookingChooseBarberSelection {
 
     @Parcelize
@@ -21,12 +23,15 @@ object BookingChooseBarberSelection {
     sealed class Msg {
         data class BarbersLoaded(val result: Try<List<Barber>>) : Msg()
         data class OnBarberClicked(val barberId: String) : Msg()
+        data class OnInstagramClicked(val barberId: String) : Msg()
         data object OnAnyBarberClicked : Msg()
         data object OnBackClicked : Msg()
     }
 
     sealed class Output {
         data class BarberSelected(val barber: SelectedBarberInfo) : Output()
+        data class UnlockRequested(val barber: Barber) : Output()
+        data class InstagramRequested(val barber: Barber) : Output()
         data object Back : Output()
     }
 

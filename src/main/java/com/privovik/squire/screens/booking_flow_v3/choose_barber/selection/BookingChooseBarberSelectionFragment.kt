@@ -13,15 +13,13 @@ import com.privovik.squire.R
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.shops.Shop
 import com.privovik.squire.databinding.FragmentBookingChooseBarberSelectionBinding
-import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Deps
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Msg
-import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.Output
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelection.State
 import javax.inject.Provider
 import toothpick.config.Module
 
-/** The barber step of the booking flow; its outputs go to the barber flow's listener. */
+/** The barber step's list; its outputs go to the barber flow. */
 class BookingChooseBarberSelectionFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_booking_choose_barber_selection) {
 
     var shop: Shop by FragmentArgumentDelegate()
@@ -41,15 +39,7 @@ class BookingChooseBarberSelectionFragment : EffektFragment<State, Msg, Deps>(R.
         get() = arrayOf(object : Module() {
             init {
                 bind(Deps::class.java).toProviderInstance(Provider {
-                    val flow = scope.getInstance(BookingChooseBarberFlow.ParentListener::class.java)
-                    Deps(shop, scope.getInstance(BarbersV3Api::class.java), object : BookingChooseBarberSelection.ParentListener {
-                        override fun onBarberSelectionOutput(output: Output) = flow.onBookingChooseBarberFlowOutput(
-                            when (output) {
-                                is Output.BarberSelected -> BookingChooseBarberFlow.Output.BarberSelected(output.barber)
-                                Output.Back -> BookingChooseBarberFlow.Output.Back
-                            }
-                        )
-                    })
+                    Deps(shop, scope.getInstance(BarbersV3Api::class.java), scope.getInstance(BookingChooseBarberSelection.ParentListener::class.java))
                 })
             }
         })
@@ -65,9 +55,16 @@ class BookingChooseBarberSelectionFragment : EffektFragment<State, Msg, Deps>(R.
         binding.barberList.removeAllViews()
         state.barbers.orEmpty().forEach { barber ->
             binding.barberList.addView(MaterialButton(requireContext()).apply {
-                text = barber.name.toString()
+                // A hidden barber is booked once his code unlocks him
+                text = if (barber.requirePasscode) getString(R.string.booking_barber_locked, barber.name.toString()) else barber.name.toString()
                 setOnClickListener { dispatch(Msg.OnBarberClicked(barber.id)) }
             })
+            barber.instagram?.let { instagram ->
+                binding.barberList.addView(MaterialButton(requireContext(), null, R.attr.borderlessButtonStyle).apply {
+                    text = "@${instagram.nickName}"
+                    setOnClickListener { dispatch(Msg.OnInstagramClicked(barber.id)) }
+                })
+            }
         }
     }
 

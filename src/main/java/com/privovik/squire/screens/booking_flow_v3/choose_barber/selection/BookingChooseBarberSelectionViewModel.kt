@@ -27,7 +27,10 @@ class BookingChooseBarberSelectionViewModel(
 private fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
     is Msg.BarbersLoaded -> Upd(state.copy(barbers = (msg.result as? Try.Success)?.value.orEmpty()))
     is Msg.OnBarberClicked -> state.barbers?.firstOrNull { it.id == msg.barberId }
-        ?.let { Upd(state, setOf(Effects.NotifyParent(Output.BarberSelected(SelectedBarberInfo.WithBarber(it))))) }
+        ?.let { Upd(state, setOf(Effects.NotifyParent(if (it.requirePasscode) Output.UnlockRequested(it) else Output.BarberSelected(SelectedBarberInfo.WithBarber(it))))) }
+        ?: Upd(state)
+    is Msg.OnInstagramClicked -> state.barbers?.firstOrNull { it.id == msg.barberId && it.instagram != null }
+        ?.let { Upd(state, setOf(Effects.NotifyParent(Output.InstagramRequested(it)))) }
         ?: Upd(state)
     Msg.OnAnyBarberClicked -> if (state.shop.allowBookWithAnyBarber) Upd(state, setOf(Effects.NotifyParent(Output.BarberSelected(SelectedBarberInfo.AnyBarber))))
     else Upd(state)

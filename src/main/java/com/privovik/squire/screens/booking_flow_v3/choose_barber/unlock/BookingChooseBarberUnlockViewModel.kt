@@ -23,7 +23,7 @@ internal class BookingChooseBarberUnlockViewModel @Inject constructor(
     updWithAll(
         BookingChooseBarberUnlock.State(
             deps.args.barber,
-            deps.args.barber.details.name,
+            deps.args.barber.name,
             deps.args.barber.photo?.url,
             BookingChooseBarberUnlock.State.CodeState.Idle(""),
             false,
@@ -117,7 +117,7 @@ internal class BookingChooseBarberUnlockViewModel @Inject constructor(
                     state.copy(
                         codeState = BookingChooseBarberUnlock.State.CodeState.Idle(unlockedCode.code),
                     ),
-                    AlertEffects.ShowError(msg.error) { null }
+                    AlertEffects.ShowError(msg.error) { it.alerts }
                 )
             }
 
@@ -174,8 +174,8 @@ internal class BookingChooseBarberUnlockViewModel @Inject constructor(
             }
 
             is BookingChooseBarberUnlock.Msg.ScreenWasClosed -> {
-                // Exit is emitted on every close, whatever the code state.
-                val effects = mutableSetOf<Effekt<*>>(NavigationEffects.Exit { null })
+                // Exit is emitted on every close, whatever the code state: the flow's router takes the sheet away.
+                val effects = mutableSetOf<Effekt<BookingChooseBarberUnlock.Deps, BookingChooseBarberUnlock.Msg>>(NavigationEffects.Exit { it.router })
                 // The parent only learns about the barber once the code was accepted
                 if (unlockedCode is BookingChooseBarberUnlock.State.CodeState.Unlocked) {
                     effects.add(

@@ -1,12 +1,12 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 /**
- * Each call returns a new BookingChooseBarberUnlockViewModel built from the w0_2 instance and
+ * Each call returns a new BookingChooseBarberUnlockViewModel built from the SavedStateHandle instance and
  * BookingChooseBarberUnlock.Deps found in the calling scope.
  */
 public final class BookingChooseBarberUnlockViewModel__Factory implements Factory<com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlockViewModel> {
@@ -14,7 +14,7 @@ public final class BookingChooseBarberUnlockViewModel__Factory implements Factor
   public com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlockViewModel createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlockViewModel(savedStateHandle, deps);
   }

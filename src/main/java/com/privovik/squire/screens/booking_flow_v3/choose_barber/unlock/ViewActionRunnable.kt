@@ -1,11 +1,11 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock
 
-import T1.d_2
-
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
+import androidx.core.content.ContextCompat as d_2
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * The constructor picks the action: the one-argument form selects the keyboard action (1), the
@@ -44,14 +44,14 @@ class ViewActionRunnable : Runnable {
             else -> {
                 // Shows the soft keyboard for the view
                 if (show) {
-                    val controller = ViewCompat.j(v)
+                    val controller = ViewCompat.getWindowInsetsController(v)
                     if (controller != null) {
-                        controller.a.p0()
+                        controller.show(WindowInsetsCompat.Type.ime())
                         return
                     }
                 }
-                d_2.b(v.context, InputMethodManager::class.java)
-                    .showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
+                d_2.getSystemService(v.context, InputMethodManager::class.java)
+                    ?.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }

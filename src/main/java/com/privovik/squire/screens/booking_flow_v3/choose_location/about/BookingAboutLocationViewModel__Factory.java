@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.about;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final class BookingAboutLocationViewModel__Factory implements Factory<com
   public com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocationViewModel createInstance(
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocation.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_location.about.BookingAboutLocationViewModel(savedStateHandle, deps);
   }

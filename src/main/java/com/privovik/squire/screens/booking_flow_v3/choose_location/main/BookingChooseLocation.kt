@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import android.os.Parcelable
+import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.search.storage.location.LocationFilter
@@ -89,6 +90,7 @@ object BookingChooseLocation {
 
     class Deps(
         val shopsRepository: ShopsRepository,
+        val configProvider: ConfigProvider,
         val parentListener: ParentListener,
         val inputs: Inputs,
         val chooseLocationShops: ChooseLocationShops,

@@ -22,6 +22,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.SearchState
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.UiModel
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toInfoDisplayMode
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.BookingLocationSearchFragment
 import com.privovik.squire.utils.format
 import com.privovik.squire.utils.shopSubtitle
 import com.privovik.squireui.list.SquireListItem
@@ -213,6 +214,14 @@ class BookingChooseLocationFragment :
             }
         }
 
+        // The search screen shows in the search container while the search is open
+        val search = childFragmentManager.findFragmentByTag(SEARCH_TAG)
+        if (searchState == SearchState.SearchExpanded && search == null) {
+            childFragmentManager.beginTransaction().add(R.id.searchContainer, BookingLocationSearchFragment(), SEARCH_TAG).commit()
+        } else if (searchState != SearchState.SearchExpanded && search != null) {
+            childFragmentManager.beginTransaction().remove(search).commit()
+        }
+
         noShopsDelegate.setErrorVisible(uiModel.isEmpty)
         binding.searchContainer.isVisible = uiModel.isSearchVisible
         if (uiModel.isSearchVisible) {
@@ -233,5 +242,7 @@ class BookingChooseLocationFragment :
         }
     }
 
-    companion object
+    companion object {
+        private const val SEARCH_TAG = "choose_location_search"
+    }
 }

@@ -2,6 +2,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.main
 
 import androidx.lifecycle.SavedStateHandle
 import com.privovik.common.presentation.viewmodel.EffektViewModel
+import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
@@ -18,7 +19,8 @@ class BookingChooseLocationViewModel(
     savedStateHandle: SavedStateHandle,
     deps: Deps,
 ) : EffektViewModel<State, Msg, Deps>(
-    State().let { Upd(it, setOf(Effects.SubscribeToInputs, Effects.LoadShops(it.locationFilter))) },
+    // The map row shows where the MapSearch flag is on
+    State(isMapEnabled = FeatureConfig.mapSearch.isEnabled(deps.configProvider)).let { Upd(it, setOf(Effects.SubscribeToInputs, Effects.LoadShops(it.locationFilter))) },
     { state -> Upd(state, setOfNotNull(Effects.SubscribeToInputs, Effects.LoadShops(state.locationFilter).takeIf { state.isLoading })) },
     ::update,
     deps,

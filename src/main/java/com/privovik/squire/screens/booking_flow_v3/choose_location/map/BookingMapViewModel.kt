@@ -54,7 +54,7 @@ class BookingMapViewModel @Inject constructor(
          * Read once at creation. Afterwards it only becomes true, when a location result arrives.
          */
         val isLocationPermissionGranted = permissionsManager
-            .state(FlagshipPermission.LOCATION) == PermissionState.GRANTED
+            .checkPermissionState(FlagshipPermission.LOCATION) == PermissionState.GRANTED
 
         val state = State(
             id = id,
@@ -86,7 +86,7 @@ class BookingMapViewModel @Inject constructor(
         )
     },
     update = { msg, state ->
-        val noEffects = emptySet<Effekt>()
+        val noEffects = emptySet<Effekt<Deps, Msg>>()
         val wasExpanded = state.appearanceState is State.AppearanceState.Expanded
 
         val upd = when (msg) {
@@ -281,12 +281,12 @@ class BookingMapViewModel @Inject constructor(
                 noEffects,
             )
 
-            is Msg.OnShopsChanged -> if (msg.shops.isError) {
+            is Msg.OnShopsChanged -> if (msg.shops.error != null) {
                 Upd(state, noEffects)
             } else {
                 // Null data is treated as an empty list. The selection survives only if a shop
                 // with the same id is still present.
-                val shops = msg.shops.data ?: emptyList()
+                val shops = msg.shops.content ?: emptyList()
                 val selectedShop = shops
                     .firstOrNull { it.id == state.selectedShop?.id }
 
@@ -315,7 +315,7 @@ class BookingMapViewModel @Inject constructor(
                         val selectedShopWithRuntimeInfo = stateWithShopUpd.shops
                             .firstOrNull { it.id == state.selectedShop?.id }
 
-                        val selectedShopCoordinates = selectedShopWithRuntimeInfo?.coordinates
+                        val selectedShopCoordinates = selectedShopWithRuntimeInfo?.location
 
                         // Долгота границ может переходить через антимеридиан
                         val shopIntersection = if (selectedShopCoordinates == null) {

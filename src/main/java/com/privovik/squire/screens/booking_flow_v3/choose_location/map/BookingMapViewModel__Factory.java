@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -11,8 +11,8 @@ public final class BookingMapViewModel__Factory implements Factory<com.privovik.
       Scope scope) {
     Scope targetScope = getTargetScope(scope);
     // Both dependencies come from the scope that requested the view model, so that scope must
-    // provide w0_2 and BookingMap.Deps.
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    // provide SavedStateHandle and BookingMap.Deps.
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMap.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapViewModel(savedStateHandle, deps);
   }

@@ -2,8 +2,8 @@ package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location
 
 import android.view.View
 import com.privovik.squire.databinding.FragmentBookingAboutLocationBinding
-import kotlin.jvm.internal.C_2
-import kotlin.jvm.internal.E_2
+import kotlin.jvm.internal.Ref.FloatRef as E_2
+import kotlin.jvm.internal.Ref.IntRef as C_2
 
 /**
  * Reapplies the peek height on every layout change of the view this listener is attached to.

@@ -1,13 +1,13 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info
 
-import recycler.CurrentListListener
+import androidx.recyclerview.widget.AsyncListDiffer.ListListener as CurrentListListener
 
 class BookingAboutLocationSheetListener(
     val appearanceHelper: BookingAboutLocationAppearanceHelper,
-) : CurrentListListener {
+) : CurrentListListener<Any> {
     override fun onCurrentListChanged(
-        previousList: List<*>,
-        currentList: List<*>,
+        previousList: List<Any>,
+        currentList: List<Any>,
     ) {
         // An empty list leaves only the static appearance. Otherwise the static appearance comes
         // first, then the full one.
@@ -20,9 +20,9 @@ class BookingAboutLocationSheetListener(
         with(appearanceHelper.behavior) {
             // The sheet is reset only when the appearance set actually changes. Otherwise every
             // list update would snap the sheet back to the first appearance.
-            if (newList != appearanceState().appearances) {
+            if (newList != appearances()) {
                 setAppearances(newList)
-                setCurrentAppearance(newList.first())
+                setAppearance(newList.first())
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -16,7 +16,7 @@ public final class BookingMapLocationInfoViewModel__Factory implements Factory<c
     Scope targetScope = getTargetScope(scope);
     // This is fetched first. A missing binding fails here, before BookingMapLocationInfo.Deps is
     // looked up.
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfo.Deps deps = targetScope.getInstance(com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfo.Deps.class);
     return new com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfoViewModel(savedStateHandle, deps);
   }

@@ -1,7 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools
 
 import android.graphics.Bitmap
-import clustering.MarkerClusterManager
+import com.google.maps.android.clustering.ClusterManager as MarkerClusterManager
 import com.privovik.squire.data.features.shops.Shop
 import com.google.android.gms.maps.GoogleMap
 import kotlin.coroutines.resume
@@ -44,7 +44,7 @@ fun findUnclusteredZoom(
 ): Float {
     // Without a cluster manager, zoom is returned unchanged.
     if (clusterManager == null) return zoom
-    val clusters = clusterManager.algorithm.delegate.getClusters(zoom)
+    val clusters = clusterManager.algorithm.getClusters(zoom)
     var isClustered = false
 
     if (zoom >= 25f) return zoom

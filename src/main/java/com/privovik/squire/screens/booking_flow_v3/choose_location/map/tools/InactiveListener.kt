@@ -1,8 +1,8 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools
 
-import clustering.MarkerCluster
-import clustering.OnClusterClickCallback
-import clustering.OnClusterItemClickCallback
+import com.google.maps.android.clustering.Cluster as MarkerCluster
+import com.google.maps.android.clustering.ClusterManager.OnClusterClickListener as OnClusterClickCallback
+import com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener as OnClusterItemClickCallback
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 
@@ -14,12 +14,14 @@ class InactiveListener(
 ) : OnClusterItemClickCallback<ShopMapItem>,
     OnClusterClickCallback<ShopMapItem>,
     GoogleMap.OnMarkerClickListener {
-    override fun onClusterClick(cluster: MarkerCluster<ShopMapItem>) {
+    override fun onClusterClick(cluster: MarkerCluster<ShopMapItem>): Boolean {
         onMapClickListener.onMapClick(cluster.position)
+        return true
     }
 
-    override fun onClusterItemClick(item: ShopMapItem) {
+    override fun onClusterItemClick(item: ShopMapItem): Boolean {
         onMapClickListener.onMapClick(item.position)
+        return true
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {

@@ -17,7 +17,7 @@ class MapViewInitializer
             if (initialized) return
 
             // Creates and destroys a MapView once with the current activity
-            currentActivityWatcher { activity: Activity ->
+            currentActivityWatcher.withActivity { activity: Activity ->
                 MapView(activity).apply {
                     // null, because there is no saved state to restore.
                     onCreate(null)

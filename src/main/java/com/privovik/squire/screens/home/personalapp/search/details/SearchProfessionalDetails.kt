@@ -67,7 +67,7 @@ object SearchProfessionalDetails {
                 for (shop in shops) {
                     val barber = deps.barbersApi.getShopBarbers(shop.objectId).orThrow().firstOrNull { it.id == professional.id } ?: continue
                     return Details(
-                        shop.objectId, shop.name, professional.shopAddress, barber.photos.map { it.url },
+                        shop.objectId, shop.name, professional.shopAddress, barber.photos.orEmpty().map { it.url },
                         barber.advanceBookDays, barber.advanceCancelMinutes,
                     )
                 }
