@@ -103,7 +103,7 @@ class BookingLocationAndBarberTest {
         val map = waitFor { flow.allFragments().filterIsInstance<BookingMapFragment>().firstOrNull()?.takeIf { it.view != null } }
         // What the Google map calls on a tap of the list's map, then on a tap of a shop's marker
         map.mapClickListener.onMapClick(LatLng(40.72, -73.99))
-        waitFor { map.view?.parent?.let { (it as View).id == R.id.chooseLocationMapContainer } }
+        waitFor { map.view?.parent?.takeIf { (it as View).id == R.id.chooseLocationMapContainer } }
         val shop = waitFor { flow.allFragments().filterIsInstance<com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingChooseLocationFragment>().firstOrNull()?.viewModel?.currentState?.shops?.firstOrNull { it.id == "shop-3" } }
         map.shopClickListener.onClusterItemClick(ShopMapItem(shop))
         waitFor { text("Brooklyn Fade Co", map.requireView()) }
@@ -114,11 +114,11 @@ class BookingLocationAndBarberTest {
     @Test
     fun aShopIsChosenFromAboutTheLocation() {
         flow
-        waitFor { text("Harlem Clippers") }
-        generateSequence(text("Harlem Clippers") as View) { it.parent as? View }.first { it.findViewById<View>(R.id.location_info) != null }
+        waitFor { text("Ashford Barbers") }
+        generateSequence(text("Ashford Barbers") as View) { it.parent as? View }.first { it.findViewById<View>(R.id.location_info) != null }
             .requireViewById<View>(R.id.location_info).performClick()
         tap("Choose this location")
-        assertEquals("shop-4", shopChosen())
+        assertEquals("shop-1", shopChosen())
     }
 
     @Test

@@ -64,12 +64,13 @@ class BookingChooseLocationFragment :
 
     /**
      * Child fragments belong to the fragment, not its view, so the tagged map fragment is removed
-     * here. Otherwise it would outlive the view that hosted it.
+     * here. Otherwise it would outlive the view that hosted it. The list may be leaving for the back
+     * stack (a shop chosen), its state already saved.
      */
     override fun onDestroyView() {
         with(childFragmentManager) {
             (findFragmentByTag("choose_location_map"))?.let { mapFragment ->
-                beginTransaction().remove(mapFragment).commit()
+                beginTransaction().remove(mapFragment).commitAllowingStateLoss()
             }
         }
         super.onDestroyView()

@@ -111,7 +111,7 @@ class BookingMapFragment : EffektFragment<State, Msg, BookingMap.Deps>(R.layout.
             dispatch(Msg.OnMapPositionChanged(map.projection.visibleRegion.latLngBounds.toBounds()))
         }
         shownShops = null
-        if (view != null) render(viewModel.currentState)
+        viewModel.currentState.let { renderMap(it, it.appearanceState is AppearanceState.Expanded) }
     }
 
     override fun render(state: State) {
