@@ -22,6 +22,7 @@ import com.privovik.squire.screens.booking_flow_v3.choose_location.main.BookingC
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.SearchState
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.UiModel
 import com.privovik.squire.screens.booking_flow_v3.choose_location.main.data.toInfoDisplayMode
+import com.privovik.squire.screens.booking_flow_v3.choose_location.search.BookingLocationSearchFragment
 import com.privovik.squire.utils.format
 import com.privovik.squire.utils.shopSubtitle
 import com.privovik.squireui.list.SquireListItem
@@ -63,12 +64,13 @@ class BookingChooseLocationFragment :
 
     /**
      * Child fragments belong to the fragment, not its view, so the tagged map fragment is removed
-     * here. Otherwise it would outlive the view that hosted it.
+     * here. Otherwise it would outlive the view that hosted it. The list may be leaving for the back
+     * stack (a shop chosen), its state already saved.
      */
     override fun onDestroyView() {
         with(childFragmentManager) {
             (findFragmentByTag("choose_location_map"))?.let { mapFragment ->
-                beginTransaction().remove(mapFragment).commit()
+                beginTransaction().remove(mapFragment).commitAllowingStateLoss()
             }
         }
         super.onDestroyView()
@@ -213,6 +215,14 @@ class BookingChooseLocationFragment :
             }
         }
 
+        // The search screen shows in the search container while the search is open
+        val search = childFragmentManager.findFragmentByTag(SEARCH_TAG)
+        if (searchState == SearchState.SearchExpanded && search == null) {
+            childFragmentManager.beginTransaction().add(R.id.searchContainer, BookingLocationSearchFragment(), SEARCH_TAG).commit()
+        } else if (searchState != SearchState.SearchExpanded && search != null) {
+            childFragmentManager.beginTransaction().remove(search).commit()
+        }
+
         noShopsDelegate.setErrorVisible(uiModel.isEmpty)
         binding.searchContainer.isVisible = uiModel.isSearchVisible
         if (uiModel.isSearchVisible) {
@@ -233,5 +243,7 @@ class BookingChooseLocationFragment :
         }
     }
 
-    companion object
+    companion object {
+        private const val SEARCH_TAG = "choose_location_search"
+    }
 }
