@@ -1,9 +1,8 @@
 package app.reviewprompt;
 
 import com.privovik.mvu.v2.Effekt;
-import com.privovik.mvu.v2.Effekt$Companion$invoke$1;
 
-import Af.n_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class DismissEffect implements Effekt {
 
@@ -13,11 +12,11 @@ public final class DismissEffect implements Effekt {
      * A template action with no completion; each invoke builds its own copy with the caller's
      * completion.
      */
-    public final Effekt$Companion$invoke$1 effect = Effekt.Companion.factory().invoke(new ReviewPromptAction(3, null, 0));
+    public final Effekt effect = Effekt.Companion.invoke(new ReviewPromptAction(3, null, 0));
 
     @Override
-    public final n_2 getBlock() {
-        return effect.block;
+    public final Flow run(Object dependencies) {
+        return effect.run(dependencies);
     }
 
 }

@@ -1,9 +1,8 @@
 package app.reviewprompt;
 
 import com.privovik.mvu.v2.Effekt;
-import com.privovik.mvu.v2.Effekt$Companion$invoke$1;
 
-import Af.n_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class NeedsWorkEffect implements Effekt {
 
@@ -13,10 +12,10 @@ public final class NeedsWorkEffect implements Effekt {
      * A template action for needs work with no completion; invoke copies it with a real
      * completion.
      */
-    public final Effekt$Companion$invoke$1 effect = Effekt.Companion.factory().invoke(new ReviewPromptAction(3, null, 2));
+    public final Effekt effect = Effekt.Companion.invoke(new ReviewPromptAction(3, null, 2));
 
     @Override
-    public final n_2 getBlock() {
-        return this.effect.block;
+    public final Flow run(Object dependencies) {
+        return effect.run(dependencies);
     }
 }

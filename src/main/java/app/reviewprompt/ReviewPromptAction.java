@@ -4,28 +4,28 @@ import com.privovik.squire.data.features.customers.Customer;
 import com.privovik.squire.screens.review.InAppReviewHeadless;
 import com.privovik.squire.screens.review.data.InAppReviewHelper;
 import com.privovik.squire.utils.ExtensionsKt;
-import com.squire.review_prompt.ReviewPrompt$Deps;
+import com.squire.review_prompt.ReviewPrompt;
 
 import java.util.Map;
 
-import Af.n_2;
-import a1.f_2;
-import nf.L_2;
-import nf.m_2;
-import app.support2.W_2;
-import rf.e_2;
-import tf.j_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Runs one of three review prompt outcomes, selected by variant: 0 closed, 1 love it, anything
  * else needs work.
  */
-public final class ReviewPromptAction extends j_2 implements n_2 {
+public final class ReviewPromptAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     // Selects the handled result: 0 "closed", 1 "love_it", otherwise "needs_work".
     public final int variant;
-    public ReviewPrompt$Deps deps;
+    public ReviewPrompt.Deps deps;
 
-    public ReviewPromptAction(int arity, e_2 completion, int variant) {
+    public ReviewPromptAction(int arity, Continuation completion, int variant) {
         super(arity, completion);
         this.variant = variant;
     }
@@ -38,26 +38,26 @@ public final class ReviewPromptAction extends j_2 implements n_2 {
         Object unit;
         switch (variant) {
             case 0: {
-                ReviewPrompt$Deps deps = (ReviewPrompt$Deps) obj2;
-                ReviewPromptAction effekt = new ReviewPromptAction(3, (e_2) obj3, 0);
+                ReviewPrompt.Deps deps = (ReviewPrompt.Deps) obj2;
+                ReviewPromptAction effekt = new ReviewPromptAction(3, (Continuation) obj3, 0);
                 effekt.deps = deps;
-                unit = L_2.a;
+                unit = Unit.INSTANCE;
                 effekt.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                ReviewPrompt$Deps deps = (ReviewPrompt$Deps) obj2;
-                ReviewPromptAction effekt = new ReviewPromptAction(3, (e_2) obj3, 1);
+                ReviewPrompt.Deps deps = (ReviewPrompt.Deps) obj2;
+                ReviewPromptAction effekt = new ReviewPromptAction(3, (Continuation) obj3, 1);
                 effekt.deps = deps;
-                unit = L_2.a;
+                unit = Unit.INSTANCE;
                 effekt.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                ReviewPrompt$Deps deps = (ReviewPrompt$Deps) obj2;
-                ReviewPromptAction effekt = new ReviewPromptAction(3, (e_2) obj3, 2);
+                ReviewPrompt.Deps deps = (ReviewPrompt.Deps) obj2;
+                ReviewPromptAction effekt = new ReviewPromptAction(3, (Continuation) obj3, 2);
                 effekt.deps = deps;
-                unit = L_2.a;
+                unit = Unit.INSTANCE;
                 effekt.invokeSuspend(unit);
                 return unit;
             }
@@ -67,49 +67,49 @@ public final class ReviewPromptAction extends j_2 implements n_2 {
     public final Object invokeSuspend(Object $result) {
         switch (variant) {
             case 0: {
-                f_2.r0($result);
-                ReviewPrompt$Deps deps = this.deps;
+                ResultKt.throwOnFailure($result);
+                ReviewPrompt.Deps deps = this.deps;
                 // Every outcome closes the dialog before tracking or navigating.
                 deps.dialog.dismiss();
 
                 // The listener must be an InAppReviewHelper, or this cast throws
                 // ClassCastException.
                 InAppReviewHelper inAppReviewHelper = (InAppReviewHelper) deps.listener;
-                Map m = W_2.b(new m_2("result", "closed"));
+                Map m = MapsKt.mapOf(new Pair("result", "closed"));
                 inAppReviewHelper.analytics.track("ReviewPrompt result", m);
                 // Only the closed and needs-work outcomes report the pop-up as dismissed; love it
                 // starts the review flow instead.
                 inAppReviewHelper.headlessInput.send(InAppReviewHeadless.Input.InAppReviewPopUpDismissed.INSTANCE);
 
-                return L_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                f_2.r0($result);
-                ReviewPrompt$Deps deps = this.deps;
+                ResultKt.throwOnFailure($result);
+                ReviewPrompt.Deps deps = this.deps;
                 deps.dialog.dismiss();
 
                 InAppReviewHelper inAppReviewHelper = (InAppReviewHelper) deps.listener;
-                Map m = W_2.b(new m_2("result", "love_it"));
+                Map m = MapsKt.mapOf(new Pair("result", "love_it"));
                 inAppReviewHelper.analytics.track("ReviewPrompt result", m);
                 // The loved mark is recorded before the review flow is launched.
                 inAppReviewHelper.reviewStatus.markLoved();
                 inAppReviewHelper.launchReview();
 
-                return L_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                f_2.r0($result);
-                ReviewPrompt$Deps deps = this.deps;
+                ResultKt.throwOnFailure($result);
+                ReviewPrompt.Deps deps = this.deps;
                 deps.dialog.dismiss();
 
                 InAppReviewHelper inAppReviewHelper = (InAppReviewHelper) deps.listener;
-                Map m = W_2.b(new m_2("result", "needs_work"));
+                Map m = MapsKt.mapOf(new Pair("result", "needs_work"));
                 inAppReviewHelper.analytics.track("ReviewPrompt result", m);
-                Customer customer = inAppReviewHelper.customerRepository.getCustomer();
+                Customer customer = inAppReviewHelper.customerRepository.currentCustomer();
                 // Falls back to "0" when there is no customer or the customer has no id.
                 String str = "0";
                 if (customer != null) {
-                    String str2 = customer.id;
+                    String str2 = customer.getId();
                     if (str2 != null) {
                         str = str2;
                     }
@@ -118,7 +118,7 @@ public final class ReviewPromptAction extends j_2 implements n_2 {
                 // The dismissal is reported only after the feedback screen has been opened.
                 inAppReviewHelper.headlessInput.send(InAppReviewHeadless.Input.InAppReviewPopUpDismissed.INSTANCE);
 
-                return L_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

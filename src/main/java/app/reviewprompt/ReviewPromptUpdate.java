@@ -3,9 +3,11 @@ package app.reviewprompt;
 import com.privovik.common.event.Event;
 import com.privovik.common.event.ParcelableUnit;
 import com.privovik.mvu.v2.Upd;
-import com.squire.review_prompt.ReviewPrompt$State;
+import com.squire.review_prompt.ReviewPrompt;
 
-import app.support2.N_2;
+import java.util.Set;
+
+import kotlin.collections.SetsKt;
 
 /**
  * Builds a new state on every call and never changes the state it is given.
@@ -15,10 +17,10 @@ public final class ReviewPromptUpdate {
     public static final ReviewPromptUpdate INSTANCE = new ReviewPromptUpdate();
 
     // The first recorded result is kept; later ones only fire a new event.
-    public static Upd update(ReviewPrompt$State state, ReviewResult r) {
+    public static Upd update(ReviewPrompt.State state, ReviewResult r) {
         Upd upd;
         ReviewResult reviewResult;
-        N_2 effects = N_2.X;
+        Set effects = SetsKt.emptySet();
         // A repeated result is ignored, so the first choice wins even if a second one arrives.
         if (state.result != null) {
             reviewResult = state.result;
@@ -26,8 +28,8 @@ public final class ReviewPromptUpdate {
             reviewResult = r;
         }
         ParcelableUnit parcelableUnit = ParcelableUnit.INSTANCE;
-        Event event = new Event(parcelableUnit);
-        ReviewPrompt$State newState = new ReviewPrompt$State(reviewResult, event);
+        Event event = new Event(parcelableUnit, false);
+        ReviewPrompt.State newState = new ReviewPrompt.State(reviewResult, event);
         upd = new Upd(newState, effects);
         return upd;
     }

@@ -1,6 +1,6 @@
 package com.privovik.pop_up_messages;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -10,9 +10,9 @@ public final class PopUpMessagesHeadlessViewModel__Factory implements Factory<Po
   public PopUpMessagesHeadlessViewModel createInstance(Scope scope) {
     // The caller's scope is used unchanged, so child-scope bindings override parent ones.
     Scope targetScope = this.getTargetScope(scope);
-    // Both arguments come from that scope, one w0_2 instance and the feature Deps, and no instance
+    // Both arguments come from that scope, one SavedStateHandle and the feature Deps, and no instance
     // is cached.
-    return new PopUpMessagesHeadlessViewModel(targetScope.getInstance(w0_2.class),
+    return new PopUpMessagesHeadlessViewModel(targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(PopUpMessagesHeadless.Deps.class)
     );
   }

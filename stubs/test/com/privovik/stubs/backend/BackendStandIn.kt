@@ -45,6 +45,8 @@ import com.privovik.squire.data.features.shops.HomeShopsResponse
 import com.privovik.squire.data.features.shops.ShopResponse
 import com.privovik.squire.data.features.sign_in.SignUpRequest
 import com.privovik.squire.data.features.sign_in.api.SignInResponse
+import com.privovik.squire.data.features.common.LatLon
+import com.privovik.squire.data.features.surveys.PopUpMessageResponse
 import com.privovik.squire.data.features.surveys.SurveyAnswersRequest
 import com.privovik.squire.data.features.surveys.SurveyResponse
 import com.privovik.squire.data.features.times.GroupApptAvailabilityDayRequest
@@ -80,7 +82,9 @@ data class Seed(
     val customers: List<CustomerResponse>,
     val promoCodes: List<PromoCode>,
     val surveys: List<SurveyResponse>,
-    val appVersions: AppVersions
+    val appVersions: AppVersions,
+    val popUpMessages: List<PopUpMessage> = emptyList(),
+    val pastAppointments: List<PastAppointment> = emptyList()
 ) {
     /** [openingHours]: "09:00-19:00" by day of the week; a day not named is closed. */
     data class SeedShop(
@@ -108,6 +112,12 @@ data class Seed(
     data class PromoCode(val code: String, val percentOff: Int?, val amountOff: Long?)
 
     data class AppVersions(val minimum: String, val latest: String)
+
+    /** A survey campaign's pop-up for [customerId]. */
+    data class PopUpMessage(val id: String, val campaignId: String, val surveyId: String, val customerId: String)
+
+    /** An appointment [customerId] had [daysAgo] days ago at 10:00 in the shop's zone, not rated. */
+    data class PastAppointment(val customerId: String, val barberId: String, val serviceIds: List<String>, val daysAgo: Long)
 }
 
 class BackendStandIn(
@@ -166,7 +176,8 @@ class BackendStandIn(
         var promo: Long = 0,
         val cardLast4: String? = null,
         var status: Appointment.Status = Appointment.Status.BOOKED,
-        var rating: Int? = null
+        var rating: Int? = null,
+        var reviewedAt: UtcDateTime? = null
     ) {
         val end get() = start.plusMinutes(services.sumOf { it.durationMinutes }.toLong())
     }
@@ -195,14 +206,30 @@ class BackendStandIn(
     /** The customer kept under [id], as the backend has it now. */
     fun customer(id: String): CustomerResponse? = customers[id]
 
-    /** Books [serviceIds] with [barberId] at [start] for [customerId], paid by the card ending [cardLast4], as a checkout would; returns the appointment's id. */
-    fun book(customerId: String?, barberId: String, serviceIds: List<String>, start: ZonedDateTime, cardLast4: String? = null): String {
+    init {
+        seed.pastAppointments.forEach { appt ->
+            val zone = barber(appt.barberId).first.shop.zoneId
+            book(appt.customerId, appt.barberId, appt.serviceIds, LocalDate.now(clock).minusDays(appt.daysAgo).atTime(10, 0).atZone(zone))
+        }
+    }
+
+    /** The appointment [id] as the API gives it (its code, time and rating). */
+    fun appointment(id: String): AppointmentResponse? = appointments[id]?.toResponse()
+
+    /** [customerId]'s appointments as the API gives them. */
+    fun appointments(customerId: String): List<AppointmentResponse> = appointments.values.filter { it.customerId == customerId }.map { it.toResponse() }
+
+    /**
+     * Books [serviceIds] with [barberId] at [start] for [customerId], paid by the card ending [cardLast4], as a checkout would,
+     * already rated [rating] if given; returns the appointment's id.
+     */
+    fun book(customerId: String?, barberId: String, serviceIds: List<String>, start: ZonedDateTime, cardLast4: String? = null, rating: Int? = null): String {
         val (shop, barber) = barber(barberId)
         val services = serviceIds.map { id -> shop.services.first { it.id == id } }
         val price = services.sumOf { it.price }
         val booking = Booking(
             "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, shop, barber, services, start,
-            price + (price * shop.taxPercent / 100).roundToLong(), cardLast4 = cardLast4
+            price + (price * shop.taxPercent / 100).roundToLong(), cardLast4 = cardLast4, rating = rating
         )
         appointments[booking.id] = booking
         return booking.id
@@ -321,6 +348,7 @@ class BackendStandIn(
         method == "GET" && p.size == 2 && p[0] == "appointments" -> booking(p[1]).toResponse()
         method == "GET" && p.size == 3 && p[0] == "appointments" && p[2] == "sale-order" -> booking(p[1]).toSaleOrder()
         method == "POST" && p.size == 3 && p[0] == "appointments" && p[2] == "promo" -> addPromo(booking(p[1]), read<AddPromoCodeRequest>(request).code)
+        method == "DELETE" && p.size == 3 && p[0] == "appointments" && p[2] == "promo" -> removePromo(booking(p[1]))
         method == "GET" && p.size == 3 && p[0] == "appointments" && p[1] == "code" ->
             (appointments.values.firstOrNull { it.code == p[2] } ?: throw HttpError(404, "No appointment with code ${p[2]}")).toResponse()
         method == "POST" && p.size == 3 && p[0] == "appointments" && p[2] == "cancel" -> cancel(booking(p[1]))
@@ -334,6 +362,10 @@ class BackendStandIn(
         method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "phone" && p[3] == "verify" -> verifyPhoneChange(request, p[1])
         // surveys, waiting lists
         method == "GET" && p.size == 2 && p[0] == "surveys" -> surveys[p[1]] ?: throw HttpError(404, "No survey ${p[1]}")
+        method == "GET" && p == listOf("pop-up-messages") -> customerOf(request).let { customerId ->
+            seed.popUpMessages.filter { it.customerId == customerId && surveys[it.surveyId]?.answered == false }
+                .map { PopUpMessageResponse(it.id, it.campaignId, surveys.getValue(it.surveyId)) }
+        }
         method == "POST" && p.size == 3 && p[0] == "surveys" && p[2] == "answers" -> answer(p[1], read(request))
         method == "POST" && p.size == 3 && p[0] == "waiting-lists" && p[2] == "entries" -> joinWaitingList(p[1], read(request))
         method == "DELETE" && p.size == 4 && p[0] == "waiting-lists" ->
@@ -714,7 +746,7 @@ class BackendStandIn(
         AppointmentResponse.CostsResponse(total, AppointmentResponse.CostsResponse.Discounts(emptyList())),
         status == Appointment.Status.BOOKED && ZonedDateTime.now(clock).isBefore(cancelBefore()),
         end.isBefore(ZonedDateTime.now(clock)) && rating == null && status != Appointment.Status.CANCELED, rating,
-        AppointmentResponse.Platform.Android
+        AppointmentResponse.Platform.Android, customerId, reviewedAt
     )
 
     /** The appointment's own sale order: its services, promo, tax and tip; a cancelled one's card payment is refunded. */
@@ -732,12 +764,13 @@ class BackendStandIn(
                 shopResponse.id, shopResponse.name, shopResponse.phone,
                 listOfNotNull(shopResponse.address.street, shopResponse.address.city).joinToString(", ").ifEmpty { null },
                 shopResponse.staticMap?.url, shopResponse.zoneId, shopResponse.currency,
-                SaleOrder.Shop.Settings(shopResponse.settings?.clientReviewsEnabled)
+                SaleOrder.Shop.Settings(shopResponse.settings?.clientReviewsEnabled),
+                shopResponse.location.coordinates?.let { LatLon(it[1], it[0]) }
             ),
             items = listOf(
                 SaleOrder.Item(
-                    "item-$id", id, code, SaleOrder.Barber(Name(barber.firstName, barber.lastName), barber.photos.firstOrNull()?.toPhoto()),
-                    services.map { SaleOrder.Service(it.name) }, ShopDateTime(start.withZoneSameInstant(shopResponse.zoneId)),
+                    "item-$id", id, code, SaleOrder.Barber(Name(barber.firstName, barber.lastName), barber.photos.firstOrNull()?.toPhoto(), barber.id),
+                    services.map { SaleOrder.Service(it.name, it.id) }, ShopDateTime(start.withZoneSameInstant(shopResponse.zoneId)),
                     ShopDateTime(end.withZoneSameInstant(shopResponse.zoneId)), SaleOrder.Prices(money(subtotal), money(total)),
                     SaleOrder.RatingInfo(response.allowAppointmentRating == true, rating)
                 )
@@ -768,6 +801,15 @@ class BackendStandIn(
         return b.toSaleOrder()
     }
 
+    /** The appointment's promo code taken off: its services' price taxed again. */
+    private fun removePromo(b: Booking): SaleOrder {
+        if (b.promo == 0L) throw HttpError(409, "This appointment has no promo code")
+        if (b.status != Appointment.Status.BOOKED) throw HttpError(409, "The promo code of this appointment can't be removed")
+        b.promo = 0
+        b.total = b.services.sumOf { it.price }.let { it + (it * b.shop.taxPercent / 100).roundToLong() } + b.tip
+        return b.toSaleOrder()
+    }
+
     private fun cancel(b: Booking): AppointmentResponse {
         if (b.status == Appointment.Status.CANCELED) throw HttpError(409, "This appointment is already canceled")
         if (!ZonedDateTime.now(clock).isBefore(b.cancelBefore())) throw HttpError(422, "It is too late to cancel this appointment")
@@ -789,6 +831,7 @@ class BackendStandIn(
         if (request.appointmentRating !in 1..5) throw HttpError(422, "Rate from 1 to 5")
         if (!b.toResponse().allowAppointmentRating!!) throw HttpError(422, "This appointment cannot be rated")
         b.rating = request.appointmentRating
+        b.reviewedAt = UtcDateTime(clock.instant())
         return b.toResponse()
     }
 

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.privovik.squire.R;
 import com.privovik.squire.screens.surveys.step.OpenQuestionSurveyStepView;
+import com.privovik.squire.screens.surveys.step.RatingSurveyStepView;
 import com.privovik.squire.screens.surveys.step.ScoreSurveyStepView;
 import com.privovik.squireui.buttons.CloseButton;
 
@@ -20,15 +21,18 @@ public final class FragmentSurveysBinding implements ViewBinding {
 
   public final ScoreSurveyStepView scoreStep;
 
+  public final RatingSurveyStepView ratingStep;
+
   public final OpenQuestionSurveyStepView openQuestionStep;
 
   public final MaterialButton laterButton;
 
   public FragmentSurveysBinding(LinearLayout rootView, CloseButton closeButton, ScoreSurveyStepView scoreStep,
-      OpenQuestionSurveyStepView openQuestionStep, MaterialButton laterButton) {
+      RatingSurveyStepView ratingStep, OpenQuestionSurveyStepView openQuestionStep, MaterialButton laterButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.scoreStep = scoreStep;
+    this.ratingStep = ratingStep;
     this.openQuestionStep = openQuestionStep;
     this.laterButton = laterButton;
   }
@@ -58,6 +62,11 @@ public final class FragmentSurveysBinding implements ViewBinding {
       if (scoreStep == null) {
         break missingId;
       }
+      id = R.id.surveyRatingStep;
+      RatingSurveyStepView ratingStep = ViewBindings.findChildViewById(rootView, id);
+      if (ratingStep == null) {
+        break missingId;
+      }
       id = R.id.surveyOpenQuestionStep;
       OpenQuestionSurveyStepView openQuestionStep = ViewBindings.findChildViewById(rootView, id);
       if (openQuestionStep == null) {
@@ -68,7 +77,7 @@ public final class FragmentSurveysBinding implements ViewBinding {
       if (laterButton == null) {
         break missingId;
       }
-      return new FragmentSurveysBinding((LinearLayout) rootView, closeButton, scoreStep, openQuestionStep, laterButton);
+      return new FragmentSurveysBinding((LinearLayout) rootView, closeButton, scoreStep, ratingStep, openQuestionStep, laterButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.privovik.common.data.environment.Environment
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
 import toothpick.Scope
@@ -43,6 +45,7 @@ class Start {
     class StartApplication : SquireApplication() {
         override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
             bind(Environment::class.java).toInstance(standIn.environment())
+            bind(ReviewManager::class.java).toInstance(FakeReviewManager(this@StartApplication))
         }
     }
 

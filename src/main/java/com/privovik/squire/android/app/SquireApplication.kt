@@ -28,6 +28,14 @@ import com.privovik.squire.data.features.launchdarkly.BookingLaunchDarklyContext
 import com.privovik.squire.data.features.launchdarkly.LaunchDarklyIdentifiableService
 import com.privovik.squire.data.network.di.DataModule
 import com.privovik.squire.screens.appt_reviews.headless.helper.ApptReviewsCache
+import com.privovik.squire.screens.appt_reviews.main.worker.ApptReviewWorkerFactory
+import com.privovik.squire.screens.review.InAppReviewHeadless
+import com.privovik.squire.screens.review.data.InAppReviewStore
+import com.privovik.pop_up_messages.PopUpMessagesHeadless
+import com.privovik.pop_up_messages.PopUpMessagesManager
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import androidx.work.Configuration
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.privovik.notifications.MessageHandler
 import com.privovik.squire.data.notifications.ForegroundNotificationMessageHandler
@@ -48,7 +56,7 @@ import toothpick.ktp.binding.module
  * Opens the app's root scope with what the app-level code injects, plants the log trees and warms
  * up the network stack off the main thread.
  */
-open class SquireApplication : Application() {
+open class SquireApplication : Application(), Configuration.Provider {
 
     lateinit var scope: Scope
         private set
@@ -91,6 +99,13 @@ open class SquireApplication : Application() {
             bind(LogoutRequester::class.java).toInstance(LogoutRequester())
             bind(SurveysCache::class.java).toInstance(SurveysCache(this@SquireApplication))
             bind(ApptReviewsCache::class.java).toInstance(ApptReviewsCache(this@SquireApplication))
+            PopUpMessagesHeadless.Manager().let {
+                bind(PopUpMessagesHeadless.Manager::class.java).toInstance(it)
+                bind(PopUpMessagesManager::class.java).toInstance(it)
+            }
+            bind(InAppReviewHeadless.Inputs::class.java).toInstance(InAppReviewHeadless.Inputs())
+            bind(InAppReviewStore::class.java).toInstance(InAppReviewStore(this@SquireApplication))
+            bind(ReviewManager::class.java).toProviderInstance(Provider { ReviewManagerFactory.create(this@SquireApplication) }).providesSingleton()
             bind(AuthManager::class.java).to(AuthManagerImpl::class.java).singleton()
             bind(BookingLaunchDarklyContextInfoFlow::class.java).toInstance(BookingLaunchDarklyContextInfoFlow())
             bind(FullStoryManager::class.java).toInstance(FullStoryManager())
@@ -98,6 +113,10 @@ open class SquireApplication : Application() {
         scope.getInstance(LaunchDarklyIdentifiableService::class.java).start()
         Thread { DiPrefetcher.prefetch(scope) }.start()
     }
+
+    /** WorkManager (started on first use) makes the app's workers through the appointment reviews' factory. */
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(scope.getInstance(ApptReviewWorkerFactory::class.java)).build()
 
     /** The app's modules, installed before the base bindings, each given the root scope to resolve from. */
     protected open fun modules(scope: Scope): Array<Module> = arrayOf(DataModule(scope))

@@ -20,6 +20,7 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ActivityMainBinding
+import com.privovik.squire.screens.review.InAppReviewHeadlessViewModel
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import com.privovik.squireui.globalerror.ErrorDialogData
@@ -76,6 +77,8 @@ class MainActivity : AppCompatActivity() {
             }
         }, false)
         navigator.get()
+        // The in-app review's headless runs with the activity (its prompt shows on the activity's router).
+        ViewModelProvider(this, ViewModelFactory(scope, this))[InAppReviewHeadlessViewModel::class.java]
         if (savedInstanceState == null) {
             ciceroneRouter.newRootScreen(FragmentScreenSpec(RootFlowFragment::class.java.name) { RootFlowFragment() })
         }

@@ -12,6 +12,8 @@ import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
+import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
+import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import com.privovik.squire.screens.surveys.Surveys
 import com.privovik.squire.screens.surveys.SurveysFragment
@@ -28,6 +30,8 @@ object Screens {
     /** The screens the root flow shows over the home. */
     object Root {
         fun survey(popUp: Surveys.SurveyCampaignPopUpMessage): Screen = FragmentScreenSpec("Root.survey") { SurveysFragment.newInstance(popUp) }
+
+        fun apptReviews(args: ApptReviewsArgs): Screen = FragmentScreenSpec("Root.apptReviews") { ApptReviewsFragment.newInstance(args) }
     }
 
     /** The sign-in flow's screens. */

@@ -12,7 +12,17 @@ import com.privovik.mvu.v2.Upd
 import com.privovik.resources.Text
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.auth.AuthState
+import com.privovik.common.external.MapsNavigator
+import com.privovik.common.time.ShopDateTime
+import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
+import com.privovik.squire.data.features.barbers.api.BarbersV3Api
+import com.privovik.squire.data.features.cart.toBarber
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.shops.ShopsRepository
+import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
+import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
+import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.data.features.appointments.SaleOrder
 import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromo
 import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoFragment
@@ -66,6 +76,10 @@ object AppointmentDetails {
         }
 
         data class SaleOrderLoaded(val result: Try<SaleOrder>) : Msg()
+        data class AppointmentToRateLoaded(val result: Try<Appointment.Booked>) : Msg()
+        data class PromoRemoved(val result: Try<SaleOrder>) : Msg()
+        data class BookingArgsLoaded(val result: Try<BookingFlowArgs>) : Msg()
+        data class Rescheduled(val result: Try<Appointment.Booked>) : Msg()
         data class AuthStateChanged(val authState: AuthState) : Msg()
         data class InputReceived(val input: Input) : Msg()
 
@@ -76,12 +90,18 @@ object AppointmentDetails {
         }
     }
 
-    sealed class Input
+    sealed class Input {
+        /** The new time the booking flow chose for this appointment. */
+        data class Reschedule(val dateTime: ShopDateTime) : Input()
+    }
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow()
 
     sealed class Output {
         data object Closed : Output()
+
+        /** The booking flow for the appointment's shop, barber and services (to rebook, or to reschedule it). */
+        data class Book(val args: BookingFlowArgs) : Output()
     }
 
     interface ParentListener {
@@ -98,6 +118,10 @@ object AppointmentDetails {
         val calendarEventCreator: CalendarEventCreator,
         val alerts: AlertShower.Inputs,
         @FlowNavigation val router: Router,
+        val mapsNavigator: MapsNavigator,
+        val shopsRepository: ShopsRepository,
+        val barbersApi: BarbersV3Api,
+        val servicesRepository: ServicesRepository,
     )
 
     object Effects {
@@ -126,6 +150,29 @@ object AppointmentDetails {
         ) { it.router }
 
         val CloseChild = NavigationEffects.Exit<Deps> { it.router }
+
+        data class LoadAppointmentToRate(val appointmentId: String) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.AppointmentToRateLoaded(deps.appointmentsRepository.getAppointment(appointmentId))
+        })
+
+        /** The appointment reviews in the details' own container. */
+        fun openReviews(appointment: Appointment.Booked) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(ApptReviewsFragment::class.java.name) { ApptReviewsFragment.newInstance(ApptReviewsArgs(listOf(appointment))) },
+        ) { it.router }
+
+        data class Directions(val shop: SaleOrder.Shop) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.mapsNavigator.directionsTo(shop.location, null) })
+
+        data class RemovePromo(val appointmentId: String) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.PromoRemoved(deps.appointmentsRepository.removePromo(appointmentId))
+        })
+
+        data class LoadBookingArgs(val order: SaleOrder, val reschedule: Boolean) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.BookingArgsLoaded(deps.bookingArgs(order, reschedule))
+        })
+
+        data class Reschedule(val appointmentId: String, val dateTime: ShopDateTime) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
+            Msg.Rescheduled(deps.appointmentsRepository.reschedule(appointmentId, dateTime.zonedDateTime))
+        })
 
         /** The calendar app's new-event screen, filled with the appointment's time, services and shop. */
         data class AddToCalendar(val appointment: SaleOrder.Item, val shop: SaleOrder.Shop) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
@@ -168,7 +215,60 @@ object AppointmentDetails {
             is AppointmentAddPromo.Output.Applied -> Upd(state.copy(booking = output.saleOrder), setOf(Effects.CloseChild))
             AppointmentAddPromo.Output.Closed -> Upd(state, setOf(Effects.CloseChild))
         }
-        // Directions, promo removal, rating, reschedule and rebook open screens not in this build yet.
-        else -> Upd(state)
+        Msg.ViewClickedMsg.RateAppointment -> Upd(state, setOf(Effects.LoadAppointmentToRate(state.apptId)))
+        is Msg.AppointmentToRateLoaded -> when (val result = msg.result) {
+            is Try.Success -> Upd(state, setOf(Effects.openReviews(result.value)))
+            is Try.Failure -> Upd(state, setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
+        }
+        // The rating shows at once, before the order carries it; the reviews close themselves.
+        is Msg.ChildOutput.AppointmentReviewsOutput -> when (val output = msg.output) {
+            is ApptReviews.Output.Reviewed ->
+                Upd(state.copy(localApptReviewCacheInfo = state.localApptReviewCacheInfo + (output.appointmentId to ReviewState.Reviewed(output.rating))))
+            ApptReviews.Output.Closed -> Upd(state)
+        }
+        Msg.ViewClickedMsg.GetShopDirections -> Upd(state, setOfNotNull(state.booking?.let { Effects.Directions(it.shop) }))
+        Msg.ViewClickedMsg.PromoRemoveCode -> Upd(state.copy(isApplyingPromo = true), setOf(Effects.RemovePromo(state.apptId)))
+        is Msg.PromoRemoved -> when (val result = msg.result) {
+            is Try.Success -> Upd(state.copy(booking = result.value, isApplyingPromo = false))
+            is Try.Failure -> Upd(state.copy(isApplyingPromo = false), setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
+        }
+        Msg.ViewClickedMsg.Reschedule, Msg.ViewClickedMsg.Rebook -> Upd(
+            state.copy(isProcessing = true),
+            setOfNotNull(state.booking?.let { Effects.LoadBookingArgs(it, reschedule = msg == Msg.ViewClickedMsg.Reschedule) }),
+        )
+        is Msg.BookingArgsLoaded -> when (val result = msg.result) {
+            is Try.Success -> Upd(state.copy(isProcessing = false), setOf(Effects.NotifyParent(Output.Book(result.value))))
+            is Try.Failure -> Upd(state.copy(isProcessing = false), setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
+        }
+        is Msg.InputReceived -> when (val input = msg.input) {
+            is Input.Reschedule -> Upd(state.copy(isProcessing = true), setOf(Effects.Reschedule(state.apptId, input.dateTime)))
+        }
+        // The order is loaded again to show the new time.
+        is Msg.Rescheduled -> when (val result = msg.result) {
+            is Try.Success -> Upd(state.copy(isProcessing = false), setOf(Effects.GetSaleOrder(state.apptId)))
+            is Try.Failure -> Upd(state.copy(isProcessing = false), setOf(AlertEffects.ShowError<Msg, Deps>(result.error) { it.alerts }))
+        }
+    }
+
+    /** The booking flow's start for [order]'s shop, barber and services, loaded as the flow shows them. */
+    private suspend fun Deps.bookingArgs(order: SaleOrder, reschedule: Boolean): Try<BookingFlowArgs> {
+        val item = order.items.first()
+        val shop = when (val result = shopsRepository.getShop(order.shop.id)) {
+            is Try.Success -> result.value
+            is Try.Failure -> return result
+        }
+        val barber = item.barber?.id?.let { id ->
+            when (val result = barbersApi.getBarber(id)) {
+                is Try.Success -> result.value.toBarber()
+                is Try.Failure -> return result
+            }
+        }
+        val services = barber?.let {
+            when (val result = servicesRepository.fetchBarberServices(it.id, shop.id, shop.currency)) {
+                is Try.Success -> result.value.filter { service -> item.services.any { s -> s.id == service.id } }
+                is Try.Failure -> return result
+            }
+        }
+        return Try.Success(BookingFlowArgs(shop, barber, services = services, rescheduleAppointmentId = item.appointmentId.takeIf { reschedule }))
     }
 }

@@ -3,6 +3,10 @@ package com.privovik.squire.screens.appointment_details
 import com.privovik.alerts.AlertShower
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.external.CalendarEventCreator
+import com.privovik.common.external.MapsNavigator
+import com.privovik.squire.data.features.barbers.api.BarbersV3Api
+import com.privovik.squire.data.features.services.ServicesRepository
+import com.privovik.squire.data.features.shops.ShopsRepository
 import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.data.auth.AuthManager
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
@@ -29,6 +33,10 @@ class `AppointmentDetails$Deps__Factory` : Factory<AppointmentDetails.Deps> {
             calendarEventCreator = CalendarEventCreator(targetScope.getInstance(CurrentActivityWatcher::class.java)),
             alerts = targetScope.getInstance(AlertShower.Inputs::class.java),
             router = targetScope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName),
+            mapsNavigator = targetScope.getInstance(MapsNavigator::class.java),
+            shopsRepository = targetScope.getInstance(ShopsRepository::class.java),
+            barbersApi = targetScope.getInstance(BarbersV3Api::class.java),
+            servicesRepository = targetScope.getInstance(ServicesRepository::class.java),
         )
     }
 

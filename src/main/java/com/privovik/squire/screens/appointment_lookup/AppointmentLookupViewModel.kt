@@ -36,7 +36,7 @@ class AppointmentLookupViewModel @Inject constructor(
         when (msg) {
             is Msg.Close -> {
                 // Exits without handing any result to the parent.
-                state.updWith(NavigationEffects.Exit { null })
+                state.updWith(NavigationEffects.Exit<Deps> { it.router })
             }
             
             is Msg.StartEditingCode -> {
@@ -54,7 +54,7 @@ class AppointmentLookupViewModel @Inject constructor(
             
             is Msg.BookingResult -> {
                 // A local function, so each branch can return its own update.
-                fun handleBookingResult(result: Try<CustomerBookingSummary>): Upd<State, Effekt> {
+                fun handleBookingResult(result: Try<CustomerBookingSummary>): Upd<State, Effekt<Deps, Msg>> {
                     when (result) {
                         is Try.Failure -> {
                             // Any load failure just marks the code Invalid, with no alert and no
@@ -68,12 +68,12 @@ class AppointmentLookupViewModel @Inject constructor(
                             // The whole summary goes to the parent, not just the matching
                             // appointment.
                             val actualSession = result.value
-                            // Searches every nested appointment list for one whose id equals the
-                            // entered code. The first match wins, and no match gives null.
+                            // Searches every booking's appointments for one whose confirmation code
+                            // equals the entered code. The first match wins, and no match gives null.
                             val appt = actualSession
-                                .appointments
-                                .flatMap { it.appointments }
-                                .firstOrNull { it.id == state.code }
+                                .bookings
+                                .flatMap { it.allAppointments }
+                                .firstOrNull { it.confirmationCode == state.code }
     
                             // The checks run in order and the first hit decides the error. A
                             // missing appointment is checked first, so the later checks can use
@@ -81,9 +81,9 @@ class AppointmentLookupViewModel @Inject constructor(
                             val error = when {
                                 appt == null -> Text.ResText(2131951727)
                                 // Skipped when no customer id was stored at start. Otherwise the
-                                // appointment's store id must equal it, and a null store id counts
+                                // appointment's customer id must equal it, and a null one counts
                                 // as a mismatch.
-                                state.storedSessionToken != null && state.storedSessionToken != appt.store?.id -> Text.ResText(2131951729)
+                                state.storedSessionToken != null && state.storedSessionToken != appt.customerId -> Text.ResText(2131951729)
                                 appt.reviewedAt != null -> Text.ResText(2131951728)
                                 else -> null
                             }
@@ -92,10 +92,10 @@ class AppointmentLookupViewModel @Inject constructor(
                             // The parent is not notified.
                             return if (error != null) {
                                 state.copy(codeInputState = VerificationCodeTextfield.State.Invalid).updWith(
-                                    AlertEffects.ShowAlert(
+                                    AlertEffects.ShowAlert<Msg, Deps>(
                                         text = error,
                                         type = AlertType.Error
-                                    ) { null }
+                                    ) { it.alerts }
                                 )
                             } else {
                                 // Valid marks the field right away. The parent gets BookingFound

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.review;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,9 +15,9 @@ public final class InAppReviewHeadlessViewModel__Factory implements Factory<InAp
   @SuppressWarnings("unchecked")
   public InAppReviewHeadlessViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Lookups follow constructor order. A missing w0_2 or InAppReviewHeadless.Deps binding in the
+    // Lookups follow constructor order. A missing SavedStateHandle or InAppReviewHeadless.Deps binding in the
     // requesting scope or its parents makes creation fail here.
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     InAppReviewHeadless.Deps param2 = targetScope.getInstance(InAppReviewHeadless.Deps.class);
     return new InAppReviewHeadlessViewModel(param1, param2);
   }

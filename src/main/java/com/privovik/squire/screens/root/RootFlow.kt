@@ -15,6 +15,7 @@ import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_list.AppointmentListFragment
 import com.privovik.squire.screens.appointment_lookup.AppointmentLookup
+import com.privovik.squire.screens.appointment_lookup.AppointmentLookupFragment
 import com.privovik.squire.screens.auth_flow.flow.AuthFlow
 import com.privovik.squire.screens.auth_flow.flow.AuthFlowFragment
 import com.privovik.squire.screens.auth_flow.flow.data.AuthFlowArgs
@@ -25,6 +26,7 @@ import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarber
 import com.privovik.squire.screens.home.personalapp.disconnect.DisconnectFromBarberFragment
+import com.privovik.squire.screens.review.InAppReviewHeadless
 import com.privovik.squire.screens.webview.WebViewer
 import com.privovik.squire.screens.webview.WebViewerFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
@@ -62,6 +64,8 @@ object RootFlow {
         val homeInputs: HomeMainFlow.Inputs,
         val reservationCodeStorage: ReservationCodeStorage,
         val logoutRequester: LogoutRequester,
+        val appointmentDetailsInputs: AppointmentDetails.Inputs,
+        val inAppReviewInputs: InAppReviewHeadless.Inputs,
     )
 
     object Effects {
@@ -92,6 +96,17 @@ object RootFlow {
         ) { it.router }
 
         val CloseBooking = NavigationEffects.Exit<Deps> { it.router }
+
+        /** The appointment lookup by a reservation's code, over the home. */
+        val OpenAppointmentLookup = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(AppointmentLookupFragment::class.java.name) { AppointmentLookupFragment() },
+        ) { it.router }
+
+        data class SendInAppReviewInput(val input: InAppReviewHeadless.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ it.inAppReviewInputs.send(input) })
+
+        data class SendAppointmentDetailsInput(val input: AppointmentDetails.Input) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
+            deps.appointmentDetailsInputs.emit(input)
+        })
 
         val OpenDisconnectFromBarber = NavigationEffects.NavigateTo<Deps>(
             FragmentScreenSpec(DisconnectFromBarberFragment::class.java.name) { DisconnectFromBarberFragment() },
@@ -150,6 +165,7 @@ object RootFlow {
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->
                 Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop, barber = msg.output.barber))))
             HomeMainFlow.Output.Navigation.OpenSignUpOrSignInChooser -> Upd(state, setOf(Effects.OpenAuthFlow(AuthFlowArgs.Default)))
+            HomeMainFlow.Output.Navigation.OpenLookUpAppointment -> Upd(state, setOf(Effects.OpenAppointmentLookup))
             is HomeMainFlow.Output.Navigation.OpenWebView ->
                 Upd(state, setOf(Effects.OpenWebView(WebViewer.Args(msg.output.webUrl, msg.output.webTitle))))
             else -> Upd(state)
@@ -157,8 +173,9 @@ object RootFlow {
         is Msg.ChildOutput.AppointmentListOutput -> when (val output = msg.output) {
             is AppointmentList.Output.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(output.appointment.id)))
         }
-        is Msg.ChildOutput.AppointmentDetailsOutput -> when (msg.output) {
+        is Msg.ChildOutput.AppointmentDetailsOutput -> when (val output = msg.output) {
             AppointmentDetails.Output.Closed -> Upd(state, setOf(Effects.CloseChildFlow))
+            is AppointmentDetails.Output.Book -> Upd(state, setOf(Effects.openBooking(output.args)))
         }
         is Msg.ChildOutput.AuthFlowOutput -> when (val output = msg.output) {
             is AuthFlow.Output.Success -> Upd(
@@ -170,16 +187,22 @@ object RootFlow {
         }
         is Msg.ChildOutput.AppointmentLookupOutput -> when (val output = msg.output) {
             is AppointmentLookup.Output.BookingFound ->
-                Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(output.customerBookingSummary))))
+                Upd(state, setOf(Effects.CloseChildFlow, Effects.SendHomeInput(HomeMainFlow.Input.CustomerBookingSummaryUpdated(output.customerBookingSummary))))
         }
         is Msg.ChildOutput.DisconnectFromBarberOutput -> when (msg.output) {
             DisconnectFromBarber.Output.Disconnected -> Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
             else -> Upd(state)
         }
         // The flow closes; a booking made shows on the home.
-        is Msg.ChildOutput.BookingFlowOutput -> when (msg.output) {
-            is BookingFlow.Output.Booked -> Upd(state, setOf(Effects.CloseBooking, Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
+        is Msg.ChildOutput.BookingFlowOutput -> when (val output = msg.output) {
+            is BookingFlow.Output.Booked -> Upd(
+                state,
+                setOf(Effects.CloseBooking, Effects.SendHomeInput(HomeMainFlow.Input.Refresh), Effects.SendInAppReviewInput(InAppReviewHeadless.Input.BookingCompleted)),
+            )
             BookingFlow.Output.Closed -> Upd(state, setOf(Effects.CloseBooking))
+            // A reschedule's new time goes to the appointment's details under the flow.
+            is BookingFlow.Output.RescheduleTimeChosen ->
+                Upd(state, setOf(Effects.CloseBooking, Effects.SendAppointmentDetailsInput(AppointmentDetails.Input.Reschedule(output.dateTime))))
         }
         else -> Upd(state)
     }

@@ -3,7 +3,9 @@ package com.privovik.squire.screens.root
 import com.privovik.splash.SplashController
 import com.privovik.squire.android.main.LogoutRequester
 import com.privovik.squire.data.network.di.providers.ReservationCodeStorage
+import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.review.InAppReviewHeadless
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.AppointmentDetailsDependencies
 import toothpick.Factory
@@ -22,6 +24,8 @@ class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
             homeInputs = targetScope.getInstance(HomeMainFlow.Inputs::class.java),
             reservationCodeStorage = targetScope.getInstance(ReservationCodeStorage::class.java),
             logoutRequester = targetScope.getInstance(LogoutRequester::class.java),
+            appointmentDetailsInputs = targetScope.getInstance(AppointmentDetails.Inputs::class.java),
+            inAppReviewInputs = targetScope.getInstance(InAppReviewHeadless.Inputs::class.java),
         )
     }
 

@@ -8,7 +8,12 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.splash.SplashArgs
 import com.privovik.splash.SplashController
 import com.privovik.features.permissions.PermissionsRequestLauncher
+import com.privovik.pop_up_messages.PopUpMessagesHeadlessViewModel
 import com.privovik.squire.R
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadlessModule
+import com.privovik.squire.screens.appt_reviews.headless.ApptReviewsHeadlessViewModel
+import com.privovik.squire.utils.mvu.FlowNavigation
+import navigation.AppointmentDetailsDependencies
 import com.privovik.squire.screens.permissions.FlagshipPermissionRequestLauncher
 import com.privovik.squire.screens.splash.personalapp.PersonalSplashController
 import toothpick.config.Module
@@ -25,7 +30,9 @@ class RootFlowFragment : FlowContainerFragment<RootFlow.State, RootFlow.Msg, Roo
     }
 
     override val modules: Array<Module>
-        get() = super.modules + RootFlowModule(this) + module {
+        get() = super.modules + RootFlowModule(this) + ApptReviewsHeadlessModule {
+            scope.getInstance(AppointmentDetailsDependencies::class.java, FlowNavigation::class.java.canonicalName)
+        } + module {
             bind(SplashController::class.java).to(PersonalSplashController::class.java).singleton()
             bind(PermissionsRequestLauncher::class.java).to(FlagshipPermissionRequestLauncher::class.java)
         }
@@ -34,6 +41,9 @@ class RootFlowFragment : FlowContainerFragment<RootFlow.State, RootFlow.Msg, Roo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The pop-ups' headlesses run with the root: the pop-up messages' turns (and the surveys), the appointment reviews.
+        ViewModelProvider(this, ViewModelFactory(scope, this))[PopUpMessagesHeadlessViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(scope, this))[ApptReviewsHeadlessViewModel::class.java]
         if (savedInstanceState == null) {
             val splash = scope.getInstance(SplashController::class.java)
                 .createFragment(SplashArgs.ContentByContainerId(R.id.fragmentContainer))

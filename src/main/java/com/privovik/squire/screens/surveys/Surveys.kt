@@ -11,8 +11,10 @@ import com.privovik.common.trymonad.toText
 import com.privovik.alerts.data.AlertType
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.pop_up_messages.PopUpMessage
 import com.privovik.pop_up_messages.PopUpMessagesManager
 import com.privovik.squire.data.features.surveys.SurveyAnswersRequest
+import com.privovik.squire.data.features.surveys.SurveyResponse
 import com.privovik.squire.data.features.surveys.SurveysApi
 import com.privovik.surveys.manager.cache.SurveysCache
 import java.time.LocalDate
@@ -20,11 +22,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.parcelize.Parcelize
 
-/** The survey pop-up: a score, then an open question; later asks again the next day. */
+/** The survey pop-up: a score (or a rating by faces), then an open question; later asks again the next day. */
 object Surveys {
 
     @Parcelize
-    data class Question(val id: String, val text: String, val answer: String? = null) : Parcelable
+    data class Question(val id: String, val text: String, val answer: String? = null, val type: SurveyResponse.Question.Type? = null) : Parcelable
 
     @Parcelize
     data class Survey(val questions: List<Question>) : Parcelable
@@ -34,7 +36,7 @@ object Surveys {
 
     /** The pop-up the survey screen shows: [id] names it to the pop-up manager and the cache. */
     @Parcelize
-    data class SurveyCampaignPopUpMessage(val id: String, val campaign: Campaign) : Parcelable
+    data class SurveyCampaignPopUpMessage(val id: String, val campaign: Campaign) : PopUpMessage
 
     @Parcelize
     data class State(

@@ -16,4 +16,7 @@ class SurveysCache(context: Context) {
         prefs.edit().putString("delayed_$popUpId", until.toString()).apply()
     }
 
+    /** The survey pop-up [popUpId] was put off to a day after [today]. */
+    fun isDelayed(popUpId: String, today: LocalDate): Boolean =
+        prefs.getString("delayed_$popUpId", null)?.let { LocalDate.parse(it).isAfter(today) } ?: false
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
 import com.privovik.notifications.MessageHandler
@@ -55,6 +57,7 @@ class MainActivityStartTest {
 
         override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
             bind(Environment::class.java).toProviderInstance(Provider { server.environment() })
+            bind(ReviewManager::class.java).toInstance(FakeReviewManager(this@TestApplication))
             bind(InitializableRemoteConfig::class.java).toInstance(object : InitializableRemoteConfig {
                 override suspend fun initialize() {
                     if (configFailures-- > 0) throw IOException("offline")

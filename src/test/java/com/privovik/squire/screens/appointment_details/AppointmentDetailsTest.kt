@@ -4,13 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.privovik.common.remoteconfig.ConfigProvider
+import com.privovik.common.time.ShopDateTime
 import com.privovik.notifications.MessageHandler
+import com.privovik.squire.android.app.FeatureConfig
+import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
@@ -31,9 +38,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
+import toothpick.Scope
 import toothpick.Toothpick
+import toothpick.config.Module
+import toothpick.ktp.binding.module
 
-/** An appointment's details, opened from the app's push about it: its shop, time, services and price, and add to calendar. */
+/** An appointment's details, opened from the app's push about it: its shop, time, services and price, and its actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainActivityStartTest.TestApplication::class)
 class AppointmentDetailsTest {
@@ -48,9 +58,11 @@ class AppointmentDetailsTest {
 
     private val start = ZonedDateTime.of(2030, 3, 5, 14, 30, 0, 0, ZoneId.of("America/New_York"))
 
-    /** The app started with the barber connected, and the details of a haircut booked with them opened from the push about it. */
-    private fun openDetails(): MainActivity {
-        val appointmentId = app.server.book("cust-1", "barber-1", listOf("svc-cut"), start, cardLast4 = "4242")
+    private lateinit var appointmentId: String
+
+    /** The app started with the barber connected, and the details of a haircut booked with them at [at] opened from the push about it. */
+    private fun openDetails(at: ZonedDateTime = start): MainActivity {
+        appointmentId = app.server.book("cust-1", "barber-1", listOf("svc-cut"), at, cardLast4 = "4242")
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -93,7 +105,7 @@ class AppointmentDetailsTest {
     }
 
     @Test
-    fun `a cancelled appointment's details show it cancelled and refunded`() {
+    fun `a cancelled appointment's details show it cancelled and refunded, and rebook it`() {
         val activity = openDetails()
         activity.findViewById<View>(R.id.appointment_details_cancel)!!.performClick()
         settle { activity.findViewById<View>(R.id.appointment_cancel_confirm)?.isShown == true }
@@ -101,13 +113,68 @@ class AppointmentDetailsTest {
 
         settle { activity.findViewById<TextView>(R.id.appointment_details_shop_cancelled_status)?.takeIf { it.isShown }?.text == "Cancelled" }
         settle { activity.findViewById<View>(R.id.appointment_cancel_confirm) == null }
-        assertTrue(activity.findViewById<View>(R.id.appointment_details_rebook)!!.isShown)
         assertFalse(activity.findViewById<View>(R.id.appointment_details_cancel)!!.isShown)
         assertTrue("-$43.55" in texts(activity.findViewById(R.id.appointment_details_refunds)!!))
+
+        // Rebook: the booking flow at the appointment's shop, barber and services, on its time step.
+        activity.findViewById<View>(R.id.appointment_details_rebook)!!.performClick()
+        val args = waitFor { activity.fragment<BookingFlowFragment>()?.takeIf { activity.fragment<BookingChooseTimeSelectionFragment>() != null }?.args }
+        assertEquals(listOf("shop-1", "barber-1", "svc-cut", null), listOf(args.shop?.id, args.barber?.id, args.services?.single()?.id, args.rescheduleAppointmentId))
     }
 
     @Test
-    fun `a promo code added from the details lowers the appointment's total`() {
+    fun `a rescheduled appointment's details show its new time`() {
+        val activity = openDetails()
+        activity.findViewById<View>(R.id.appointment_details_reschedule)!!.performClick()
+        // The booking flow asks only for the time: the time step reports the one chosen.
+        val flow = waitFor { activity.fragment<BookingFlowFragment>()?.takeIf { activity.fragment<BookingChooseTimeSelectionFragment>() != null } }
+        assertEquals(appointmentId, flow.args.rescheduleAppointmentId)
+        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(ShopDateTime(start.plusDays(1).withHour(11).withMinute(0))))
+
+        val items = waitFor { activity.findViewById<ViewGroup>(R.id.appointment_details_order_items)?.takeIf { "Wed, Mar 6 at 11:00 AM" in texts(it) } }
+        assertTrue(items.isShown)
+        assertEquals(start.plusDays(1).withHour(11).withMinute(0).toInstant(), app.server.appointment(appointmentId)!!.dateTime.instant)
+    }
+
+    @Test
+    fun `directions to the shop open the maps app`() {
+        val navigation = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=40.7152,-73.9903"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(navigation, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "MapsActivity" }
+        })
+        val activity = openDetails()
+        activity.findViewById<View>(R.id.appointment_details_shop_directions)!!.performClick()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(activity).nextStartedActivity.filterEquals(navigation))
+    }
+
+    @Test
+    @Config(application = RatingsApplication::class)
+    fun `a past appointment rated from its details shows its rating`() {
+        val activity = openDetails(ZonedDateTime.now().minusDays(2))
+        activity.findViewById<View>(R.id.appointment_details_rate)!!.performClick()
+        val stars = waitFor { activity.findViewById<ViewGroup>(R.id.appt_reviews_stars)?.takeIf { it.isShown && it.childCount == 5 } }
+        stars.getChildAt(3).performClick()
+
+        settle { activity.findViewById<TextView>(R.id.appointment_details_rating_title)?.takeIf { it.isShown }?.text == "You rated 4 stars" }
+        settle { activity.findViewById<View>(R.id.appt_reviews_stars) == null }
+        assertEquals(4, app.server.appointment(appointmentId)!!.appointmentRating)
+        assertFalse(activity.findViewById<View>(R.id.appointment_details_rate)!!.isShown)
+    }
+
+    /** The app with the client reviews flag on (the LaunchDarkly stand-in answers each flag's default, off). */
+    class RatingsApplication : MainActivityStartTest.TestApplication() {
+        override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
+            bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
+                override fun getBoolean(key: String) = key == FeatureConfig.clientReviews.firebaseKey ||
+                    FeatureConfig.allFeatures.first { it.firebaseKey == key }.default == true
+                override fun getLong(key: String) = (FeatureConfig.allFeatures.first { it.firebaseKey == key }.default as Number).toLong()
+            })
+        }
+    }
+
+    @Test
+    fun `a promo code added from the details lowers the appointment's total, removed raises it back`() {
         val activity = openDetails()
         activity.findViewById<View>(R.id.appointment_details_add_promo)!!.performClick()
         settle { activity.findViewById<View>(R.id.appointment_add_promo_code)?.isShown == true }
@@ -119,12 +186,27 @@ class AppointmentDetailsTest {
         assertTrue("-$4.00" in texts(activity.findViewById(R.id.appointment_details_promo)!!))
         assertTrue("$39.20" in texts(activity.findViewById(R.id.appointment_details_total)!!))
         assertFalse(activity.findViewById<View>(R.id.appointment_details_add_promo)!!.isShown)
+
+        // Removed again: the appointment's total is back.
+        activity.findViewById<View>(R.id.appointment_details_promo)!!.performClick()
+        settle { "$43.55" in texts(activity.findViewById(R.id.appointment_details_total)!!) }
+        assertTrue(activity.findViewById<View>(R.id.appointment_details_add_promo)!!.isShown)
     }
 
     private fun texts(view: View): List<String> = when {
         view is TextView && view.isShown -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private inline fun <reified F> MainActivity.fragment(): F? =
+        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
+            .flatten().filterIsInstance<F>().firstOrNull()
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        var found: T? = null
+        settle { value().also { found = it } != null }
+        return found!!
     }
 
     private fun settle(until: () -> Boolean) {

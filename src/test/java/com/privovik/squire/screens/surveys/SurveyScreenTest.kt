@@ -7,21 +7,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.privovik.common.trymonad.Try
-import com.privovik.pop_up_messages.PopUpMessagesManager
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
-import com.privovik.squire.android.screens.Screens
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
+import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
+import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.features.surveys.SurveyAnswersRequest
-import com.privovik.squire.data.features.surveys.SurveysApi
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
-import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.squire.screens.surveys.step.OpenQuestionSurveyStepView
-import com.privovik.squire.utils.mvu.FlowNavigation
+import com.privovik.squire.screens.surveys.step.RatingSurveyStepView
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import navigation.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,26 +31,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
-import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.config.Module
-import toothpick.ktp.binding.module
 
-/** A survey from the backend stand-in, shown over the barber home in MainActivity, answered and sent back. */
+/**
+ * The signed-in customer's survey pop-ups from the backend stand-in (cust-3's two), opened in turn
+ * over the barber home in MainActivity by the pop-up messages' headless, answered and sent back.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SurveyScreenTest.App::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
 class SurveyScreenTest {
 
-    /** The pop-up messages' headless (not in the tree) would give the pop-up manager. */
-    class App : MainActivityStartTest.TestApplication() {
-        override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
-            bind(PopUpMessagesManager::class.java).toInstance(object : PopUpMessagesManager {
-                override suspend fun resetPopUpsState() = Unit
-            })
-        }
-    }
-
-    private val app = RuntimeEnvironment.getApplication() as App
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
 
     @After
     fun tearDown() {
@@ -60,17 +50,16 @@ class SurveyScreenTest {
     }
 
     @Test
-    fun answersTheScoreAndTheOpenQuestion() {
+    fun answersTheScoreAndTheOpenQuestionThenTheRating() {
+        runBlocking {
+            val api = app.scope.getInstance(SignInV3Api::class.java)
+            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-3", "+12125550133"))
+            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-3", "+12125550133", app.server.sentCodes.getValue("cust-3"))) as Try.Success).value
+            app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
+        }
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { activity.findViewById<View>(R.id.barberName)?.isShown == true && activity.findViewById<View>(R.id.splashRoot)?.isShown == false }
-        val survey = (runBlocking { Toothpick.openScope(app).getInstance(SurveysApi::class.java).getSurvey("survey-1") } as Try.Success).value
-        val popUp = Surveys.SurveyCampaignPopUpMessage(
-            "pop-1", Surveys.Campaign("campaign-1", survey.id, Surveys.Survey(survey.questions.map { Surveys.Question(it.id, it.text) })),
-        )
-        val root = activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().first()
-        root.scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName).navigateTo(Screens.Root.survey(popUp))
 
         settle { activity.findViewById<TextView>(R.id.surveyScoreQuestion)?.takeIf { it.isShown }?.text?.toString() == "How was your haircut?" }
         val scores = activity.findViewById<ViewGroup>(R.id.surveyScoreList)!!
@@ -87,7 +76,16 @@ class SurveyScreenTest {
             SurveyAnswersRequest(listOf(SurveyAnswersRequest.Answer("q-1", 4, null), SurveyAnswersRequest.Answer("q-2", 4, "Great cut"))),
             app.server.surveyAnswers["survey-1"],
         )
-        settle { activity.findViewById<View>(R.id.surveyOpenQuestionStep) == null }
+
+        // The second survey's turn comes once the first closes: its question is rated by faces.
+        settle { activity.findViewById<View>(R.id.surveyRatingStep)?.isShown == true }
+        val faces = activity.findViewById<RatingSurveyStepView>(R.id.surveyRatingStep)!!
+        assertEquals("How do you feel about your visit?", faces.binding.question.text.toString())
+        settle { faces.binding.scoreList.childCount == 5 }
+        faces.binding.scoreList.getChildAt(4).performClick()
+        settle { app.server.surveyAnswers["survey-2"] != null }
+        assertEquals(SurveyAnswersRequest(listOf(SurveyAnswersRequest.Answer("q-3", 5, null))), app.server.surveyAnswers["survey-2"])
+        settle { activity.findViewById<View>(R.id.surveyRatingStep) == null }
         assertEquals(null, activity.findViewById<View>(R.id.surveyOpenQuestionStep))
     }
 

@@ -9,6 +9,7 @@ import com.privovik.alerts.AlertShower
 import com.privovik.common.analytics.AnalyticsService
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.trymonad.Try
+import com.privovik.pop_up_messages.PopUpMessagesHeadless
 import com.privovik.pop_up_messages.PopUpMessagesManager
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.privovik.squire.data.features.surveys.SurveysApi
@@ -65,7 +66,7 @@ class SurveysTest {
             object : AnalyticsService { override fun track(event: String, properties: Map<String, Any?>) { events += event } },
             AlertShower.Inputs(),
             Router(),
-            object : PopUpMessagesManager { override suspend fun resetPopUpsState() { resets++ } },
+            object : PopUpMessagesManager by PopUpMessagesHeadless.Manager() { override suspend fun resetPopUpsState() { resets++ } },
             api,
             SurveysCache(app),
         )

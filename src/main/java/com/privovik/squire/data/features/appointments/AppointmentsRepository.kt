@@ -24,6 +24,8 @@ class AppointmentsRepository(private val api: AppointmentsV3Api, private val cus
 
     suspend fun getSaleOrder(appointmentId: String) = api.getSaleOrder(appointmentId)
 
+    suspend fun removePromo(appointmentId: String) = api.removePromoCode(appointmentId)
+
     suspend fun cancel(appointmentId: String) = api.cancelAppointment(appointmentId).booked()
 
     suspend fun reschedule(appointmentId: String, dateTime: ZonedDateTime) =

@@ -6,6 +6,7 @@ import com.privovik.squire.data.features.appointments.api.ProfileStateResponse
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.Photo
 import com.privovik.squire.data.features.customers.Customer
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.parcelize.Parcelize
@@ -33,7 +34,7 @@ data class CustomerBookingSummary(
         val date: LocalDate get() = appointment.day
     }
 
-    /** One appointment as the home's rows show it: when, where, with whom and for what. */
+    /** One appointment as the home's rows show it: when, where, with whom and for what; its code, customer and review. */
     @Parcelize
     data class BookedAppointment(
         val id: String,
@@ -43,6 +44,9 @@ data class CustomerBookingSummary(
         val shop: Shop,
         val barber: Barber?,
         val services: List<Service>,
+        val confirmationCode: String? = null,
+        val customerId: String? = null,
+        val reviewedAt: Instant? = null,
     ) : Parcelable {
         companion object {
             fun of(response: AppointmentResponse, kycHash: String? = null): BookedAppointment {
@@ -55,6 +59,7 @@ data class CustomerBookingSummary(
                         Barber(id, Name(name.substringBefore(' '), name.substringAfter(' ', "")), null)
                     },
                     response.services.map { Service(it) },
+                    response.confirmationCode, response.customerId, response.reviewedAt?.instant,
                 )
             }
         }

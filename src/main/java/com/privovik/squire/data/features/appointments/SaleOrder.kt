@@ -2,6 +2,7 @@ package com.privovik.squire.data.features.appointments
 
 import com.privovik.common.Money
 import com.privovik.common.time.ShopDateTime
+import com.privovik.squire.data.features.common.LatLon
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.common.Photo
 import com.privovik.squire.data.features.common.SerializableParcelable
@@ -38,6 +39,7 @@ data class SaleOrder(
         val zoneId: ZoneId,
         val currency: Currency,
         val settings: Settings,
+        val location: LatLon? = null,
     ) : Serializable {
         data class Settings(val reviewsEnabled: Boolean?) : Serializable
     }
@@ -54,9 +56,9 @@ data class SaleOrder(
         val ratingInfo: RatingInfo,
     ) : Serializable
 
-    data class Barber(val name: Name, val photo: Photo?) : Serializable
+    data class Barber(val name: Name, val photo: Photo?, val id: String? = null) : Serializable
 
-    data class Service(val name: String) : Serializable
+    data class Service(val name: String, val id: String? = null) : Serializable
 
     data class Prices(val subtotal: Money, val total: Money) : Serializable
 

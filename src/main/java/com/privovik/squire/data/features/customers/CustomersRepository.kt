@@ -34,6 +34,8 @@ class CustomersRepository(private val api: CustomersV3Api, private val dao: Paym
         }
     }
 
+    suspend fun getCustomer(customerId: String) = api.getCustomer(customerId)
+
     suspend fun deleteCard(customerId: String, cardId: String): Try<Unit> = api.deletePaymentCard(customerId, cardId).also {
         if (it is Try.Success) withContext(Dispatchers.IO) { dao.deleteById(cardId) }
     }

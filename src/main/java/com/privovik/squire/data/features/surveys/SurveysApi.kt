@@ -14,7 +14,18 @@ interface SurveysApi {
 
     @POST("surveys/{surveyId}/answers")
     suspend fun sendSurvey(@Path("surveyId") surveyId: String, @Body request: SurveyAnswersRequest): Try<Unit>
+
+    /** The signed-in customer's survey pop-ups not answered yet. */
+    @GET("pop-up-messages")
+    suspend fun getPopUpMessages(): Try<List<PopUpMessageResponse>>
 }
+
+/** A survey pop-up: the campaign that asks [survey]. */
+data class PopUpMessageResponse(
+    @Json(name = "id") val id: String,
+    @Json(name = "campaignId") val campaignId: String,
+    @Json(name = "survey") val survey: SurveyResponse
+)
 
 data class SurveyResponse(
     @Json(name = "id") val id: String,
@@ -22,7 +33,10 @@ data class SurveyResponse(
     @Json(name = "questions") val questions: List<Question>,
     @Json(name = "answered") val answered: Boolean
 ) {
-    data class Question(@Json(name = "id") val id: String, @Json(name = "text") val text: String)
+    /** [type]: how the first question is answered, a score (the default) or a rating by faces. */
+    data class Question(@Json(name = "id") val id: String, @Json(name = "text") val text: String, @Json(name = "type") val type: Type? = null) {
+        enum class Type { @Json(name = "score") SCORE, @Json(name = "rating") RATING }
+    }
 }
 
 /** A rating of 1..5 for each question. */

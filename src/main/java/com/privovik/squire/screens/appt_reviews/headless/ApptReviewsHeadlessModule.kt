@@ -19,9 +19,7 @@ class ApptReviewsHeadlessModule(
             .toProviderInstance { routerGetter() }
         
         bind(ApptReviews.ParentListener::class.java)
-            .toProviderInstance {
-                // Each provision creates a new listener.
-                ApptReviewsParentListener()
-            }
+            // Each provision creates a new listener (kind 0).
+            .toProviderInstance(ApptReviewsHeadlessProvider(0) as javax.inject.Provider<ApptReviews.ParentListener>)
     }
 }

@@ -16,7 +16,7 @@ public final class ApptReviewsHeadlessProvider implements Provider {
   public final Object get(){
     switch (this.kind) {
       case 0: {
-        return new ApptReviewsHeadlessModule$2$1();
+        return new ApptReviewsParentListener();
       }
       // Every kind except 0, negatives included, returns the shared instance. Only kind 0 creates
       // a new object per call.

@@ -130,10 +130,10 @@ class ApptReviewsHeadlessViewModel @Inject constructor(
                                 popUpMessage = msg.popUpMessage,
                                 onDisplayedSuccessfully = { null }
                             ),
-                            NavigationEffects.NavigateTo(
+                            NavigationEffects.NavigateTo<ApptReviewsHeadless.Deps>(
                                 screen = Screens.Root.apptReviews(ApptReviewsArgs(info = status.info)),
                                 isPresentingAsRoot = false,
-                                onTransitionCompleted = { null }
+                                handleEvent = { it.router }
                             )
                         )
                     )

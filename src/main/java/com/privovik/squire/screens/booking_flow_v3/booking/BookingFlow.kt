@@ -9,6 +9,7 @@ import com.privovik.features.permissions.Permissions
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.resources.Text
+import com.privovik.common.time.ShopDateTime
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.cart.CartInfo
 import com.privovik.squire.data.features.cart.api.CartApi
@@ -100,6 +101,9 @@ object BookingFlow {
 
         /** The customer booked [order] and closed the thank-you screen. */
         data class Booked(val order: BookingOrder) : Output()
+
+        /** The new time of the appointment the flow reschedules. */
+        data class RescheduleTimeChosen(val dateTime: ShopDateTime) : Output()
     }
 
     interface ParentListener {
@@ -233,12 +237,13 @@ object BookingFlow {
     fun init(args: BookingFlowArgs): Upd<State, Effekt<Deps, Msg>> {
         val selection = BookingOrderSelection(
             shop = args.shop,
-            apptOrderSelection = args.barber?.let { BookingOrderSelection.ApptOrderSelection(selectedBarber = SelectedBarberInfo.WithBarber(it)) },
+            apptOrderSelection = args.barber?.let { BookingOrderSelection.ApptOrderSelection(selectedBarber = SelectedBarberInfo.WithBarber(it), services = args.services) },
         )
         val screen = when {
             args.shop == null -> CurrentScreen.ChooseLocation
             args.barber == null -> CurrentScreen.ChooseBarber
-            else -> CurrentScreen.ChooseService
+            args.services.isNullOrEmpty() -> CurrentScreen.ChooseService
+            else -> CurrentScreen.ChooseTime
         }
         val info = BookingInfo(selection)
         return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info) + openStep(screen, selection))
@@ -272,10 +277,13 @@ object BookingFlow {
             BookingChooseService.Output.Back -> Upd(state, setOf(Effects.back()))
         }
         is Msg.ChildOutput.ChooseTimeFlowOutput -> when (val output = msg.output) {
-            // The time completes the selection: the backend makes the cart of it.
-            is BookingChooseTimeFlow.Output.TimeSelected -> state.select(CurrentScreen.ChooseTime) {
+            // A reschedule ends with the new time.
+            is BookingChooseTimeFlow.Output.TimeSelected -> if (state.args.rescheduleAppointmentId != null) {
+                Upd(state, setOf(Effects.NotifyParent(Output.RescheduleTimeChosen(output.dateTime))))
+            } else state.select(CurrentScreen.ChooseTime) {
                 it.appt { appt -> appt.copy(timeInfo = BookingOrderSelection.SelectedTimeInfo.TimeSlot(output.dateTime)) }
             }.let { upd ->
+                // The time completes the selection: the backend makes the cart of it.
                 val selection = upd.state.bookingInfo.orderSelection
                 if (selection.isComplete) Upd(upd.state.copy(isProcessing = true), upd.effects + Effects.CreateCart(selection)) else upd
             }

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.review.prompt
 
+import com.privovik.common.presentation.fragments.getScopeFromActivity
 import com.privovik.common.utils.viewBindingFragment
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentReviewPromptBinding

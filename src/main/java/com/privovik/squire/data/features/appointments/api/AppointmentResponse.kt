@@ -29,7 +29,9 @@ data class AppointmentResponse(
     @Json(name = "canCancel") val canCancel: Boolean,
     @Json(name = "allowAppointmentRating") val allowAppointmentRating: Boolean?,
     @Json(name = "appointmentRating") val appointmentRating: Int?,
-    @Json(name = "platform") val platform: Platform
+    @Json(name = "platform") val platform: Platform,
+    @Json(name = "customerId") val customerId: String? = null,
+    @Json(name = "reviewedAt") val reviewedAt: UtcDateTime? = null
 ) {
     data class CostsResponse(
         @Json(name = "total") val total: Long,

@@ -3,6 +3,7 @@ package com.privovik.squire.data.features.appointments.api
 import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.appointments.SaleOrder
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -21,6 +22,9 @@ interface AppointmentsV3Api {
 
     @POST("appointments/{appointmentId}/promo")
     suspend fun addPromoCode(@Path("appointmentId") appointmentId: String, @Body request: AddPromoCodeRequest): Try<SaleOrder>
+
+    @DELETE("appointments/{appointmentId}/promo")
+    suspend fun removePromoCode(@Path("appointmentId") appointmentId: String): Try<SaleOrder>
 
     @GET("appointments/code/{confirmationCode}")
     suspend fun getAppointmentByCode(@Path("confirmationCode") confirmationCode: String): Try<AppointmentResponse>

@@ -1,0 +1,76 @@
+package com.privovik.squire.screens.appt_reviews
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.MainActivityStartTest
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
+import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
+import com.privovik.squire.data.features.sign_in.api.SignInV3Api
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
+import toothpick.Toothpick
+
+/** The app asks a signed-in customer to rate their past appointment (the seed's, for cust-2) and keeps the rating. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
+class ApptReviewsTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+
+    @After
+    fun tearDown() {
+        app.server.close()
+        Toothpick.reset()
+    }
+
+    @Test
+    fun `the app asks to rate a past appointment and keeps the rating`() {
+        runBlocking {
+            val api = app.scope.getInstance(SignInV3Api::class.java)
+            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-2", "+12125550122"))
+            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-2", "+12125550122", app.server.sentCodes.getValue("cust-2"))) as Try.Success).value
+            app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
+        }
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        // The review worker finds the appointment still to rate; the reviews screen takes its turn over the home.
+        val text = waitFor { activity.findViewById<TextView>(R.id.appt_reviews_appointment)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        assertTrue(text.text.toString(), text.text.startsWith("Haircut with Marco Rossi"))
+        activity.findViewById<ViewGroup>(R.id.appt_reviews_stars)!!.getChildAt(4).performClick()
+
+        waitFor { true.takeIf { activity.findViewById<View>(R.id.appt_reviews_stars) == null } }
+        assertEquals(listOf(5), app.server.appointments("cust-2").map { it.appointmentRating })
+    }
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < until) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
