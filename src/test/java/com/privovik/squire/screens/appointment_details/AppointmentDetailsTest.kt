@@ -23,9 +23,12 @@ import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -129,11 +132,15 @@ class AppointmentDetailsTest {
         // The booking flow asks only for the time: the time step reports the one chosen.
         val flow = waitFor { activity.fragment<BookingFlowFragment>()?.takeIf { activity.fragment<BookingChooseTimeSelectionFragment>() != null } }
         assertEquals(appointmentId, flow.args.rescheduleAppointmentId)
-        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(ShopDateTime(start.plusDays(1).withHour(11).withMinute(0))))
+        // 11:00 on an open day within the barber's booking window (the shop is closed on Sundays).
+        val newTime = generateSequence(LocalDate.now(start.zone).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek != DayOfWeek.SUNDAY }
+            .atTime(11, 0).atZone(start.zone)
+        flow.viewModel.onBookingChooseTimeFlowOutput(BookingChooseTimeFlow.Output.TimeSelected(ShopDateTime(newTime)))
 
-        val items = waitFor { activity.findViewById<ViewGroup>(R.id.appointment_details_order_items)?.takeIf { "Wed, Mar 6 at 11:00 AM" in texts(it) } }
+        val shown = newTime.format(DateTimeFormatter.ofPattern("EEE, MMM d")) + " at 11:00 AM"
+        val items = waitFor { activity.findViewById<ViewGroup>(R.id.appointment_details_order_items)?.takeIf { shown in texts(it) } }
         assertTrue(items.isShown)
-        assertEquals(start.plusDays(1).withHour(11).withMinute(0).toInstant(), app.server.appointment(appointmentId)!!.dateTime.instant)
+        assertEquals(newTime.toInstant(), app.server.appointment(appointmentId)!!.dateTime.instant)
     }
 
     @Test

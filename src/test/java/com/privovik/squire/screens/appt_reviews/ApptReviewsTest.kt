@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
 import toothpick.Toothpick
 
-/** The app asks a signed-in customer to rate their past appointment (the seed's, for cust-2) and keeps the rating. */
+/** The app asks a signed-in customer to rate their past appointment (the seed's, for cust-4) and keeps the rating. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainActivityStartTest.TestApplication::class)
 class ApptReviewsTest {
@@ -47,8 +47,8 @@ class ApptReviewsTest {
     fun `the app asks to rate a past appointment and keeps the rating`() {
         runBlocking {
             val api = app.scope.getInstance(SignInV3Api::class.java)
-            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-2", "+12125550122"))
-            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-2", "+12125550122", app.server.sentCodes.getValue("cust-2"))) as Try.Success).value
+            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-4", "+12125550144"))
+            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-4", "+12125550144", app.server.sentCodes.getValue("cust-4"))) as Try.Success).value
             app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
         }
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
@@ -61,7 +61,7 @@ class ApptReviewsTest {
         activity.findViewById<ViewGroup>(R.id.appt_reviews_stars)!!.getChildAt(4).performClick()
 
         waitFor { true.takeIf { activity.findViewById<View>(R.id.appt_reviews_stars) == null } }
-        assertEquals(listOf(5), app.server.appointments("cust-2").map { it.appointmentRating })
+        assertEquals(listOf(5), app.server.appointments("cust-4").map { it.appointmentRating })
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

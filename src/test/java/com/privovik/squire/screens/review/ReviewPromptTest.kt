@@ -20,6 +20,7 @@ import com.privovik.squire.screens.review.data.InAppReviewHelper
 import com.privovik.squire.screens.review.data.InAppReviewStore
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,7 +66,8 @@ class ReviewPromptTest {
         app.scope.getInstance(InAppReviewHeadless.Inputs::class.java).send(InAppReviewHeadless.Input.BookingCompleted)
         waitFor { activity.findViewById<View>(R.id.review_prompt_close)?.takeIf { it.isShown } }.performClick()
         waitFor { true.takeIf { activity.findViewById<View>(R.id.review_prompt_close) == null } }
-        assertTrue(runBlocking { app.scope.getInstance(PopUpMessagesManager::class.java).requestShowing(ApptReviewPopUpMessage, false) })
+        val turn = CompletableFuture.supplyAsync { runBlocking { app.scope.getInstance(PopUpMessagesManager::class.java).requestShowing(ApptReviewPopUpMessage, false) } }
+        assertTrue(waitFor { turn.getNow(null) })
 
         // Needs work: a feedback e-mail about the customer.
         val helper = Toothpick.openScopes(app, activity).getInstance(InAppReviewHelper::class.java)

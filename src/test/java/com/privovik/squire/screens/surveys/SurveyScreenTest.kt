@@ -34,7 +34,7 @@ import preferences.AppPreferenceStore
 import toothpick.Toothpick
 
 /**
- * The signed-in customer's survey pop-ups from the backend stand-in (cust-3's two), opened in turn
+ * The signed-in customer's survey pop-ups from the backend stand-in (cust-5's two), opened in turn
  * over the barber home in MainActivity by the pop-up messages' headless, answered and sent back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +53,8 @@ class SurveyScreenTest {
     fun answersTheScoreAndTheOpenQuestionThenTheRating() {
         runBlocking {
             val api = app.scope.getInstance(SignInV3Api::class.java)
-            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-3", "+12125550133"))
-            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-3", "+12125550133", app.server.sentCodes.getValue("cust-3"))) as Try.Success).value
+            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-5", "+12125550155"))
+            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-5", "+12125550155", app.server.sentCodes.getValue("cust-5"))) as Try.Success).value
             app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
         }
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =

@@ -42,9 +42,11 @@ class ApptReviewsFragment : EffektFragment<ApptReviews.State, ApptReviews.Msg, A
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.closeButton.setOnClickListener { dispatch(ApptReviews.Msg.CloseClicked) }
-        (1..5).forEach { rating ->
+        listOf(R.id.appt_reviews_star1, R.id.appt_reviews_star2, R.id.appt_reviews_star3, R.id.appt_reviews_star4, R.id.appt_reviews_star5).forEachIndexed { i, starId ->
+            val rating = i + 1
             binding.stars.addView(
                 TextView(requireContext()).apply {
+                    id = starId
                     text = "☆"
                     textSize = 32f
                     setOnClickListener(ActionClickListener({ dispatch(ApptReviews.Msg.RatingClicked(rating)) }, 0))
