@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.toothpick.InjectableBoolean
 import com.privovik.squire.screens.home.main_flow.IsPersonalApp
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
 import toothpick.Scope
@@ -48,6 +50,7 @@ class Start {
             bind(Environment::class.java).toInstance(standIn.environment())
             // -Dhome=flagship: the flagship home in place of the personal app's
             if (System.getProperty("home") == "flagship") bind(InjectableBoolean::class.java).withName(IsPersonalApp::class.java).toInstance(InjectableBoolean(false))
+            bind(ReviewManager::class.java).toInstance(FakeReviewManager(this@StartApplication))
         }
     }
 

@@ -7,6 +7,8 @@ import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.common.toothpick.InjectableBoolean
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.IsPersonalApp
+import com.privovik.squire.screens.appointment_details.AppointmentDetails
+import com.privovik.squire.screens.review.InAppReviewHeadless
 import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.AppointmentDetailsDependencies
 import toothpick.Factory
@@ -27,6 +29,8 @@ class `RootFlow$Deps__Factory` : Factory<RootFlow.Deps> {
             logoutRequester = targetScope.getInstance(LogoutRequester::class.java),
             customerRepository = targetScope.getInstance(CustomerRepository::class.java),
             isPersonalApp = targetScope.getInstance(InjectableBoolean::class.java, IsPersonalApp::class.java.name),
+            appointmentDetailsInputs = targetScope.getInstance(AppointmentDetails.Inputs::class.java),
+            inAppReviewInputs = targetScope.getInstance(InAppReviewHeadless.Inputs::class.java),
         )
     }
 
