@@ -26,6 +26,7 @@ import com.privovik.squire.data.features.appointments.api.CustomerBookingSummary
 import com.privovik.squire.data.features.appointments.api.ProfileStateResponse
 import com.privovik.squire.data.features.appointments.api.RateApptRequest
 import com.privovik.squire.data.features.appointments.api.UpdateSingleApptRequest
+import com.privovik.squire.data.features.cart.api.AgreementResponse
 import com.privovik.squire.data.features.cart.api.CartCheckoutResponse
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.cart.api.CartResponse
@@ -33,6 +34,8 @@ import com.privovik.squire.data.features.cart.api.CheckoutRequest
 import com.privovik.squire.data.features.cart.api.TipsRequest
 import com.privovik.squire.data.features.customers.api.CreatePaymentCardRequest
 import com.privovik.squire.data.features.customers.api.CustomerResponse
+import com.privovik.squire.data.features.customers.api.EmailChangeRequest
+import com.privovik.squire.data.features.customers.api.EmailVerifyRequest
 import com.privovik.squire.data.features.customers.api.UpdateCustomerRequest
 import com.privovik.squire.data.features.customers.api.PhoneChangeRequest
 import com.privovik.squire.data.features.customers.api.PhoneVerifyRequest
@@ -127,6 +130,7 @@ class BackendStandIn(
     private val customers = ConcurrentHashMap(seed.customers.associateBy { it.id })
     private val sessions = ConcurrentHashMap<String, String>() // token -> customer id
     private val pendingPhones = ConcurrentHashMap<String, String>() // customer id -> phone awaiting its code
+    private val pendingEmails = ConcurrentHashMap<String, String>() // customer id -> e-mail awaiting its code
     private val expired = ConcurrentHashMap.newKeySet<String>()
     private val vaultTokens = ConcurrentHashMap<String, PaymentCardResponse.Details>()
     private val cards = ConcurrentHashMap<String, MutableList<PaymentCardResponse>>()
@@ -316,6 +320,7 @@ class BackendStandIn(
         }
         method == "DELETE" && p.size == 3 && p[0] == "carts" && p[2] == "promo" -> cart(p[1]).let { it.promo = null; cartResponse(it) }
         method == "POST" && p.size == 3 && p[0] == "carts" && p[2] == "checkout" -> checkout(request, cart(p[1]), read(request))
+        method == "GET" && p.size == 3 && p[0] == "carts" && p[2] == "agreements" -> agreements(cart(p[1]))
         // appointments
         method == "GET" && p.size == 3 && p[0] == "customers" && p[2] == "booking-summary" -> bookingSummary(p[1], request)
         method == "GET" && p.size == 2 && p[0] == "appointments" -> booking(p[1]).toResponse()
@@ -332,6 +337,8 @@ class BackendStandIn(
         method == "PUT" && p.size == 3 && p[0] == "customers" && p[2] == "photo" -> updatePhoto(request, p[1])
         method == "POST" && p.size == 3 && p[0] == "customers" && p[2] == "phone" -> requestPhoneChange(request, p[1])
         method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "phone" && p[3] == "verify" -> verifyPhoneChange(request, p[1])
+        method == "POST" && p.size == 3 && p[0] == "customers" && p[2] == "email" -> requestEmailChange(request, p[1])
+        method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "email" && p[3] == "verify" -> verifyEmailChange(request, p[1])
         // surveys, waiting lists
         method == "GET" && p.size == 2 && p[0] == "surveys" -> surveys[p[1]] ?: throw HttpError(404, "No survey ${p[1]}")
         method == "POST" && p.size == 3 && p[0] == "surveys" && p[2] == "answers" -> answer(p[1], read(request))
@@ -633,23 +640,32 @@ class BackendStandIn(
         )
     }
 
+    /** Signed in, the session's customer pays; signed out, the checkout's [CheckoutRequest.customer] books as a new customer. */
     private fun checkout(request: RecordedRequest, cart: Cart, body: CheckoutRequest): CartCheckoutResponse {
-        val customerId = customerOf(request)
+        val guest = body.customer?.takeIf { request.getHeader("Authorization") == null }
+        val customerId = if (guest != null) "cust-" + UUID.randomUUID() else customerOf(request)
         cart.checkedOut?.let { return it }
         if (cart.items.isEmpty()) throw HttpError(422, "Your cart is empty")
+        if (guest != null) {
+            if (listOf(guest.firstName, guest.lastName, guest.phone, guest.email).any { it.isBlank() }) throw HttpError(422, "Fill in your name, phone and e-mail")
+            if (customers.values.any { it.email == guest.email || it.phone == guest.phone }) throw HttpError(409, "An account with these details exists: sign in to book")
+        }
         val t = totals(cart)
-        val card = body.paymentCardId?.let { id -> cards[customerId]?.firstOrNull { it.id == id } ?: throw HttpError(404, "No card $id") }
+        val card = body.paymentCardId?.let { id -> cards[customerId]?.firstOrNull { it.id == id }?.details ?: throw HttpError(404, "No card $id") }
+            ?: body.cardToken?.let { token -> vaultTokens[token] ?: throw HttpError(422, "This card token is not valid") }
         if (t.total > 0 && card == null) throw HttpError(422, "Choose a card to pay with")
         if (cart.items.any { item -> !withoutCart(cart.id) { isFree(cart.shop, item.barber, item.start, item.minutes) } }) {
             throw HttpError(409, "One of your times was just taken")
         }
+        body.cardToken?.let { vaultTokens.remove(it) }
+        guest?.let { customers[customerId] = CustomerResponse(customerId, it.firstName, it.lastName, it.email, it.phone, null) }
         val shop = cart.shop.shop
         val bookings = cart.items.map { item ->
             val share = if (t.subtotal == 0L) 0 else item.price * (t.subtotal - t.promo) / t.subtotal
             Booking(
                 "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, cart.shop, item.barber,
                 item.services, item.start, share + (share * cart.shop.taxPercent / 100).roundToLong() + (cart.tips[item.barber.id] ?: 0),
-                cart.tips[item.barber.id] ?: 0, item.price - share, card?.details?.last4
+                cart.tips[item.barber.id] ?: 0, item.price - share, card?.last4
             ).also { appointments[it.id] = it }
         }
         val taxRate = cart.shop.taxPercent
@@ -660,7 +676,7 @@ class BackendStandIn(
             adjustments = listOfNotNull(cart.promo?.let { CartResponse.Adjustment(CartResponse.Adjustment.Type.PROMO, t.promo, null, false, it.code) }),
             refunds = emptyList(),
             payments = listOfNotNull(card?.let {
-                CartResponse.Payment(CartResponse.Payment.Type.UNKNOWN, t.total, false, true, null, CartResponse.CardInfo(it.details.last4, it.details.brand))
+                CartResponse.Payment(CartResponse.Payment.Type.UNKNOWN, t.total, false, true, null, CartResponse.CardInfo(it.last4, it.brand))
             }),
             items = cart.items.zip(bookings).map { (item, b) ->
                 val itemTax = ((item.price - t.promo * item.price / t.subtotal.coerceAtLeast(1)) * taxRate / 100).roundToLong()
@@ -698,6 +714,26 @@ class BackendStandIn(
                 listOfNotNull(shop.tipTier1, shop.tipTier2, shop.tipTier3, shop.tipTier4).map { CartCheckoutResponse.Tip(it, items.sumOf { i -> i.price } * it / 100) }
             }
         ).also { cart.checkedOut = it }
+    }
+
+    /** What booking the cart means agreeing to: the shop's cancellation policy, adults only, services paid in advance. */
+    private fun agreements(cart: Cart): List<AgreementResponse> {
+        val shop = cart.shop.shop
+        val minutes = cart.items.maxOfOrNull { it.barber.advanceCancelMinutes ?: shop.advanceCancelMinutes ?: 0 } ?: 0
+        val notice = when {
+            minutes == 60L -> "1 hour"
+            minutes % 60 == 0L -> "${minutes / 60} hours"
+            else -> "$minutes minutes"
+        }
+        val prepaid = cart.items.flatMap { it.services }.filter { it.prepaidOnly }.map { it.name }.distinct()
+        return listOfNotNull(
+            AgreementResponse(
+                "cancellation", "Cancellation policy",
+                if (shop.canCustomerCancel) "You can cancel up to $notice before your appointment." else "${shop.name} does not take cancellations in the app."
+            ),
+            AgreementResponse("adults-only", "Adults only", "${shop.name} serves customers aged 18 and over.").takeIf { shop.adultsOnly },
+            prepaid.takeIf { it.isNotEmpty() }?.let { AgreementResponse("prepaid", "Paid in advance", "${it.joinToString()} is paid when you book and not refunded if you miss your appointment.") },
+        )
     }
 
     // --- appointments ----------------------------------------------------------------------------
@@ -849,6 +885,22 @@ class BackendStandIn(
         sentCodes.remove(id)
         pendingPhones.remove(id)
         return customers.getValue(id).copy(phone = body.phone).also { customers[id] = it }
+    }
+
+    /** A code for the new e-mail goes out (as an e-mail would); the e-mail waits for it. */
+    private fun requestEmailChange(request: RecordedRequest, id: String) {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        pendingEmails[id] = read<EmailChangeRequest>(request).email
+        sentCodes[id] = (100000..999999).random().toString()
+    }
+
+    private fun verifyEmailChange(request: RecordedRequest, id: String): CustomerResponse {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        val body = read<EmailVerifyRequest>(request)
+        if (pendingEmails[id] != body.email || sentCodes[id] != body.code) throw HttpError(422, "The code is not correct")
+        sentCodes.remove(id)
+        pendingEmails.remove(id)
+        return customers.getValue(id).copy(email = body.email).also { customers[id] = it }
     }
 
     /** A multipart upload of the customer's photo: it is kept (by its size) and served as the new photo. */

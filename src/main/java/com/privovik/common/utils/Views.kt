@@ -19,13 +19,14 @@ fun View.applyVisibility(visible: Boolean) {
     isVisible = visible
 }
 
-fun String.isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
+/** A null address is not valid. */
+fun String?.isValidEmail(): Boolean = this != null && Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 @JvmName("isValidEmailOf")
 fun isValidEmail(email: String): Boolean = email.isValidEmail()
 
-/** Ten digits, or eleven starting with the country code 1, whatever the punctuation. */
-fun String.isValidUsPhone(): Boolean = filter(Char::isDigit).let { it.length == 10 || it.length == 11 && it[0] == '1' }
+/** Ten digits, or eleven starting with the country code 1, whatever the punctuation (null is not valid). */
+fun String?.isValidUsPhone(): Boolean = this != null && filter(Char::isDigit).let { it.length == 10 || it.length == 11 && it[0] == '1' }
 
 /** Enables or disables the view and every view inside it. */
 fun View.setEnabledState(enabled: Boolean) {

@@ -58,3 +58,5 @@ fun <S, E> Upd<S, E>.plusEffects(effects: Set<E>): Upd<S, E> = Upd(state, this.e
 fun <S, E> plusEffects(upd: Upd<S, E>, effects: Set<E>): Upd<S, E> = upd.plusEffects(effects)
 
 operator fun <S, E : Effekt<*, *>> S.plus(effects: Set<E>): Upd<S, E> = Upd(this, effects)
+
+operator fun <S, E : Effekt<*, *>> S.plus(effect: E): Upd<S, E> = Upd(this, setOf(effect))

@@ -26,6 +26,10 @@ class SquireCardInput(context: Context, attrs: AttributeSet?) : SquireInput(cont
 
     override fun setInputValue(value: Any?) = Unit
 
-    /** [listener] hears whether the card is complete and valid after each edit. */
-    fun setCardValidListener(listener: (Boolean) -> Unit) = card.setCardValidCallback { isValid, _ -> listener(isValid) }
+    /** [listener] hears whether the card is complete and valid after each edit (not as it is set, when the widget tells at once). */
+    fun setCardValidListener(listener: (Boolean) -> Unit) {
+        var setting = true
+        card.setCardValidCallback { isValid, _ -> if (!setting) listener(isValid) }
+        setting = false
+    }
 }

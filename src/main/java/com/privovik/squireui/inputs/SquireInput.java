@@ -23,10 +23,15 @@ public abstract class SquireInput extends LinearLayout {
     private CharSequence title;
     private CharSequence titleHint;
     private Text hint;
+    /** The title a layout gives the row as {@code android:hint}, shown once the field is in. */
+    private final CharSequence layoutTitle;
 
     public SquireInput(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        android.content.res.TypedArray values = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+        layoutTitle = values.getText(0);
+        values.recycle();
         titleView = new TextView(context);
         titleView.setId(R.id.squire_input_title);
         titleView.setVisibility(GONE);
@@ -42,6 +47,7 @@ public abstract class SquireInput extends LinearLayout {
     protected void setField(View field) {
         field.setId(R.id.squire_input_field);
         addView(field, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (layoutTitle != null) setTitle(layoutTitle);
     }
 
     /** The view that takes focus, the background and the enabled state. */

@@ -1,6 +1,10 @@
 package com.privovik.squireui.inputs
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.textfield.TextInputLayout
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
@@ -37,10 +41,35 @@ class SquireTextInput(context: Context, attrs: AttributeSet?) : SquireTextFieldI
     override fun setInputValue(value: Any?) = showText(value as String?)
 }
 
-/** An e-mail row. */
+/** An e-mail row; it may show an icon at the field's end (Material's END_ICON_CUSTOM), e.g. a lock. */
 class SquireEmailInput(context: Context, attrs: AttributeSet?) : SquireTextFieldInput(context, attrs) {
     init {
         input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+    }
+
+    var endIconMode: Int = TextInputLayout.END_ICON_NONE
+        set(value) {
+            field = value
+            showEndIcon()
+        }
+
+    var endIconDrawable: Drawable? = null
+        set(value) {
+            field = value
+            showEndIcon()
+        }
+
+    private var endIconTint: ColorStateList? = null
+
+    fun setEndIconTintList(tint: ColorStateList?) {
+        endIconTint = tint
+        showEndIcon()
+    }
+
+    private fun showEndIcon() {
+        val icon = endIconDrawable?.takeIf { endIconMode == TextInputLayout.END_ICON_CUSTOM }?.mutate()
+        icon?.let { DrawableCompat.setTintList(it, endIconTint) }
+        input.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, icon, null)
     }
 
     override fun getInputValue(): String = input.text.toString()

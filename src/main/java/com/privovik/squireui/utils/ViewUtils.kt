@@ -19,3 +19,6 @@ fun TextView.updateText(text: String) {
 
 /** The dimension [id] in whole pixels. */
 fun android.view.View.dimenPx(@androidx.annotation.DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+
+/** [dp] density-independent pixels in this display's pixels. */
+fun android.content.res.Resources.dpToPx(dp: Int): Int = (dp * displayMetrics.density).toInt()

@@ -28,7 +28,8 @@ import java.time.Duration
 /**
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
- * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
+ * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text> (into that input, or the first
+ * input in that view; {code} in the text is the code the stand-in last sent), enter:<id> (the keyboard's
  * action key on that input), back, wait:<ms>.
  * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
  * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
@@ -70,7 +71,10 @@ class Start {
                 // A touch on a text reaches the nearest view that listens for clicks
                 "tap" -> find(activity, arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
                     ?.performClick() ?: println("START: nothing to tap named '$arg'")
-                "type" -> arg.split('=', limit = 2).let { (id, text) -> (find(activity, id) as? EditText)?.setText(text) ?: println("START: no input '$id'") }
+                // {code} is the last code the stand-in sent (as the user reads it from the SMS or e-mail)
+                "type" -> arg.split('=', limit = 2).let { (id, text) ->
+                    find(activity, id)?.let(::editText)?.setText(text.replace("{code}", standIn.sentCodes.values.firstOrNull().orEmpty())) ?: println("START: no input '$id'")
+                }
                 "enter" -> (find(activity, arg) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
                     ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
@@ -94,9 +98,13 @@ class Start {
     private fun find(activity: Activity, name: String): View? {
         val root = activity.window.decorView
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        // The view on top (drawn last, e.g. in a sheet over the screen) when several show that id
+        if (id != 0) (visible(root).lastOrNull { it.id == id } ?: root.findViewById<View>(id))?.let { return it }
         return visible(root).firstOrNull { (it as? TextView)?.text?.toString() == name }
     }
+
+    /** [view] if it is an input, else the first input in it (a form row's field). */
+    private fun editText(view: View): EditText? = view as? EditText ?: visible(view).firstOrNull { it is EditText } as EditText?
 
     private fun visible(view: View): List<View> =
         if (!view.isShown) emptyList()

@@ -1,8 +1,10 @@
 package com.privovik.squire.screens.otp
 
+import com.github.terrakok.cicerone.Router
+
 /**
- * Passed with the initial NewRoot effect and returns the flow state unchanged.
+ * Passed with the initial NewRoot effect: the flow's router, from its dependencies.
  */
-internal object OtpFlowInit : (OtpFlow.State) -> Any {
-    override fun invoke(p1: OtpFlow.State) = p1
+internal object OtpFlowInit : (OtpFlow.Deps) -> Router? {
+    override fun invoke(p1: OtpFlow.Deps) = p1.router
 }

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.otp
 
+import com.github.terrakok.cicerone.Router
 import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
@@ -7,16 +8,16 @@ import com.privovik.mvu.v2.withEffect
 import com.privovik.squire.screens.otp.common.OtpCommon
 
 internal class OtpFlowUpdater(private val receiver: OtpFlow) :
-    (OtpFlow.Msg, OtpFlow.State) -> Upd<OtpFlow.State, Any> {
+    (OtpFlow.Msg, OtpFlow.State) -> Upd<OtpFlow.State, Effekt<OtpFlow.Deps, OtpFlow.Msg>> {
 
-    override fun invoke(msg: OtpFlow.Msg, state: OtpFlow.State): Upd<OtpFlow.State, Any> = when (msg) {
+    override fun invoke(msg: OtpFlow.Msg, state: OtpFlow.State): Upd<OtpFlow.State, Effekt<OtpFlow.Deps, OtpFlow.Msg>> = when (msg) {
         is OtpFlow.Msg.OnScreenDismissed -> {
             // The parent is notified and the flow exits in both branches. The result says whether
             // every requested change was confirmed.
             if (state.confirmedChanges.containsAll(state.changesToConfirm)) {
                 Upd(
                     state,
-                    setOf<Effekt>(
+                    setOf<Effekt<OtpFlow.Deps, OtpFlow.Msg>>(
                         OtpFlow.Effects.NotifyParent(
                             OtpFlow.Output.AllChangesConfirmed(
                                 state.confirmedChanges
@@ -34,7 +35,7 @@ internal class OtpFlowUpdater(private val receiver: OtpFlow) :
 
                 Upd(
                     state,
-                    setOf<Effekt>(
+                    setOf<Effekt<OtpFlow.Deps, OtpFlow.Msg>>(
                         OtpFlow.Effects.NotifyParent(
                             OtpFlow.Output.ChangesNotConfirmed(
                                 changedConfirmations,
@@ -119,16 +120,16 @@ internal class OtpFlowUpdater(private val receiver: OtpFlow) :
 }
 
 /**
- * Result mappers for the exit effects, each returning the state unchanged.
+ * The navigation effects' router getters, each the flow's router from its dependencies.
  */
-internal object OtpFlowNotifyParentAboutResult1 : (OtpFlow.State) -> Any {
-    override fun invoke(p1: OtpFlow.State) = p1
+internal object OtpFlowNotifyParentAboutResult1 : (OtpFlow.Deps) -> Router? {
+    override fun invoke(p1: OtpFlow.Deps) = p1.router
 }
 
-internal object OtpFlowNotifyParentAboutResult2 : (OtpFlow.State) -> Any {
-    override fun invoke(p1: OtpFlow.State) = p1
+internal object OtpFlowNotifyParentAboutResult2 : (OtpFlow.Deps) -> Router? {
+    override fun invoke(p1: OtpFlow.Deps) = p1.router
 }
 
-internal object OtpFlowHandleChangeConfirmed1 : (OtpFlow.State) -> Any {
-    override fun invoke(p1: OtpFlow.State) = p1
+internal object OtpFlowHandleChangeConfirmed1 : (OtpFlow.Deps) -> Router? {
+    override fun invoke(p1: OtpFlow.Deps) = p1.router
 }

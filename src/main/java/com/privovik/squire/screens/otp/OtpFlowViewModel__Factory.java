@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.otp;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class OtpFlowViewModel__Factory implements Factory<OtpFlowViewModel
   @SuppressWarnings("unchecked")
   public OtpFlowViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     // OtpFlow.Deps needs a binding visible from the requesting scope. Without one, the lookup
     // throws before the constructor runs.
     OtpFlow.Deps param2 = targetScope.getInstance(OtpFlow.Deps.class);

@@ -6,6 +6,14 @@ interface Decoration
 /** A row with one decoration. */
 interface HasDecoration {
     var decoration: Decoration
+
+    /** The row's decorations as a list: the one [decoration]. */
+    val items: List<Decoration> get() = listOf(decoration)
+
+    /** Adds the row, with its decoration, to [startRef], the rows a screen is building. */
+    fun applyDecorations(startRef: ArrayList<com.privovik.squireui.list.SquireListItem>) {
+        startRef.add(this as com.privovik.squireui.list.SquireListItem)
+    }
 }
 
 /** A row with several decorations. */

@@ -24,7 +24,7 @@ class SquireItemDecoration : RecyclerView.ItemDecoration() {
         val item = (parent.adapter as? AsyncListDifferDelegationAdapter<*>)?.items?.getOrNull(position)
         return when (item) {
             is HasDecorations -> item.decorations
-            is HasDecoration -> listOf(item.decoration)
+            is HasDecoration -> item.items
             else -> emptyList()
         }
     }

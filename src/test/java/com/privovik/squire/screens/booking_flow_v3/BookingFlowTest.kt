@@ -34,7 +34,14 @@ import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Reposit
 import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntryFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.edit.EditYourInfoFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
+import com.privovik.squire.screens.otp.OtpFlowFragment
+import com.privovik.squire.screens.otp.common.OtpCommonFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
@@ -113,14 +120,19 @@ class BookingFlowTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The confirmation (its title in the flow's toolbar) pays with the saved card once the shop's agreements are accepted. */
     @Test
-    fun theCartIsConfirmedAndCheckedOutWithTheSavedCard() {
+    fun theCartIsConfirmedAndCheckedOutWithTheSavedCardOnceTheAgreementsAreAccepted() {
         val (activity, flow) = openConfirmation()
+        assertEquals("Review and book", activity.requireViewById<TextView>(R.id.bookingTitle).text.toString())
         // $40.00 + 8.875% tax + $1.50 fee + the shop's default 20% tip of $8.00
         assertEquals("$53.05", activity.requireViewById<TextView>(R.id.confirmTotal).text.toString())
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
 
         activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        val agreements = waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view?.takeIf { "Cancellation policy" in it.texts() } }
+        assertTrue(agreements.texts().toString(), agreements.texts().any { it.matches(Regex("You can cancel up to (1 hour|2 hours) before your appointment.")) })
+        tap(agreements, "Agree and book")
         val order = waitFor { flow.viewModel.currentState.order }
         assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
@@ -131,8 +143,7 @@ class BookingFlowTest {
     @Config(qualifiers = "w411dp-h2000dp")
     fun theCheckedOutBookingIsThankedForAndItsCloseReturnsHome() {
         val (activity, flow) = openConfirmation()
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
-        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        payAndAgree(activity, flow)
 
         val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
         val day = flow.viewModel.currentState.bookingInfo.orderSelection.apptOrderSelection!!.timeInfo
@@ -153,8 +164,7 @@ class BookingFlowTest {
     @Config(qualifiers = "w411dp-h2000dp")
     fun addToCalendarOpensTheCalendarsNewEventAtTheAppointmentsTime() {
         val (activity, flow) = openConfirmation()
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
-        activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
+        payAndAgree(activity, flow)
         val order = waitFor { flow.viewModel.currentState.order as? BookingOrder.Booked }
         val insert = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
         shadowOf(app.packageManager).addResolveInfoForIntent(insert, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "calendar"; name = "Insert" } })
@@ -167,6 +177,98 @@ class BookingFlowTest {
         assertEquals(order.apptItems.first().dateTime.zonedDateTime.toEpochSecond() * 1000L, started.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals("Ashford Barbers", started.getStringExtra(CalendarContract.Events.TITLE))
     }
+
+    /** A new (signed-out) customer gives their details on the confirmation, enters a new card and books with it. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aNewCustomerBooksWithTheirInfoAndANewCardEnteredOnTheConfirmation() {
+        val (activity, flow) = openConfirmation(signedIn = false)
+        val n = System.nanoTime() % 10_000
+        val list = activity.requireViewById<android.view.View>(R.id.confirmList)
+        type(list, R.id.firstName, "Robin")
+        type(list, R.id.lastName, "Park")
+        type(list, R.id.phone, "650253%04d".format(n))
+        type(list, R.id.emailInput, "robin$n@example.com")
+        enterCard(activity, flow, "4242424242424242")
+        tap(activity.window.decorView, "Confirm card")
+        waitFor { flow.allFragments().none { it is CardEntryFragment }.takeIf { it } }
+        waitFor { list.texts().firstOrNull { it == "VISA •••• 4242" } }
+
+        payAndAgree(activity, flow)
+        val customer = waitFor { flow.viewModel.currentState.order }.payingCustomer!!
+        assertEquals(Name("Robin", "Park"), customer.name)
+        assertEquals("+1650253%04d".format(n), standIn.customer(customer.id)!!.phone)
+    }
+
+    /** A card number failing its check is refused: the card's error shows and it can't be confirmed. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aCardNumberThatFailsItsCheckIsRefused() {
+        val (activity, flow) = openConfirmation(signedIn = false)
+        val sheet = enterCard(activity, flow, "4242424242424241")
+        waitFor { sheet.texts().firstOrNull { it == "This card number is not valid" } }
+        assertEquals(false, sheet.views().first { it is TextView && it.text.toString() == "Confirm card" }.isEnabled)
+    }
+
+    /** Edit your info: a new last name is saved and a new phone is the customer's once the code sent to it is entered. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun yourInfoSavesANewNameAndAPhoneConfirmedByTheCodeSentToIt() {
+        val (activity, flow) = openConfirmation()
+        val customerId = waitFor { confirmation(flow)?.viewModel?.currentState?.customer?.id }
+        tap(activity.window.decorView, "Edit")
+        val sheet = waitFor { flow.allFragments().filterIsInstance<EditYourInfoFragment>().firstOrNull()?.view }
+        val phone = "650253%04d".format(System.nanoTime() % 10_000)
+        type(sheet, R.id.lastName, "Kim")
+        type(sheet, R.id.phone, phone)
+        sheet.requireViewById<android.view.View>(R.id.actionButton).performClick()
+
+        val otp = waitFor { flow.allFragments().filterIsInstance<OtpCommonFragment>().firstOrNull()?.view }
+        type(otp, R.id.otpCode, waitFor { standIn.sentCodes[customerId] })
+        waitFor { flow.allFragments().none { it is OtpFlowFragment }.takeIf { it } }
+        waitFor { flow.allFragments().none { it is EditYourInfoFragment }.takeIf { it } }
+        assertEquals("+1$phone" to "Kim", standIn.customer(customerId)!!.let { it.phone to it.lastName })
+        assertEquals("Kim", confirmation(flow)!!.viewModel.currentState.contactInformation.lastName)
+    }
+
+    /** Taxes and fees: the cart's tax and booking fee, and their sum. */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun taxesAndFeesListTheCartsTaxAndBookingFee() {
+        val (activity, flow) = openConfirmation()
+        activity.requireViewById<android.view.View>(R.id.confirmTaxesAndFees).performClick()
+        val sheet = waitFor { flow.allFragments().filterIsInstance<TaxesAndFeesFragment>().firstOrNull()?.view?.takeIf { "Booking fee" in it.texts() } }
+        assertEquals(listOf("Taxes", "$3.55", "Booking fee", "$1.50", "Total taxes and fees", "$5.05"), sheet.texts().dropWhile { it != "Taxes" })
+    }
+
+    private fun confirmation(flow: BookingFlowFragment) = flow.allFragments().filterIsInstance<BookingConfirmFlowFragment>().firstOrNull()
+
+    /** "Add new card", then [number] with a future expiry in the card entry sheet. */
+    private fun enterCard(activity: MainActivity, flow: BookingFlowFragment, number: String): android.view.View {
+        tap(activity.window.decorView, "Add new card")
+        val sheet = waitFor { flow.allFragments().filterIsInstance<CardEntryFragment>().firstOrNull()?.view }
+        sheet.requireViewById<EditText>(com.stripe.android.R.id.card_number_edit_text).setText(number)
+        sheet.requireViewById<EditText>(com.stripe.android.R.id.expiry_date_edit_text).setText("12/40")
+        sheet.requireViewById<EditText>(com.stripe.android.R.id.cvc_edit_text).setText("123")
+        return sheet
+    }
+
+    /** Pay and book, then "agree and book" on the agreements sheet. */
+    private fun payAndAgree(activity: MainActivity, flow: BookingFlowFragment) {
+        waitFor { activity.requireViewById<android.view.View>(R.id.confirmPay).takeIf { it.isEnabled } }.performClick()
+        val agreements = waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view }
+        tap(agreements, "Agree and book")
+    }
+
+    /** A tap on the enabled view showing [text] (or the row around it that listens). */
+    private fun tap(root: android.view.View, text: String) = waitFor {
+        root.views().firstOrNull { it is TextView && it.text.toString() == text && it.isEnabled }
+            ?.let { v -> generateSequence(v) { it.parent as? android.view.View }.firstOrNull { it.hasOnClickListeners() } }
+    }.performClick()
+
+    /** [text] typed into the input [id] (or the first input in it) under [root]. */
+    private fun type(root: android.view.View, id: Int, text: String) =
+        root.requireViewById<android.view.View>(id).views().filterIsInstance<EditText>().first().setText(text)
 
     private fun android.view.View.views(): List<android.view.View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).views() } } ?: emptyList())
@@ -187,10 +289,10 @@ class BookingFlowTest {
     }
 
     /** The flow as RootFlow opens it for "book at this shop", with barber, service and time chosen: the confirmation. */
-    private fun openConfirmation(): Pair<MainActivity, BookingFlowFragment> {
+    private fun openConfirmation(signedIn: Boolean = true): Pair<MainActivity, BookingFlowFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val scope = Toothpick.openScope(app)
-        signUpWithCard(scope)
+        if (signedIn) signUpWithCard(scope)
         val shop = runBlocking { scope.getInstance(ShopsApi::class.java).getShop("shop-1").let { (it as? Try.Success ?: error(it.toString())).value.toShop() } }
 
         val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }

@@ -12,6 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.privovik.common.presentation.R
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.BottomSheetAppearance
+import com.privovik.common.presentation.fragments.bottom_sheet.appearance.HiddenBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.specialAppearanceForDismiss
@@ -72,8 +73,8 @@ abstract class BottomSheetEffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int
     override fun dismiss() {
         dismissed = true
         val behavior = bottomSheetBehavior
-        // Already away (closed by the user, the screen told): nothing more slides
-        if (behavior == null || behavior.currentAppearance === specialAppearanceForDismiss) return removeSelf()
+        // Already away (closed by the user, the screen told, or hidden by the screen): nothing more slides
+        if (behavior == null || behavior.currentAppearance === specialAppearanceForDismiss || behavior.currentAppearance === HiddenBottomSheetAppearance) return removeSelf()
         behavior.isHideable = true
         behavior.hide()
     }

@@ -15,6 +15,7 @@ import com.privovik.squire.data.features.cart.api.CartApi
 import com.privovik.squire.data.features.cart.api.CartRequest
 import com.privovik.squire.data.features.cart.toCartInfo
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPrompts
+import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingInfo
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSelection
@@ -166,7 +167,7 @@ object BookingFlow {
 
         /** Checkout of the flow's cart, paid as chosen on the confirmation. */
         data class StartProcessing(val bookingInfo: BookingInfo) : Effekt<Deps, Msg> by Effekt.ofUnit({ deps ->
-            deps.processingInputs.emit(BookingProcessing.Input.Checkout(bookingInfo.cartInfo!!.cartId, bookingInfo.paymentMethod))
+            deps.processingInputs.emit(BookingProcessing.Input.Checkout(bookingInfo.cartInfo!!.cartId, bookingInfo.paymentMethod, bookingInfo.contactInformation))
         })
 
         fun openChooseLocation() = NavigationEffects.NavigateTo<Deps>(
@@ -189,7 +190,13 @@ object BookingFlow {
             FragmentScreenSpec(BookingConfirmFlowFragment::class.java.name) { BookingConfirmFlowFragment() }
         ) { it.router }
 
-        fun openProcessing() = NavigationEffects.NavigateTo<Deps>(
+        /** The shop's agreements, a sheet over the confirmation. */
+        fun openAgreementPrompts(cartId: String) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingAgreementPromptsFragment::class.java.name) { BookingAgreementPromptsFragment().also { it.args = BookingAgreementPrompts.Args(cartId) } }
+        ) { it.router }
+
+        /** The processing step in place of the agreements sheet (one command: effects run side by side). */
+        fun openProcessing() = NavigationEffects.Replace<Deps>(
             FragmentScreenSpec(BookingProcessingFragment::class.java.name) { BookingProcessingFragment() }
         ) { it.router }
 
@@ -294,13 +301,19 @@ object BookingFlow {
         is Msg.ChildOutput.ConfirmFlowOutput -> when (val output = msg.output) {
             BookingConfirmFlow.Output.AddPromoClicked ->
                 Upd(state, setOfNotNull(state.bookingInfo.cartInfo?.let { Effects.openPromo(it.cartId) }))
+            // The agreements come first; accepted, the booking is paid for.
             is BookingConfirmFlow.Output.Confirmed -> {
-                val info = state.bookingInfo.copy(paymentMethod = output.paymentMethod)
-                Upd(
-                    state.copy(bookingInfo = info, isProcessing = true, currentScreen = CurrentScreen.Processing, error = null),
-                    screenEffects(CurrentScreen.Processing) + Effects.openProcessing() + Effects.StartProcessing(info),
-                )
+                val info = state.bookingInfo.copy(paymentMethod = output.paymentMethod, contactInformation = output.contactInformation)
+                Upd(state.copy(bookingInfo = info, error = null), setOfNotNull(info.cartInfo?.let { Effects.openAgreementPrompts(it.cartId) }))
             }
+        }
+        // The flow takes the agreements sheet away either way (accepted, the processing step takes its place).
+        is Msg.ChildOutput.AgreementPromptsOutput -> when (msg.output) {
+            BookingAgreementPrompts.Output.Accepted -> Upd(
+                state.copy(isProcessing = true, currentScreen = CurrentScreen.Processing, error = null),
+                screenEffects(CurrentScreen.Processing) + Effects.openProcessing() + Effects.StartProcessing(state.bookingInfo),
+            )
+            BookingAgreementPrompts.Output.Declined -> Upd(state, setOf(Effects.back()))
         }
         is Msg.ChildOutput.ProcessingOutput -> when (val output = msg.output) {
             is BookingProcessing.Output.Booked -> Upd(

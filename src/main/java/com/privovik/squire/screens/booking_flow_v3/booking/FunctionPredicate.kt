@@ -5,7 +5,7 @@ import java.util.function.Predicate
 /**
  * Adapts a Kotlin lambda to java.util.function.Predicate for APIs that take one.
  */
-class FunctionPredicate<in T>(
+class FunctionPredicate<T>(
     private val function: (T) -> Boolean
 ) : Predicate<T> {
     override fun test(t: T): Boolean {

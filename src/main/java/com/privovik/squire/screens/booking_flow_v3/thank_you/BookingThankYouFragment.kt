@@ -553,9 +553,13 @@ class BookingThankYouFragment :
                                 // a null brand, which still goes to the card item below.
                                 val paymentCardBrand = when (val paymentMethod = state.paymentMethod) {
                                     is PaymentMethod.GooglePay -> PaymentCard.Brand.GOOGLE_PAY
-                                    is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.brand
+                                    is PaymentMethod.PayInPerson -> when (val card = paymentMethod.cardOnFile) {
+                                        is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> card.card.card.brand
+                                        is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> card.card.cardInfo.brand
+                                        null -> null
+                                    }
                                     is PaymentMethod.PaymentCard -> paymentMethod.card.brand
-                                    is PaymentMethod.StripeCard -> paymentMethod.brand
+                                    is PaymentMethod.StripeCard -> paymentMethod.cardInfo.brand
                                     null -> null
                                 }
                                 val paymentMethodListItem = if (paymentCardBrand == PaymentCard.Brand.GOOGLE_PAY) {
@@ -563,9 +567,13 @@ class BookingThankYouFragment :
                                 } else {
                                     // Payment methods without a card give null.
                                     val cardHolderLastFourDigits = when (val paymentMethod = state.paymentMethod) {
-                                        is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.last4
+                                        is PaymentMethod.PayInPerson -> when (val card = paymentMethod.cardOnFile) {
+                                            is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> card.card.card.last4
+                                            is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> card.card.cardInfo.last4
+                                            null -> null
+                                        }
                                         is PaymentMethod.PaymentCard -> paymentMethod.card.last4
-                                        is PaymentMethod.StripeCard -> paymentMethod.last4
+                                        is PaymentMethod.StripeCard -> paymentMethod.cardInfo.last4
                                         else -> null
                                     }
 

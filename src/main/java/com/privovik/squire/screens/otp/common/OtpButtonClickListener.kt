@@ -11,7 +11,8 @@ class OtpButtonClickListener(
     override fun onClick(p1: View) {
         when (kind) {
             0 -> {
-                fragment.backButtonCallback()
+                // The screen's form of back (EffektFragment.backButtonCallback() gives it), run.
+                fragment.backButtonCallback()?.invoke()
             }
             else -> {
                 // The resend reaches the updater, which ignores it while verifying or after

@@ -1,14 +1,15 @@
 package com.privovik.squire.screens.otp.common
 
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 
-internal class OtpCommonInitState private constructor() : (OtpCommon.State) -> Upd<OtpCommon.State, Any> {
+internal class OtpCommonInitState private constructor() : (OtpCommon.State) -> Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> {
 
     /**
      * On init, InitialSentInProgress and Valid fall back to Idle. Other states, including
      * Processing and ResentInProgress, are kept as they were.
      */
-    override fun invoke(p1: OtpCommon.State): Upd<OtpCommon.State, Any> = Upd(
+    override fun invoke(p1: OtpCommon.State): Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> = Upd(
         p1.copy(
             processingState = when (p1.processingState) {
                 OtpCommon.State.ProcessingState.InitialSentInProgress ->

@@ -2,6 +2,7 @@ package com.privovik.squire.screens.otp.common
 
 import com.privovik.alerts.AlertEffects
 import com.privovik.common.trymonad.Try
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.plusEffects
 import com.privovik.mvu.v2.withEffect
@@ -11,9 +12,9 @@ import com.privovik.mvu.v2.withEffect
  * an IsProcessing notice to the parent.
  */
 internal class OtpCommonUpdater(private val receiver: OtpCommon) :
-    (OtpCommon.Msg, OtpCommon.State) -> Upd<OtpCommon.State, Any> {
+    (OtpCommon.Msg, OtpCommon.State) -> Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> {
 
-    override fun invoke(msg: OtpCommon.Msg, state: OtpCommon.State): Upd<OtpCommon.State, Any> =
+    override fun invoke(msg: OtpCommon.Msg, state: OtpCommon.State): Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> =
         state
             .changeToConfirm
             .let { changeToConfirm ->
@@ -28,7 +29,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                 OtpCommon.State.ProcessingState.Valid ->
                                     Upd(
                                         state,
-                                        emptySet<Any>()
+                                        emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                     )
                                 // In every other state, back declines the change to the parent and
                                 // leaves the state itself unchanged.
@@ -51,7 +52,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                 OtpCommon.State.ProcessingState.Valid ->
                                     Upd(
                                         state,
-                                        emptySet<Any>()
+                                        emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                     )
                                 // Otherwise a resend starts even while another send is in flight.
                                 // Results are matched by processingState, not by request.
@@ -75,7 +76,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                             state.copy(
                                                 processingState = OtpCommon.State.ProcessingState.Idle
                                             ),
-                                            emptySet<Any>()
+                                            emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                         )
                                         is Try.Failure -> state.copy(
                                             processingState = OtpCommon.State.ProcessingState.Idle
@@ -94,7 +95,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                             state.copy(
                                                 processingState = OtpCommon.State.ProcessingState.Resent
                                             ),
-                                            emptySet<Any>()
+                                            emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                         )
                                         is Try.Failure -> state.copy(
                                             processingState = OtpCommon.State.ProcessingState.Idle
@@ -115,7 +116,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                 OtpCommon.State.ProcessingState.Resent ->
                                     Upd(
                                         state,
-                                        emptySet<Any>()
+                                        emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                     )
                             }
                             is OtpCommon.Msg.VerifyCode -> when (processingState) {
@@ -125,7 +126,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                 OtpCommon.State.ProcessingState.Valid ->
                                     Upd(
                                         state,
-                                        emptySet<Any>()
+                                        emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                     )
                                 // Verification may start while a send is in flight. That send's
                                 // result is then dropped, since the state has left the in-progress
@@ -163,7 +164,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                             state.copy(
                                                 processingState = OtpCommon.State.ProcessingState.Invalid
                                             ),
-                                            emptySet<Any>()
+                                            emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                         )
                                     }
                                 // Verify results outside Processing are stale and ignored.
@@ -175,7 +176,7 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
                                 OtpCommon.State.ProcessingState.Resent ->
                                     Upd(
                                         state,
-                                        emptySet<Any>()
+                                        emptySet<Effekt<OtpCommon.Deps, OtpCommon.Msg>>()
                                     )
                             }
                         }).let { upd ->
@@ -208,12 +209,12 @@ internal class OtpCommonUpdater(private val receiver: OtpCommon) :
 }
 
 /**
- * Result mappers for the error alerts, both returning the state unchanged.
+ * The error alerts' getters of the alert inputs, from the screen's dependencies.
  */
-internal object OtpCommonHandleSendCodeResult2 : (OtpCommon.State) -> Any {
-    override fun invoke(p1: OtpCommon.State) = p1
+internal object OtpCommonHandleSendCodeResult2 : (OtpCommon.Deps) -> Any? {
+    override fun invoke(p1: OtpCommon.Deps) = p1.alerts
 }
 
-internal object OtpCommonHandleSendCodeResult4 : (OtpCommon.State) -> Any {
-    override fun invoke(p1: OtpCommon.State) = p1
+internal object OtpCommonHandleSendCodeResult4 : (OtpCommon.Deps) -> Any? {
+    override fun invoke(p1: OtpCommon.Deps) = p1.alerts
 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.otp.common;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,7 +17,7 @@ public final class OtpCommonViewModel__Factory implements Factory<OtpCommonViewM
     // Both lookups run against the scope handed in and its parents, so the bindings must be
     // installed before this view model is requested.
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     OtpCommon.Deps param2 = targetScope.getInstance(OtpCommon.Deps.class);
     return new OtpCommonViewModel(param1, param2);
   }

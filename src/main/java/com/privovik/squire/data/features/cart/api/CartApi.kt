@@ -46,7 +46,17 @@ interface CartApi {
 
     @POST("carts/{cartId}/checkout")
     suspend fun checkout(@Path("cartId") cartId: CartId, @Body request: CheckoutRequest): Try<CartCheckoutResponse>
+
+    /** What the customer agrees to by booking the cart (the shop's policies for it). */
+    @GET("carts/{cartId}/agreements")
+    suspend fun getAgreements(@Path("cartId") cartId: CartId): Try<List<AgreementResponse>>
 }
+
+data class AgreementResponse(
+    @Json(name = "id") val id: String,
+    @Json(name = "title") val title: String,
+    @Json(name = "text") val text: String
+)
 
 data class CartRequest(
     @Json(name = "action") val action: Action?,
@@ -72,4 +82,16 @@ data class TipsRequest(@Json(name = "tips") val tips: List<Tip>) {
     )
 }
 
-data class CheckoutRequest(@Json(name = "paymentCardId") val paymentCardId: String?)
+/** Paid with a saved card or a card vault token; a signed-out [customer] books as a guest. */
+data class CheckoutRequest(
+    @Json(name = "paymentCardId") val paymentCardId: String?,
+    @Json(name = "cardToken") val cardToken: String? = null,
+    @Json(name = "customer") val customer: Customer? = null
+) {
+    data class Customer(
+        @Json(name = "firstName") val firstName: String,
+        @Json(name = "lastName") val lastName: String,
+        @Json(name = "phone") val phone: String,
+        @Json(name = "email") val email: String
+    )
+}

@@ -33,6 +33,13 @@ interface CustomersV3Api {
     @POST("customers/{customerId}/phone/verify")
     suspend fun verifyPhoneChange(@Path("customerId") customerId: String, @Body request: PhoneVerifyRequest): Try<CustomerResponse>
 
+    /** Sends a code to the new e-mail; it becomes the customer's once [verifyEmailChange] gets the code. */
+    @POST("customers/{customerId}/email")
+    suspend fun requestEmailChange(@Path("customerId") customerId: String, @Body request: EmailChangeRequest): Try<Unit>
+
+    @POST("customers/{customerId}/email/verify")
+    suspend fun verifyEmailChange(@Path("customerId") customerId: String, @Body request: EmailVerifyRequest): Try<CustomerResponse>
+
     @GET("customers/{customerId}/payment-cards")
     suspend fun getPaymentCards(@Path("customerId") customerId: String): Try<List<PaymentCardResponse>>
 
@@ -56,5 +63,9 @@ data class UpdateCustomerRequest(
 data class PhoneChangeRequest(@Json(name = "phone") val phone: String)
 
 data class PhoneVerifyRequest(@Json(name = "phone") val phone: String, @Json(name = "code") val code: String)
+
+data class EmailChangeRequest(@Json(name = "email") val email: String)
+
+data class EmailVerifyRequest(@Json(name = "email") val email: String, @Json(name = "code") val code: String)
 
 data class CreatePaymentCardRequest(@Json(name = "token") val token: String, @Json(name = "makeDefault") val makeDefault: Boolean)

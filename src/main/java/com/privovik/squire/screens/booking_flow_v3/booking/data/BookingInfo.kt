@@ -2,13 +2,16 @@ package com.privovik.squire.screens.booking_flow_v3.booking.data
 
 import android.os.Parcelable
 import com.privovik.squire.data.features.cart.CartInfo
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import kotlinx.parcelize.Parcelize
 
-/** The flow's booking as the cart shows it: the selection and, once made, the backend's cart. */
+/** The flow's booking as the cart shows it: the selection and, once made, the backend's cart, and how it is paid. */
 @Parcelize
 data class BookingInfo(
     val orderSelection: BookingOrderSelection,
     val cartInfo: CartInfo? = null,
     val paymentMethod: PaymentMethod? = null,
     val cartExpanded: Boolean = false,
+    /** The signed-out customer's details, given on the confirmation. */
+    val contactInformation: ContactInformation.State? = null,
 ) : Parcelable

@@ -145,7 +145,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
 
     // endregion
 
-    override val viewModel get() = cardEntryViewModel
+    override val viewModelProvider get() = cardEntryViewModel
 
     override fun renderState(state: CardEntry.State) {
         val args = state.args
@@ -161,7 +161,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                         text = Text.ColoredText(
                             color = Color.ThemeColor(R.attr.textPrimaryColor),
                             text = Text.AppearanceText(
-                                appearanceResId = com.privovik.squireui.R.style.TextAppearance_Squire_H5,
+                                textAppearanceRes = com.privovik.squireui.R.style.TextAppearance_Squire_H5,
                                 text = Text.ResText(R.string.card_entry_booking_flow_free_session_info)
                             )
                         )
@@ -173,10 +173,10 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
 
             // region Field
 
-            val needsFetching = state.isSaving
+            val needsFetching = state.isLoading
             // Null when there is no event or it yields nothing, so the input then gets no existing
             // card info.
-            val cardInfo = state.existingCardEvent?.getContentIfNotHandled()
+            val cardInfo = state.cardInfoEvent?.getContentIfNotHandled()
 
             add(
                 EditableCardInputListItem(
@@ -199,7 +199,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                 CardDefaultCheckboxListItem(
                     id = "checkbox",
                     label = Text.ResText(R.string.card_entry_use_as_default),
-                    isChecked = state.isMakeDefaultChecked,
+                    isChecked = state.makeCardDefault,
                     decorations = listOf<GapDecoration>(RightGap.DEFAULT, LeftGap.DEFAULT)
                 )
             )
@@ -223,8 +223,8 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
                             Text.ResText(R.string.card_entry_confirm_changes)
                         }
                     },
-                    isLoading = needsFetching && state.loading == CardEntry.Loading.IN_MODAL,
-                    isEnabled = (state.isCardValid && !needsFetching)
+                    processing = needsFetching && state.loading == CardEntry.Loading.IN_MODAL,
+                    enabled = (state.cardValid && !needsFetching)
                 )
             )
 
@@ -232,7 +232,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
         }, null)
 
         // While saving, the sheet cannot be dismissed, so the request is not abandoned halfway.
-        setDismissible(!state.isSaving)
+        setDismissible(!state.isLoading)
 
         state.state.let {
             // Scrim and appearance are applied again on every render, so they always follow the
@@ -242,7 +242,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
 
         // The sheet closes only when the event yields content. A null event or null content leaves
         // it open.
-        state.dismissEvent?.getContentIfNotHandled()?.let { dismiss() }
+        state.event?.getContentIfNotHandled()?.let { dismiss() }
     }
 
     // region Rendering
@@ -252,7 +252,7 @@ class CardEntryFragment : BottomSheetFragment<CardEntry.State, CardEntry.Msg, Ca
             // With IN_PARENT loading the sheet is hidden from the moment saving starts and stays
             // hidden once saved. With IN_MODAL it stays wrapped, and the button shows its loading
             // indicator instead.
-            loading == CardEntry.Loading.IN_PARENT && (isSaving || isSaved) -> CardEntryMapper.BottomSheetState.HIDDEN
+            loading == CardEntry.Loading.IN_PARENT && (isLoading || isSaved) -> CardEntryMapper.BottomSheetState.HIDDEN
             else -> CardEntryMapper.BottomSheetState.CONTENT_WRAPPED
         }
 

@@ -38,7 +38,7 @@ class CardEntryViewModel @Inject constructor(
         val cardParams = state.cardParams
         when (msg) {
             is CardEntry.Msg.OnConfirmClicked -> {
-                val lce = Lce.loading()
+                val lce = Lce.loading<PaymentMethod>()
                 // Requires cardParams from an earlier OnCardEntered with non-null params; when it
                 // is null the !! throws NullPointerException.
                 val stripeCardSimple = stripeCardInfoOf(cardParams!!)
@@ -99,7 +99,7 @@ class CardEntryViewModel @Inject constructor(
                 if (paymentCardName.isNullOrEmpty()) {
                     val failReq = AssertionException("Failed requirement")
                     ErrorReporter.report(failReq)
-                    val exitNavigation = NavigationEffects.Exit { null }
+                    val exitNavigation = NavigationEffects.Exit<CardEntry.Deps> { it.router }
                     updWithEffect(state, exitNavigation)
                 }
                 else {
@@ -130,7 +130,7 @@ class CardEntryViewModel @Inject constructor(
                                 isLoading = false
                             )
                             val res = mutableSetOf<CardEntry.Effects>()
-                            val lce = Lce.error(throwable)
+                            val lce = Lce.error<PaymentMethod>(throwable)
                             val stripeCardSimple = stripeCardInfoOf(cardParams!!)
                             val paymentMethodCreation = CardEntry.Output.PaymentMethodCreation(lce, stripeCardSimple, isNewCard, existingCard)
                             val notifyParent = CardEntry.Effects.NotifyParent(paymentMethodCreation)
@@ -179,7 +179,7 @@ class CardEntryViewModel @Inject constructor(
                             isLoading = false
                         )
                         val res = mutableSetOf<CardEntry.Effects>()
-                        val paymentPaymentMethodError = Lce.error(throwable)
+                        val paymentPaymentMethodError = Lce.error<PaymentMethod>(throwable)
                         val stripeCardSimple = stripeCardInfoOf(cardParams!!)
                         val paymentMethodCreation = CardEntry.Output.PaymentMethodCreation(paymentPaymentMethodError, stripeCardSimple, isNewCard, existingCard)
                         val notifyParent = CardEntry.Effects.NotifyParent(paymentMethodCreation)
@@ -188,6 +188,9 @@ class CardEntryViewModel @Inject constructor(
                     }
                 }
             }
+
+            // The close button closes the sheet as a saved card does.
+            is CardEntry.Msg.OnCloseClicked -> Upd(state.copy(event = Event(ParcelableUnit)), emptySet())
 
             is CardEntry.Msg.OnMakeCardDefaultToggled -> {
                 // Flips the value read from the state before this message.

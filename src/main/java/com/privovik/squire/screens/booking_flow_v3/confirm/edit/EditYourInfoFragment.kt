@@ -53,7 +53,7 @@ class EditYourInfoFragment : BottomSheetFragment<EditYourInfo.State, EditYourInf
         ScrimInfo.fromTheme(requireContext())
     }
     private val hiddenScrimInfo by lazy {
-        ScrimInfo.plain(hidden = true)
+        ScrimInfo.plain(blocksInteractionBelow = true)
     }
 
     /**
@@ -66,7 +66,7 @@ class EditYourInfoFragment : BottomSheetFragment<EditYourInfo.State, EditYourInf
             add(
                 ContactInformationListItem(
                     state = state.contactInformation,
-                    nameEnabled = state.processingState == EditYourInfo.State.ProcessingState.Idle,
+                    isEnabled = state.processingState == EditYourInfo.State.ProcessingState.Idle,
                     decorations = listOf(TopGap.Default),
                 )
             )
@@ -93,7 +93,7 @@ class EditYourInfoFragment : BottomSheetFragment<EditYourInfo.State, EditYourInf
         }
         // The list is submitted before the state switch, so Completed still updates the list and
         // then dismisses.
-        recyclerView.submitList(items, null)
+        recyclerView.setItems(items, null)
         when (state.processingState) {
             EditYourInfo.State.ProcessingState.Idle -> showIdle()
             EditYourInfo.State.ProcessingState.Completed -> dismiss()
@@ -140,8 +140,8 @@ class EditYourInfoFragment : BottomSheetFragment<EditYourInfo.State, EditYourInf
     override fun effektViewModel(): EffektViewModel<EditYourInfo.State, EditYourInfo.Msg, EditYourInfo.Deps> =
         viewModel
 
-    override fun setupBehavior(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
-        super.setupBehavior(behavior, container)
+    override fun configureBottomSheet(behavior: SquireBottomSheetBehavior, container: ViewGroup) {
+        super.configureBottomSheet(behavior, container)
         val context = container.context
         // Matches the scrim used in Idle, so the first render causes no visible change.
         behavior.setScrimInfo(ScrimInfo.fromTheme(context))

@@ -44,21 +44,21 @@ class EditYourInfoViewModel @Inject constructor(
                 contactInformation = contactInformation,
                 processingState = EditYourInfo.State.ProcessingState.Idle,
             )
-            Upd<EditYourInfo.State, Effekt>(state, setOf(EditYourInfo.Effects.SubscribeToInputs))
+            Upd<EditYourInfo.State, Effekt<EditYourInfo.Deps, EditYourInfo.Msg>>(state, setOf(EditYourInfo.Effects.SubscribeToInputs))
         }
 
         private fun update(
             msg: EditYourInfo.Msg,
             state: EditYourInfo.State
-        ): Upd<EditYourInfo.State, Effekt> = when (msg) {
+        ): Upd<EditYourInfo.State, Effekt<EditYourInfo.Deps, EditYourInfo.Msg>> = when (msg) {
             is EditYourInfo.Msg.OnContactInformationPropertyChanged -> {
-                val result = ContactInformation.reduce(state.contactInformation, msg.msg)
+                val result = with(ContactInformation) { state.contactInformation.reduce(msg.msg) }
                 Upd(state.copy(contactInformation = result), emptySet())
             }
 
             is EditYourInfo.Msg.OnConfirmClicked -> when {
-                // A confirm while any request is running is dropped. The alert's retry goes
-                // through this same guard after the failure returns the state to Idle.
+                // A confirm while any request is running is dropped; after a failure the state is
+                // Idle again and a confirm goes through.
                 state.processingState != EditYourInfo.State.ProcessingState.Idle -> Upd(state, emptySet())
                 !state.canConfirm -> Upd(state, emptySet())
                 else -> EditYourInfo.startProcessing(state)
@@ -72,7 +72,7 @@ class EditYourInfoViewModel @Inject constructor(
                         val newState = state.copy(processingState = EditYourInfo.State.ProcessingState.Completed)
                         Upd(
                             newState,
-                            setOf<Effekt>(
+                            setOf<Effekt<EditYourInfo.Deps, EditYourInfo.Msg>>(
                                 EditYourInfo.Effects.NotifyParent(
                                     EditYourInfo.Output.CustomerUpdate(Lce.content(customer))
                                 ),
@@ -82,13 +82,12 @@ class EditYourInfoViewModel @Inject constructor(
                     }
                     is Try.Failure -> {
                         val error = result.error
-                        // Back to Idle with the edits kept, so the user can retry from the alert
-                        // or edit again.
+                        // Back to Idle with the edits kept, so the user can confirm again or edit.
                         val newState = state.copy(processingState = EditYourInfo.State.ProcessingState.Idle)
                         Upd(
                             newState,
-                            setOf<Effekt>(
-                                AlertEffects.ShowError(error) { EditYourInfo.Msg.OnConfirmClicked },
+                            setOf<Effekt<EditYourInfo.Deps, EditYourInfo.Msg>>(
+                                AlertEffects.ShowError(error) { it.alerts },
                                 EditYourInfo.Effects.NotifyParent(
                                     EditYourInfo.Output.CustomerUpdate(Lce.error(error))
                                 ),

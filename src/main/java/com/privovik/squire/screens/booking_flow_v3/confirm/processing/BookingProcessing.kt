@@ -11,6 +11,9 @@ import com.privovik.squire.data.features.cart.api.CartApi
 import com.privovik.squire.data.features.cart.api.CheckoutRequest
 import com.privovik.squire.data.features.cart.toBookingOrder
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.screens.booking_flow_v3.booking.data.savedCard
+import com.privovik.squire.screens.booking_flow_v3.booking.data.stripeCard
+import com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter.ContactInformation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
@@ -28,7 +31,8 @@ object BookingProcessing {
     }
 
     sealed class Input {
-        data class Checkout(val cartId: String, val paymentMethod: PaymentMethod?) : Input()
+        /** [contactInformation]: the signed-out customer's, who books as a guest. */
+        data class Checkout(val cartId: String, val paymentMethod: PaymentMethod?, val contactInformation: ContactInformation.State? = null) : Input()
     }
 
     class Inputs : MutableSharedFlow<Input> by MutableSharedFlow(replay = 1, extraBufferCapacity = 16)
@@ -52,10 +56,13 @@ object BookingProcessing {
         object SubscribeToInputs : Effekt<Deps, Msg> by Effekt.ofFlow({ deps -> deps.inputs.map { Msg.InputReceived(it) } })
 
         data class Checkout(val input: Input.Checkout) : Effekt<Deps, Msg> by Effekt.ofMsg({ deps ->
-            val cardId = (input.paymentMethod as? PaymentMethod.PaymentCard)?.card?.id
-                ?: (input.paymentMethod as? PaymentMethod.PayInPerson.CardOnFile)?.card?.id
+            val request = CheckoutRequest(
+                input.paymentMethod?.savedCard()?.id,
+                input.paymentMethod?.stripeCard()?.token,
+                input.contactInformation?.run { CheckoutRequest.Customer(firstName.orEmpty(), lastName.orEmpty(), phone.orEmpty(), email.orEmpty()) },
+            )
             Msg.CheckoutFinished(
-                when (val result = deps.cartApi.checkout(input.cartId, CheckoutRequest(cardId))) {
+                when (val result = deps.cartApi.checkout(input.cartId, request)) {
                     is Try.Success -> Try.Success(result.value.toBookingOrder())
                     is Try.Failure -> result
                 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -12,7 +12,7 @@ import toothpick.Scope;
 public final class TaxesAndFeesViewModel__Factory implements Factory<TaxesAndFeesViewModel> {
   @Override public TaxesAndFeesViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     TaxesAndFees.Deps deps = targetScope.getInstance(TaxesAndFees.Deps.class);
     TaxesAndFeesViewModel taxesAndFeesViewModel = new TaxesAndFeesViewModel(savedStateHandle, deps);
     return taxesAndFeesViewModel;

@@ -304,7 +304,7 @@ object BookingThankYouMapper {
 
         // A card on file counts only for pay-in-person with a non-null cardOnFile. Other methods
         // are never treated as card on file.
-        val isCardOnFile = paymentMethod is PaymentMethod.PayInPerson.CardOnFile
+        val isCardOnFile = (paymentMethod as? PaymentMethod.PayInPerson)?.cardOnFile != null
         // Pay-in-person without a saved card shows a generic row with no card details and no info
         // text.
         val shouldShowHiddenPayIp = paymentMethod is PaymentMethod.PayInPerson && !isCardOnFile
@@ -346,11 +346,14 @@ object BookingThankYouMapper {
                     PaymentCard.Brand.GOOGLE_PAY
 
                 payment?.cardInfo != null -> payment.cardInfo.brand
-                paymentMethod is PaymentMethod.PayInPerson.CardOnFile ->
-                    paymentMethod.card.brand
+                paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile ->
+                    paymentMethod.cardOnFile.card.card.brand
+
+                paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile ->
+                    paymentMethod.cardOnFile.card.cardInfo.brand
 
                 paymentMethod is PaymentMethod.StripeCard ->
-                    paymentMethod.brand
+                    paymentMethod.cardInfo.brand
 
                 else -> null
             }
@@ -368,8 +371,9 @@ object BookingThankYouMapper {
                 else -> buildCardPaymentMethodItem(
                     cardNumbers = when {
                         payment?.cardInfo != null -> payment.cardInfo.last4
-                        paymentMethod is PaymentMethod.PayInPerson.CardOnFile -> paymentMethod.card.last4
-                        paymentMethod is PaymentMethod.StripeCard -> paymentMethod.last4
+                        paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.SquireCardOnFile -> paymentMethod.cardOnFile.card.card.last4
+                        paymentMethod is PaymentMethod.PayInPerson && paymentMethod.cardOnFile is PaymentMethod.PayInPerson.CardOnFile.StripeCardOnFile -> paymentMethod.cardOnFile.card.cardInfo.last4
+                        paymentMethod is PaymentMethod.StripeCard -> paymentMethod.cardInfo.last4
 
                         else -> null
                     },

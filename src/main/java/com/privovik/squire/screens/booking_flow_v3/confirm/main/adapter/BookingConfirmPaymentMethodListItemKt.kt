@@ -10,30 +10,31 @@ import com.privovik.squire.databinding.ItemBookingConfirmPaymentMethodBinding
 import com.privovik.squireui.list.ItemChange
 import com.privovik.squireui.list.SquireListItem
 import com.privovik.squireui.utils.bindText
-import lb.c_2
-import app.html.n_2
+import androidx.viewbinding.ViewBindings
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun bookingConfirmPaymentMethodDelegate(
     onItemClick: BookingConfirmPaymentMethodListItem.() -> Unit,
     onEditClick: (BookingConfirmPaymentMethodListItem.() -> Unit)?,
-): c_2<BookingConfirmPaymentMethodListItem, SquireListItem, ItemBookingConfirmPaymentMethodBinding> {
-    // view binding, item predicate, holder setup, layout inflater
-    return c_2(
+): AdapterDelegate<List<SquireListItem>> {
+    // view binding, item predicate, layout inflater, holder setup
+    return adapterDelegateViewBinding<BookingConfirmPaymentMethodListItem, SquireListItem, ItemBookingConfirmPaymentMethodBinding>(
         binding@{ inflater: LayoutInflater, parent: ViewGroup ->
             val view = inflater.inflate(2131558693, parent, false)
             // id is reassigned before each lookup, so on failure it still holds the ID of the
             // first view that came back null.
             var id = 2131362194
-            val checkmark = n_2.j<ImageView>(view, id)
+            val checkmark = ViewBindings.findChildViewById<ImageView>(view, id)
             if (checkmark != null) {
                 id = 2131362355
-                val edit = n_2.j<TextView>(view, id)
+                val edit = ViewBindings.findChildViewById<TextView>(view, id)
                 if (edit != null) {
                     id = 2131362580
-                    val icon = n_2.j<ImageView>(view, id)
+                    val icon = ViewBindings.findChildViewById<ImageView>(view, id)
                     if (icon != null) {
                         id = 2131363293
-                        val title = n_2.j<TextView>(view, id)
+                        val title = ViewBindings.findChildViewById<TextView>(view, id)
                         if (title != null) {
                             return@binding ItemBookingConfirmPaymentMethodBinding(
                                 view as ConstraintLayout,
@@ -53,34 +54,33 @@ fun bookingConfirmPaymentMethodDelegate(
         { item: SquireListItem, _: List<SquireListItem>, _: Int ->
             item is BookingConfirmPaymentMethodListItem
         },
-        {
-            val binding = u
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+    ) {
             val itemView: View = binding.root
-            itemView.setOnClickListener { u().onItemClick() }
+            itemView.setOnClickListener { item.onItemClick() }
             itemView.clipToOutline = true
             // The edit listener is attached only when onEditClick is non-null; otherwise tapping
             // edit runs no callback.
-            onEditClick?.let { onEdit -> binding.edit.setOnClickListener { u().onEdit() } }
-            t { payloads: List<Any> ->
-                val context = w
+            onEditClick?.let { onEdit -> binding.edit.setOnClickListener { item.onEdit() } }
+            bind { payloads: List<Any> ->
 
                 // selectability
-                binding.root.isEnabled = u().isEnabled
+                binding.root.isEnabled = item.isEnabled
                 // A disabled row dims its icon and checkmark to 60% opacity.
-                binding.icon.alpha = if (u().isEnabled) 1F else 0.6F
-                binding.checkmark.alpha = if (u().isEnabled) 1F else 0.6F
+                binding.icon.alpha = if (item.isEnabled) 1F else 0.6F
+                binding.checkmark.alpha = if (item.isEnabled) 1F else 0.6F
 
                 // The checkmark drawable and edit visibility are refreshed on every bind,
                 // including payload-only binds.
-                binding.checkmark.setImageDrawable(u().checkmarkImage.toDrawable(context))
-                binding.edit.visibility = if (u().isEditable) View.VISIBLE else View.GONE
+                binding.checkmark.setImageDrawable(item.checkmarkImage.resolve(context))
+                binding.edit.visibility = if (item.isEditable) View.VISIBLE else View.GONE
 
                 // With no payloads this is a full bind. Title, icon and checkmark visibility are
                 // set only here.
                 if (payloads.isEmpty()) {
-                    binding.title.bindText(u().title.resolve(context))
-                    binding.icon.setImageDrawable(u().icon.toDrawable(context))
-                    binding.checkmark.visibility = if (u().isSelected) View.VISIBLE else View.GONE
+                    binding.title.bindText(item.title)
+                    binding.icon.setImageDrawable(item.icon.resolve(context))
+                    binding.checkmark.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                 } else {
                     // Only the first payload is read. It must be an ItemChange whose old and new
                     // items are both this type, or a ClassCastException is thrown.
@@ -107,7 +107,5 @@ fun bookingConfirmPaymentMethodDelegate(
                     }
                 }
             }
-        },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
-    )
+    }
 }

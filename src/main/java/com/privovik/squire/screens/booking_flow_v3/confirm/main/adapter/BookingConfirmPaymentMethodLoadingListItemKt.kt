@@ -5,11 +5,12 @@ import android.view.ViewGroup
 import com.privovik.squire.databinding.ItemBookingConfirmPaymentMethodLoadingBinding
 import com.privovik.squireui.indicators.SquireShimmerLayout
 import com.privovik.squireui.list.SquireListItem
-import lb.c_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-fun bookingConfirmPaymentMethodLoadingDelegate(): c_2<BookingConfirmPaymentMethodLoadingListItem, SquireListItem, ItemBookingConfirmPaymentMethodLoadingBinding> {
-    // view binding, item predicate, holder setup, layout inflater
-    return c_2(
+fun bookingConfirmPaymentMethodLoadingDelegate(): AdapterDelegate<List<SquireListItem>> {
+    // view binding, item predicate, layout inflater, holder setup
+    return adapterDelegateViewBinding<BookingConfirmPaymentMethodLoadingListItem, SquireListItem, ItemBookingConfirmPaymentMethodLoadingBinding>(
         { inflater: LayoutInflater, parent: ViewGroup ->
             val view = inflater.inflate(2131558694, parent, false)
                 ?: throw NullPointerException("rootView")
@@ -19,16 +20,15 @@ fun bookingConfirmPaymentMethodLoadingDelegate(): c_2<BookingConfirmPaymentMetho
             ItemBookingConfirmPaymentMethodLoadingBinding(layout, layout)
         },
         { item: SquireListItem, _: List<SquireListItem>, _: Int -> item is BookingConfirmPaymentMethodLoadingListItem },
-        {
-            // shimmer runs only while the row is attached
-            v {
-                u.shimmerLayout.startShimmer()
-            }
-            w {
-                // Every start is paired with a stop, so a detached row does not keep shimmering.
-                u.shimmerLayout.stopShimmer()
-            }
-        },
         { parent: ViewGroup -> LayoutInflater.from(parent.context) },
-    )
+    ) {
+            // shimmer runs only while the row is attached
+            onViewAttachedToWindow {
+                binding.shimmerLayout.startShimmer()
+            }
+            onViewDetachedFromWindow {
+                // Every start is paired with a stop, so a detached row does not keep shimmering.
+                binding.shimmerLayout.stopShimmer()
+            }
+    }
 }

@@ -23,7 +23,7 @@ object ContactInformation {
          * name and isComplete are computed in the constructor and not parceled. Unparceling
          * rebuilds them through the constructor.
          */
-        val name = Name(firstName, lastName)
+        val name = Name(firstName.orEmpty(), lastName.orEmpty())
 
         // True once every field is filled in and both phone and email are valid
         val isComplete: Boolean =
@@ -96,11 +96,11 @@ object ContactInformation {
      * edit. A customer without a number starts with a null phone.
      */
     fun fromCustomer(customer: Customer): State {
-        val phone = customer.number?.toPhoneString()
+        val phone = customer.phone
         val name = customer.name
         return State(
-            firstName = name.firstName,
-            lastName = name.lastName,
+            firstName = name.first,
+            lastName = name.last,
             phone = phone,
             email = customer.email,
             isPhoneIncorrect = phone.isValidUsPhone().not(),

@@ -2,13 +2,16 @@
 
 package com.privovik.squire.screens.booking_flow_v3.confirm.main.adapter
 
-import Sa.e_2
-import Sa.l_2
-import a1.f_2
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
+import com.google.android.material.color.MaterialColors
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.privovik.common.toPhoneString
 import com.privovik.squire.R
 import com.privovik.squireui.databinding.ComponentItemContactInformationBinding
@@ -16,19 +19,18 @@ import com.privovik.squireui.utils.dpToPx
 import com.google.android.material.textfield.TextInputLayout.END_ICON_CUSTOM
 import com.google.android.material.textfield.TextInputLayout.END_ICON_NONE
 import java.util.Locale
-import lb.c_2
 
 fun contactInformationDelegate(
     onChange: (ContactInformation.Msg) -> Unit,
-): c_2 {
-    return c_2(
+): AdapterDelegate<List<Any>> {
+    return adapterDelegateViewBinding<ContactInformationListItem, Any, ComponentItemContactInformationBinding>(
         { inflater: LayoutInflater, root: ViewGroup ->
             ComponentItemContactInformationBinding.inflate(inflater, root, false)
         },
         // Only contact information items are handled by this delegate
-        { item: Any?, _: List<Any?>, _: Int -> item is ContactInformationListItem },
-        {
-            val binding = u as ComponentItemContactInformationBinding
+        { item: Any, _: List<Any>, _: Int -> item is ContactInformationListItem },
+        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
+    ) {
 
             binding.firstName.input.addTextChangedListener {
                 onChange(ContactInformation.Msg.OnFirstNameChanged(it?.toString().orEmpty()))
@@ -36,17 +38,16 @@ fun contactInformationDelegate(
             binding.lastName.input.addTextChangedListener {
                 onChange(ContactInformation.Msg.OnLastNameChanged(it?.toString().orEmpty()))
             }
-            binding.phone.setOnPhoneChangeListener { _: String, phoneNumber: l_2? ->
+            binding.phone.setOnPhoneChangeListener { _: String, phoneNumber: PhoneNumber? ->
                 onChange(ContactInformation.Msg.OnPhoneChanged(phoneNumber?.toPhoneString() ?: ""))
             }
             // 200 dp is converted to pixels for the device density.
-            binding.phone.countriesInputMaxHeight = w.resources.dpToPx(200)
+            binding.phone.countriesInputMaxHeight = context.resources.dpToPx(200)
             binding.emailInput.input.addTextChangedListener {
                 onChange(ContactInformation.Msg.OnEmailChanged(it?.toString().orEmpty()))
             }
 
-            t { payloads ->
-                val item = u() as ContactInformationListItem
+            bind { payloads ->
                 // Text is pushed into the inputs only on a full bind, with empty payloads, so a
                 // partial rebind does not overwrite what the user is typing. Everything after this
                 // block runs on every bind.
@@ -56,10 +57,10 @@ fun contactInformationDelegate(
                     item.state.email?.let { binding.emailInput.setInputValue(it) }
                     item.state.phone?.let { phone ->
                         // Parse the stored phone as a US number before showing it
-                        val phoneUtil = e_2.e()
-                        val number = l_2()
+                        val phoneUtil = PhoneNumberUtil.getInstance()
+                        val number = PhoneNumber()
                         // The stored phone string is parsed with US as the default region.
-                        phoneUtil.s(phone, Locale.US.country, false, number)
+                        phoneUtil.parse(phone, Locale.US.country, number)
                         binding.phone.setInputValue(number)
                     }
 
@@ -75,12 +76,12 @@ fun contactInformationDelegate(
                     END_ICON_NONE
                 }
                 binding.emailInput.endIconDrawable = if (item.isEmailLocked) {
-                    T1.c_2.b(binding.emailInput.context, R.drawable.ic_lock)
+                    ContextCompat.getDrawable(binding.emailInput.context, R.drawable.ic_lock)
                 } else {
                     null
                 }
                 binding.emailInput.setEndIconTintList(
-                    ColorStateList.valueOf(f_2.I(binding.emailInput.context, R.attr.colorThemeC100, "ThemeColor")),
+                    ColorStateList.valueOf(MaterialColors.getColor(binding.emailInput.context, R.attr.colorThemeC100, "ThemeColor")),
                 )
                 // Email stays editable only when the item is enabled and the email is not locked.
                 binding.emailInput.input.isEnabled = !item.isEmailLocked && item.isEnabled
@@ -89,7 +90,5 @@ fun contactInformationDelegate(
                 binding.phone.error = if (item.state.isPhoneIncorrect) "" else null
                 binding.emailInput.error = if (item.state.isEmailIncorrect) "" else null
             }
-        },
-        { parent: ViewGroup -> LayoutInflater.from(parent.context) },
-    )
+    }
 }
