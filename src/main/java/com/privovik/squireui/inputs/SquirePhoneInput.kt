@@ -26,10 +26,10 @@ class SquirePhoneInput(context: Context, attrs: AttributeSet?) : SquireTextField
     private var country: CountryItem? = null
     private var onPhoneChange: ((String, PhoneNumber?) -> Unit)? = null
 
-    var countriesInputMaxHeight: Int
-        get() = countries.maxHeight
+    var countriesInputMaxHeight: Float
+        get() = countries.maxHeight.toFloat()
         set(value) {
-            countries.maxHeight = value
+            countries.maxHeight = value.toInt()
         }
 
     init {

@@ -105,7 +105,8 @@ class Start {
     private fun find(activity: Activity, name: String): View? {
         val root = activity.window.decorView
         val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        // The view on top (drawn last, e.g. in a sheet over the screen) when several show that id
+        if (id != 0) (visible(root).lastOrNull { it.id == id } ?: root.findViewById<View>(id))?.let { return it }
         return visible(root).firstOrNull { (it as? TextView)?.text?.toString() == name }
     }
 
