@@ -173,7 +173,7 @@ class BackendStandIn(
         var checkedOut: CartCheckoutResponse? = null,
         var bookings: List<Booking> = emptyList(),
         var customerId: String? = null,
-        var card: PaymentCardResponse? = null
+        var card: PaymentCardResponse.Details? = null
     )
 
     private class CartItem(val id: String, val barber: CartResponse.Barber, val services: List<Seed.SeedService>, val start: ZonedDateTime) {

@@ -318,7 +318,7 @@ class BookingFlowTest {
     @Config(qualifiers = "w411dp-h2000dp")
     fun aCustomTipIsCheckedOutAndThanked() {
         val (activity, flow) = openConfirmation()
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
         val custom = waitFor { activity.views().filterIsInstance<CustomTipView>().singleOrNull() }
         custom.performClick()
         custom.requireViewById<EditText>(R.id.input).setText("5")
@@ -327,6 +327,7 @@ class BookingFlowTest {
         waitFor { activity.requireViewById<TextView>(R.id.totalPrice).text.toString().takeIf { it == "$50.05" } }
 
         activity.requireViewById<View>(R.id.buttonToPayment).performClick()
+        tap(waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view }, "Agree and book")
         val order = waitFor { flow.viewModel.currentState.order as? BookingOrder.Booked }
         assertEquals(Money(Currency.getInstance("USD"), 5005), order.costs.total.totalChargeAmount)
         val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
@@ -368,8 +369,9 @@ class BookingFlowTest {
     fun aLateTipFromTheThankYouSheet() {
         flags["flexible-tipping"] = true
         val (activity, flow) = openConfirmation()
-        waitFor { activity.findViewById<TextView>(R.id.confirmPaymentMethod)?.text?.toString()?.takeIf { it.endsWith("4242") } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
         activity.requireViewById<View>(R.id.buttonToPayment).performClick()
+        tap(waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view }, "Agree and book")
         val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
         tapText(sheet, "25%")
         // The $10.00 tip in place of the $8.00 one
