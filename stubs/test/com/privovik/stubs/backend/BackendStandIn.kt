@@ -509,7 +509,8 @@ class BackendStandIn(
     /** A barber as the barbers' endpoints answer: needing a code when hidden, with his Instagram. */
     private fun barberResponse(s: Seed.SeedShop, b: CartResponse.Barber) = CartCheckoutResponse.Item.BarberResponse(
         b.id, b.firstName, b.lastName, b.photos, s.instagram[b.id]?.nickName, b.id in s.passcodes, b.order, b.allowMultipleServices,
-        b.advanceCancelMinutes, b.advanceBookDays, b.earlyTipping, b.lateTipping, b.canCustomerCancel, b.bookNoPay, s.instagram[b.id]?.photos
+        b.advanceCancelMinutes, b.advanceBookDays, b.earlyTipping, b.lateTipping, b.canCustomerCancel, b.bookNoPay, s.instagram[b.id]?.photos,
+        b.videoUrl
     )
 
     private fun search(query: String): List<SearchResponse> {

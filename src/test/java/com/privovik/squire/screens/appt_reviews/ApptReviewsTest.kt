@@ -18,6 +18,7 @@ import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,10 @@ import toothpick.Toothpick
 class ApptReviewsTest {
 
     private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+
+    /** WorkManager keeps one instance a process; the test's app starts its own, as a new process would. */
+    @Before
+    fun freshWorkManager() = androidx.work.impl.WorkManagerImpl.setDelegate(null)
 
     @After
     fun tearDown() {

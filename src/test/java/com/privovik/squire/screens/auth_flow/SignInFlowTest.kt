@@ -139,7 +139,7 @@ class SignInFlowTest {
         activity.findViewById<SquireAcceptInput>(R.id.lastInputLayout)!!.editText.setText("Reed")
         click(activity, R.id.continueButton)
         waitForView<TextInputLayout>(activity, R.id.phoneInputLayout).editText!!.setText("+12125550199")
-        activity.findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText("sam@example.com")
+        activity.findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText("sam.reed@example.com")
         activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.editText!!.setText("s3cret!")
         click(activity, R.id.continueButton)
 

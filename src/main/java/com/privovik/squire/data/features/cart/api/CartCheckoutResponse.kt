@@ -247,6 +247,8 @@ data class CartCheckoutResponse(
             val bookNoPay: Boolean?,
             @Json(name = "instagramPhotos")
             val instagramPhotos: List<PhotoResponse>? = null,
+            @Json(name = "videoUrl")
+            val videoUrl: String? = null,
         ) {
             /**
              * Nullable flags fall back differently: canCustomerCancel defaults to true, while
@@ -278,6 +280,7 @@ data class CartCheckoutResponse(
                 supportsLateTipping = lateTipping == true,
                 customerCanCancel = canCustomerCancel ?: true,
                 bookNoPay = bookNoPay ?: false,
+                videoUrl = videoUrl,
             )
         }
     }
