@@ -51,6 +51,13 @@ class MainActivityStartTest {
      */
     open class TestApplication : SquireApplication() {
         open val minimumVersion = "3.0"
+
+        override fun onCreate() {
+            // Robolectric leaves the application's process name empty; a device names the default process after the
+            // package, and WorkManager runs work only in the default process.
+            applicationInfo.processName = packageName
+            super.onCreate()
+        }
         val server by lazy {
             BackendStandIn(BackendStandIn.loadSeed().copy(appVersions = Seed.AppVersions(minimumVersion, minimumVersion))).start()
         }
