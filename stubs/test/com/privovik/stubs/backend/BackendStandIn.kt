@@ -38,6 +38,8 @@ import com.privovik.squire.data.features.customers.api.CreatePaymentCardRequest
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import com.privovik.squire.data.features.customers.api.EmailChangeRequest
 import com.privovik.squire.data.features.customers.api.EmailVerifyRequest
+import com.privovik.squire.data.features.customers.api.NotificationPreferences
+import com.privovik.squire.data.features.customers.api.PasswordChangeRequest
 import com.privovik.squire.data.features.customers.api.UpdateCustomerRequest
 import com.privovik.squire.data.features.customers.api.PhoneChangeRequest
 import com.privovik.squire.data.features.customers.api.PhoneVerifyRequest
@@ -91,6 +93,8 @@ data class Seed(
     /** When each disabled account was disabled, by customer id: their sign-in says so. */
     val disabledAt: Map<String, ZonedDateTime>,
     val popUpMessages: List<PopUpMessage> = emptyList(),
+    /** What each customer is told about; a customer not named is told about everything. */
+    val notificationPreferences: Map<String, NotificationPreferences> = emptyMap(),
     val pastAppointments: List<PastAppointment> = emptyList()
 ) {
     /**
@@ -152,6 +156,11 @@ class BackendStandIn(
     private val sessions = ConcurrentHashMap<String, String>() // token -> customer id
     private val pendingPhones = ConcurrentHashMap<String, String>() // customer id -> phone awaiting its code
     private val pendingEmails = ConcurrentHashMap<String, String>() // customer id -> e-mail awaiting its code
+    private val disabledAt = ConcurrentHashMap(seed.disabledAt)
+    private val notificationPreferences = ConcurrentHashMap(seed.notificationPreferences)
+
+    /** The passwords customers set, by customer id. */
+    val passwords = ConcurrentHashMap<String, String>()
     private val expired = ConcurrentHashMap.newKeySet<String>()
     private val vaultTokens = ConcurrentHashMap<String, PaymentCardResponse.Details>()
     private val cards = ConcurrentHashMap<String, MutableList<PaymentCardResponse>>()
@@ -313,6 +322,7 @@ class BackendStandIn(
         // user
         method == "GET" && p == listOf("user", "me") -> customers.getValue(customerOf(request))
         method == "DELETE" && p == listOf("user", "me") -> { customers.remove(customerOf(request)); Unit }
+        method == "POST" && p == listOf("user", "me", "disable") -> { disabledAt[customerOf(request)] = ZonedDateTime.now(clock); Unit }
         method == "POST" && p == listOf("user", "device-token") ->
             { deviceTokens[read<Map<String, Any>>(request)["deviceToken"] as String] = request.getHeader("Authorization").orEmpty(); Unit }
         method == "POST" && p == listOf("user", "consents") -> { customerOf(request); Unit }
@@ -383,6 +393,8 @@ class BackendStandIn(
         method == "POST" && p.size == 3 && p[0] == "customers" && p[2] == "phone" -> requestPhoneChange(request, p[1])
         method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "phone" && p[3] == "verify" -> verifyPhoneChange(request, p[1])
         method == "POST" && p.size == 3 && p[0] == "customers" && p[2] == "email" -> requestEmailChange(request, p[1])
+        method == "PUT" && p.size == 3 && p[0] == "customers" && p[2] == "password" -> changePassword(request, p[1])
+        p.size == 3 && p[0] == "customers" && p[2] == "notification-preferences" -> notificationPreferencesCall(request, method, p[1])
         method == "POST" && p.size == 4 && p[0] == "customers" && p[2] == "email" && p[3] == "verify" -> verifyEmailChange(request, p[1])
         // surveys, waiting lists
         method == "GET" && p.size == 2 && p[0] == "surveys" -> surveys[p[1]] ?: throw HttpError(404, "No survey ${p[1]}")
@@ -422,7 +434,7 @@ class BackendStandIn(
             customers[customerId] = customers.getValue(customerId)
                 .copy(firstName = p["firstName"] as String, lastName = p["lastName"] as String, phone = p["phone"] as String, email = p["email"] as String)
         }
-        return SignInResponse(newSession(customerId), SignInResponse.AuthUser(seed.disabledAt[customerId], customers.getValue(customerId)))
+        return SignInResponse(newSession(customerId), SignInResponse.AuthUser(disabledAt[customerId], customers.getValue(customerId)))
     }
 
     private fun signUp(body: SignUpRequest): Map<String, Any> {
@@ -1006,6 +1018,17 @@ class BackendStandIn(
         sentCodes.remove(id)
         pendingEmails.remove(id)
         return customers.getValue(id).copy(email = body.email).also { customers[id] = it }
+    }
+
+    private fun changePassword(request: RecordedRequest, id: String) {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        passwords[id] = read<PasswordChangeRequest>(request).password
+    }
+
+    private fun notificationPreferencesCall(request: RecordedRequest, method: String, id: String): NotificationPreferences {
+        if (customerOf(request) != id) throw HttpError(403, "Not your account")
+        if (method == "PUT") notificationPreferences[id] = read<NotificationPreferences>(request)
+        return notificationPreferences[id] ?: NotificationPreferences(appointmentTexts = true, appointmentEmails = true, offers = true)
     }
 
     /** A multipart upload of the customer's photo: it is kept (by its size) and served as the new photo. */

@@ -2,8 +2,11 @@ package com.privovik.squire.android.screens
 
 import com.github.terrakok.cicerone.Screen
 import com.privovik.squire.data.features.customers.DisabledCustomer
+import com.privovik.squire.screens.account.deletion.AccountDeletionFlowFragment
 import com.privovik.squire.screens.account.details.AccountDetails
 import com.privovik.squire.screens.account.disabled.AccountDisabledFragment
+import com.privovik.squire.screens.account.edit_email.EditEmailFragment
+import com.privovik.squire.screens.account.edit_password.EditPasswordFragment
 import com.privovik.squire.screens.account.edit_phone.EditPhoneFragment
 import com.privovik.squire.screens.auth_flow.auth_home.AuthHomeFragment
 import com.privovik.squire.screens.auth_flow.required_information.RequiredInformationFragment
@@ -16,6 +19,7 @@ import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
 import com.privovik.squire.screens.permissions.FlagshipPermission
+import com.privovik.squire.screens.profile_flow.edit_notifications.EditNotificationsFragment
 import com.privovik.squire.screens.permissions.FlagshipPermissionsFragment
 import com.privovik.squire.screens.surveys.Surveys
 import com.privovik.squire.screens.surveys.SurveysFragment
@@ -58,10 +62,13 @@ object Screens {
         /** The account flow's take-photo flow, for the avatar. */
         val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") { error("The take-photo flow is not in this build") }
 
-        /** The account details' sub-screens: the phone change; e-mail, password, notifications and deletion are not in this build. */
+        /** The account details' sub-screens. */
         fun fromDetails(route: AccountDetails.NavRoute): Screen = when (route) {
             AccountDetails.NavRoute.PhoneChange -> FragmentScreenSpec("Account.editPhone") { EditPhoneFragment() }
-            else -> FragmentScreenSpec("Account.$route") { error("The $route screen is not in this build") }
+            AccountDetails.NavRoute.EmailChange -> FragmentScreenSpec("Account.editEmail") { EditEmailFragment() }
+            AccountDetails.NavRoute.PasswordChange -> FragmentScreenSpec("Account.editPassword") { EditPasswordFragment() }
+            AccountDetails.NavRoute.NotificationPreferences -> FragmentScreenSpec("Account.editNotifications") { EditNotificationsFragment() }
+            AccountDetails.NavRoute.AccountDeletion -> FragmentScreenSpec("Account.deletion") { AccountDeletionFlowFragment() }
         }
     }
 }

@@ -4,6 +4,7 @@ import com.privovik.common.trymonad.Try
 import com.privovik.squire.data.features.customers.api.CustomerResponse
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface UsersApi {
 
@@ -13,4 +14,8 @@ interface UsersApi {
 
     @DELETE("user/me")
     suspend fun deleteAccount(): Try<Unit>
+
+    /** The account stays, but no one can sign in to it. */
+    @POST("user/me/disable")
+    suspend fun disableAccount(): Try<Unit>
 }

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final class AccountDeletionFlowViewModel__Factory implements Factory<Acco
   public AccountDeletionFlowViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     AccountDeletionFlowViewModel accountDeletionFlowViewModel = new AccountDeletionFlowViewModel(
-        targetScope.getInstance(w0_2.class),
+        targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(AccountDeletionFlow.Deps.class)
         );
     return accountDeletionFlowViewModel;

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.profile_flow.edit_notifications;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -15,7 +15,7 @@ public final class EditNotificationsViewModel__Factory implements Factory<EditNo
   @SuppressWarnings("unchecked")
   public EditNotificationsViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 param1 = targetScope.getInstance(w0_2.class);
+    SavedStateHandle param1 = targetScope.getInstance(SavedStateHandle.class);
     // This screen takes EditNotifications.Dependencies rather than a Deps type, so the binding
     // must be registered for that exact class.
     EditNotifications.Dependencies param2 = targetScope.getInstance(EditNotifications.Dependencies.class);

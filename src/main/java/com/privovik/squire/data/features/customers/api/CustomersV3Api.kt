@@ -40,6 +40,19 @@ interface CustomersV3Api {
     @POST("customers/{customerId}/email/verify")
     suspend fun verifyEmailChange(@Path("customerId") customerId: String, @Body request: EmailVerifyRequest): Try<CustomerResponse>
 
+    /** A new password for the signed-in customer. */
+    @PUT("customers/{customerId}/password")
+    suspend fun changePassword(@Path("customerId") customerId: String, @Body request: PasswordChangeRequest): Try<Unit>
+
+    @GET("customers/{customerId}/notification-preferences")
+    suspend fun getNotificationPreferences(@Path("customerId") customerId: String): Try<NotificationPreferences>
+
+    @PUT("customers/{customerId}/notification-preferences")
+    suspend fun updateNotificationPreferences(
+        @Path("customerId") customerId: String,
+        @Body request: NotificationPreferences
+    ): Try<NotificationPreferences>
+
     @GET("customers/{customerId}/payment-cards")
     suspend fun getPaymentCards(@Path("customerId") customerId: String): Try<List<PaymentCardResponse>>
 
@@ -67,5 +80,14 @@ data class PhoneVerifyRequest(@Json(name = "phone") val phone: String, @Json(nam
 data class EmailChangeRequest(@Json(name = "email") val email: String)
 
 data class EmailVerifyRequest(@Json(name = "email") val email: String, @Json(name = "code") val code: String)
+
+data class PasswordChangeRequest(@Json(name = "password") val password: String)
+
+/** What the customer is told about, and how: their appointments by text and by e-mail, and offers. */
+data class NotificationPreferences(
+    @Json(name = "appointmentTexts") val appointmentTexts: Boolean,
+    @Json(name = "appointmentEmails") val appointmentEmails: Boolean,
+    @Json(name = "offers") val offers: Boolean
+)
 
 data class CreatePaymentCardRequest(@Json(name = "token") val token: String, @Json(name = "makeDefault") val makeDefault: Boolean)

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion.action;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final class AccountDeletionActionViewModel__Factory implements Factory<Ac
   public AccountDeletionActionViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     AccountDeletionActionViewModel accountDeletionActionViewModel = new AccountDeletionActionViewModel(
-        targetScope.getInstance(w0_2.class),
+        targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(AccountDeletionAction.Deps.class)
         );
     return accountDeletionActionViewModel;

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.account.deletion.typeselection;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -14,7 +14,7 @@ public final class AccountDeletionTypeSelectionViewModel__Factory implements Fac
   public AccountDeletionTypeSelectionViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     AccountDeletionTypeSelectionViewModel accountDeletionTypeSelectionViewModel = new AccountDeletionTypeSelectionViewModel(
-        targetScope.getInstance(w0_2.class),
+        targetScope.getInstance(SavedStateHandle.class),
         targetScope.getInstance(AccountDeletionTypeSelection.Deps.class)
         );
     return accountDeletionTypeSelectionViewModel;

@@ -1,0 +1,49 @@
+package com.privovik.squire.screens.account.edit_email;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Each call builds a new view model from the screen's SavedStateHandle and Deps; nothing is cached.
+ */
+public final class EditEmailViewModel__Factory implements Factory<EditEmailViewModel> {
+  @Override
+  public EditEmailViewModel createInstance(Scope scope) {
+    Scope targetScope = getTargetScope(scope);
+    SavedStateHandle handle = targetScope.getInstance(SavedStateHandle.class);
+    EditEmail.Deps deps = targetScope.getInstance(EditEmail.Deps.class);
+    return new EditEmailViewModel(handle, deps);
+  }
+
+  @Override
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}
