@@ -157,7 +157,8 @@ class BackendStandIn(
     private val pendingPhones = ConcurrentHashMap<String, String>() // customer id -> phone awaiting its code
     private val pendingEmails = ConcurrentHashMap<String, String>() // customer id -> e-mail awaiting its code
     private val disabledAt = ConcurrentHashMap(seed.disabledAt)
-    private val notificationPreferences = ConcurrentHashMap(seed.notificationPreferences)
+    /** What each customer is told about, by customer id. */
+    val notificationPreferences = ConcurrentHashMap(seed.notificationPreferences)
 
     /** The passwords customers set, by customer id. */
     val passwords = ConcurrentHashMap<String, String>()
