@@ -76,7 +76,9 @@ class Start {
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
                 // A touch on a text reaches the nearest view that listens for clicks
-                "tap" -> find(activity, arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
+                // A touch on a text field also focuses it
+                "tap" -> find(activity, arg)?.also { (it as? EditText)?.requestFocus() }
+                    ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
                     ?.performClick() ?: println("START: nothing to tap named '$arg'")
                 "type" -> arg.split('=', limit = 2).let { (id, text) ->
                     input(activity, id)?.setText(text.replace("@code", standIn.sentCodes.values.lastOrNull().orEmpty())) ?: println("START: no input '$id'")
