@@ -91,7 +91,9 @@ data class Seed(
     /** When each disabled account was disabled, by customer id: their sign-in says so. */
     val disabledAt: Map<String, ZonedDateTime>,
     val popUpMessages: List<PopUpMessage> = emptyList(),
-    val pastAppointments: List<PastAppointment> = emptyList()
+    val pastAppointments: List<PastAppointment> = emptyList(),
+    /** Customers' saved cards, each as the cards call lists it. */
+    val cards: List<PaymentCardResponse> = emptyList()
 ) {
     /**
      * [openingHours]: "09:00-19:00" by day of the week; a day not named is closed. A barber named in
@@ -154,7 +156,7 @@ class BackendStandIn(
     private val pendingEmails = ConcurrentHashMap<String, String>() // customer id -> e-mail awaiting its code
     private val expired = ConcurrentHashMap.newKeySet<String>()
     private val vaultTokens = ConcurrentHashMap<String, PaymentCardResponse.Details>()
-    private val cards = ConcurrentHashMap<String, MutableList<PaymentCardResponse>>()
+    private val cards = ConcurrentHashMap<String, MutableList<PaymentCardResponse>>(seed.cards.groupBy { it.customerId }.mapValues { it.value.toMutableList() })
     private val carts = ConcurrentHashMap<String, Cart>()
     private val appointments = ConcurrentHashMap<String, Booking>()
     private val surveys = ConcurrentHashMap(seed.surveys.associateBy { it.id })
@@ -223,6 +225,9 @@ class BackendStandIn(
 
     /** The customer kept under [id], as the backend has it now. */
     fun customer(id: String): CustomerResponse? = customers[id]
+
+    /** The cards saved for [customerId], as the backend has them now. */
+    fun cards(customerId: String): List<PaymentCardResponse> = cards[customerId].orEmpty().toList()
 
     init {
         seed.pastAppointments.forEach { appt ->

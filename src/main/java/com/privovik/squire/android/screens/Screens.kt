@@ -13,12 +13,17 @@ import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import com.privovik.squire.screens.auth_flow.sign_up_step_1.SignUpStep1Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.SignUpStep2Fragment
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntryFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.data.CardEntryArgs
+import com.privovik.squire.screens.home.cards.list.CardsListFragment
 import com.privovik.squire.screens.appt_reviews.main.ApptReviewsFragment
 import com.privovik.squire.screens.appt_reviews.main.data.ApptReviewsArgs
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import com.privovik.squire.screens.permissions.FlagshipPermissionsFragment
 import com.privovik.squire.screens.surveys.Surveys
 import com.privovik.squire.screens.surveys.SurveysFragment
+import com.privovik.squire.screens.take_photo_flow.FlagshipGalleryFlowFragment
+import com.privovik.squire.screens.take_photo_flow.FlagshipTakePhotoScreensCreator
 import navigation.FragmentScreenSpec
 
 /**
@@ -26,8 +31,8 @@ import navigation.FragmentScreenSpec
  * destination it opens.
  */
 object Screens {
-    fun AskPermissions(permission: FlagshipPermission): Screen =
-        FragmentScreenSpec("AskPermissions.$permission") { FlagshipPermissionsFragment.newInstance(permission) }
+    fun AskPermissions(vararg permissions: FlagshipPermission): Screen =
+        FragmentScreenSpec("AskPermissions.${permissions.joinToString()}") { FlagshipPermissionsFragment.newInstance(*permissions) }
 
     /** The screens the root flow shows over the home. */
     object Root {
@@ -55,13 +60,25 @@ object Screens {
         fun accountDisabled(details: DisabledCustomer): Screen =
             FragmentScreenSpec("Account.accountDisabled") { AccountDisabledFragment.newInstance(details) }
 
-        /** The account flow's take-photo flow, for the avatar. */
-        val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") { error("The take-photo flow is not in this build") }
+        /** The cards flow's list of the customer's payment cards. */
+        fun paymentCards(): Screen = FragmentScreenSpec("Account.paymentCards") { CardsListFragment() }
+
+        /** The account flow's take-photo flow, for the avatar: the gallery's way (the camera's capture is not in this build). */
+        val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") {
+            FlagshipGalleryFlowFragment().also { it.takePhotoScreensCreator = FlagshipTakePhotoScreensCreator }
+        }
 
         /** The account details' sub-screens: the phone change; e-mail, password, notifications and deletion are not in this build. */
         fun fromDetails(route: AccountDetails.NavRoute): Screen = when (route) {
             AccountDetails.NavRoute.PhoneChange -> FragmentScreenSpec("Account.editPhone") { EditPhoneFragment() }
             else -> FragmentScreenSpec("Account.$route") { error("The $route screen is not in this build") }
+        }
+    }
+
+    /** The booking's screens opened from elsewhere: the confirmation's card entry (the account's cards add one). */
+    object BookingV3 {
+        object Confirm {
+            fun buildSpec(args: CardEntryArgs): Screen = FragmentScreenSpec("BookingV3.Confirm.cardEntry") { CardEntryFragment().also { it.cardEntryArgs = args } }
         }
     }
 }

@@ -18,13 +18,15 @@ import toothpick.config.Module
 import toothpick.ktp.binding.module
 
 /**
- * The flagship's permission screen: why the app asks for [permission], Allow (the system's dialog,
- * or the app's settings once it was denied for good) and Not now. Once granted it finishes by itself.
+ * The flagship's permission screen: why the app asks for each of [permissions] not granted yet (one
+ * at a time: the home's location, the take-photo flow's camera and files), Allow (the system's
+ * dialog, or the app's settings once it was denied for good) and Not now. Once all are granted it
+ * finishes by itself.
  */
 internal class FlagshipPermissionsFragment :
     EffektFragment<Permissions.State, Permissions.Msg, Permissions.Deps>(R.layout.fragment_flagship_permissions) {
 
-    private var permission: FlagshipPermission by FragmentArgumentDelegate()
+    private var permissions: ArrayList<FlagshipPermission> by FragmentArgumentDelegate()
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         provideViewModel(this, ViewModelFactory(scope(), this), PermissionsViewModel::class.java)
@@ -34,7 +36,7 @@ internal class FlagshipPermissionsFragment :
         get() = arrayOf(module {
             bind(Permissions.Deps::class.java).toProviderInstance {
                 Permissions.Deps(
-                    permissions = listOf(permission),
+                    permissions = permissions,
                     permissionsManager = scope.getInstance(AndroidPermissionsManager::class.java),
                     permissionsRequestLauncher = scope.getInstance(FlagshipPermissionRequestLauncher::class.java),
                     activityResultRegistry = requireActivity().activityResultRegistry,
@@ -48,13 +50,6 @@ internal class FlagshipPermissionsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.requireViewById<TextView>(R.id.permissionText).setText(
-            when (permission) {
-                FlagshipPermission.LOCATION -> R.string.permissions_location
-                FlagshipPermission.CAMERA -> R.string.permissions_camera
-                FlagshipPermission.FILES -> R.string.permissions_files
-            }
-        )
         view.requireViewById<View>(R.id.permissionAllow).setOnClickListener {
             dispatch(Permissions.Msg.OnActionClicked(openSettings = viewModel.currentState.deniedPermission?.state == PermissionState.DENIED))
         }
@@ -68,10 +63,17 @@ internal class FlagshipPermissionsFragment :
     }
 
     override fun render(state: Permissions.State) {
+        view?.requireViewById<TextView>(R.id.permissionText)?.setText(
+            when (state.deniedPermission?.permission ?: permissions.first()) {
+                FlagshipPermission.LOCATION -> R.string.permissions_location
+                FlagshipPermission.CAMERA -> R.string.permissions_camera
+                else -> R.string.permissions_files
+            }
+        )
         if (state.result?.getContentIfNotHandled() != null) dispatch(Permissions.Msg.OnFinish)
     }
 
     companion object {
-        fun newInstance(permission: FlagshipPermission) = FlagshipPermissionsFragment().also { it.permission = permission }
+        fun newInstance(vararg permissions: FlagshipPermission) = FlagshipPermissionsFragment().also { it.permissions = arrayListOf(*permissions) }
     }
 }

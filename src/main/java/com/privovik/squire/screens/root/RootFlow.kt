@@ -25,6 +25,7 @@ import com.privovik.squire.screens.auth_flow.sign_in.data.SignInArgs
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlow
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingFlowArgs
+import com.privovik.squire.screens.home.cards.flow.CardsFlowFragment
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomeMainFlowFragment
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
@@ -157,6 +158,10 @@ object RootFlow {
             FragmentScreenSpec(AccountFlowFragment::class.java.name) { AccountFlowFragment() },
         ) { it.router }
 
+        val OpenCards = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(CardsFlowFragment::class.java.name) { CardsFlowFragment() },
+        ) { it.router }
+
         /** Closes the child flow on top (sign-in) and shows the home again. */
         val CloseChildFlow = NavigationEffects.Exit<Deps> { it.router }
 
@@ -177,6 +182,7 @@ object RootFlow {
             is HomeMainFlow.Output.Navigation.OpenAppointment -> Upd(state, setOf(Effects.openAppointmentDetails(msg.output.appointment.id)))
             HomeMainFlow.Output.Navigation.SignOut -> Upd(state, setOf(Effects.RequestLogout))
             HomeMainFlow.Output.Navigation.OpenProfile -> Upd(state, setOf(Effects.OpenAccount))
+            HomeMainFlow.Output.Navigation.OpenCreditCards -> Upd(state, setOf(Effects.OpenCards))
             is HomeMainFlow.Output.BookAfterChoosingLocation -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(bookButtonTapped = msg.output.bookButtonTapped))))
             is HomeMainFlow.Output.BookAtSpecificShop -> Upd(state, setOf(Effects.openBooking(BookingFlowArgs(shop = msg.output.shop))))
             is HomeMainFlow.Output.BookAtSpecificShopAndBarber ->

@@ -1,15 +1,19 @@
 package com.privovik.squire.screens.take_photo_flow
 
 import com.privovik.features.permissions.Permission
+import com.privovik.squire.screens.permissions.FlagshipPermission
+import com.privovik.squire.screens.permissions.FlagshipPermissionsFragment
 import com.privovik.take_photo.TakePhotoScreensCreator
 import kotlinx.parcelize.Parcelize
 import navigation.FragmentScreenSpec
 
-/** The flagship skin's take-photo screens. The flagship's permission screen is not in this build. */
+/** The flagship skin's take-photo screens: the gallery, and the flagship's permission screen. */
 @Parcelize
 object FlagshipTakePhotoScreensCreator : TakePhotoScreensCreator {
     override fun createGalleryScreen() = FragmentScreenSpec("TakePhoto.gallery") { FlagshipGalleryFragment() }
 
     override fun createPermissionsScreen(vararg permissions: Permission) =
-        FragmentScreenSpec("TakePhoto.permissions") { error("The permission screen is not in this build") }
+        FragmentScreenSpec("TakePhoto.permissions") {
+            FlagshipPermissionsFragment.newInstance(*permissions.map { it as FlagshipPermission }.toTypedArray())
+        }
 }

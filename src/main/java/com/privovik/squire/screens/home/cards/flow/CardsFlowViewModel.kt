@@ -23,7 +23,7 @@ class CardsFlowViewModel @Inject constructor(
 ) : EffektViewModel<CardsFlow.State, CardsFlow.Msg, CardsFlow.Deps>(
     initialUpd = withEffects(
         CardsFlow.State,
-        setOf(NavigationEffects.NewRoot(Screens.Account.paymentCards()) { null })
+        setOf(NavigationEffects.NewRoot<CardsFlow.Deps>(Screens.Account.paymentCards()) { it.router })
     ),
     restore = { state ->
         withEffects(state, emptySet())
@@ -45,9 +45,9 @@ class CardsFlowViewModel @Inject constructor(
                                     // if content is also present.
                                     error != null -> withEffect(
                                         state = state,
-                                        effect = AlertEffects.ShowError(
+                                        effect = AlertEffects.ShowError<CardsFlow.Msg, CardsFlow.Deps>(
                                             cause = error,
-                                            callback = { null }
+                                            deps = { it.alerts }
                                         )
                                     )
 
@@ -71,15 +71,15 @@ class CardsFlowViewModel @Inject constructor(
                         when (val output = msg.output) {
                             is CardsList.Output.AddNewCard -> {
                                 // Adding a card opens the confirm screen in stand-alone mode for
-                                // the customer the list reported, with inclusive = false.
+                                // the customer the list reported, over the list.
                                 withEffect(
                                     state = state,
-                                    effect = NavigationEffects.NavigateTo(
-                                        spec = Screens.BookingV3.Confirm.buildSpec(
+                                    effect = NavigationEffects.NavigateTo<CardsFlow.Deps>(
+                                        screen = Screens.BookingV3.Confirm.buildSpec(
                                             args = CardEntryArgs.StandAlone(output.customerId)
                                         ),
-                                        inclusive = false,
-                                        callback = { null }
+                                        isPresentingAsRoot = false,
+                                        handleEvent = { it.router }
                                     )
                                 )
                             }

@@ -6,12 +6,12 @@ import javax.inject.Provider
 class CardsFlowViewModelProvider(
     private val fragment: CardsFlowFragment,
     private val kind: Int
-) : Provider<Any> {
+) : Provider<CardsFlowViewModel> {
     /**
      * Every kind returns fragment.viewModel, and it is read when get() is called, not when the
      * provider is created.
      */
-    override fun get(): Any {
+    override fun get(): CardsFlowViewModel {
         return when (kind) {
             0 -> fragment.viewModel
             else -> fragment.viewModel

@@ -1,6 +1,6 @@
 package com.privovik.squire.screens.home.cards.flow;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -8,10 +8,10 @@ import toothpick.Scope;
 public final class CardsFlowViewModel__Factory implements Factory<CardsFlowViewModel> {
   @Override public CardsFlowViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // Deps is resolved before w0_2 here, unlike the sibling factories, because CardsFlowViewModel
+    // Deps is resolved before SavedStateHandle here, unlike the sibling factories, because CardsFlowViewModel
     // takes deps as its first constructor argument. Swapping the arguments would not compile.
     CardsFlow.Deps deps = targetScope.getInstance(CardsFlow.Deps.class);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     CardsFlowViewModel cardsFlowViewModel = new CardsFlowViewModel(deps, savedStateHandle);
     return cardsFlowViewModel;
   }

@@ -13,6 +13,7 @@ import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.utils.mvu.FlowNavigation
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
@@ -59,9 +60,9 @@ object CardsList {
          */
         sealed class UserAction() : CanBeThrottledByTimestampMsg(), Msg
 
-        data class SelectDefaultCard(val card: PaymentCard) : UserAction()
+        data class SelectDefaultCard(val card: PaymentCard, override val createdAt: Long = SystemClock.elapsedRealtime()) : UserAction()
 
-        data class SelectDefaultCardResult(val card: Try<PaymentCard>) : Msg
+        data class SelectDefaultCardResult(val result: Try<PaymentCard>) : Msg
 
         /**
          * elapsedRealtime is monotonic, so wall-clock changes cannot upset throttling; the
@@ -69,9 +70,9 @@ object CardsList {
          */
         data class AddNewCard(override val createdAt: Long = SystemClock.elapsedRealtime()) : UserAction()
 
-        data class DeleteCard(val card: PaymentCard) : UserAction()
+        data class DeleteCard(val card: PaymentCard, override val createdAt: Long = SystemClock.elapsedRealtime()) : UserAction()
 
-        data class DeleteCardResult(val card: Try<Unit>) : Msg
+        data class DeleteCardResult(val result: Try<Unit>) : Msg
 
         data class Close(override val createdAt: Long = SystemClock.elapsedRealtime()) : UserAction()
 
@@ -116,7 +117,7 @@ object CardsList {
     class Deps @Inject constructor(
         val customersRepository: CustomersRepository,
         val currentCustomerRepository: CurrentCustomerV3Repository,
-        val router: Router,
+        @FlowNavigation val router: Router,
         val alertShowerInputs: AlertShower.Inputs,
         val errorDelegate: ErrorDelegate,
         val parentListener: CardsList.ParentListener,

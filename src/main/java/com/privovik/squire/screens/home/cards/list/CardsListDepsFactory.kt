@@ -4,6 +4,7 @@ import com.privovik.alerts.AlertShower
 import com.privovik.squire.data.features.customers.CurrentCustomerV3Repository
 import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.utils.mvu.FlowNavigation
 import navigation.Router
 import toothpick.Factory
 import toothpick.Scope
@@ -23,7 +24,7 @@ class `CardsList$Deps__Factory` : Factory<CardsList.Deps> {
         val targetScope = getTargetScope(scope)
         val customersRepository = targetScope.getInstance(CustomersRepository::class.java)
         val currentCustomerRepository = targetScope.getInstance(CurrentCustomerV3Repository::class.java)
-        val router = targetScope.getInstance(Router::class.java)
+        val router = targetScope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName)
         val alertShowerInputs = targetScope.getInstance(AlertShower.Inputs::class.java)
         val errorDelegate = targetScope.getInstance(ErrorDelegate::class.java)
         val parentListener = targetScope.getInstance(CardsList.ParentListener::class.java)

@@ -8,6 +8,7 @@ import com.privovik.common.presentation.effects.NavigationEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.common.trymonad.fold
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 import com.privovik.mvu.v2.withEffect
 import com.privovik.mvu.v2.withEffects
@@ -18,6 +19,7 @@ import com.privovik.squire.screens.home.cards.list.CardsList.Msg
 import com.privovik.squire.screens.home.cards.list.CardsList.Output
 import com.privovik.squire.screens.home.cards.list.CardsList.State
 import javax.inject.Inject
+import navigation.Router
 
 /**
  * Loads the current customer's cards and handles adding, default selection, deletion and reloads.
@@ -39,12 +41,12 @@ class CardsListViewModel @Inject constructor(
                 withEffects(
                     state = State(customerId = "", isLoading = false),
                     effects = setOf(
-                        AlertEffects.ShowError(
+                        AlertEffects.ShowError<Msg, Deps>(
                             cause = IllegalStateException("Customer id is null"),
-                            callback = { null }
+                            deps = InitDeps
                         ),
-                        NavigationEffects.Exit(
-                            callback = { null }
+                        NavigationEffects.Exit<Deps>(
+                            handleEvent = { InitRouter(it) as Router }
                         )
                     )
                 )
@@ -126,7 +128,7 @@ class CardsListViewModel @Inject constructor(
                 is Msg.Close -> {
                     withEffect(
                         state = state,
-                        effect = NavigationEffects.Exit { null }
+                        effect = NavigationEffects.Exit { UserActionRouter(it) as Router }
                     )
                 }
             }
@@ -152,20 +154,14 @@ class CardsListViewModel @Inject constructor(
             is Msg.LoadCardsResult -> {
                 // Success stores the cards and failure shows an alert, and both clear loading. The
                 // third branch keeps isLoading on.
+                @Suppress("UNCHECKED_CAST")
                 msg.result.fold(
-                    { cards ->
-                        Upd(state.copy(cards = cards, isLoading = false), emptySet())
-                    },
-                    { error ->
-                        withEffect(
-                            state.copy(isLoading = false),
-                            AlertEffects.ShowError(error) { null }
-                        )
-                    },
+                    { cards -> LoadCardsResultUpdate(state)(cards) },
+                    { error -> LoadCardsErrorUpdate(state)(error) },
                     {
-                        Upd(state.copy(isLoading = true), emptySet())
+                        Upd(state.copy(isLoading = true), emptySet<Effekt<Deps, Msg>>())
                     }
-                )
+                ) as Upd<State, Effekt<Deps, Msg>>
             }
 
             is Msg.SelectDefaultCardResult -> {
@@ -174,7 +170,7 @@ class CardsListViewModel @Inject constructor(
                         // Loading stays on: the reload below finishes it
                         withEffect(
                             state = state.copy(
-                                defaultCard = result.value
+                                selected = result.value
                             ),
                             effect = Effects.LoadCards(customerId)
                         )
@@ -186,7 +182,7 @@ class CardsListViewModel @Inject constructor(
                             state = state.copy(isLoading = false),
                             effect = AlertEffects.ShowError(
                                 cause = result.error,
-                                callback = { null }
+                                deps = SelectDefaultCardResultDeps
                             )
                         )
                     }
@@ -211,7 +207,7 @@ class CardsListViewModel @Inject constructor(
                             ),
                             effect = AlertEffects.ShowError(
                                 cause = result.error,
-                                callback = { null }
+                                deps = DeleteCardResultDeps
                             )
                         )
                     }

@@ -1,18 +1,18 @@
 package com.privovik.squire.screens.home.cards.list;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import toothpick.Factory;
 import toothpick.Scope;
 
 public final class CardsListViewModel__Factory implements Factory<CardsListViewModel> {
   /**
-   * Takes w0_2 first and CardsList.Deps second to match this constructor. A missing binding in the
+   * Takes SavedStateHandle first and CardsList.Deps second to match this constructor. A missing binding in the
    * given scope throws, and no view model is returned.
    */
   @Override public CardsListViewModel createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    w0_2 savedStateHandle = targetScope.getInstance(w0_2.class);
+    SavedStateHandle savedStateHandle = targetScope.getInstance(SavedStateHandle.class);
     CardsList.Deps deps = targetScope.getInstance(CardsList.Deps.class);
     CardsListViewModel cardsListViewModel = new CardsListViewModel(savedStateHandle, deps);
     return cardsListViewModel;

@@ -11,6 +11,6 @@ internal class LoadCardsErrorUpdate(
      */
     override fun invoke(error: Throwable): Any = withEffect(
         state.copy(isLoading = false),
-        AlertEffects.ShowError(error, LoadCardsErrorDeps)
+        AlertEffects.ShowError<CardsList.Msg, CardsList.Deps>(error, LoadCardsErrorDeps)
     )
 }

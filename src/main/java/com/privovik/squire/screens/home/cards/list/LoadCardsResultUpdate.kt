@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.home.cards.list
 
 import com.privovik.common.data.payment.cards.PaymentCard
+import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
 
 internal class LoadCardsResultUpdate(
@@ -20,7 +21,7 @@ internal class LoadCardsResultUpdate(
                 selected = defaultCard,
                 isLoading = false
             ),
-            emptySet()
+            emptySet<Effekt<CardsList.Deps, CardsList.Msg>>()
         )
     }
 }

@@ -7,46 +7,48 @@ import com.fullstory.FS
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ItemCardsListAddNewCardBinding
 import com.privovik.squire.databinding.ItemCardsListPaymentCardBinding
-import lb.c_2
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun addNewPaymentCardItemDelegate(
     onClick: () -> Unit
-) = c_2<AddNewPaymentCardListItem>(
+) = adapterDelegateViewBinding<AddNewPaymentCardListItem, Any, ItemCardsListAddNewCardBinding>(
     { inflater, root -> ItemCardsListAddNewCardBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is AddNewPaymentCardListItem },
-    { vh ->
-        val binding = vh.u as ItemCardsListAddNewCardBinding
+    block = {
+        val vh = this
+        val binding = vh.binding
 
         // The callback gets no arguments, since this row has no card to pass.
         binding.root.setOnClickListener {
             onClick()
         }
     },
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )
 
 fun cardsListCardItemDelegate(
     onClick: (Any) -> Unit
-) = c_2<PaymentCardListItem>(
+) = adapterDelegateViewBinding<PaymentCardListItem, Any, ItemCardsListPaymentCardBinding>(
     { inflater, root -> ItemCardsListPaymentCardBinding.inflate(inflater, root, false) },
     { item, _, _ -> item is PaymentCardListItem },
-    { vh ->
-        val binding = vh.u as ItemCardsListPaymentCardBinding
+    block = {
+        val vh = this
+        val binding = vh.binding
 
         // The item is read at tap time, not when the listener is attached, so a rebound row
         // reports its current item.
         binding.root.setOnClickListener {
-            onClick(vh.u())
+            onClick(vh.item)
         }
 
-        vh.t {
-            val item = vh.u() as PaymentCardListItem
-            val binding = vh.u as ItemCardsListPaymentCardBinding
-            val context = vh.w
+        vh.bind {
+            val item = vh.item
+            val binding = vh.binding
+            val context = vh.context
 
             // Icon and text are resolved on every bind, using the holder's context.
-            binding.cardIcon.setImageDrawable(item.icon.invoke(context))
-            binding.cardText.text = item.text.invoke(context)
+            binding.cardIcon.setImageDrawable(item.icon.resolve(context))
+            binding.cardText.text = item.text.resolve(context)
 
             // Both states set an image, so a reused row never keeps a check left over from another
             // card's bind.
@@ -55,7 +57,7 @@ fun cardsListCardItemDelegate(
             binding.selectedIndicator.setImageResourceWithFs(selectedIndicatorRes)
         }
     },
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )
 
 // Sets the image through FullStory's resource hook when the view is an ImageView.
