@@ -1,0 +1,104 @@
+package com.privovik.squire.screens.account
+
+import android.content.Context
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.privovik.common.trymonad.Try
+import com.privovik.squire.R
+import com.privovik.squire.android.main.MainActivity
+import com.privovik.squire.android.main.MainActivityStartTest
+import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
+import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
+import com.privovik.squire.data.features.sign_in.api.SignInV3Api
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.account.details.AccountDetails
+import com.privovik.squire.screens.account.details.AccountDetailsFragment
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import com.privovik.squire.screens.permissions.FlagshipPermission
+import com.privovik.take_photo.gallery_flow.GalleryTest
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import preferences.AppPreferenceStore
+import toothpick.Toothpick
+
+/**
+ * The avatar row of account details opens the take-photo flow (its gallery here): after the files
+ * permission, the photo chosen there comes back to account details, which uploads it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainActivityStartTest.TestApplication::class)
+class AvatarPhotoTest {
+
+    private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
+
+    @After
+    fun tearDown() {
+        app.server.close()
+        Toothpick.reset()
+    }
+
+    @Test
+    fun `a photo chosen in the gallery goes to account details as the new avatar`() {
+        shadowOf(app).grantPermissions(FlagshipPermission.FILES.permissionName)
+        val activity = openAvatar()
+
+        chooseFirstPhoto(activity)
+        val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.isVisible } }
+        waitFor { (details.createViewModel().currentState.avatarUploadingState as? AccountDetails.State.AvatarUploadingState.Uploading)?.file }
+    }
+
+    private fun chooseFirstPhoto(activity: MainActivity) {
+        val list = waitFor { activity.findViewById<RecyclerView>(R.id.imagesList)?.takeIf { it.childCount == 2 } }
+        list.getChildAt(0).performClick()
+        activity.findViewById<View>(R.id.confirmButton)!!.performClick()
+    }
+
+    /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar, then account details' avatar. */
+    private fun openAvatar(): MainActivity {
+        Robolectric.setupContentProvider(GalleryTest.Images::class.java, MediaStore.AUTHORITY)
+        signIn()
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        waitFor { activity.findViewById<TextView>(R.id.barberName)?.takeIf { it.isShown && it.text.isNotEmpty() } }
+        activity.findViewById<View>(R.id.avatar)!!.performClick()
+        val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.view != null && it.binding.firstNameInput.text.toString() == "Alex" } }
+        details.binding.avatar.performClick()
+        return activity
+    }
+
+    private fun signIn() = runBlocking {
+        val api = app.scope.getInstance(SignInV3Api::class.java)
+        api.requestPhoneCode(RequestCodeByPhoneRequest("cust-1", "+12125550111"))
+        val response = api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-1", "+12125550111", app.server.sentCodes.getValue("cust-1")))
+        val session = (response as Try.Success).value
+        app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
+    }
+
+    private inline fun <reified F> MainActivity.fragment(): F? =
+        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
+            .flatten().filterIsInstance<F>().firstOrNull()
+
+    private fun <T : Any> waitFor(value: () -> T?): T {
+        val until = System.currentTimeMillis() + 30_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            check(System.currentTimeMillis() < until) { "Timed out" }
+            Thread.sleep(20)
+        }
+    }
+}
