@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
@@ -57,7 +58,11 @@ class AppointmentLookupTest {
         val id = app.server.book(null, "barber-1", listOf("svc-cut"), ZonedDateTime.of(2030, 3, 5, 14, 30, 0, 0, ZoneId.of("America/New_York")))
         val activity = lookUp(app.server.appointment(id)!!.confirmationCode)
 
-        waitFor { activity.findViewById<TextView>(R.id.barber_primary_service)?.takeIf { it.isShown && it.text.contains("Haircut") } }
+        // The booking's row follows the barber's video row.
+        waitFor {
+            activity.findViewById<RecyclerView>(R.id.list)?.scrollToPosition(1)
+            activity.findViewById<TextView>(R.id.barber_primary_service)?.takeIf { it.isShown && it.text.contains("Haircut") }
+        }
         waitFor { true.takeIf { activity.findViewById<View>(R.id.appointment_lookup_code) == null } }
     }
 
