@@ -26,3 +26,6 @@ fun android.content.res.Resources.dpToPx(dp: Int): Float = dp * displayMetrics.d
 /** Whether the motion layout is on the transition [transitionId] (its start and end states are that transition's). */
 fun isCurrentTransition(transitionId: Int, layout: androidx.constraintlayout.motion.widget.MotionLayout): Boolean =
     layout.getTransition(transitionId)?.let { it.startConstraintSetId == layout.startState && it.endConstraintSetId == layout.endState } == true
+
+/** This many density-independent pixels in pixels. */
+fun Float.toPixels(resources: android.content.res.Resources): Float = this * resources.displayMetrics.density

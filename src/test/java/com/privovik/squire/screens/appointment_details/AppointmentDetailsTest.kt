@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.privovik.common.remoteconfig.ConfigProvider
@@ -198,6 +199,19 @@ class AppointmentDetailsTest {
         activity.findViewById<View>(R.id.appointment_details_promo)!!.performClick()
         settle { "$43.55" in texts(activity.findViewById(R.id.appointment_details_total)!!) }
         assertTrue(activity.findViewById<View>(R.id.appointment_details_add_promo)!!.isShown)
+    }
+
+    @Test
+    fun `the keyboard's done key on the promo field applies the code`() {
+        val activity = openDetails()
+        activity.findViewById<View>(R.id.appointment_details_add_promo)!!.performClick()
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_code)?.isShown == true }
+        val field = activity.findViewById<EditText>(R.id.appointment_add_promo_code)!!
+        field.setText("WELCOME10")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_code) == null }
+        assertTrue("$39.20" in texts(activity.findViewById(R.id.appointment_details_total)!!))
     }
 
     private fun texts(view: View): List<String> = when {

@@ -3,6 +3,7 @@ package com.privovik.squire.screens.booking
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -128,11 +129,12 @@ class BookingLocationAndBarberTest {
         tap("Jules Navarro (code needed)")
         val input = waitFor { activity.findViewById<EditText>(R.id.unlockCodeInput) }
         input.setText("1111")
-        activity.requireViewById<View>(R.id.unlockButton).performClick()
+        activity.requireViewById<View>(R.id.unlockButton).requireViewById<View>(R.id.button).performClick()
         waitFor { text("That code is not right") }
         waitFor { input.takeIf { it.text.isEmpty() } }
         input.setText("2468")
-        activity.requireViewById<View>(R.id.unlockButton).performClick()
+        // the keyboard's done key taps the unlock button
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val state = waitFor { flow.viewModel.currentState.takeIf { it.currentScreen == CurrentScreen.ChooseService } }
         assertEquals("barber-3", (state.bookingInfo.orderSelection.apptOrderSelection!!.selectedBarber as SelectedBarberInfo.WithBarber).barber.id)
     }

@@ -37,10 +37,10 @@ class AppointmentAddPromoEditorActionListener(
                 (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) submit() }
             }
             2 -> (f as CartV2CustomTipView).run {
-                (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) binding.doneButton.callOnClick() }
+                (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) binding.confirm.callOnClick() }
             }
             3 -> (f as CustomTipView).run {
-                (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) binding.doneButton.callOnClick() }
+                (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) binding.confirm.callOnClick() }
             }
             4 -> (f as FragmentBookingChooseBarberUnlockBinding).run {
                 (actionId == EditorInfo.IME_ACTION_DONE).also { if (it) this@run.unlockButton.button.callOnClick() }

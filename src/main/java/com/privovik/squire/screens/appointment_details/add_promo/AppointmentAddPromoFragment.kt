@@ -47,6 +47,8 @@ class AppointmentAddPromoFragment : EffektFragment<State, Msg, Deps>(R.layout.fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.codeInput.doAfterTextChanged { dispatch(Msg.CodeChanged(it?.toString().orEmpty())) }
+        // The keyboard's done key applies the code too (the editor listener's case 0)
+        binding.codeInput.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this, 0))
         binding.applyButton.setOnClickListener(AppointmentAddPromoClickListener(this, 0))
         binding.closeButton.setOnClickListener(AppointmentAddPromoClickListener(this, 1))
     }

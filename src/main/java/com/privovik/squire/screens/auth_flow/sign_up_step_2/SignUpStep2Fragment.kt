@@ -15,6 +15,7 @@ import com.privovik.squire.databinding.FragmentSignupStep2Binding
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import toothpick.config.Module
 import toothpick.ktp.binding.module
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoEditorActionListener
 
 /** Sign-up, second step: phone, e-mail and password. */
 class SignUpStep2Fragment : EffektFragment<SignUpStep2.State, SignUpStep2.Msg, SignUpStep2.Deps>(R.layout.fragment_signup_step_2) {
@@ -40,6 +41,7 @@ class SignUpStep2Fragment : EffektFragment<SignUpStep2.State, SignUpStep2.Msg, S
         binding.phoneInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.PhoneChanged(it?.toString().orEmpty())) }
         binding.emailInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.EmailChanged(it?.toString().orEmpty())) }
         binding.passwordInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.PasswordChanged(it?.toString().orEmpty())) }
+        binding.passwordInputLayout.editText?.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this, 1))
         binding.continueButton.setOnClickListener { continueSignUp() }
         binding.closeButton.setOnClickListener { dispatch(SignUpStep2.Msg.Close()) }
     }

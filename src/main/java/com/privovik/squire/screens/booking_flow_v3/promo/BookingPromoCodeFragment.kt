@@ -8,6 +8,7 @@ import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.squire.R
 import com.privovik.squire.databinding.FragmentBookingPromoCodeBinding
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoEditorActionListener
 import toothpick.config.Module
 import toothpick.ktp.binding.bind
 import toothpick.ktp.binding.module
@@ -30,6 +31,7 @@ class BookingPromoCodeFragment :
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentBookingPromoCodeBinding.bind(view)
         binding.applyButton.setOnClickListener { dispatch(BookingPromoCode.Msg.OnApplyClicked(binding.promoCodeInput.text)) }
+        binding.promoCodeInput.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(binding, 5))
     }
 
     override fun render(state: BookingPromoCode.State) {

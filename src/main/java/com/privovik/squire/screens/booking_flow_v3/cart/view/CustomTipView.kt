@@ -36,7 +36,7 @@ class CustomTipView @JvmOverloads constructor(
 
     var state: State = State.Idle
         private set
-    private val binding = ItemBookingCartTipCustomBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ItemBookingCartTipCustomBinding.inflate(LayoutInflater.from(context), this)
 
     var onClick: () -> Unit = {}
     var onFocusChanged: (hasFocus: Boolean) -> Unit = {}

@@ -12,6 +12,8 @@ import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
 import com.privovik.squire.R
+import com.privovik.squire.databinding.FragmentBookingChooseBarberUnlockBinding
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoEditorActionListener
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.unlock.BookingChooseBarberUnlock.State.CodeState
 import com.privovik.squireui.images.SquireAvatarView
 import toothpick.config.Module
@@ -42,9 +44,13 @@ class BookingChooseBarberUnlockFragment : BottomSheetFragment<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         onCloseClicked = { dispatch(BookingChooseBarberUnlock.Msg.ScreenWasClosed) }
         super.onViewCreated(view, savedInstanceState)
-        view.requireViewById<View>(R.id.unlockButton).setOnClickListener(UnlockClickListener(this, 0))
+        val binding = FragmentBookingChooseBarberUnlockBinding.bind(view)
+        binding.unlockButton.button.setText(R.string.booking_unlock_button)
+        binding.unlockButton.button.setOnClickListener(UnlockClickListener(this, 0))
         view.requireViewById<View>(R.id.unlockClose).setOnClickListener(UnlockClickListener(this, 1))
         val input = view.requireViewById<EditText>(R.id.unlockCodeInput)
+        // The keyboard's done key taps the unlock button (the editor listener's case 4)
+        input.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(binding, 4))
         input.doAfterTextChanged { dispatch(BookingChooseBarberUnlock.Msg.OnCodeUpdated(it?.toString().orEmpty())) }
         input.requestFocus()
         input.post(ViewActionRunnable(input))
@@ -66,7 +72,7 @@ class BookingChooseBarberUnlockFragment : BottomSheetFragment<
         input.isEnabled = state.codeState is CodeState.Idle || state.codeState is CodeState.Incorrect
         view.requireViewById<View>(R.id.unlockProgress).isVisible = state.codeState is CodeState.Loading
         val button = view.requireViewById<View>(R.id.unlockButton)
-        button.isEnabled = state.canValidate
+        FragmentBookingChooseBarberUnlockBinding.bind(view).unlockButton.button.isEnabled = state.canValidate
         // Once unlocked the button fades out and leaves the layout
         if (state.codeState is CodeState.Unlocked && button.isVisible) button.animate().alpha(0f).withEndAction(ViewActionRunnable(button, false))
         if (state.closeScreenRequestPending) bottomSheetBehavior?.hide() ?: dispatch(BookingChooseBarberUnlock.Msg.ScreenWasClosed)

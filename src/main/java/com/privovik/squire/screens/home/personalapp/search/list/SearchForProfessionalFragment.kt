@@ -2,18 +2,18 @@ package com.privovik.squire.screens.home.personalapp.search.list
 
 import android.os.Bundle
 import android.view.View
-import android.view.inputmethod.EditorInfo
+import app.ui.handlers.ClickDispatcher
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import com.privovik.alerts.provideViewModel
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
-import com.privovik.common.utils.hideKeyboard
 import com.privovik.common.utils.viewBindingProperty
 import com.privovik.squire.R
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.databinding.FragmentSearchForProfessionalBinding
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoEditorActionListener
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional.Deps
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional.Msg
 import com.privovik.squire.screens.home.personalapp.search.list.SearchForProfessional.State
@@ -22,7 +22,7 @@ import com.privovik.squire.screens.home.personalapp.search.list.adapter.searchFo
 
 /**
  * The search for a barber, in the home flow's container. The back, search-key and PrivoVik taps
- * are those of ClickDispatcher case 11, AppointmentAddPromoEditorActionListener case 6 and
+ * go through ClickDispatcher case 11, AppointmentAddPromoEditorActionListener case 6 and
  * ClickHandler case 28.
  */
 class SearchForProfessionalFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_search_for_professional) {
@@ -42,15 +42,10 @@ class SearchForProfessionalFragment : EffektFragment<State, Msg, Deps>(R.layout.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            backButton.setOnClickListener { v ->
-                if (!hideKeyboard(root.context, v)) dispatch(Msg.OnBackClicked())
-            }
+            backButton.setOnClickListener(ClickDispatcher(this, 11, this@SearchForProfessionalFragment))
             privoVikButton.setOnClickListener { send(Msg.OnPrivoVikClicked()) }
             searchInput.doAfterTextChanged { dispatch(Msg.OnQueryChanged(it?.toString().orEmpty())) }
-            searchInput.setOnEditorActionListener { _, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == android.view.KeyEvent.KEYCODE_SEARCH) send(Msg.OnSearchRequested())
-                false
-            }
+            searchInput.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this@SearchForProfessionalFragment, 6))
             list.setDelegates(searchForProfessionalDelegate { dispatch(Msg.OnProfessionalClicked(it as String)) })
         }
     }
