@@ -88,7 +88,7 @@ class ClickHandler(
             }
             12 -> {
                 target as BookingCartV2UIHelperRenderer
-                target.onClick.invoke()
+                target.addGuestClick.invoke()
             }
             13 -> {
                 target as TipViewsController
@@ -104,7 +104,7 @@ class ClickHandler(
             }
             15 -> {
                 target as BookingMapLocationInfoFragment
-                target.dispatch(BookingMapLocationInfo.Msg.OnChooseConfirmed())
+                target.dispatch(BookingMapLocationInfo.Msg.OnChooseConfirmed)
             }
             16 -> {
                 target as ServiceWidget

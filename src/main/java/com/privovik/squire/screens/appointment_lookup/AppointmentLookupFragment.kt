@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.appointment_lookup
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
@@ -31,7 +32,7 @@ class AppointmentLookupFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.closeButton.setOnClickListener { dispatch(AppointmentLookup.Msg.Close()) }
+        binding.closeButton.setOnClickListener(ClickHandler(this, 8))
         binding.code.setCompletionListener { dispatch(AppointmentLookup.Msg.DidEnterCode(it)) }
         // Editing a code marked wrong clears the mark.
         binding.code.input.doAfterTextChanged {

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.auth_flow.required_information
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -42,7 +43,7 @@ class RequiredInformationFragment :
             binding.phoneInput.setText(phone)
             binding.emailInput.setText(email)
         }
-        binding.continueButton.setOnClickListener { submit() }
+        binding.continueButton.setOnClickListener(ClickHandler(this, 9))
         binding.closeButton.setOnClickListener { dispatch(RequiredInformation.Msg.Close()) }
     }
 

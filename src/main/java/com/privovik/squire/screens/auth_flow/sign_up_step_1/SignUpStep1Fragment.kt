@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.auth_flow.sign_up_step_1
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import android.text.InputType
@@ -40,7 +41,7 @@ class SignUpStep1Fragment : EffektFragment<SignUpStep1.State, SignUpStep1.Msg, S
         binding.lastInputLayout.addOnTextChangedListener { dispatch(SignUpStep1.Msg.LastNameChanged(it)) }
         binding.lastInputLayout.editText.imeOptions = EditorInfo.IME_ACTION_DONE
         binding.lastInputLayout.editText.setOnEditorActionListener(EditorActionListener(this, binding, 1))
-        binding.continueButton.setOnClickListener { dispatch(SignUpStep1.Msg.Continue()) }
+        binding.continueButton.setOnClickListener(ClickHandler(this, 10))
         binding.closeButton.setOnClickListener { dispatch(SignUpStep1.Msg.Close()) }
     }
 

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.auth_flow.sign_up_step_2
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -42,7 +43,7 @@ class SignUpStep2Fragment : EffektFragment<SignUpStep2.State, SignUpStep2.Msg, S
         binding.emailInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.EmailChanged(it?.toString().orEmpty())) }
         binding.passwordInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.PasswordChanged(it?.toString().orEmpty())) }
         binding.passwordInputLayout.editText?.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this, 1))
-        binding.continueButton.setOnClickListener { continueSignUp() }
+        binding.continueButton.setOnClickListener(ClickHandler(this, 11))
         binding.closeButton.setOnClickListener { dispatch(SignUpStep2.Msg.Close()) }
     }
 

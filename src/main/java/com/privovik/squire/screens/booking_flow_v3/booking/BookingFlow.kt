@@ -415,6 +415,10 @@ object BookingFlow {
                 state.copy(isProcessing = false, currentScreen = CurrentScreen.Confirm, error = output.error),
                 screenEffects(CurrentScreen.Confirm) + Effects.back(),
             )
+            BookingProcessing.Output.Back -> Upd(
+                state.copy(isProcessing = false, currentScreen = CurrentScreen.Confirm),
+                screenEffects(CurrentScreen.Confirm) + Effects.back(),
+            )
         }
         is Msg.ChildOutput.ThankYouOutput -> when (val output = msg.output) {
             is BookingThankYou.Output.Close -> Upd(state, setOf(Effects.NotifyParent(Output.Booked(output.order))))

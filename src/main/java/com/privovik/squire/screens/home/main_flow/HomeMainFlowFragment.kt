@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.home.main_flow
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -55,7 +56,7 @@ class HomeMainFlowFragment : FlowContainerFragment<State, Msg, Deps>(R.layout.fr
         binding.apply {
             navigationDrawer.closeButton.setOnClickListener(HomeDrawerClickListener(this, 0))
             buttonMenu.setOnClickListener(HomeDrawerClickListener(this, 1))
-            buttonSignInSignUp.setOnClickListener { dispatch(Msg.OnSignInOrSignUpClicked()) }
+            buttonSignInSignUp.setOnClickListener(ClickHandler(this@HomeMainFlowFragment, 26))
 
             navigationDrawer.primaryButton.setOnClickListener(HomeMenuClickListener(this, this@HomeMainFlowFragment, 0))
             navigationDrawer.nameText.setOnClickListener(HomeMenuClickListener(this, this@HomeMainFlowFragment, 1))

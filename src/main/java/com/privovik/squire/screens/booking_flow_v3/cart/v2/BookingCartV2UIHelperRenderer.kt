@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class BookingCartV2UIHelperRenderer(
     behavior: SquireBottomSheetBehavior,
     private val binding: FragmentBookingCartV2Binding,
-    private val addGuestClick: () -> Unit,
+    val addGuestClick: () -> Unit,
     private val onTipSelected: ((Tip?, index: Int) -> Unit)? = null,
     private val onCustomTipViewFocused: ((Boolean) -> Unit)? = null
 ) {

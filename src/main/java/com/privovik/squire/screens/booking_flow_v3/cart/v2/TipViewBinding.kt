@@ -17,6 +17,9 @@ interface TipViewBinding {
     fun tipValue(): TextView
     fun tipSection(): View
     fun changeTipButton(): View
+
+    /** Where the tip's tooltip points (ClickHandler kind 13): the chosen tip's value. */
+    fun anchorView(): View = tipValue()
 }
 
 fun ItemBookingCartV2AppointmentBinding.toTipViewBinding(): TipViewBinding = AppointmentTipBinding(this)

@@ -44,6 +44,9 @@ class TipViewsController(
      */
     private var selectedTip: TipInfo? = null
 
+    /** Whether the chosen tip is a share of the price rather than an amount (its tooltip says which). */
+    val isPercentage: Boolean get() = (selectedTip?.selectedTip as? Tip.Predefined)?.percentage != null
+
     fun bindTipInfo(
         tipInfo: TipInfo?,
         displayTipChanger: Boolean,

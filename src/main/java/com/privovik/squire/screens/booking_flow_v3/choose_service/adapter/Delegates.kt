@@ -72,7 +72,7 @@ fun bookingChooseServiceAvailableServiceDelegate(onInfoClick: (ServicePoint) -> 
         { inflater, root -> ItemBookingChooseServiceAvailableServiceBinding.inflate(inflater, root, false) }
     ) {
         // Reads item when invoked, not when set, so a recycled holder reports its current item.
-        binding.root.onInfoClickListener = { point: Point ->
+        binding.root.onInfoClicked = { point: Point ->
             onInfoClick(ServicePoint(item, point))
         }
         binding.root.setOnClickListener { onClick(item) }

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui.ClickHandler
 import com.privovik.common.Point
 import com.privovik.squire.R
 
@@ -29,7 +30,7 @@ class ServiceWidget @JvmOverloads constructor(
     private val details = TextView(context).apply { id = R.id.serviceDetails }
     private val info = ImageButton(context).apply { setImageResource(R.drawable.booking_ic_info); background = null }
 
-    var onInfoClickListener: ((Point) -> Unit)? = null
+    var onInfoClicked: ((Point) -> Unit)? = null
 
     var isSelectedState: Boolean = false
         private set
@@ -42,11 +43,11 @@ class ServiceWidget @JvmOverloads constructor(
         addView(check)
         addView(texts, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(info)
-        info.setOnClickListener { view ->
-            val position = IntArray(2).also(view::getLocationInWindow)
-            onInfoClickListener?.invoke(Point(position[0], position[1]))
-        }
+        info.setOnClickListener(ClickHandler(this, 16))
     }
+
+    /** The info button's top left corner in the window, where the service's details open. */
+    fun getTopLeftPoint(): Point = IntArray(2).also(info::getLocationInWindow).let { Point(it[0], it[1]) }
 
     fun bindService(name: String, description: String?, duration: String, price: String, checked: Boolean) {
         this.name.text = name

@@ -28,6 +28,7 @@ object BookingProcessing {
     sealed class Msg {
         data class InputReceived(val input: Input) : Msg()
         data class CheckoutFinished(val result: Try<BookingOrder>) : Msg()
+        data object OnBackClicked : Msg()
     }
 
     sealed class Input {
@@ -40,6 +41,7 @@ object BookingProcessing {
     sealed class Output {
         data class Booked(val order: BookingOrder, val paymentMethod: PaymentMethod?) : Output()
         data class Failed(val error: Text) : Output()
+        data object Back : Output()
     }
 
     interface ParentListener {
@@ -82,5 +84,7 @@ object BookingProcessing {
             is Try.Success -> Upd(state.copy(isProcessing = false), setOf(Effects.NotifyParent(Output.Booked(result.value, state.paymentMethod))))
             is Try.Failure -> result.error.toText().let { Upd(state.copy(isProcessing = false, error = it), setOf(Effects.NotifyParent(Output.Failed(it)))) }
         }
+        // Back is taken only once no checkout runs (the fragment drops the tap before)
+        Msg.OnBackClicked -> if (state.isProcessing) Upd(state) else Upd(state, setOf(Effects.NotifyParent(Output.Back)))
     }
 }

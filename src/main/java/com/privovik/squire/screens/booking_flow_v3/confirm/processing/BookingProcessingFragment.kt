@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.processing
 
 import android.view.View
+import app.ui.ClickHandler
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.privovik.common.presentation.fragments.EffektFragment
@@ -17,7 +18,14 @@ class BookingProcessingFragment :
 
     override fun viewModel() = viewModel
 
+    /** Whether back may leave the screen: not while the checkout runs. */
+    var canGoBack = false
+        private set
+
+    override val backButtonCallback: (() -> Unit) get() = { ClickHandler(this, 21).onClick(requireView()) }
+
     override fun render(state: BookingProcessing.State) {
+        canGoBack = !state.isProcessing
         val view = requireView()
         view.requireViewById<View>(R.id.processingLoader).visibility = if (state.isProcessing) View.VISIBLE else View.GONE
         view.requireViewById<TextView>(R.id.processingError).text = state.error?.resolve(requireContext())

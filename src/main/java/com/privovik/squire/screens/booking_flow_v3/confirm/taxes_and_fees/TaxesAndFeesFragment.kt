@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -36,7 +37,7 @@ class TaxesAndFeesFragment : BottomSheetFragment<TaxesAndFees.State, TaxesAndFee
         super.onViewCreated(view, savedInstanceState)
         binding.title.setText(R.string.taxes_and_fees_title)
         binding.actionButton.setText(R.string.taxes_and_fees_done)
-        binding.actionButton.setOnClickListener { dismiss() }
+        binding.actionButton.setOnClickListener(ClickHandler(this, 22))
         binding.list.setDelegates(leftRightTextsDelegate(), textBlockDelegate())
     }
 

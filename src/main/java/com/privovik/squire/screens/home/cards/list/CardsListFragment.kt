@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.home.cards.list
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -55,7 +56,7 @@ class CardsListFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_car
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.closeButton.setOnClickListener { dispatch(Msg.Close()) }
+        binding.closeButton.setOnClickListener(ClickHandler(this, 25))
         binding.list.setDelegates(
             cardsListCardItemDelegate { item -> dispatch(Msg.SelectDefaultCard((item as PaymentCardListItem).paymentCard)) },
             addNewPaymentCardItemDelegate { dispatch(Msg.AddNewCard()) },

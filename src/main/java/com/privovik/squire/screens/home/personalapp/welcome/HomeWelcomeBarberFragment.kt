@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.welcome
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -14,7 +15,7 @@ import com.privovik.squire.screens.home.personalapp.welcome.HomeWelcomeBarber.St
 
 /**
  * The personal app's welcome while no barber is connected, in the home flow's container. The
- * connect tap is that of ClickHandler's last case.
+ * connect tap goes through ClickHandler's last case.
  */
 class HomeWelcomeBarberFragment : EffektFragment<HomeWelcomeBarber.State, HomeWelcomeBarber.Msg, HomeWelcomeBarber.Deps>(R.layout.fragment_home_welcome_barber) {
 
@@ -30,7 +31,7 @@ class HomeWelcomeBarberFragment : EffektFragment<HomeWelcomeBarber.State, HomeWe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.connectButton.setOnClickListener { dispatch(HomeWelcomeBarber.Msg.ConnectToMyBarber()) }
+        binding.connectButton.setOnClickListener(ClickHandler(this, 29))
     }
 
     override fun onResume() {

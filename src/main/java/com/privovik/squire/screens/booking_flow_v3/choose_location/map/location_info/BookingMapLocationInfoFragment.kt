@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class BookingMapLocationInfoFragment : BottomSheetFragment<BookingMapLocationInf
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentBookingAboutLocationBinding.bind(view)
         binding.aboutLocationClose.isVisible = false
-        binding.aboutLocationChoose.setOnClickListener { dispatch(BookingMapLocationInfo.Msg.OnChooseConfirmed) }
+        binding.aboutLocationChoose.setOnClickListener(ClickHandler(this, 15))
         binding.aboutLocationList.setDelegates(bookingAboutLocationPhotoListItemDelegate(), textBlockDelegate())
         binding.root.addOnLayoutChangeListener(BookingAboutLocationLayoutListener(latestPercent, binding, staticHeight))
     }

@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.home.personalapp.search.list
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import app.ui.handlers.ClickDispatcher
@@ -43,7 +44,7 @@ class SearchForProfessionalFragment : EffektFragment<State, Msg, Deps>(R.layout.
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             backButton.setOnClickListener(ClickDispatcher(this, 11, this@SearchForProfessionalFragment))
-            privoVikButton.setOnClickListener { send(Msg.OnPrivoVikClicked()) }
+            privoVikButton.setOnClickListener(ClickHandler(this@SearchForProfessionalFragment, 28))
             searchInput.doAfterTextChanged { dispatch(Msg.OnQueryChanged(it?.toString().orEmpty())) }
             searchInput.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this@SearchForProfessionalFragment, 6))
             list.setDelegates(searchForProfessionalDelegate { dispatch(Msg.OnProfessionalClicked(it as String)) })
