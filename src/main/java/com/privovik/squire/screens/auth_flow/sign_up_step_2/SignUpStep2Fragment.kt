@@ -1,5 +1,6 @@
 package com.privovik.squire.screens.auth_flow.sign_up_step_2
 
+import app.ui.ClickHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -15,6 +16,7 @@ import com.privovik.squire.databinding.FragmentSignupStep2Binding
 import com.privovik.squire.screens.auth_flow.sign_up_step_2.data.SignUpStep2Args
 import toothpick.config.Module
 import toothpick.ktp.binding.module
+import com.privovik.squire.screens.appointment_details.add_promo.AppointmentAddPromoEditorActionListener
 
 /** Sign-up, second step: phone, e-mail and password. */
 class SignUpStep2Fragment : EffektFragment<SignUpStep2.State, SignUpStep2.Msg, SignUpStep2.Deps>(R.layout.fragment_signup_step_2) {
@@ -40,7 +42,8 @@ class SignUpStep2Fragment : EffektFragment<SignUpStep2.State, SignUpStep2.Msg, S
         binding.phoneInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.PhoneChanged(it?.toString().orEmpty())) }
         binding.emailInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.EmailChanged(it?.toString().orEmpty())) }
         binding.passwordInputLayout.editText?.doAfterTextChanged { dispatch(SignUpStep2.Msg.PasswordChanged(it?.toString().orEmpty())) }
-        binding.continueButton.setOnClickListener { continueSignUp() }
+        binding.passwordInputLayout.editText?.setOnEditorActionListener(AppointmentAddPromoEditorActionListener(this, 1))
+        binding.continueButton.setOnClickListener(ClickHandler(this, 11))
         binding.closeButton.setOnClickListener { dispatch(SignUpStep2.Msg.Close()) }
     }
 
