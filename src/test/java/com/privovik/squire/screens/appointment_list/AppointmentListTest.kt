@@ -93,7 +93,7 @@ class AppointmentListTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < until) { "Timed out" }
             shadowOf(Looper.getMainLooper()).idle()

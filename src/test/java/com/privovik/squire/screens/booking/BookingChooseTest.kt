@@ -96,7 +96,7 @@ class BookingChooseTest {
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

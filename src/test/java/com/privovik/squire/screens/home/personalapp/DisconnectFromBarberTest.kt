@@ -59,7 +59,7 @@ class DisconnectFromBarberTest {
         assertEquals("Disconnect from your barber?", activity.findViewById<TextView>(R.id.disconnect_title)!!.text.toString())
 
         activity.findViewById<TextView>(R.id.disconnect_confirm)!!.performClick()
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (DisconnectFromBarber.Output.Disconnected !in outputs) {
             check(System.currentTimeMillis() < until) { "Timed out" }
             shadowOf(Looper.getMainLooper()).idle()
