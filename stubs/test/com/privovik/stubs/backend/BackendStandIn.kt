@@ -78,10 +78,12 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToLong
 import okhttp3.HttpUrl
+import okhttp3.MultipartReader
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /** What the stand-in starts from: stubs/test/resources/backend-seed.json. */
 data class Seed(
@@ -155,6 +157,7 @@ class BackendStandIn(
     val sentCodes = ConcurrentHashMap<String, String>()
 
     private val customers = ConcurrentHashMap(seed.customers.associateBy { it.id })
+    private val photos = ConcurrentHashMap<String, ByteArray>() // file name -> the uploaded image
     private val sessions = ConcurrentHashMap<String, String>() // token -> customer id
     private val pendingPhones = ConcurrentHashMap<String, String>() // customer id -> phone awaiting its code
     private val pendingEmails = ConcurrentHashMap<String, String>() // customer id -> e-mail awaiting its code
@@ -278,6 +281,7 @@ class BackendStandIn(
     private fun answer(request: RecordedRequest): MockResponse = try {
         if (maintenance) throw HttpError(503, "We are down for maintenance, back soon")
         val path = request.requestUrl!!.encodedPath
+        photos[path.removePrefix("/photos/")]?.let { return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(Buffer().write(it)) }
         val body = when {
             path == "/v1/tokens" -> tokenizeCard(read(request))
             path.startsWith("/force-update/") -> checkUpdate(read(request))
@@ -1037,11 +1041,17 @@ class BackendStandIn(
         return notificationPreferences[id] ?: NotificationPreferences(appointmentTexts = true, appointmentEmails = true, offers = true)
     }
 
-    /** A multipart upload of the customer's photo: it is kept (by its size) and served as the new photo. */
+    /** A multipart upload of the customer's photo: its image part is kept and served (`GET /photos/…`) as the new photo. */
     private fun updatePhoto(request: RecordedRequest, id: String): CustomerResponse {
         if (customerOf(request) != id) throw HttpError(403, "Not your account")
-        if (request.bodySize <= 0) throw HttpError(400, "No photo")
-        val url = server.url("/photos/$id-${request.bodySize}.jpg").toString()
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() }
+            ?: throw HttpError(400, "Not a multipart upload")
+        val image = MultipartReader(request.body, boundary).use { reader ->
+            generateSequence { reader.nextPart() }.map { it.body.readByteArray() }.firstOrNull { it.isNotEmpty() }
+        } ?: throw HttpError(400, "No photo")
+        val name = "$id-${photos.size + 1}.jpg"
+        photos[name] = image
+        val url = server.url("/photos/$name").toString()
         return customers.getValue(id).copy(photo = PhotoResponse(url, url)).also { customers[id] = it }
     }
 

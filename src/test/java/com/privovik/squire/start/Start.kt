@@ -3,7 +3,9 @@ package com.privovik.squire.start
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -23,6 +25,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
+import com.privovik.stubs.device.DevicePhotos
 import toothpick.Scope
 import toothpick.config.Module
 import toothpick.ktp.binding.module
@@ -33,7 +36,8 @@ import java.time.Duration
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
  * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
- * action key on that input), back, wait:<ms>. A text field's own input takes the typing; in a text,
+ * action key on that input), back, wait:<ms>, allow and deny (the system's permission dialog).
+ * The device's photos are two plain images (stubs/test DevicePhotos). A text field's own input takes the typing; in a text,
  * @code stands for the sign-in code the stand-in has sent (it prints each one as it sends it).
  * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
  * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
@@ -60,6 +64,7 @@ class Start {
 
     private val out = File("target/start").apply { mkdirs() }
     private var shot = 0
+    private var answered: Int? = null
 
     @Test
     fun start() {
@@ -69,6 +74,7 @@ class Start {
             println("START: MainActivity is not in the build yet; nothing to launch.")
             return
         }
+        Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
         val activity = Robolectric.buildActivity(mainActivity).setup().get()
         settle(500)
         show(activity, "start")
@@ -87,6 +93,14 @@ class Start {
                 "enter" -> input(activity, arg)?.let { it.onEditorAction((it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
                     ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
+                // The system's permission dialog, answered
+                "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it.requestCode != answered }?.let { request ->
+                    answered = request.requestCode
+                    if (verb == "allow") shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+                    else request.requestedPermissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+                    val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+                } ?: println("START: no permission dialog to answer")
                 "wait" -> settle(arg.toLong())
                 else -> println("START: unknown step '$step'")
             }

@@ -1,14 +1,8 @@
 package com.privovik.take_photo.gallery_flow
 
 import android.app.Application
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,9 +12,9 @@ import com.privovik.squire.screens.home.HomePersonalAppMainFlowTest
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import com.privovik.squire.screens.take_photo_flow.FlagshipGalleryFlowFragment
 import com.privovik.squire.screens.take_photo_flow.FlagshipTakePhotoScreensCreator
+import com.privovik.stubs.device.DevicePhotos
 import com.privovik.take_photo.gallery_flow.gallery.Gallery
 import com.privovik.take_photo.gallery_flow.gallery.PhotoInfo
-import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,29 +36,6 @@ import toothpick.ktp.binding.module
 @Config(application = Application::class)
 class GalleryTest {
 
-    /** The device's MediaStore with two images, the second the newer. */
-    class Images : ContentProvider() {
-        override fun onCreate() = true
-
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor? =
-            if (uri != MediaStore.Images.Media.EXTERNAL_CONTENT_URI) null
-            else MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE)).apply {
-                addRow(arrayOf(2L, "68", "image/png"))
-                addRow(arrayOf(1L, "68", "image/png"))
-            }
-
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File.createTempFile("image", ".png")
-            file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        }
-
-        override fun getType(uri: Uri) = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     private val app = RuntimeEnvironment.getApplication()
     private val outputs = CopyOnWriteArrayList<Gallery.Output>()
 
@@ -73,7 +44,7 @@ class GalleryTest {
 
     @Test
     fun listsTheDevicesImagesAndReportsTheTappedOne() {
-        Robolectric.setupContentProvider(Images::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(FlagshipPermission.FILES.permissionName)
         val watcher = CurrentActivityWatcher().also(app::registerActivityLifecycleCallbacks)
         Toothpick.openScope(app).installModules(module {

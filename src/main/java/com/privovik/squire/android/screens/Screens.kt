@@ -26,7 +26,7 @@ import com.privovik.squire.screens.profile_flow.edit_notifications.EditNotificat
 import com.privovik.squire.screens.permissions.FlagshipPermissionsFragment
 import com.privovik.squire.screens.surveys.Surveys
 import com.privovik.squire.screens.surveys.SurveysFragment
-import com.privovik.squire.screens.take_photo_flow.FlagshipGalleryFlowFragment
+import com.privovik.squire.screens.take_photo_flow.FlagshipTakePhotoFlowFragment
 import com.privovik.squire.screens.take_photo_flow.FlagshipTakePhotoScreensCreator
 import navigation.FragmentScreenSpec
 
@@ -67,9 +67,9 @@ object Screens {
         /** The cards flow's list of the customer's payment cards. */
         fun paymentCards(): Screen = FragmentScreenSpec("Account.paymentCards") { CardsListFragment() }
 
-        /** The account flow's take-photo flow, for the avatar: the gallery's way (the camera's capture is not in this build). */
+        /** The account flow's take-photo flow, for the avatar: the camera (or the gallery from it), then the preview. */
         val takePhoto: Screen get() = FragmentScreenSpec("Account.takePhoto") {
-            FlagshipGalleryFlowFragment().also { it.takePhotoScreensCreator = FlagshipTakePhotoScreensCreator }
+            FlagshipTakePhotoFlowFragment().also { it.takePhotoScreensCreator = FlagshipTakePhotoScreensCreator }
         }
 
         /** The account details' sub-screens. */

@@ -7,7 +7,8 @@ import com.privovik.take_photo.TakePhotoScreensCreator
 
 class FlagshipTakePhotoFlowFragment : TakePhotoFlowFragment() {
 
-    companion object
+    // The semicolon ends the companion: Kotlin would read a following soft keyword (override) as its name
+    companion object;
 
     override var takePhotoScreensCreator by FragmentArgumentDelegate<TakePhotoScreensCreator>()
 

@@ -1,9 +1,11 @@
 package com.privovik.squire.screens.account
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.privovik.common.trymonad.Try
@@ -19,10 +21,12 @@ import com.privovik.squire.screens.account.details.AccountDetails
 import com.privovik.squire.screens.account.details.AccountDetailsFragment
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squire.screens.permissions.FlagshipPermission
-import com.privovik.take_photo.gallery_flow.GalleryTest
+import com.privovik.squireui.images.SquireAvatarView
+import com.privovik.stubs.device.DevicePhotos
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,8 +38,8 @@ import preferences.AppPreferenceStore
 import toothpick.Toothpick
 
 /**
- * The avatar row of account details opens the take-photo flow (its gallery here): after the files
- * permission, the photo chosen there comes back to account details, which uploads it.
+ * The avatar row of account details opens the take-photo flow: from the camera's screen to the gallery
+ * (after the files permission), whose photo, once used on the preview, account details uploads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainActivityStartTest.TestApplication::class)
@@ -51,23 +55,51 @@ class AvatarPhotoTest {
 
     @Test
     fun `a photo chosen in the gallery goes to account details as the new avatar`() {
-        shadowOf(app).grantPermissions(FlagshipPermission.FILES.permissionName)
+        shadowOf(app).grantPermissions(FlagshipPermission.CAMERA.permissionName, FlagshipPermission.FILES.permissionName)
         val activity = openAvatar()
 
         chooseFirstPhoto(activity)
         val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.isVisible } }
-        waitFor { (details.createViewModel().currentState.avatarUploadingState as? AccountDetails.State.AvatarUploadingState.Uploading)?.file }
+        val photo = waitFor { app.server.customer("cust-1")?.photo }
+        waitFor { details.createViewModel().currentState.takeIf { it.avatarUploadingState == AccountDetails.State.AvatarUploadingState.Idle } }
+        assertEquals(photo.thumbnailUrl, (details.binding.avatar.state as SquireAvatarView.State.Load).url)
+        waitFor { (details.binding.avatar.getChildAt(1) as ImageView).drawable }
+    }
+
+    @Test
+    fun `a files permission denied once is asked again, and the gallery follows once allowed`() {
+        shadowOf(app).grantPermissions(FlagshipPermission.CAMERA.permissionName)
+        val activity = openAvatar()
+        val files = FlagshipPermission.FILES.permissionName
+
+        answerPermission(activity, PackageManager.PERMISSION_DENIED) { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(files, true) }
+        answerPermission(activity, PackageManager.PERMISSION_GRANTED) { shadowOf(app).grantPermissions(files) }
+        chooseFirstPhoto(activity)
+        waitFor { app.server.customer("cust-1")?.photo }
+    }
+
+    private var lastRequest: Int? = null
+
+    /** Allow on the permission screen, and the system's dialog answered with [result] after a while (a dialog shown). */
+    private fun answerPermission(activity: MainActivity, result: Int, before: () -> Unit) {
+        waitFor { activity.findViewById<View>(R.id.permissionAllow)?.takeIf { it.isShown } }!!.performClick()
+        val request = waitFor { shadowOf(activity).lastRequestedPermission?.takeIf { it.requestCode != lastRequest } }
+        lastRequest = request.requestCode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        before()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
     }
 
     private fun chooseFirstPhoto(activity: MainActivity) {
         val list = waitFor { activity.findViewById<RecyclerView>(R.id.imagesList)?.takeIf { it.childCount == 2 } }
         list.getChildAt(0).performClick()
         activity.findViewById<View>(R.id.confirmButton)!!.performClick()
+        waitFor { activity.findViewById<View>(R.id.useButton)?.takeIf { it.isShown } }.performClick()
     }
 
     /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar, then account details' avatar. */
     private fun openAvatar(): MainActivity {
-        Robolectric.setupContentProvider(GalleryTest.Images::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
         signIn()
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
@@ -77,6 +109,8 @@ class AvatarPhotoTest {
         activity.findViewById<View>(R.id.avatar)!!.performClick()
         val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.view != null && it.binding.firstNameInput.text.toString() == "Alex" } }
         details.binding.avatar.performClick()
+        // The camera's screen (no camera under Robolectric), and its way to the gallery
+        waitFor { activity.findViewById<View>(R.id.galleryButton)?.takeIf { it.isShown } }.performClick()
         return activity
     }
 

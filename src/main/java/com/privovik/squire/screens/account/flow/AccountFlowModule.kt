@@ -1,10 +1,8 @@
 package com.privovik.squire.screens.account.flow
 
-import android.net.Uri
 import com.privovik.squire.screens.account.deletion.AccountDeletionFlow
 import com.privovik.squire.screens.account.details.AccountDetails
 import com.privovik.take_photo.TakePhotoFlow
-import com.privovik.take_photo.gallery_flow.gallery.Gallery
 import toothpick.config.Module
 
 /**
@@ -24,12 +22,6 @@ class AccountFlowModule(flowFragment: AccountFlowFragment) : Module() {
                 1
             )
         )
-        // The gallery (the take-photo flow's way in this build) gives its photo as the photo taken.
-        bind(Gallery.ParentListener::class.java).toInstance(object : Gallery.ParentListener {
-            override fun onGalleryOutput(output: Gallery.Output) = when (output) {
-                is Gallery.Output.PhotoSelected -> flowFragment.viewModel.onTakePhotoOutput(TakePhotoFlow.Output.PhotoTaken(Uri.parse(output.photo.uri)))
-            }
-        })
         // One Inputs instance is created per module, so every injection point within it shares it.
         bind(AccountDetails.Inputs::class.java).toInstance(AccountDetails.Inputs())
     }
