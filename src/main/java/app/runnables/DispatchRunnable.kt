@@ -19,7 +19,7 @@ import com.privovik.take_photo.capture_photo.CapturePhoto
 import com.privovik.take_photo.capture_photo.CapturePhotoFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.terrakok.cicerone.Command
-import splash.SplashViewProvider
+import androidx.core.splashscreen.SplashScreenViewProvider
 
 class DispatchRunnable(
     val target: Any?,
@@ -137,14 +137,14 @@ class DispatchRunnable(
                 }
             }
             21 -> {
-                val x = target as SplashViewProvider
+                val x = target as SplashScreenViewProvider
                 val y = payload as RootHiddenCheck
-                x.splashView.run {
+                x.run {
                     // The root is brought to front and the activity is read before dismiss(). The
                     // theme is set only after the splash is gone.
-                    rootView().bringToFront()
+                    view.bringToFront()
                     val activity = y.activity
-                    dismiss()
+                    remove()
                     activity.setTheme(
                         R.style.Theme_Squire
                     )

@@ -3,7 +3,6 @@ package com.privovik.alerts
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +56,7 @@ class AlertShowerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view as RecyclerView
         list.adapter = adapter
-        list.itemAnimator = DefaultItemAnimator()
+        list.itemAnimator = AlertItemAnimator()
         swipeHelper.attachToRecyclerView(list)
         super.onViewCreated(view, savedInstanceState)
     }

@@ -16,6 +16,9 @@ class ProcessingIndicator @JvmOverloads constructor(context: Context, attrs: Att
         progress.visibility = View.GONE
     }
 
+    /** Whether the spinner runs (DispatchRunnable case 12 restarts an animation only while it does). */
+    val animating get() = progress.visibility == View.VISIBLE
+
     fun setLoading(loading: Boolean) {
         progress.visibility = if (loading) View.VISIBLE else View.GONE
     }

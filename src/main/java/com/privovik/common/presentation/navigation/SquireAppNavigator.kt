@@ -1,5 +1,6 @@
 package com.privovik.common.presentation.navigation
 
+import app.runnables.DispatchRunnable
 import com.github.terrakok.cicerone.Back
 import com.github.terrakok.cicerone.Command
 import com.github.terrakok.cicerone.androidx.AppNavigator
@@ -37,9 +38,7 @@ open class SquireAppNavigator(
 
     final override fun applyCommands(commands: Array<out Command>) {
         // Applied on the main thread later; dropped if the fragment manager has saved its state by then
-        mainHandler.post {
-            dispatchUnlessStateSaved(commands)
-        }
+        mainHandler.post(DispatchRunnable(this, 8, commands))
     }
 
     /**
@@ -118,5 +117,11 @@ open class SquireAppNavigator(
                 }
             nextFragment.returnTransition = nextFragment.transitions.returnTransition
         }
+    }
+
+    companion object {
+        /** Applies [navigator]'s batch unless its state is saved by now (DispatchRunnable case 8). */
+        fun dispatchUnlessStateSaved(navigator: SquireAppNavigator, commands: Array<out Command>) =
+            navigator.dispatchUnlessStateSaved(commands)
     }
 }

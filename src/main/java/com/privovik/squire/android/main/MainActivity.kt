@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.runnables.DispatchRunnable
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -69,7 +70,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        splashScreen.setKeepOnScreenCondition(RootHiddenCheck(this))
+        val rootHiddenCheck = RootHiddenCheck(this)
+        splashScreen.setKeepOnScreenCondition(rootHiddenCheck)
+        // The splash leaves through its exit (DispatchRunnable case 21), and the app's theme follows it
+        splashScreen.setOnExitAnimationListener { provider -> provider.view.post(DispatchRunnable(provider, 21, rootHiddenCheck)) }
 
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {

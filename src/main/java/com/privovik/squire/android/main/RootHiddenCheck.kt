@@ -6,7 +6,7 @@ import androidx.core.splashscreen.SplashScreen
 /**
  * Keeps the splash screen while the root view is still invisible.
  */
-class RootHiddenCheck(private val activity: MainActivity) : SplashScreen.KeepOnScreenCondition {
+class RootHiddenCheck(val activity: MainActivity) : SplashScreen.KeepOnScreenCondition {
 
     override fun shouldKeepOnScreen(): Boolean {
         // Only INVISIBLE keeps the splash; VISIBLE or GONE releases it.

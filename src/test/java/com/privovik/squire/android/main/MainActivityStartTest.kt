@@ -1,8 +1,12 @@
 package com.privovik.squire.android.main
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.window.SplashScreen
+import android.window.SplashScreenView
 import android.widget.TextView
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -31,6 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
 import preferences.AppPreferenceStore
 import toothpick.Scope
 import toothpick.Toothpick
@@ -116,6 +123,39 @@ class MainActivityStartTest {
         assertEquals("Marco Rossi", activity.text(R.id.barberName))
         assertEquals("Ashford Barbers", activity.text(R.id.shopName))
         assertFalse(activity.findViewById<View>(R.id.splashRoot)!!.isShown)
+    }
+
+    /** Robolectric's splash screen drops the exit listener; this one keeps it, so the test can hand the splash over as the system does. */
+    @Implements(Activity::class)
+    class SplashKeepingShadow : ShadowActivity() {
+        private val splash = object : SplashScreen {
+            override fun setOnExitAnimationListener(listener: SplashScreen.OnExitAnimationListener) { exit = listener }
+            override fun clearOnExitAnimationListener() { exit = null }
+            override fun setSplashScreenTheme(themeId: Int) {}
+        }
+
+        @Implementation
+        override fun getSplashScreen(): Any = splash
+
+        companion object {
+            var exit: SplashScreen.OnExitAnimationListener? = null
+        }
+    }
+
+    @Test
+    @Config(shadows = [SplashKeepingShadow::class])
+    fun `the system splash leaves through its exit once the app shows`() {
+        val activity = launch()
+        settle { activity.text(R.id.barberName) != null }
+
+        // The system hands its splash view over once the app draws (Robolectric has no starting window)
+        val splashView = SplashScreenView.Builder(activity).build()
+        (activity.window.decorView as ViewGroup).addView(splashView)
+        SplashKeepingShadow.exit!!.onSplashScreenExit(splashView)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, splashView.visibility)
+        assertEquals(R.style.Theme_Squire, activity.themeResId)
     }
 
     @Test
