@@ -4,8 +4,8 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
-import camera.LensSelection
-import camerapreview.PhotoCameraController
+import androidx.camera.core.CameraSelector
+import androidx.camera.view.CameraController
 import com.privovik.alerts.AlertItemAnimator
 import com.privovik.alerts.`AlertItemAnimator$animateAddImpl$1`
 import com.privovik.common.presentation.navigation.SquireAppNavigator
@@ -19,7 +19,7 @@ import com.privovik.take_photo.capture_photo.CapturePhoto
 import com.privovik.take_photo.capture_photo.CapturePhotoFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.terrakok.cicerone.Command
-import splash.SplashViewProvider
+import androidx.core.splashscreen.SplashScreenViewProvider
 
 class DispatchRunnable(
     val target: Any?,
@@ -122,11 +122,11 @@ class DispatchRunnable(
             }
             13 -> {
                 val x = target as CapturePhotoFragment
-                val y = payload as PhotoCameraController
+                val y = payload as CameraController
                 // A null view means the fragment has no view, so no message is dispatched.
                 if (x.view != null) {
                     val isCameraReady = x.hasUsableCamera(y)
-                    val hasMultipleCameras = y.hasCamera(LensSelection.secondary)
+                    val hasMultipleCameras = y.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
 
                     x.dispatch(
                         CapturePhoto.Msg.CameraReady(
@@ -137,14 +137,14 @@ class DispatchRunnable(
                 }
             }
             21 -> {
-                val x = target as SplashViewProvider
+                val x = target as SplashScreenViewProvider
                 val y = payload as RootHiddenCheck
-                x.splashView.run {
+                x.run {
                     // The root is brought to front and the activity is read before dismiss(). The
                     // theme is set only after the splash is gone.
-                    rootView().bringToFront()
+                    view.bringToFront()
                     val activity = y.activity
-                    dismiss()
+                    remove()
                     activity.setTheme(
                         R.style.Theme_Squire
                     )

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import androidx.annotation.LayoutRes
+import app.runnables.DispatchRunnable
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -63,8 +64,7 @@ abstract class CapturePhotoFragment(@LayoutRes layoutId: Int) :
         // The controller knows its cameras once CameraX is initialised; without one (no camera) it stays not ready
         camera.initializationFuture.addListener({
             val ready = runCatching { camera.initializationFuture.get() }.onFailure { Timber.w(it) }.isSuccess
-            // DispatchRunnable's case 13 is this answer
-            if (view != null) dispatch(CapturePhoto.Msg.CameraReady(ready && hasUsableCamera(camera), ready && camera.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)))
+            if (ready) DispatchRunnable(this, 13, camera).run() else if (view != null) dispatch(CapturePhoto.Msg.CameraReady(false, false))
         }, ContextCompat.getMainExecutor(requireContext()))
     }
 
