@@ -64,7 +64,7 @@ class Start {
 
     private val out = File("target/start").apply { mkdirs() }
     private var shot = 0
-    private var answered: Int? = null
+    private var answered: Any? = null
 
     @Test
     fun start() {
@@ -94,8 +94,8 @@ class Start {
                     ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
                 // The system's permission dialog, answered
-                "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it.requestCode != answered }?.let { request ->
-                    answered = request.requestCode
+                "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+                    answered = request
                     if (verb == "allow") shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
                     else request.requestedPermissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
                     val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED

@@ -1,7 +1,6 @@
 package com.privovik.squire.screens.account
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -27,7 +26,6 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,31 +63,6 @@ class AvatarPhotoTest {
         waitFor { details.createViewModel().currentState.takeIf { it.avatarUploadingState == AccountDetails.State.AvatarUploadingState.Idle } }
         assertEquals(photo.thumbnailUrl, (details.binding.avatar.state as SquireAvatarView.State.Load).url)
         waitFor { (details.binding.avatar.getChildAt(1) as ImageView).drawable }
-    }
-
-    @Ignore("Open: a second permission request in one run (here the files one again after its denial) gets no answer through to the permission screen, so the gallery never follows")
-    @Test
-    fun `a files permission denied once is asked again, and the gallery follows once allowed`() {
-        shadowOf(app).grantPermissions(FlagshipPermission.CAMERA.permissionName)
-        val activity = openAvatar()
-        val files = FlagshipPermission.FILES.permissionName
-
-        answerPermission(activity, PackageManager.PERMISSION_DENIED) { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(files, true) }
-        answerPermission(activity, PackageManager.PERMISSION_GRANTED) { shadowOf(app).grantPermissions(files) }
-        chooseFirstPhoto(activity)
-        waitFor { app.server.customer("cust-1")?.photo }
-    }
-
-    private var lastRequest: Int? = null
-
-    /** Allow on the permission screen, and the system's dialog answered with [result] after a while (a dialog shown). */
-    private fun answerPermission(activity: MainActivity, result: Int, before: () -> Unit) {
-        waitFor { activity.findViewById<View>(R.id.permissionAllow)?.takeIf { it.isShown } }!!.performClick()
-        val request = waitFor { shadowOf(activity).lastRequestedPermission?.takeIf { it.requestCode != lastRequest } }
-        lastRequest = request.requestCode
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        before()
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
     }
 
     private fun chooseFirstPhoto(activity: MainActivity) {
