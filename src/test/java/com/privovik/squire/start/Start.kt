@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.privovik.common.data.environment.Environment
@@ -99,6 +100,8 @@ class Start {
                     if (verb == "allow") shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
                     else request.requestedPermissions.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
                     val result = if (verb == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                    // The system clears the activity's request in flight as it hands the answer back (else the next request is cancelled).
+                    ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
                     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
                 } ?: println("START: no permission dialog to answer")
                 "wait" -> settle(arg.toLong())

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.account
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import preferences.AppPreferenceStore
 import toothpick.Toothpick
 
@@ -63,6 +65,32 @@ class AvatarPhotoTest {
         waitFor { details.createViewModel().currentState.takeIf { it.avatarUploadingState == AccountDetails.State.AvatarUploadingState.Idle } }
         assertEquals(photo.thumbnailUrl, (details.binding.avatar.state as SquireAvatarView.State.Load).url)
         waitFor { (details.binding.avatar.getChildAt(1) as ImageView).drawable }
+    }
+
+    @Test
+    fun `a files permission denied once is asked again, and the gallery follows once allowed`() {
+        shadowOf(app).grantPermissions(FlagshipPermission.CAMERA.permissionName)
+        val activity = openAvatar()
+        val files = FlagshipPermission.FILES.permissionName
+
+        answerPermission(activity, PackageManager.PERMISSION_DENIED) { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(files, true) }
+        answerPermission(activity, PackageManager.PERMISSION_GRANTED) { shadowOf(app).grantPermissions(files) }
+        chooseFirstPhoto(activity)
+        waitFor { app.server.customer("cust-1")?.photo }
+    }
+
+    private var lastRequest: Any? = null
+
+    /** Allow on the permission screen, and the system's dialog answered with [result] after a while (a dialog shown). */
+    private fun answerPermission(activity: MainActivity, result: Int, before: () -> Unit) {
+        waitFor { activity.findViewById<View>(R.id.permissionAllow)?.takeIf { it.isShown } }!!.performClick()
+        val request = waitFor { shadowOf(activity).lastRequestedPermission?.takeIf { it !== lastRequest } }
+        lastRequest = request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        before()
+        // The system clears the activity's request in flight as it hands the answer back (else the next request is cancelled).
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
     }
 
     private fun chooseFirstPhoto(activity: MainActivity) {
