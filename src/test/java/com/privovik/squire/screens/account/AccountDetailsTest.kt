@@ -170,7 +170,7 @@ class AccountDetailsTest {
 
     /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar on the barber home opens account details. */
     private fun openAccountDetails(): AccountDetailsFragment {
-        signIn()
+        signIn(app)
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -179,19 +179,6 @@ class AccountDetailsTest {
         activity.fragment<HomePersonalAppMainFlowFragment>()!!.requireView().findViewById<View>(R.id.avatar)!!.performClick()
         return waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.binding.firstNameInput.text.toString() == "Alex" } }
     }
-
-    /** Signs cust-1 in with the code the stand-in sends, as the sign-in screen would. */
-    private fun signIn() = runBlocking {
-        val api = app.scope.getInstance(SignInV3Api::class.java)
-        api.requestPhoneCode(RequestCodeByPhoneRequest("cust-1", "+12125550111"))
-        val response = api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-1", "+12125550111", app.server.sentCodes.getValue("cust-1")))
-        val session = (response as Try.Success).value
-        app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
-    }
-
-    private inline fun <reified F> MainActivity.fragment(): F? =
-        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
-            .flatten().filterIsInstance<F>().firstOrNull()
 
     private fun <T : Any> waitFor(value: () -> T?): T {
         val until = System.currentTimeMillis() + 30_000
@@ -203,3 +190,17 @@ class AccountDetailsTest {
         }
     }
 }
+
+/** Signs cust-1 in with the code the stand-in sends, as the sign-in screen would. */
+internal fun signIn(app: MainActivityStartTest.TestApplication) = runBlocking {
+    val api = app.scope.getInstance(SignInV3Api::class.java)
+    api.requestPhoneCode(RequestCodeByPhoneRequest("cust-1", "+12125550111"))
+    val response = api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-1", "+12125550111", app.server.sentCodes.getValue("cust-1")))
+    val session = (response as Try.Success).value
+    app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
+}
+
+/** The first fragment of type [F] at any depth of the activity's fragments. */
+internal inline fun <reified F> MainActivity.fragment(): F? =
+    generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
+        .flatten().filterIsInstance<F>().firstOrNull()

@@ -8,14 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.privovik.common.trymonad.Try
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
-import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
-import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
-import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.account.details.AccountDetails
 import com.privovik.squire.screens.account.details.AccountDetailsFragment
@@ -24,7 +19,6 @@ import com.privovik.squire.screens.permissions.FlagshipPermission
 import com.privovik.squireui.images.SquireAvatarView
 import com.privovik.stubs.device.DevicePhotos
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -103,7 +97,7 @@ class AvatarPhotoTest {
     /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar, then account details' avatar. */
     private fun openAvatar(): MainActivity {
         Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
-        signIn()
+        signIn(app)
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -116,18 +110,6 @@ class AvatarPhotoTest {
         waitFor { activity.findViewById<View>(R.id.galleryButton)?.takeIf { it.isShown } }.performClick()
         return activity
     }
-
-    private fun signIn() = runBlocking {
-        val api = app.scope.getInstance(SignInV3Api::class.java)
-        api.requestPhoneCode(RequestCodeByPhoneRequest("cust-1", "+12125550111"))
-        val response = api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-1", "+12125550111", app.server.sentCodes.getValue("cust-1")))
-        val session = (response as Try.Success).value
-        app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
-    }
-
-    private inline fun <reified F> MainActivity.fragment(): F? =
-        generateSequence(supportFragmentManager.fragments.asSequence()) { level -> level.flatMap { it.childFragmentManager.fragments }.takeIf { it.any() } }
-            .flatten().filterIsInstance<F>().firstOrNull()
 
     private fun <T : Any> waitFor(value: () -> T?): T {
         val until = System.currentTimeMillis() + 30_000
