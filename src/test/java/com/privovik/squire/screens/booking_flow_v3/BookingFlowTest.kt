@@ -43,7 +43,9 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.BookingOrderSele
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlow
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.BookingChooseBarberFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseService
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
 import com.privovik.squire.data.features.times.DayInfo
 import android.view.View
@@ -399,10 +401,12 @@ class BookingFlowTest {
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAtSpecificShop(shop))
         val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
 
-        // The barber and service steps tell the flow what the customer chose; the time is tapped.
+        // The barber and service steps, once shown, tell the flow what the customer chose; the time is tapped.
         val haircut = Service.DefaultService("svc-cut", "Haircut", null, 0, null, false, Currency.getInstance("USD"),
             Money(Currency.getInstance("USD"), 4000), Duration.ofMinutes(30))
+        waitFor { flow.childFragmentManager.fragments.filterIsInstance<BookingChooseBarberFlowFragment>().firstOrNull() }
         flow.viewModel.onBookingChooseBarberFlowOutput(BookingChooseBarberFlow.Output.BarberSelected(barber))
+        waitFor { flow.childFragmentManager.fragments.filterIsInstance<BookingChooseServiceFragment>().firstOrNull() }
         flow.viewModel.onBookingChooseServiceOutput(BookingChooseService.Output.ServicesSelected(listOf(haircut)))
 
         // The time step: a day of the calendar with a free time (case 16), then its first free time.
