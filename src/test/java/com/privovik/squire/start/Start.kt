@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
@@ -26,6 +27,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
+import com.privovik.stubs.device.DeviceCamera
 import com.privovik.stubs.device.DevicePhotos
 import toothpick.Scope
 import toothpick.config.Module
@@ -38,7 +40,8 @@ import java.time.Duration
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
  * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
  * action key on that input), back, wait:<ms>, allow and deny (the system's permission dialog).
- * The device's photos are two plain images (stubs/test DevicePhotos). A text field's own input takes the typing; in a text,
+ * The device's photos are two plain images (stubs/test DevicePhotos), its camera a back camera whose capture is a plain
+ * image (DeviceCamera). A text field's own input takes the typing; in a text,
  * @code stands for the sign-in code the stand-in has sent (it prints each one as it sends it).
  * The app talks to the backend stand-in (stubs/test), started here on 127.0.0.1: the start's
  * Application points the app's Environment at it. Run only on its own (`mvn test -Dtest=Start`);
@@ -46,7 +49,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Start.StartApplication::class)
+@Config(
+    application = Start.StartApplication::class,
+    shadows = [DeviceCamera.Session::class, DeviceCamera.Reader::class, DeviceCamera.Preview::class],
+)
 class Start {
 
     /** The app, with its Environment set to the stand-in server. */
@@ -76,6 +82,7 @@ class Start {
             return
         }
         Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
+        DeviceCamera.install(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(mainActivity).setup().get()
         settle(500)
         show(activity, "start")

@@ -17,7 +17,9 @@ import com.privovik.squire.screens.account.details.AccountDetailsFragment
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squire.screens.permissions.FlagshipPermission
 import com.privovik.squireui.images.SquireAvatarView
+import com.privovik.stubs.device.DeviceCamera
 import com.privovik.stubs.device.DevicePhotos
+import java.net.URL
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,11 +35,15 @@ import preferences.AppPreferenceStore
 import toothpick.Toothpick
 
 /**
- * The avatar row of account details opens the take-photo flow: from the camera's screen to the gallery
- * (after the files permission), whose photo, once used on the preview, account details uploads.
+ * The avatar row of account details opens the take-photo flow: the camera's screen (the camera stand-in's back
+ * camera) captures a photo, or its gallery (after the files permission) gives one; the photo, once used on the
+ * preview, account details uploads.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainActivityStartTest.TestApplication::class)
+@Config(
+    application = MainActivityStartTest.TestApplication::class,
+    shadows = [DeviceCamera.Session::class, DeviceCamera.Reader::class, DeviceCamera.Preview::class],
+)
 class AvatarPhotoTest {
 
     private val app = RuntimeEnvironment.getApplication() as MainActivityStartTest.TestApplication
@@ -59,6 +65,21 @@ class AvatarPhotoTest {
         waitFor { details.createViewModel().currentState.takeIf { it.avatarUploadingState == AccountDetails.State.AvatarUploadingState.Idle } }
         assertEquals(photo.thumbnailUrl, (details.binding.avatar.state as SquireAvatarView.State.Load).url)
         waitFor { (details.binding.avatar.getChildAt(1) as ImageView).drawable }
+    }
+
+    @Test
+    fun `a photo captured on the camera's screen goes to account details as the new avatar`() {
+        shadowOf(app).grantPermissions(FlagshipPermission.CAMERA.permissionName)
+        val activity = openCamera()
+
+        waitFor { activity.findViewById<View>(R.id.captureButton)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.useButton)?.takeIf { it.isShown } }.performClick()
+        val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.isVisible } }
+        val photo = waitFor { app.server.customer("cust-1")?.photo }
+        waitFor { details.createViewModel().currentState.takeIf { it.avatarUploadingState == AccountDetails.State.AvatarUploadingState.Idle } }
+        assertEquals(photo.thumbnailUrl, (details.binding.avatar.state as SquireAvatarView.State.Load).url)
+        // The camera's JPEG (its start-of-image marker) is what the backend serves
+        assertEquals(listOf(0xFF, 0xD8), URL(photo.thumbnailUrl).readBytes().take(2).map { it.toInt() and 0xFF })
     }
 
     @Test
@@ -94,9 +115,15 @@ class AvatarPhotoTest {
         waitFor { activity.findViewById<View>(R.id.useButton)?.takeIf { it.isShown } }.performClick()
     }
 
+    /** The camera's screen, then its way to the gallery. */
+    private fun openAvatar(): MainActivity = openCamera().also { activity ->
+        waitFor { activity.findViewById<View>(R.id.galleryButton)?.takeIf { it.isShown } }.performClick()
+    }
+
     /** The started app, signed in as cust-1 with a barber connected: the drawer's avatar, then account details' avatar. */
-    private fun openAvatar(): MainActivity {
+    private fun openCamera(): MainActivity {
         Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
+        DeviceCamera.install(app)
         signIn(app)
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
@@ -106,8 +133,6 @@ class AvatarPhotoTest {
         activity.findViewById<View>(R.id.avatar)!!.performClick()
         val details = waitFor { activity.fragment<AccountDetailsFragment>()?.takeIf { it.view != null && it.binding.firstNameInput.text.toString() == "Alex" } }
         details.binding.avatar.performClick()
-        // The camera's screen (no camera under Robolectric), and its way to the gallery
-        waitFor { activity.findViewById<View>(R.id.galleryButton)?.takeIf { it.isShown } }.performClick()
         return activity
     }
 
