@@ -3,6 +3,8 @@ package com.privovik.common.utils
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /** Hides the keyboard shown for [view]'s window; true when it was shown. */
 fun Context.hideKeyboard(view: View): Boolean =
@@ -13,7 +15,9 @@ fun hideKeyboard(context: Context, view: View): Boolean = context.hideKeyboard(v
 
 fun dismissKeyboard(context: Context, view: View): Boolean = context.hideKeyboard(view)
 
-fun hideKeyboardIfShown(context: Context, view: View): Boolean = context.hideKeyboard(view)
+/** Hides the keyboard when it is shown over [view]'s window; true when it was (the manager's answer is only whether it asked). */
+fun hideKeyboardIfShown(context: Context, view: View): Boolean =
+    ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true && context.hideKeyboard(view)
 
 fun Context.hideSoftKeyboard(view: View): Boolean = hideKeyboard(view)
 

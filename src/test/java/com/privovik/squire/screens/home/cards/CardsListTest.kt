@@ -90,6 +90,15 @@ class CardsListTest {
         waitFor { list.cardRows().takeIf { it.size == 3 } }
     }
 
+    @Test
+    fun `the close button leaves the list`() {
+        val list = openCards()
+        val activity = list.fragment<CardsListFragment>().requireActivity()
+        list.fragment<CardsListFragment>().requireView().findViewById<View>(R.id.cards_list_close)!!.performClick()
+
+        waitFor { activity.takeIf { it.all().none { f -> f is CardsListFragment } } }
+    }
+
     /** The started app, signed in as cust-1 with a barber connected: the drawer's cards item opens the list. */
     private fun openCards(): SquireRecyclerView {
         signIn()
