@@ -29,15 +29,3 @@ object PhotoPreview {
 
     class Deps @Inject constructor(val parentListener: ParentListener)
 }
-
-internal class PhotoPreviewViewModel @Inject constructor(deps: PhotoPreview.Deps) :
-    com.privovik.common.presentation.viewmodel.EffektViewModel<PhotoPreview.State, PhotoPreview.Msg, PhotoPreview.Deps>(
-        initUpd = com.privovik.mvu.v2.Upd(PhotoPreview.State, emptySet()),
-        update = { msg, state ->
-            com.privovik.mvu.v2.Upd(state, setOf(PhotoPreview.Effects.NotifyParent(when (msg) {
-                is PhotoPreview.Msg.UseClicked -> PhotoPreview.Output.Use(msg.file)
-                PhotoPreview.Msg.CancelClicked -> PhotoPreview.Output.Cancel
-            })))
-        },
-        deps = deps,
-    )

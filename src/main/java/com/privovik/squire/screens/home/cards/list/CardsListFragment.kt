@@ -38,6 +38,8 @@ class CardsListFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_car
         FragmentCardsListBinding.bind(fragment.requireView())
     }
 
+    private var items: List<Any> = emptyList()
+
     /** A swiped row whose item allows it deletes its card; a failed delete puts the row back. */
     val swipeToDelete = object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
         override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
@@ -80,8 +82,6 @@ class CardsListFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_car
         items = cards + AddNewPaymentCardListItem("addNewCard", emptyList())
         binding.list.setItems(items, null)
     }
-
-    private var items: List<Any> = emptyList()
 
     private fun itemAt(viewHolder: RecyclerView.ViewHolder): Any? = items.getOrNull(viewHolder.bindingAdapterPosition)
 }
