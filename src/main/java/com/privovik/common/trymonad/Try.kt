@@ -2,6 +2,10 @@ package com.privovik.common.trymonad
 
 import com.privovik.resources.R
 import com.privovik.resources.Text
+import com.privovik.squire.data.network.error.ErrorDelegate
+import com.privovik.squire.data.network.error.RetrofitException
+import java.io.IOException
+import retrofit2.HttpException
 
 /**
  * Result of a call that can fail: the value, or the error it failed with. API interfaces return it
@@ -15,7 +19,11 @@ sealed class Try<out T> {
 }
 
 /**
- * The error's own message when it has one, else a generic "something went wrong".
+ * A failed call's words as [ErrorDelegate] gives them (the server's message, else "unexpected error";
+ * "no connection" for a network failure); any other error's own message when it has one, else a
+ * generic "something went wrong".
  */
-fun Throwable.toText(): Text =
-    message?.takeIf { it.isNotBlank() }?.let { Text.PlainText(it) } ?: Text.ResText(R.string.error_unknown)
+fun Throwable.toText(): Text = when (this) {
+    is HttpException, is IOException, is RetrofitException -> ErrorDelegate().convert(this)
+    else -> message?.takeIf { it.isNotBlank() }?.let { Text.PlainText(it) } ?: Text.ResText(R.string.error_unknown)
+}

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -81,6 +82,9 @@ class Start {
             println("START: MainActivity is not in the build yet; nothing to launch.")
             return
         }
+        // Frames follow the clock, which the steps move on as real time passes, as a device's do: a free-running
+        // choreographer plays each animation whole within one idle of the looper (an alert's countdown among them).
+        ShadowChoreographer.setPaused(true)
         Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
         DeviceCamera.install(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(mainActivity).setup().get()

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.privovik.alerts.AlertShowerFragmentTest.Companion.shownAlerts
 import com.google.android.material.textfield.TextInputLayout
 import com.privovik.common.network.authenticator.SessionTokenStorage
 import com.privovik.squire.R
@@ -134,14 +136,7 @@ class SignInFlowTest {
     @Test
     fun `a new customer signs up and verifies the new phone`() {
         val activity = openAuthHome()
-        click(activity, R.id.signUpButton)
-        waitForView<SquireAcceptInput>(activity, R.id.firstInputLayout).editText.setText("Sam")
-        activity.findViewById<SquireAcceptInput>(R.id.lastInputLayout)!!.editText.setText("Reed")
-        click(activity, R.id.continueButton)
-        waitForView<TextInputLayout>(activity, R.id.phoneInputLayout).editText!!.setText("+12125550199")
-        activity.findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText("sam.reed@example.com")
-        activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.editText!!.setText("s3cret!")
-        click(activity, R.id.continueButton)
+        signUp(activity, "+12125550199", "sam.reed@example.com")
 
         waitFor { standIn.sentCodes.size.takeIf { it == 1 && activity.findViewById<TextView>(R.id.securityMessage)?.text?.contains("0199") == true } }
         val (customerId, code) = standIn.sentCodes.entries.single()
@@ -150,6 +145,28 @@ class SignInFlowTest {
         waitForView<View>(activity, R.id.buttonMenu)
         val customer = app.scope.getInstance(CustomerRepository::class.java).currentCustomer()!!
         assertEquals(customerId to "Sam", customer.id to customer.name.first)
+    }
+
+    @Test
+    fun `a sign-up with the e-mail of an account shows the backend's words in an alert`() {
+        val activity = openAuthHome()
+        val shown = activity.requireViewById<RecyclerView>(R.id.alertsList).shownAlerts()
+        signUp(activity, "+12125550199", "alex@example.com")
+
+        waitFor { shown.takeIf { it.isNotEmpty() } }
+        assertEquals(setOf("An account with these details exists"), shown)
+    }
+
+    /** Sam Reed's sign-up from the auth home, with [phone] and [email]. */
+    private fun signUp(activity: MainActivity, phone: String, email: String) {
+        click(activity, R.id.signUpButton)
+        waitForView<SquireAcceptInput>(activity, R.id.firstInputLayout).editText.setText("Sam")
+        activity.findViewById<SquireAcceptInput>(R.id.lastInputLayout)!!.editText.setText("Reed")
+        click(activity, R.id.continueButton)
+        waitForView<TextInputLayout>(activity, R.id.phoneInputLayout).editText!!.setText(phone)
+        activity.findViewById<TextInputLayout>(R.id.emailInputLayout)!!.editText!!.setText(email)
+        activity.findViewById<TextInputLayout>(R.id.passwordInputLayout)!!.editText!!.setText("s3cret!")
+        click(activity, R.id.continueButton)
     }
 
     private fun launchWithBarber(): MainActivity {

@@ -5,7 +5,9 @@ import com.privovik.common.trymonad.toText
 import com.privovik.resources.Text
 import com.privovik.squire.R
 import com.google.gson.Gson
+import java.io.IOException
 import javax.inject.Inject
+import retrofit2.HttpException
 
 /**
  * Turns errors into user-facing text. For a RetrofitException the server's message is preferred,
@@ -15,8 +17,13 @@ class ErrorDelegate @Inject constructor() : ThrowableToTextConverter {
 
     private val unexpectedErrorMessage by lazy { Text.ResText(R.string.error_message_unexpected) }
 
+    /** Retrofit's own failures of a call (the Try calls') are read as the Rx calls' RetrofitException. */
     override fun convert(error: Throwable): Text {
-        return textFor(error)
+        return textFor(when (error) {
+            is HttpException -> RetrofitException(error.message, null, error.response(), RetrofitException.Kind.HTTP, error, null)
+            is IOException -> RetrofitException(error.message, null, null, RetrofitException.Kind.NETWORK, error, null)
+            else -> error
+        })
     }
 
     fun textFor(throwable: Throwable): Text {

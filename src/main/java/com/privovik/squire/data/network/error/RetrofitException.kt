@@ -16,9 +16,9 @@ class RetrofitException(
 
     enum class Kind { NETWORK, HTTP, UNEXPECTED }
 
-    /** The error body read as a JSON object ({"message": ...}), or null without one. */
+    /** The error body read as a JSON object ({"message": ...}), or null without one; the body stays readable. */
     fun errorBody(): Map<String, Any>? {
-        val text = response?.errorBody()?.string() ?: return null
+        val text = response?.errorBody()?.source()?.peek()?.readUtf8() ?: return null
         @Suppress("UNCHECKED_CAST")
         return Gson().fromJson(text, HashMap::class.java) as HashMap<String, Any>?
     }

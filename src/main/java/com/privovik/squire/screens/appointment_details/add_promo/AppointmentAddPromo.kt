@@ -2,8 +2,10 @@ package com.privovik.squire.screens.appointment_details.add_promo
 
 import android.os.Parcelable
 import com.privovik.common.trymonad.Try
+import com.privovik.common.trymonad.toText
 import com.privovik.mvu.v2.Effekt
 import com.privovik.mvu.v2.Upd
+import com.privovik.resources.Text
 import com.privovik.squire.data.features.appointments.SaleOrder
 import com.privovik.squire.data.features.appointments.api.AddPromoCodeRequest
 import com.privovik.squire.data.features.appointments.api.AppointmentsV3Api
@@ -21,7 +23,7 @@ object AppointmentAddPromo {
         sealed class ContentState : Parcelable {
             @Parcelize data object Idle : ContentState()
             @Parcelize data object Applying : ContentState()
-            @Parcelize data class Failed(val message: String?) : ContentState()
+            @Parcelize data class Failed(val message: Text) : ContentState()
         }
     }
 
@@ -67,7 +69,7 @@ object AppointmentAddPromo {
         Msg.CloseClicked -> Upd(state, setOf(Effects.NotifyParent(Output.Closed)))
         is Msg.ApplyResult -> when (val result = msg.result) {
             is Try.Success -> Upd(state.copy(content = State.ContentState.Idle), setOf(Effects.NotifyParent(Output.Applied(result.value))))
-            is Try.Failure -> Upd(state.copy(content = State.ContentState.Failed(result.error.message)))
+            is Try.Failure -> Upd(state.copy(content = State.ContentState.Failed(result.error.toText())))
         }
     }
 }

@@ -59,7 +59,7 @@ class AppointmentAddPromoFragment : EffektFragment<State, Msg, Deps>(R.layout.fr
             progress.isVisible = content == State.ContentState.Applying
             applyButton.isEnabled = state.code.isNotEmpty() && content != State.ContentState.Applying
             errorText.isVisible = content is State.ContentState.Failed
-            if (content is State.ContentState.Failed) errorText.text = content.message
+            if (content is State.ContentState.Failed) errorText.text = content.message.resolve(errorText.context)
         }
     }
 
