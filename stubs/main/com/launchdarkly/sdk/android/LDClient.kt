@@ -1,7 +1,9 @@
 // Stand-in for the LaunchDarkly Android client (com.launchdarkly:launchdarkly-android-client-sdk),
 // which no registry here serves: the flag reads the app calls. With no LaunchDarkly service to ask,
-// every flag answers with the default the caller passes; identify keeps the context it is given
-// (the context the flags would be evaluated for).
+// the flags set on for the app are the ones the system property "flags" names (comma-separated, as
+// the start's -Dflags=group-appointments,flexible-tipping); every other flag answers with the
+// default the caller passes. identify keeps the context it is given (the context the flags would be
+// evaluated for).
 package com.launchdarkly.sdk.android
 
 import com.launchdarkly.sdk.LDContext
@@ -18,7 +20,8 @@ class LDClient {
         return CompletableFuture.completedFuture(null)
     }
 
-    fun boolVariation(flagKey: String, defaultValue: Boolean): Boolean = defaultValue
+    fun boolVariation(flagKey: String, defaultValue: Boolean): Boolean =
+        flagKey in System.getProperty("flags").orEmpty().split(',').map { it.trim() } || defaultValue
 
     fun intVariation(flagKey: String, defaultValue: Int): Int = defaultValue
 }

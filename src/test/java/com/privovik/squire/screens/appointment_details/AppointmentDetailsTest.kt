@@ -12,10 +12,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.common.time.ShopDateTime
 import com.privovik.notifications.MessageHandler
-import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
@@ -42,10 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
-import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.config.Module
-import toothpick.ktp.binding.module
 
 /** An appointment's details, opened from the app's push about it: its shop, time, services and price, and its actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +51,7 @@ class AppointmentDetailsTest {
 
     @After
     fun tearDown() {
+        System.clearProperty("flags")
         app.server.close()
         Toothpick.reset()
     }
@@ -157,8 +153,9 @@ class AppointmentDetailsTest {
     }
 
     @Test
-    @Config(application = RatingsApplication::class)
     fun `a past appointment rated from its details shows its rating`() {
+        // The client reviews flag on, at the LaunchDarkly stand-in
+        System.setProperty("flags", "client-reviews")
         val activity = openDetails(ZonedDateTime.now().minusDays(2))
         activity.findViewById<View>(R.id.appointment_details_rate)!!.performClick()
         val stars = waitFor { activity.findViewById<ViewGroup>(R.id.appt_reviews_stars)?.takeIf { it.isShown && it.childCount == 5 } }
@@ -170,22 +167,17 @@ class AppointmentDetailsTest {
         assertFalse(activity.findViewById<View>(R.id.appointment_details_rate)!!.isShown)
     }
 
-    /** The app with the client reviews flag on (the LaunchDarkly stand-in answers each flag's default, off). */
-    class RatingsApplication : MainActivityStartTest.TestApplication() {
-        override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
-            bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
-                override fun getBoolean(key: String) = key == FeatureConfig.clientReviews.firebaseKey ||
-                    FeatureConfig.allFeatures.first { it.firebaseKey == key }.default == true
-                override fun getLong(key: String) = (FeatureConfig.allFeatures.first { it.firebaseKey == key }.default as Number).toLong()
-            })
-        }
-    }
-
     @Test
     fun `a promo code added from the details lowers the appointment's total, removed raises it back`() {
         val activity = openDetails()
         activity.findViewById<View>(R.id.appointment_details_add_promo)!!.performClick()
         settle { activity.findViewById<View>(R.id.appointment_add_promo_code)?.isShown == true }
+        // A code the backend refuses: its words show on the screen
+        activity.findViewById<EditText>(R.id.appointment_add_promo_code)!!.setText("NOPE")
+        settle { activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.isEnabled }
+        activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.performClick()
+        settle { activity.findViewById<TextView>(R.id.appointment_add_promo_error)!!.takeIf { it.isShown }?.text == "This promo code is not valid" }
+
         activity.findViewById<EditText>(R.id.appointment_add_promo_code)!!.setText("WELCOME10")
         settle { activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.isEnabled }
         activity.findViewById<View>(R.id.appointment_add_promo_apply)!!.performClick()

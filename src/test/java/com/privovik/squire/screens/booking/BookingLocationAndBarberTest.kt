@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.external.EmailCreator
-import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.R
 import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.android.app.SquireApplication
@@ -29,6 +28,7 @@ import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
 import kotlinx.coroutines.flow.flowOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,12 +53,6 @@ class BookingLocationAndBarberTest {
     class App : SquireApplication() {
         override fun modules(scope: Scope): Array<Module> = super.modules(scope.installTestModules(module {
             bind(Environment::class.java).toInstance(standIn.environment())
-            // Remote config at its defaults, with the map of the location list on
-            bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
-                fun default(key: String) = FeatureConfig.allFeatures.firstOrNull { it.firebaseKey == key }?.default
-                override fun getBoolean(key: String) = key == FeatureConfig.mapSearch.firebaseKey || default(key) == true
-                override fun getLong(key: String) = (default(key) as? Number)?.toLong() ?: 0L
-            })
         })) + module {
             bind(EmailCreator::class.java).toInstance(EmailCreator(CurrentActivityWatcher()))
             bind(AuthManager::class.java).toInstance(object : AuthManager {
@@ -71,6 +65,16 @@ class BookingLocationAndBarberTest {
 
     companion object {
         val standIn: BackendStandIn by lazy { BackendStandIn().start() }
+    }
+
+    init {
+        // The map of the location list on, at the LaunchDarkly stand-in
+        System.setProperty("flags", FeatureConfig.mapSearch.firebaseKey)
+    }
+
+    @After
+    fun clearFlags() {
+        System.clearProperty("flags")
     }
 
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

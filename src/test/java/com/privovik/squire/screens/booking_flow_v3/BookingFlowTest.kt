@@ -73,8 +73,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import com.google.android.material.card.MaterialCardView
-import com.privovik.common.remoteconfig.ConfigProvider
-import com.privovik.squire.android.app.FeatureConfig
 import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.cart.toBarber
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2BottomSheetFragment
@@ -109,11 +107,6 @@ class BookingFlowTest {
             // The app's environment binding comes first; a test module replaces it.
             scope.installTestModules(module {
                 bind(Environment::class.java).toInstance(standIn.environment())
-                // The app's flag defaults, as the LaunchDarkly stand-in answers them, unless a test sets one.
-                bind(ConfigProvider::class.java).toInstance(object : ConfigProvider {
-                    override fun getBoolean(key: String) = flags[key] ?: FeatureConfig.allFeatures.firstOrNull { it.firebaseKey == key }?.default as? Boolean ?: false
-                    override fun getLong(key: String) = (FeatureConfig.allFeatures.firstOrNull { it.firebaseKey == key }?.default as? Number)?.toLong() ?: 0L
-                })
             })
         } + module {
             // What the home asks for and the start does not bind yet (the start's area).
@@ -124,13 +117,13 @@ class BookingFlowTest {
 
     companion object {
         val standIn: BackendStandIn by lazy { BackendStandIn().start() }
-
-        /** The feature flags a test sets. */
-        val flags = mutableMapOf<String, Boolean>()
     }
 
+    /** The flags a test sets on, at the LaunchDarkly stand-in. */
     @After
-    fun clearFlags() = flags.clear()
+    fun clearFlags() {
+        System.clearProperty("flags")
+    }
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -353,7 +346,7 @@ class BookingFlowTest {
     @Test
     @Config(qualifiers = "w411dp-h2000dp")
     fun withGroupAppointmentsTheCartV2SetsTheTip() {
-        flags["group-appointments"] = true
+        System.setProperty("flags", "group-appointments")
         val barber = runBlocking { (Toothpick.openScope(app).getInstance(BarbersV3Api::class.java).getShopBarbers("shop-1") as Try.Success).value.first().toBarber() }
         val (activity, flow) = openConfirmation(SelectedBarberInfo.WithBarber(barber))
         assertTrue(flow.childFragmentManager.fragments.any { it is BookingCartV2BottomSheetFragment })
@@ -369,7 +362,7 @@ class BookingFlowTest {
     @Test
     @Config(qualifiers = "w411dp-h2000dp")
     fun aLateTipFromTheThankYouSheet() {
-        flags["flexible-tipping"] = true
+        System.setProperty("flags", "flexible-tipping")
         val (activity, flow) = openConfirmation()
         waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
         activity.requireViewById<View>(R.id.buttonToPayment).performClick()
