@@ -139,7 +139,7 @@ data class Seed(
     data class PopUpMessage(val id: String, val campaignId: String, val surveyId: String, val customerId: String)
 
     /** An appointment [customerId] had [daysAgo] days ago at 10:00 in the shop's zone, not rated. */
-    data class PastAppointment(val customerId: String, val barberId: String, val serviceIds: List<String>, val daysAgo: Long)
+    data class PastAppointment(val customerId: String, val barberId: String, val serviceIds: List<String>, val daysAgo: Long, val code: String? = null)
 }
 
 class BackendStandIn(
@@ -210,7 +210,9 @@ class BackendStandIn(
         val cardLast4: String? = null,
         var status: Appointment.Status = Appointment.Status.BOOKED,
         var rating: Int? = null,
-        var reviewedAt: UtcDateTime? = null
+        var reviewedAt: UtcDateTime? = null,
+        /** A guest's booking: the hash that makes its new customer known to the app (the KYC sign-in). */
+        val kycHash: String? = null,
     ) {
         val end get() = start.plusMinutes(services.sumOf { it.durationMinutes }.toLong())
     }
@@ -245,7 +247,7 @@ class BackendStandIn(
     init {
         seed.pastAppointments.forEach { appt ->
             val zone = barber(appt.barberId).first.shop.zoneId
-            book(appt.customerId, appt.barberId, appt.serviceIds, LocalDate.now(clock).minusDays(appt.daysAgo).atTime(10, 0).atZone(zone))
+            book(appt.customerId, appt.barberId, appt.serviceIds, LocalDate.now(clock).minusDays(appt.daysAgo).atTime(10, 0).atZone(zone), code = appt.code)
         }
     }
 
@@ -257,14 +259,17 @@ class BackendStandIn(
 
     /**
      * Books [serviceIds] with [barberId] at [start] for [customerId], paid by the card ending [cardLast4], as a checkout would,
-     * already rated [rating] if given; returns the appointment's id.
+     * already rated [rating] if given, under its confirmation [code] if given; returns the appointment's id.
      */
-    fun book(customerId: String?, barberId: String, serviceIds: List<String>, start: ZonedDateTime, cardLast4: String? = null, rating: Int? = null): String {
+    fun book(
+        customerId: String?, barberId: String, serviceIds: List<String>, start: ZonedDateTime, cardLast4: String? = null, rating: Int? = null,
+        code: String? = null,
+    ): String {
         val (shop, barber) = barber(barberId)
         val services = serviceIds.map { id -> shop.services.first { it.id == id } }
         val price = services.sumOf { it.price }
         val booking = Booking(
-            "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, shop, barber, services, start,
+            "appt-" + UUID.randomUUID(), code ?: UUID.randomUUID().toString().take(6).uppercase(), customerId, shop, barber, services, start,
             price + (price * shop.taxPercent / 100).roundToLong(), cardLast4 = cardLast4, rating = rating
         )
         appointments[booking.id] = booking
@@ -770,7 +775,7 @@ class BackendStandIn(
             Booking(
                 "appt-" + UUID.randomUUID(), UUID.randomUUID().toString().take(6).uppercase(), customerId, cart.shop, item.barber,
                 item.services, item.start, share + (share * cart.shop.taxPercent / 100).roundToLong() + (cart.tips[item.barber.id] ?: 0),
-                cart.tips[item.barber.id] ?: 0, item.price - share, card?.last4
+                cart.tips[item.barber.id] ?: 0, item.price - share, card?.last4, kycHash = guest?.let { UUID.randomUUID().toString() },
             ).also { appointments[it.id] = it }
         }
         cart.bookings = bookings
@@ -866,7 +871,7 @@ class BackendStandIn(
         AppointmentResponse.CostsResponse(total, AppointmentResponse.CostsResponse.Discounts(emptyList())),
         status == Appointment.Status.BOOKED && ZonedDateTime.now(clock).isBefore(cancelBefore()),
         end.isBefore(ZonedDateTime.now(clock)) && rating == null && status != Appointment.Status.CANCELED, rating,
-        AppointmentResponse.Platform.Android, customerId, reviewedAt
+        AppointmentResponse.Platform.Android, customerId, reviewedAt, kycHash,
     )
 
     /** The appointment's own sale order: its services, promo, tax and tip; a cancelled one's card payment is refunded. */

@@ -58,6 +58,13 @@ class Start {
 
     /** The app, with its Environment set to the stand-in server. */
     class StartApplication : SquireApplication() {
+        override fun onCreate() {
+            // The device names the app's default process after the package (Robolectric leaves it empty); WorkManager
+            // runs work, the appointment reviews' worker among it, only in the default process.
+            applicationInfo.processName = packageName
+            super.onCreate()
+        }
+
         override fun modules(scope: Scope): Array<Module> = super.modules(scope) + module {
             bind(Environment::class.java).toInstance(standIn.environment())
             // -Dhome=flagship: the flagship home in place of the personal app's
@@ -88,7 +95,11 @@ class Start {
         Robolectric.setupContentProvider(DevicePhotos::class.java, MediaStore.AUTHORITY)
         DeviceCamera.install(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(mainActivity).setup().get()
-        settle(500)
+        // The start is over once the app's splash has gone (its animations take their time, as on a device)
+        val splash = activity.resources.getIdentifier("splashRoot", "id", activity.packageName)
+        val end = System.currentTimeMillis() + 20_000
+        do settle(500) while (visible(activity.window.decorView).any { it.id == splash } && System.currentTimeMillis() < end)
+        settle(1500)
         show(activity, "start")
         System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }

@@ -13,6 +13,7 @@ import com.privovik.squire.screens.account.flow.AccountFlowFragment
 import com.privovik.squire.screens.appointment_details.AppointmentDetails
 import com.privovik.squire.screens.appointment_details.AppointmentDetailsFragment
 import com.privovik.squire.screens.appointment_details.data.AppointmentDetailsArgs
+import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.appointments.CustomerBookingSummary
 import com.privovik.squire.screens.appointment_list.AppointmentList
 import com.privovik.squire.screens.appointment_list.AppointmentListFragment
@@ -217,11 +218,15 @@ object RootFlow {
             DisconnectFromBarber.Output.Disconnected -> Upd(state, setOf(Effects.SendHomeInput(HomeMainFlow.Input.Refresh)))
             else -> Upd(state)
         }
-        // The flow closes; a booking made shows on the home.
+        // The flow closes; the home loads the booking made and opens its appointment.
         is Msg.ChildOutput.BookingFlowOutput -> when (val output = msg.output) {
             is BookingFlow.Output.Booked -> Upd(
                 state,
-                setOf(Effects.CloseBooking, Effects.SendHomeInput(HomeMainFlow.Input.Refresh), Effects.SendInAppReviewInput(InAppReviewHeadless.Input.BookingCompleted)),
+                setOf(
+                    Effects.CloseBooking,
+                    Effects.SendHomeInput((output.order as? BookingOrder.Booked)?.let { HomeMainFlow.Input.AppointmentBookedOnFs3(it) } ?: HomeMainFlow.Input.Refresh),
+                    Effects.SendInAppReviewInput(InAppReviewHeadless.Input.BookingCompleted),
+                ),
             )
             BookingFlow.Output.Closed -> Upd(state, setOf(Effects.CloseBooking))
             // A reschedule's new time goes to the appointment's details under the flow.

@@ -5,18 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.privovik.common.trymonad.Try
 import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
-import com.privovik.squire.data.auth.AuthManager
-import com.privovik.squire.data.features.sign_in.RequestCodeByPhoneRequest
-import com.privovik.squire.data.features.sign_in.SignInWithPhoneCodeRequest
-import com.privovik.squire.data.features.sign_in.api.SignInV3Api
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
+import com.privovik.squireui.inputs.SquireAcceptInput
+import com.privovik.squireui.inputs.VerificationCodeTextfield
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -49,16 +45,18 @@ class ApptReviewsTest {
     }
 
     @Test
-    fun `the app asks to rate a past appointment and keeps the rating`() {
-        runBlocking {
-            val api = app.scope.getInstance(SignInV3Api::class.java)
-            api.requestPhoneCode(RequestCodeByPhoneRequest("cust-4", "+12125550144"))
-            val session = (api.signInWithPhoneCode(SignInWithPhoneCodeRequest("cust-4", "+12125550144", app.server.sentCodes.getValue("cust-4"))) as Try.Success).value
-            app.scope.getInstance(AuthManager::class.java).onSignedIn(session.token, session.user.customer.toCustomer())
-        }
+    fun `the app asks a customer who signs in to rate a past appointment and keeps the rating`() {
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Sam signs in on the home by the code sent to his phone
+        waitFor { activity.findViewById<View>(R.id.buttonSignInSignUp)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.signInButton)?.takeIf { it.isShown } }.performClick()
+        val email = waitFor { activity.findViewById<SquireAcceptInput>(R.id.emailInput)?.takeIf { it.isShown } }
+        email.editText.setText("sam@example.com")
+        email.acceptButton.performClick()
+        waitFor { activity.findViewById<TextView>(R.id.securityMessage)?.takeIf { it.isShown && "0144" in it.text } }
+        activity.requireViewById<VerificationCodeTextfield>(R.id.verificationCode).input.setText(app.server.sentCodes.getValue("cust-4"))
 
         // The review worker finds the appointment still to rate; the reviews screen takes its turn over the home.
         val text = waitFor { activity.findViewById<TextView>(R.id.appt_reviews_appointment)?.takeIf { it.isShown && it.text.isNotEmpty() } }

@@ -77,6 +77,11 @@ import com.privovik.squire.data.features.barbers.api.BarbersV3Api
 import com.privovik.squire.data.features.cart.toBarber
 import com.privovik.squire.screens.booking_flow_v3.cart.v2.BookingCartV2BottomSheetFragment
 import com.privovik.squire.screens.booking_flow_v3.cart.view.CustomTipView
+import android.content.Context
+import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
+import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
+import com.privovik.squireui.inputs.VerificationCodeTextfield
+import preferences.AppPreferenceStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,10 +136,10 @@ class BookingFlowTest {
     @Test
     fun theCartIsConfirmedAndCheckedOutWithTheSavedCardOnceTheAgreementsAreAccepted() {
         val (activity, flow) = openConfirmation()
-        assertEquals("Review and book", activity.requireViewById<TextView>(R.id.bookingTitle).text.toString())
+        waitFor { activity.requireViewById<TextView>(R.id.bookingTitle).text.toString().takeIf { it == "Review and book" } }
         // $40.00 + 8.875% tax + $1.50 fee + the shop's default 20% tip of $8.00
         assertEquals("$53.05", activity.requireViewById<TextView>(R.id.confirmTotal).text.toString())
-        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "•••• 4242" } }
 
         activity.requireViewById<android.view.View>(R.id.confirmPay).performClick()
         val agreements = waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view?.takeIf { "Cancellation policy" in it.texts() } }
@@ -145,10 +150,13 @@ class BookingFlowTest {
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
     }
 
-    /** Checkout shows the thank-you sheet over the flow with the appointment's shop and time; its close goes back to the home. */
+    /**
+     * Checkout shows the thank-you sheet over the flow with the appointment's shop and time; its close goes back to the home,
+     * which loads the booking and opens its appointment.
+     */
     @Test
     @Config(qualifiers = "w411dp-h2000dp")
-    fun theCheckedOutBookingIsThankedForAndItsCloseReturnsHome() {
+    fun theCheckedOutBookingIsThankedForAndItsCloseOpensItsAppointment() {
         val (activity, flow) = openConfirmation()
         payAndAgree(activity, flow)
 
@@ -160,10 +168,11 @@ class BookingFlowTest {
         assertTrue(texts.toString(), "You're booked!" in texts)
         assertTrue(texts.toString(), day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy • h:mm a")) in texts)
 
+        val code = (flow.viewModel.currentState.order as BookingOrder.Booked).apptItems.first().confirmationCode
         sheet.requireViewById<android.view.View>(R.id.close).performClick()
         val root = activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().first()
         waitFor { root.allFragments().takeIf { fragments -> fragments.none { it is BookingFlowFragment } } }
-        assertTrue(root.allFragments().any { it is HomePersonalAppMainFlowFragment && it.isVisible })
+        waitFor { activity.findViewById<TextView>(R.id.appointment_details_item_scheduling_id)?.takeIf { it.isShown && it.text == code } }
     }
 
     /** The sheet's "add to calendar" opens the calendar app's new event at the appointment's time. */
@@ -185,10 +194,16 @@ class BookingFlowTest {
         assertEquals("Ashford Barbers", started.getStringExtra(CalendarContract.Events.TITLE))
     }
 
-    /** A new (signed-out) customer gives their details on the confirmation, enters a new card and books with it. */
+    /**
+     * A new (signed-out) customer gives their details on the confirmation, enters a new card and books with it; after the
+     * booking the home's sign-in is the KYC one for that customer, who signs in by the code sent to their phone.
+     */
     @Test
     @Config(qualifiers = "w411dp-h2000dp")
     fun aNewCustomerBooksWithTheirInfoAndANewCardEnteredOnTheConfirmation() {
+        // Marco Rossi connected: the barber home has the sign-in button
+        CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
+            PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
         val (activity, flow) = openConfirmation(signedIn = false)
         val n = System.nanoTime() % 10_000
         val list = activity.requireViewById<android.view.View>(R.id.confirmList)
@@ -199,12 +214,21 @@ class BookingFlowTest {
         enterCard(activity, flow, "4242424242424242")
         tap(activity.window.decorView, "Confirm card")
         waitFor { flow.allFragments().none { it is CardEntryFragment }.takeIf { it } }
-        waitFor { list.texts().firstOrNull { it == "VISA •••• 4242" } }
+        waitFor { list.texts().firstOrNull { it == "•••• 4242" } }
 
         payAndAgree(activity, flow)
         val customer = waitFor { flow.viewModel.currentState.order }.payingCustomer!!
         assertEquals(Name("Robin", "Park"), customer.name)
         assertEquals("+1650253%04d".format(n), standIn.customer(customer.id)!!.phone)
+
+        // Done: the home opens the appointment booked; closed, the home's Sign in offers the customer's phone or e-mail
+        waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }.requireViewById<View>(R.id.close).performClick()
+        waitFor { activity.findViewById<View>(R.id.appointment_details_close)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.buttonSignInSignUp)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.findViewById<View>(R.id.phoneButton)?.takeIf { it.isShown } }.performClick()
+        waitFor { activity.findViewById<TextView>(R.id.securityMessage)?.takeIf { it.isShown && "%04d".format(n) in it.text } }
+        activity.requireViewById<VerificationCodeTextfield>(R.id.verificationCode).input.setText(standIn.sentCodes.getValue(customer.id))
+        waitFor { activity.findViewById<View>(R.id.buttonMenu)?.takeIf { it.isShown } }
     }
 
     /** A card number failing its check is refused: the card's error shows and it can't be confirmed. */
@@ -235,7 +259,7 @@ class BookingFlowTest {
         waitFor { flow.allFragments().none { it is OtpFlowFragment }.takeIf { it } }
         waitFor { flow.allFragments().none { it is EditYourInfoFragment }.takeIf { it } }
         assertEquals("+1$phone" to "Kim", standIn.customer(customerId)!!.let { it.phone to it.lastName })
-        assertEquals("Kim", confirmation(flow)!!.viewModel.currentState.contactInformation.lastName)
+        waitFor { confirmation(flow)?.viewModel?.currentState?.contactInformation?.lastName?.takeIf { it == "Kim" } }
     }
 
     /** Taxes and fees: the cart's tax and booking fee, and their sum. */
@@ -313,7 +337,7 @@ class BookingFlowTest {
     @Config(qualifiers = "w411dp-h2000dp")
     fun aCustomTipIsCheckedOutAndThanked() {
         val (activity, flow) = openConfirmation()
-        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "•••• 4242" } }
         val custom = waitFor { activity.views().filterIsInstance<CustomTipView>().singleOrNull() }
         custom.performClick()
         custom.requireViewById<EditText>(R.id.input).setText("5")
@@ -364,7 +388,7 @@ class BookingFlowTest {
     fun aLateTipFromTheThankYouSheet() {
         System.setProperty("flags", "flexible-tipping")
         val (activity, flow) = openConfirmation()
-        waitFor { activity.window.decorView.texts().firstOrNull { it == "VISA •••• 4242" } }
+        waitFor { activity.window.decorView.texts().firstOrNull { it == "•••• 4242" } }
         activity.requireViewById<View>(R.id.buttonToPayment).performClick()
         tap(waitFor { flow.allFragments().filterIsInstance<BookingAgreementPromptsFragment>().firstOrNull()?.view }, "Agree and book")
         val sheet = waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }
@@ -390,7 +414,8 @@ class BookingFlowTest {
         if (signedIn) signUpWithCard(scope)
         val shop = runBlocking { scope.getInstance(ShopsApi::class.java).getShop("shop-1").let { (it as? Try.Success ?: error(it.toString())).value.toShop() } }
 
-        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        // The home sends the output: RootFlow shows it first
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull()?.takeIf { r -> r.childFragmentManager.fragments.any { it is HomePersonalAppMainFlowFragment } } }
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAtSpecificShop(shop))
         val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
 

@@ -105,14 +105,14 @@ class BookingConfirmFlowFragment :
     private fun paymentRow(method: PaymentMethod, selected: PaymentMethod?, isAddingCard: Boolean): BookingConfirmPaymentMethodListItem {
         val saved = method.savedCard()
         val entered = method.stripeCard()
-        val (brand, last4) = saved?.let { it.brand to it.last4 } ?: entered?.cardInfo?.let { it.brand to it.last4 } ?: (null to "")
+        val last4 = saved?.last4 ?: entered?.cardInfo?.last4.orEmpty()
         val isSelected = when {
             saved != null -> selected?.savedCard()?.id == saved.id
             else -> selected?.stripeCard() == entered
         }
         return BookingConfirmPaymentMethodListItem(
             saved?.id ?: entered?.token ?: method.toString(),
-            Text.ResText(R.string.booking_confirm_card, listOf(brand?.name.orEmpty(), last4)),
+            Text.ResText(R.string.booking_confirm_card, listOf(last4)),
             Image.ResImage(R.drawable.ic_credit_card), Image.ResImage(R.drawable.ic_checkmark),
             isSelected = isSelected, isEnabled = !isAddingCard, isEditable = entered != null, paymentMethod = method,
         )

@@ -240,7 +240,7 @@ object HomeMainFlow {
 
         /** One loaded appointment as the summary the home screens show: it is the next booking. */
         private fun AppointmentResponse.toSummary(): CustomerBookingSummary {
-            val appointment = CustomerBookingSummary.BookedAppointment.of(this)
+            val appointment = CustomerBookingSummary.BookedAppointment.of(this, kycHash)
             val booking = CustomerBookingSummary.CustomerBooking(appointment, listOf(appointment))
             return CustomerBookingSummary(nextBooking = booking, bookings = listOf(booking))
         }

@@ -57,12 +57,12 @@ class CardsListTest {
     @Test
     fun `the tapped card becomes the default and shows selected`() {
         val list = openCards()
-        assertEquals(listOf("VISA •••• 4242" to true, "MASTER_CARD •••• 4444" to false), list.cardRows())
+        assertEquals(listOf("•••• 4242" to true, "•••• 4444" to false), list.cardRows())
 
-        list.row("MASTER_CARD •••• 4444").performClick()
+        list.row("•••• 4444").performClick()
 
         waitFor { app.server.cards("cust-1").firstOrNull { it.isDefault }?.takeIf { it.id == "card-alex-2" } }
-        waitFor { list.cardRows().takeIf { it == listOf("VISA •••• 4242" to false, "MASTER_CARD •••• 4444" to true) } }
+        waitFor { list.cardRows().takeIf { it == listOf("•••• 4242" to false, "•••• 4444" to true) } }
     }
 
     @Test
@@ -72,7 +72,7 @@ class CardsListTest {
         fragment.swipeToDelete.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
 
         waitFor { app.server.cards("cust-1").takeIf { it.map { card -> card.id } == listOf("card-alex-2") } }
-        waitFor { list.cardRows().takeIf { it == listOf("MASTER_CARD •••• 4444" to true) } }
+        waitFor { list.cardRows().takeIf { it == listOf("•••• 4444" to true) } }
     }
 
     @Test

@@ -31,7 +31,9 @@ data class AppointmentResponse(
     @Json(name = "appointmentRating") val appointmentRating: Int?,
     @Json(name = "platform") val platform: Platform,
     @Json(name = "customerId") val customerId: String? = null,
-    @Json(name = "reviewedAt") val reviewedAt: UtcDateTime? = null
+    @Json(name = "reviewedAt") val reviewedAt: UtcDateTime? = null,
+    /** A guest's booking: the hash that makes its customer known for the KYC sign-in. */
+    @Json(name = "kycHash") val kycHash: String? = null,
 ) {
     data class CostsResponse(
         @Json(name = "total") val total: Long,

@@ -10,6 +10,7 @@ import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.cart.api.CartApi
 import com.privovik.squire.data.features.cart.api.CheckoutRequest
 import com.privovik.squire.data.features.cart.toBookingOrder
+import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.booking.data.savedCard
 import com.privovik.squire.screens.booking_flow_v3.booking.data.stripeCard
@@ -52,6 +53,7 @@ object BookingProcessing {
         val inputs: Inputs,
         val parentListener: ParentListener,
         val cartApi: CartApi,
+        val customerRepository: CustomerRepository,
     )
 
     object Effects {
@@ -65,7 +67,10 @@ object BookingProcessing {
             )
             Msg.CheckoutFinished(
                 when (val result = deps.cartApi.checkout(input.cartId, request)) {
-                    is Try.Success -> Try.Success(result.value.toBookingOrder())
+                    // A guest's checkout makes the customer: the app keeps them while signed out, for the KYC sign-in
+                    is Try.Success -> Try.Success(result.value.toBookingOrder().also { order ->
+                        if (deps.customerRepository.currentCustomer() == null) order.payingCustomer?.let(deps.customerRepository::saveCustomer)
+                    })
                     is Try.Failure -> result
                 }
             )

@@ -73,7 +73,7 @@ class CardsListFragment : EffektFragment<State, Msg, Deps>(R.layout.fragment_car
             PaymentCardListItem(
                 id = card.id,
                 icon = Image.ResImage(R.drawable.ic_credit_card),
-                text = Text.ResText(R.string.booking_confirm_card, listOf(card.brand.name, card.last4)),
+                text = Text.ResText(R.string.booking_confirm_card, listOf(card.last4)),
                 paymentCard = card,
                 selected = card.id == state.selected?.id,
                 decorations = emptyList(),
