@@ -81,7 +81,7 @@ class AccountDetailsTest {
         edit.binding.verificationCode.input.setText(code)
 
         waitFor { app.server.customer("cust-1")?.takeIf { it.phone == "+12125550199" } }
-        waitFor { activity.fragment<EditPhoneFragment>() == null }
+        waitFor { true.takeIf { activity.fragment<EditPhoneFragment>() == null } }
     }
 
     @Test
@@ -94,7 +94,7 @@ class AccountDetailsTest {
         edit.binding.verificationCode.input.setText(code)
 
         waitFor { app.server.customer("cust-1")?.takeIf { it.email == "alex.moore@example.com" } }
-        waitFor { activity.fragment<EditEmailFragment>() == null }
+        waitFor { true.takeIf { activity.fragment<EditEmailFragment>() == null } }
     }
 
     @Test
@@ -116,7 +116,7 @@ class AccountDetailsTest {
         edit.binding.saveButton.performClick()
 
         waitFor { app.server.passwords["cust-1"]?.takeIf { it == "Clipper2024!" } }
-        waitFor { activity.fragment<EditPasswordFragment>() == null }
+        waitFor { true.takeIf { activity.fragment<EditPasswordFragment>() == null } }
     }
 
     @Test
@@ -155,7 +155,7 @@ class AccountDetailsTest {
         val action = waitFor { activity.fragment<AccountDeletionActionFragment>()?.takeIf { it.view != null } }
         action.binding.confirmButton.performClick()
 
-        waitFor { app.server.customer("cust-1") == null }
+        waitFor { true.takeIf { app.server.customer("cust-1") == null } }
         waitFor { activity.findViewById<View>(R.id.buttonSignInSignUp)?.takeIf { it.isShown } }
         assertNull(activity.fragment<AccountDetailsFragment>())
         assertNotNull(activity.fragment<HomePersonalAppMainFlowFragment>())

@@ -19,6 +19,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.root.RootFlowFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.privovik.stubs.backend.BackendStandIn
@@ -66,7 +67,8 @@ class BookingChooseTest {
     fun picksAShopABarberAndAServiceTheBackendAnswers() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // RootFlow opens the booking flow for the home's "book" without a shop: the flow opens each step in turn.
-        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        // The home sends the output: RootFlow shows it first
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull()?.takeIf { r -> r.childFragmentManager.fragments.any { it is HomePersonalAppMainFlowFragment } } }
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAfterChoosingLocation())
         val flow = waitFor { root.childFragmentManager.fragments.filterIsInstance<BookingFlowFragment>().firstOrNull() }
 

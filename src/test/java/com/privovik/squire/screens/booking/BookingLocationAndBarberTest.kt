@@ -25,6 +25,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberIn
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
 import kotlinx.coroutines.flow.flowOf
@@ -81,7 +82,8 @@ class BookingLocationAndBarberTest {
 
     /** The flow RootFlow opens for a booking whose shop is still to choose. */
     private val flow: BookingFlowFragment by lazy {
-        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        // The home sends the output: RootFlow shows it first
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull()?.takeIf { r -> r.childFragmentManager.fragments.any { it is HomePersonalAppMainFlowFragment } } }
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.BookAfterChoosingLocation())
         waitFor { root.allFragments().filterIsInstance<BookingFlowFragment>().firstOrNull() }
     }

@@ -43,7 +43,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,7 +92,8 @@ class HomePersonalAppMainFlowTest {
 
         waitFor { activity.findViewById<TextView>(R.id.barberName)?.text?.toString() == "Marco Rossi" }
         assertEquals("Ashford Barbers", activity.findViewById<TextView>(R.id.shopName)?.text.toString())
-        assertTrue(HomeMainFlow.Output.LocationsLoaded in outputs)
+        // The output and the event are effects of the step that shows the barber: they run beside its render
+        waitFor { HomeMainFlow.Output.LocationsLoaded in outputs && events.isNotEmpty() }
         assertEquals(listOf("home_indy_welcome"), events)
         assertTrue(CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config is PersonalAppConfig.FullPersonalAppConfig)
     }
@@ -102,8 +102,8 @@ class HomePersonalAppMainFlowTest {
     fun aBarberTheBackendNoLongerKnowsIsDisconnected() {
         startHome(barberId = "barber-gone")
 
-        waitFor { HomeMainFlow.Output.BarberWasDisconnected in outputs }
-        assertNull(CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config)
+        // The output and the forgetting of the barber are effects of one step
+        waitFor { HomeMainFlow.Output.BarberWasDisconnected in outputs && CurrentPersonalAppRepository(AppPreferenceStore(), prefs).config == null }
     }
 
     @Test

@@ -21,6 +21,9 @@ import com.privovik.squire.screens.review.data.InAppReviewStore
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,7 +69,14 @@ class ReviewPromptTest {
         app.scope.getInstance(InAppReviewHeadless.Inputs::class.java).send(InAppReviewHeadless.Input.BookingCompleted)
         waitFor { activity.findViewById<View>(R.id.review_prompt_close)?.takeIf { it.isShown } }.performClick()
         waitFor { true.takeIf { activity.findViewById<View>(R.id.review_prompt_close) == null } }
-        val turn = CompletableFuture.supplyAsync { runBlocking { app.scope.getInstance(PopUpMessagesManager::class.java).requestShowing(ApptReviewPopUpMessage, false) } }
+        // The turn is freed after the close (the pop-ups' reset runs on): a request then waits its turn at most
+        val manager = app.scope.getInstance(PopUpMessagesManager::class.java)
+        val turn = CompletableFuture.supplyAsync {
+            runBlocking {
+                val later = async(start = CoroutineStart.UNDISPATCHED) { manager.decisions.first { it.popUp == ApptReviewPopUpMessage && it.allowed } }
+                manager.requestShowing(ApptReviewPopUpMessage, false).also { if (it) later.cancel() } || later.await().allowed
+            }
+        }
         assertTrue(waitFor { turn.getNow(null) })
 
         // Needs work: a feedback e-mail about the customer.
@@ -80,8 +90,7 @@ class ReviewPromptTest {
         // Love it: kept, and the store's review flow (Google Play's fake review manager here) runs.
         helper.showPrompt()
         waitFor { activity.findViewById<View>(R.id.review_prompt_love_it)?.takeIf { it.isShown } }.performClick()
-        waitFor { true.takeIf { activity.findViewById<View>(R.id.review_prompt_love_it) == null } }
-        assertTrue(app.scope.getInstance(InAppReviewStore::class.java).isLoved)
+        waitFor { true.takeIf { activity.findViewById<View>(R.id.review_prompt_love_it) == null && app.scope.getInstance(InAppReviewStore::class.java).isLoved } }
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

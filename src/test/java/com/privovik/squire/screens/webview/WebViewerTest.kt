@@ -11,6 +11,7 @@ import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.stubs.backend.BackendStandIn
 import org.junit.Assert.assertEquals
@@ -42,7 +43,8 @@ class WebViewerTest {
     @Test
     fun theTermsOpenOverTheHomeAndBackClosesThem() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull() }
+        // The home sends the output: RootFlow shows it first
+        val root = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().firstOrNull()?.takeIf { r -> r.childFragmentManager.fragments.any { it is HomePersonalAppMainFlowFragment } } }
 
         root.viewModel.onHomeMainFlowOutput(HomeMainFlow.Output.Navigation.OpenWebView("https://example.com/terms", "Terms of service"))
         val page = waitFor { root.childFragmentManager.fragments.filterIsInstance<WebViewerFragment>().firstOrNull()?.view }
