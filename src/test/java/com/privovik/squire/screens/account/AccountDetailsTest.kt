@@ -161,6 +161,14 @@ class AccountDetailsTest {
         assertNotNull(activity.fragment<HomePersonalAppMainFlowFragment>())
     }
 
+    @Test
+    fun `system back leaves account details as its close button does`() {
+        val activity = openAccountDetails().requireActivity() as MainActivity
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        waitFor { activity.fragment<HomePersonalAppMainFlowFragment>()?.view?.takeIf { activity.fragment<AccountDetailsFragment>() == null } }
+    }
+
     /** Account details' row that [row] picks, tapped: the screen it opens, once shown. */
     private inline fun <reified F : androidx.fragment.app.Fragment> openRow(row: com.privovik.squire.databinding.FragmentAccountDetailsBinding.() -> View): F {
         val activity = openAccountDetails().requireActivity() as MainActivity

@@ -3,6 +3,7 @@ package com.privovik.common.presentation.fragments.flow
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
+import com.github.terrakok.cicerone.Router
 import com.privovik.common.R
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.navigation.SquireAppNavigator
@@ -25,6 +26,9 @@ abstract class FlowContainerFragment<S : Any, M, D>(@LayoutRes layoutId: Int) : 
     override val navigator: SquireNavigator get() = flowNavigator.get()!!
 
     override val modules: Array<Module> get() = super.modules + moduleProvider(FlowNavigation::class.java)
+
+    /** Back on a screen of the flow that has none of its own: the flow's router exits (on its first screen, to the parent flow). */
+    override val backButtonCallback: (() -> Unit)? get() = { scope.getInstance(Router::class.java, FlowNavigation::class.java.canonicalName).exit() }
 
     /** Whether the flow's own transaction goes on its parent's back stack. */
     open fun shouldAddToBackStack(): Boolean = true
