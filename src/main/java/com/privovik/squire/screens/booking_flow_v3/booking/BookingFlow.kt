@@ -220,20 +220,20 @@ object BookingFlow {
             deps.processingInputs.emit(BookingProcessing.Input.Checkout(bookingInfo.cartInfo!!.cartId, bookingInfo.paymentMethod, bookingInfo.contactInformation))
         })
 
-        fun openChooseLocation() = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseLocationFlowFragment::class.java.name) { BookingChooseLocationFlowFragment() }
+        fun openChooseLocation(root: Boolean) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseLocationFlowFragment::class.java.name) { BookingChooseLocationFlowFragment() }, root
         ) { it.router }
 
-        fun openChooseBarber(shop: Shop) = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseBarberFlowFragment::class.java.name) { BookingChooseBarberFlowFragment.newInstance(shop) }
+        fun openChooseBarber(shop: Shop, root: Boolean) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseBarberFlowFragment::class.java.name) { BookingChooseBarberFlowFragment.newInstance(shop) }, root
         ) { it.router }
 
-        fun openChooseService(args: BookingChooseServiceArgs) = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseServiceFragment::class.java.name) { BookingChooseServiceFragment.newInstance(args) }
+        fun openChooseService(args: BookingChooseServiceArgs, root: Boolean) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseServiceFragment::class.java.name) { BookingChooseServiceFragment.newInstance(args) }, root
         ) { it.router }
 
-        fun openChooseTime(args: BookingChooseTimeSelection.Args) = NavigationEffects.NavigateTo<Deps>(
-            FragmentScreenSpec(BookingChooseTimeSelectionFragment::class.java.name) { BookingChooseTimeSelectionFragment.newInstance(args) }
+        fun openChooseTime(args: BookingChooseTimeSelection.Args, root: Boolean) = NavigationEffects.NavigateTo<Deps>(
+            FragmentScreenSpec(BookingChooseTimeSelectionFragment::class.java.name) { BookingChooseTimeSelectionFragment.newInstance(args) }, root
         ) { it.router }
 
         fun openConfirm() = NavigationEffects.NavigateTo<Deps>(
@@ -296,16 +296,17 @@ object BookingFlow {
         BookingFlowEffects.UpdateCurrentScreen(screen) { deps: Deps -> deps.currentScreenInput },
     )
 
-    /** The choose step's screen for [screen] with [selection] so far (choose time only while no time is chosen). */
-    private fun openStep(screen: CurrentScreen, selection: BookingOrderSelection): Set<Effekt<Deps, Msg>> = setOfNotNull(when (screen) {
-        CurrentScreen.ChooseLocation -> Effects.openChooseLocation()
-        CurrentScreen.ChooseBarber -> Effects.openChooseBarber(selection.shop!!)
-        CurrentScreen.ChooseService -> Effects.openChooseService(BookingChooseServiceArgs(selection.shop!!, selection.apptOrderSelection?.selectedBarber))
+    /** The choose step's screen for [screen] with [selection] so far (choose time only while no time is chosen); the first step is the flow's [root], so its back leaves the flow. */
+    private fun openStep(screen: CurrentScreen, selection: BookingOrderSelection, root: Boolean = false): Set<Effekt<Deps, Msg>> = setOfNotNull(when (screen) {
+        CurrentScreen.ChooseLocation -> Effects.openChooseLocation(root)
+        CurrentScreen.ChooseBarber -> Effects.openChooseBarber(selection.shop!!, root)
+        CurrentScreen.ChooseService -> Effects.openChooseService(BookingChooseServiceArgs(selection.shop!!, selection.apptOrderSelection?.selectedBarber), root)
         CurrentScreen.ChooseTime -> if (selection.isComplete) null else Effects.openChooseTime(
             BookingChooseTimeSelection.Args(
                 selection.shop!!,
                 listOf(BookingChooseTimeSelection.Args.Appointment(selection.apptOrderSelection?.selectedBarber ?: SelectedBarberInfo.AnyBarber, selection.apptOrderSelection?.services.orEmpty())),
-            )
+            ),
+            root,
         )
         else -> null
     })
@@ -322,7 +323,7 @@ object BookingFlow {
             else -> CurrentScreen.ChooseTime
         }
         val info = BookingInfo(selection)
-        return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info) + openStep(screen, selection))
+        return Upd(State(args, info, screen), screenEffects(screen) + Effects.SendBookingInfo(info) + openStep(screen, selection, root = true))
     }
 
     fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state)
