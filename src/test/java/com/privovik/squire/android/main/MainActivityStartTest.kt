@@ -178,7 +178,8 @@ class MainActivityStartTest {
         val activity = launch()
 
         settle { activity.text(R.id.errorMessage) != null }
-        assertEquals("offline", activity.text(R.id.errorMessage))
+        // The remote config's IOException, worded as a network failure
+        assertEquals(activity.getString(R.string.error_message_no_network_connection), activity.text(R.id.errorMessage))
         activity.findViewById<View>(R.id.retryButton)!!.performClick()
 
         settle { activity.text(R.id.barberName) == "Marco Rossi" }

@@ -141,7 +141,8 @@ class SplashControllerTest {
         val (fragment, start) = start("3.0") { if (++attempts == 1) throw IOException("offline") }
 
         settle { fragment.binding.retry.isVisible }
-        assertEquals("offline", fragment.binding.errorMessage.text.toString())
+        // The IOException, worded as a network failure
+        assertEquals(fragment.getString(com.privovik.squire.R.string.error_message_no_network_connection), fragment.binding.errorMessage.text.toString())
 
         fragment.binding.retryButton.performClick()
         settle { start.isCompleted && !fragment.binding.root.isVisible }
