@@ -17,11 +17,13 @@ import com.privovik.squire.R
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.android.main.MainActivityStartTest
 import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
 import com.privovik.squire.data.repositories.CustomerRepository
 import com.privovik.squire.screens.account.disabled.AccountDisabledFragment
+import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
 import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squireui.inputs.SquireAcceptInput
 import com.privovik.squireui.inputs.VerificationCodeTextfield
@@ -125,6 +127,8 @@ class SignInFlowTest {
             .saveCustomer(Customer("cust-1", Name("Alex", "Morgan"), "alex@example.com", "+12125550111", null))
         runBlocking { app.scope.getInstance(AuthManager::class.java).onKyc("kyc-1") }
 
+        // The home hears of it through its auth state's subscription (an effect); its sign-in is then the KYC one
+        waitFor { activity.fragment<HomePersonalAppMainFlowFragment>()?.createViewModel()?.currentState?.authState as? AuthState.Kyc }
         click(activity, R.id.buttonSignInSignUp)
         click(activity, R.id.phoneButton)
         val code = codePage(activity, "0111")

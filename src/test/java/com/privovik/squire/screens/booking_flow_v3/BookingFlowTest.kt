@@ -25,6 +25,7 @@ import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.android.main.MainActivity
 import com.privovik.squire.data.auth.AuthManager
+import com.privovik.squire.data.auth.AuthState
 import com.privovik.squire.data.features.appointments.BookingOrder
 import com.privovik.squire.data.features.common.Name
 import com.privovik.squire.data.features.customers.Customer
@@ -224,6 +225,8 @@ class BookingFlowTest {
         // Done: the home opens the appointment booked; closed, the home's Sign in offers the customer's phone or e-mail
         waitFor { flow.allFragments().filterIsInstance<BookingThankYouFragment>().firstOrNull()?.view }.requireViewById<View>(R.id.close).performClick()
         waitFor { activity.findViewById<View>(R.id.appointment_details_close)?.takeIf { it.isShown } }.performClick()
+        val home = waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().first().allFragments().filterIsInstance<HomePersonalAppMainFlowFragment>().firstOrNull() }
+        waitFor { home.createViewModel().currentState.authState as? AuthState.Kyc }
         waitFor { activity.findViewById<View>(R.id.buttonSignInSignUp)?.takeIf { it.isShown } }.performClick()
         waitFor { activity.findViewById<View>(R.id.phoneButton)?.takeIf { it.isShown } }.performClick()
         waitFor { activity.findViewById<TextView>(R.id.securityMessage)?.takeIf { it.isShown && "%04d".format(n) in it.text } }
