@@ -23,6 +23,7 @@ import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfoFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem
 import com.privovik.squire.screens.home.main_flow.HomeMainFlow
 import com.privovik.squire.screens.home.main_flow.HomePersonalAppMainFlowFragment
@@ -116,6 +117,11 @@ class BookingLocationAndBarberTest {
         waitFor { text("Brooklyn Fade Co", map.requireView()) }
         tap("Choose this location")
         assertEquals("shop-3", shopChosen())
+        // Back from the barber step brings the list back, its map minimized, whose back leaves the flow for the home
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { flow.allFragments().filterIsInstance<BookingMapLocationInfoFragment>().firstOrNull { it.isResumed } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().single().allFragments().takeIf { f -> f.none { it is BookingFlowFragment } } }
     }
 
     @Test

@@ -168,6 +168,8 @@ class BookingFlowTest {
         waitFor { sheet.takeIf { it.alpha == 1f } }
         assertTrue(texts.toString(), "You're booked!" in texts)
         assertTrue(texts.toString(), day.format(DateTimeFormatter.ofPattern("EEEE, MMMM d, yyyy • h:mm a")) in texts)
+        // The service row holds the Haircut's price before taxes (the barber row holds the tip and the taxes)
+        assertEquals("$40.00", sheet.requireViewById<TextView>(R.id.service_name_price).text.toString())
 
         val code = (flow.viewModel.currentState.order as BookingOrder.Booked).apptItems.first().confirmationCode
         sheet.requireViewById<android.view.View>(R.id.close).performClick()

@@ -627,10 +627,10 @@ object BookingThankYouMapper {
     /** The order before its taxes, fees and tips. */
     private fun BookingOrder.Costs.subtotal() = total.totalChargeAmount - taxes.total - fees.total - tips.amount
 
-    /** The order's services carry one price each, none discounted on its own. */
+    /** The order's services carry one price each (before taxes, which the barber row holds), none discounted on its own. */
     private val BookingOrder.Service.isDiscounted get() = false
-    private val BookingOrder.Service.price get() = cost
-    private val BookingOrder.Service.discountedPrice get() = cost
+    private val BookingOrder.Service.price get() = costWithoutTaxes
+    private val BookingOrder.Service.discountedPrice get() = costWithoutTaxes
 
     private val PaymentCard.Brand.iconRes get() = R.drawable.ic_credit_card
 

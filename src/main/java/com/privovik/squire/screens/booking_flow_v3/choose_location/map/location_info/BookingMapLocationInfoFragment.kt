@@ -36,6 +36,9 @@ class BookingMapLocationInfoFragment : BottomSheetFragment<BookingMapLocationInf
 
     override fun getScrimColor(): Color = Color.PlainColor(android.graphics.Color.TRANSPARENT)
 
+    /** The sheet can't be closed on its own: back is the map's (an expanded map minimizes, a minimized one leaves it to the list). */
+    override val backButtonCallback: (() -> Unit)? get() = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         useCustomAppearance = true
         closeOnScrimClick = false
