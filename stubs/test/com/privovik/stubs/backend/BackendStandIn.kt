@@ -153,6 +153,9 @@ class BackendStandIn(
     /** While set, every call is answered 503 (maintenance). */
     @Volatile var maintenance = false
 
+    /** The appointment a checkout booked last. */
+    @Volatile var lastBooked: String? = null
+
     /** The auth codes sent, by customer id (as an SMS would carry them). */
     val sentCodes = ConcurrentHashMap<String, String>()
 
@@ -779,6 +782,7 @@ class BackendStandIn(
             ).also { appointments[it.id] = it }
         }
         cart.bookings = bookings
+        lastBooked = bookings.last().id
         cart.customerId = customerId
         cart.card = card
         return checkedOut(cart)

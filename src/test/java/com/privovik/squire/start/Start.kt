@@ -3,6 +3,7 @@ package com.privovik.squire.start
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.MediaStore
@@ -25,6 +26,8 @@ import com.privovik.common.data.environment.Environment
 import com.privovik.common.toothpick.InjectableBoolean
 import com.privovik.squire.screens.home.main_flow.IsPersonalApp
 import com.google.android.play.core.review.ReviewManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.stubs.backend.BackendStandIn
@@ -40,7 +43,8 @@ import java.time.Duration
  * The README's start command: launches MainActivity under Robolectric, prints what the screen shows
  * (visible texts with their view ids) and saves a screenshot to target/start/, then takes the steps
  * given in -Dsteps (comma separated): tap:<id or text>, type:<id>=<text>, enter:<id> (the keyboard's
- * action key on that input), back, wait:<ms>, allow and deny (the system's permission dialog).
+ * action key on that input), back, wait:<ms>, allow and deny (the system's permission dialog), push:<key>=<value>;...
+ * (a push with that data).
  * The device's photos are two plain images (stubs/test DevicePhotos), its camera a back camera whose capture is a plain
  * image (DeviceCamera). A text field's own input takes the typing; in a text,
  * @code stands for the sign-in code the stand-in has sent (it prints each one as it sends it).
@@ -116,6 +120,11 @@ class Start {
                 "enter" -> input(activity, arg)?.let { it.onEditorAction((it.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { a -> a != 0 } ?: EditorInfo.IME_ACTION_DONE) }
                     ?: println("START: no input '$arg'")
                 "back" -> activity.onBackPressed()
+                // The push service's part: a message with the data given (key=value;...) handed to the app's messaging service,
+                // the one the manifest declares for its messaging event; @appointment stands for the appointment last booked
+                "push" -> pushService(activity).onMessageReceived(RemoteMessage.Builder(activity.packageName).setData(
+                    arg.split(';').associate { it.substringBefore('=') to it.substringAfter('=').replace("@appointment", standIn.lastBooked.orEmpty()) }
+                ).build())
                 // The system's permission dialog, answered
                 "allow", "deny" -> shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
                     answered = request
@@ -132,6 +141,11 @@ class Start {
             settle(300)
             show(activity, step)
         }
+    }
+
+    private fun pushService(activity: Activity): FirebaseMessagingService {
+        val service = activity.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(activity.packageName), 0)!!
+        return Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(FirebaseMessagingService::class.java)).create().get()
     }
 
     /** Lets the app's threads and the main looper run for about [millis] milliseconds. */

@@ -40,10 +40,14 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import androidx.work.Configuration
 import com.privovik.surveys.manager.cache.SurveysCache
 import com.privovik.notifications.MessageHandler
+import com.privovik.notifications.MessagingServiceConfig
+import com.privovik.notifications.PushNotificationsConfig
+import com.privovik.notifications.headless.PushNotificationsHeadless
 import com.privovik.squire.data.notifications.ForegroundNotificationMessageHandler
 import com.privovik.squire.data.notifications.SquireForegroundNotifications
 import com.privovik.splash.forceupdate.ForceUpdate
 import com.stripe.android.PaymentConfiguration
+import com.google.firebase.FirebaseApp
 import java.net.URI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -66,6 +70,8 @@ open class SquireApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // Firebase from the google-services values (a device's FirebaseInitProvider has done it already)
+        FirebaseApp.initializeApp(this)
         val activityWatcher = CurrentActivityWatcher().also(::registerActivityLifecycleCallbacks)
         val analytics = AnalyticsAggregatorService()
         scope = Toothpick.openScope(this)
@@ -90,6 +96,13 @@ open class SquireApplication : Application(), Configuration.Provider {
             bind(LDClient::class.java).toInstance(LDClient())
             bind(SquireForegroundNotifications::class.java).toInstance(SquireForegroundNotifications())
             bind(MessageHandler::class.java).to(ForegroundNotificationMessageHandler::class.java)
+            // The push service registers the app under its package
+            bind(MessagingServiceConfig::class.java).toInstance(object : MessagingServiceConfig {
+                override fun isEnabled() = true
+                override fun bundleIdentifier(): String = packageName
+            })
+            bind(PushNotificationsConfig::class.java).toInstance(object : PushNotificationsConfig {})
+            bind(PushNotificationsHeadless.Inputs::class.java).toInstance(PushNotificationsHeadless.Inputs())
             bind(Map::class.java).withName(RemoteConfigDefaults::class.java)
                 .toInstance(FeatureConfig.allFeatures.associate { it.firebaseKey to it.default })
             bind(LaunchDarklyConfigProvider::class.java).singleton()

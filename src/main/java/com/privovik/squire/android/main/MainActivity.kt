@@ -22,6 +22,7 @@ import com.privovik.common.remoteconfig.ConfigProvider
 import com.privovik.squire.R
 import com.privovik.squire.databinding.ActivityMainBinding
 import com.privovik.squire.screens.review.InAppReviewHeadlessViewModel
+import com.privovik.notifications.headless.PushNotificationsHeadlessViewModel
 import com.privovik.squire.screens.root.RootFlowFragment
 import com.privovik.squire.utils.mvu.FlowNavigation
 import com.privovik.squireui.globalerror.ErrorDialogData
@@ -81,8 +82,10 @@ class MainActivity : AppCompatActivity() {
             }
         }, false)
         navigator.get()
-        // The in-app review's headless runs with the activity (its prompt shows on the activity's router).
+        // The in-app review's headless runs with the activity (its prompt shows on the activity's router), as does the
+        // push notifications' one (it asks for the notification permission).
         ViewModelProvider(this, ViewModelFactory(scope, this))[InAppReviewHeadlessViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactory(scope, this))[PushNotificationsHeadlessViewModel::class.java]
         if (savedInstanceState == null) {
             ciceroneRouter.newRootScreen(FragmentScreenSpec(RootFlowFragment::class.java.name) { RootFlowFragment() })
         }

@@ -2,6 +2,7 @@ package com.privovik.squire.android.main
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,8 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.remoteconfig.InitializableRemoteConfig
-import com.privovik.notifications.MessageHandler
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.privovik.squire.R
 import com.privovik.squire.android.app.SquireApplication
 import com.privovik.squire.data.repositories.CurrentPersonalAppRepository
@@ -187,12 +189,15 @@ class MainActivityStartTest {
     }
 
     @Test
-    fun `a push while the app runs shows its banner`() {
+    fun `a push handed to the app's messaging service shows its banner`() {
         val activity = launch()
         settle { activity.text(R.id.barberName) != null }
 
-        Toothpick.openScope(app).getInstance(MessageHandler::class.java)
-            .handleMessage(mapOf("type" to "cancelled", "message" to "Your 10:00 haircut is cancelled", "appointmentId" to "a-1"))
+        // The push service hands a message to the service the manifest declares for its messaging event
+        val service = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!.serviceInfo.name
+        Robolectric.buildService(Class.forName(service).asSubclass(FirebaseMessagingService::class.java)).create().get().onMessageReceived(
+            RemoteMessage.Builder("squire").setData(mapOf("type" to "cancelled", "message" to "Your 10:00 haircut is cancelled", "appointmentId" to "a-1")).build()
+        )
 
         settle { activity.text(R.id.notificationTitle) != null }
         assertEquals("Appointment cancelled", activity.text(R.id.notificationTitle))

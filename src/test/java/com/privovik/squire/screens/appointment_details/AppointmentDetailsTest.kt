@@ -13,7 +13,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.privovik.common.time.ShopDateTime
-import com.privovik.notifications.MessageHandler
+import com.google.firebase.messaging.RemoteMessage
+import com.privovik.notifications.MessagingService
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_time.BookingChooseTimeFlow
 import com.privovik.squire.screens.booking_flow_v3.choose_time.selection.BookingChooseTimeSelectionFragment
@@ -69,8 +70,9 @@ class AppointmentDetailsTest {
         settle { activity.findViewById<View>(R.id.splashRoot)?.isShown == false && activity.findViewById<View>(R.id.barberName)?.isShown == true }
 
         // The push about the appointment, tapped
-        Toothpick.openScope(app).getInstance(MessageHandler::class.java)
-            .handleMessage(mapOf("type" to "booked", "message" to "Your haircut is booked", "appointmentId" to appointmentId))
+        Robolectric.buildService(MessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("squire").setData(mapOf("type" to "booked", "message" to "Your haircut is booked", "appointmentId" to appointmentId)).build()
+        )
         settle { activity.findViewById<View>(R.id.notificationTitle)?.isShown == true }
         activity.findViewById<View>(R.id.notification)!!.performClick()
 
