@@ -119,7 +119,8 @@ class BookingLocationAndBarberTest {
         assertEquals("shop-3", shopChosen())
         // Back from the barber step brings the list back, its map minimized, whose back leaves the flow for the home
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { flow.allFragments().filterIsInstance<BookingMapLocationInfoFragment>().firstOrNull { it.isResumed } }
+        // (the map rendered minimized, its back off, and its location-info sheet under it running)
+        waitFor { flow.allFragments().takeIf { f -> f.any { it is BookingMapFragment && it.backPressedCallback()?.isEnabled == false } && f.any { it is BookingMapLocationInfoFragment && it.isResumed } } }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<RootFlowFragment>().single().allFragments().takeIf { f -> f.none { it is BookingFlowFragment } } }
     }
