@@ -155,6 +155,7 @@ class BackendStandIn(
 
     /** The appointment a checkout booked last. */
     @Volatile var lastBooked: String? = null
+        private set
 
     /** The auth codes sent, by customer id (as an SMS would carry them). */
     val sentCodes = ConcurrentHashMap<String, String>()
