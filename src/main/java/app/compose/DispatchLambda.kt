@@ -260,11 +260,11 @@ class DispatchLambda(val target: Any?, val kind: Int, val arg: Any?) : Lambda<An
                     val callbacks: FragmentCallbacksBase = NavigationFragmentCallbacks(
                         controller, TrackingDefaults.argumentsProvider, tracker.componentPredicate, monitor
                     )
-                    val trackedActivity = tracker.activity as FragmentActivity
+                    val trackedActivity = fragmentActivity
                     callbacks.sdkCore = sdkCore
                     // With recursive set to true, nested child fragments are reported too.
                     trackedActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
-                    tracker.callbacksByActivity.put(tracker.activity, callbacks)
+                    tracker.callbacksByActivity.put(activity, callbacks)
                     controller.onDestinationChangedListeners.add(tracker)
                     val backQueue = controller.backQueue
                     // This replays the destination already on top of the back stack, so the
