@@ -159,7 +159,7 @@ fun skipHeaderBytes(inputByteLen: Int, data: ByteArray): ByteArray {
     val byteLen = inputByteLen - headerSize
     // Lengths under the 4-byte header are rejected with the message "4 > inputByteLen".
     if (byteLen < 0) {
-        throw IllegalArgumentException(StringBuffer(4).append(" > ").append(inputByteLen).toString())
+        throw IllegalArgumentException(StringBuffer().append(headerSize).append(" > ").append(inputByteLen).toString())
     }
     val inLength = data.size
     val headerLength = headerSize
