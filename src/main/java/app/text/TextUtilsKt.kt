@@ -98,12 +98,14 @@ internal fun drawParagraph(
     drawStyle: RenderOptions,
     blendMode: Int,
 ) {
+    var totalHeight = 0.0F
     for (paragraphInfo in htmlLayout.paragraphInfoList) {
         (paragraphInfo.paragraph as HtmlContent).paint(canvas, paint, alpha, shadow, decoration, drawStyle, blendMode)
-        // Translations add up and are not undone, so the canvas is left moved down by the total
-        // height.
+        // Translations add up while painting and are undone afterwards by the total height.
         canvas.translate(0.0F, (paragraphInfo.paragraph as HtmlContent).height)
+        totalHeight += (paragraphInfo.paragraph as HtmlContent).height
     }
+    canvas.translate(0.0F, -totalHeight)
 }
 
 /**
@@ -199,16 +201,16 @@ internal fun measureTextBounds(
 
 /**
  * Returns the horizontal position of [offset]. The primary horizontal is used when the paragraph
- * direction at the chosen offset matches the bidi run direction at [offset], else the secondary one.
+ * direction at [offset] matches the bidi run direction at the chosen offset, else the secondary one.
  */
 fun HtmlLayoutResult.getHorizontalPosition(offset: Int, forward: Boolean, rtlAdjust: Boolean): Float {
     val layout = this
     // The chosen index is offset when exactly one of forward and rtlAdjust holds, else offset - 1,
     // clamped at 0.
-    val usePrimaryHorizontal = layout.getParagraphDirection(
+    val usePrimaryHorizontal = layout.getParagraphDirection(offset) == layout.getBidiRunDirection(
         if (forward && !rtlAdjust || !forward && rtlAdjust) offset
         else maxOf(offset - 1, 0)
-    ) == layout.getBidiRunDirection(offset)
+    )
     val htmlLayout = layout.htmlLayout
     htmlLayout.requireIndexInRange(offset)
     val textLength = htmlLayout.intrinsics.annotatedText.text.length
