@@ -149,9 +149,8 @@ private fun BoxScope.CheckmarkIndicator(onFinished: () -> Unit) {
         LaunchedEffect(Unit) {
             progress.floatValue = 0f
         }
-        // Runs once the slide settles. Because finished is never reset, it runs again only if the
-        // callback itself changes.
-        LaunchedEffect(finished, currentOnFinished) {
+        // Runs once the slide settles. Because finished is never reset, it does not run again.
+        LaunchedEffect(finished) {
             if (finished) currentOnFinished()
         }
     } else {
