@@ -214,7 +214,7 @@ class TypedWrapper(val value: Any?, val kind: Int) :
         @JvmStatic
         fun fromString(encoded: String): TypedWrapper {
             val enumMap: EnumMap<ConsentType, ConsentSource> = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            if (encoded.length >= ConsentType.values().size && encoded.get(0) == '1') {
+            if (encoded.length > ConsentType.values().size && encoded.get(0) == '1') {
                 val types: Array<ConsentType> = ConsentType.values()
                 var position = 1
                 for (type in types) {
