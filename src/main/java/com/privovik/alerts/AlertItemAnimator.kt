@@ -38,6 +38,24 @@ class AlertItemAnimator : DefaultItemAnimator() {
         super.endAnimation(item)
     }
 
+    override fun endAnimations() {
+        for (holder in pendingAdditions.toList()) {
+            pendingAdditions.remove(holder)
+            holder.itemView.alpha = 1f
+            holder.itemView.translationY = 0f
+            dispatchAddFinished(holder)
+        }
+        for (holder in runningAdditions.toList()) {
+            holder.itemView.animate().cancel()
+            if (runningAdditions.remove(holder)) {
+                holder.itemView.alpha = 1f
+                holder.itemView.translationY = 0f
+                dispatchAddFinished(holder)
+            }
+        }
+        super.endAnimations()
+    }
+
     override fun isRunning() = pendingAdditions.isNotEmpty() || runningAdditions.isNotEmpty() || super.isRunning()
 
     internal fun addFinished(holder: RecyclerView.ViewHolder) {
