@@ -54,6 +54,16 @@ internal class ListItemBinder(
                 val item = holder.item as AlertListItem
                 item.progressAnimator?.removeUpdateListener(progressListener)
             }
+            // Resumes updates when a row comes back on screen, including reattaching from the view
+            // cache without a new bind.
+            holder.onViewAttachedToWindow {
+                val item = holder.item as AlertListItem
+                item.progressAnimator?.apply {
+                    removeUpdateListener(progressListener)
+                    addUpdateListener(progressListener)
+                    progressIndicator.progress = animatedValue as? Int ?: 0
+                }
+            }
         }
     }
 }
