@@ -17,6 +17,7 @@ public class FullstoryTree : Timber.Tree() {
             Log.INFO -> FS.LogLevel.INFO
             Log.WARN -> FS.LogLevel.WARN
             Log.ERROR -> FS.LogLevel.ERROR
+            Log.ASSERT -> FS.LogLevel.ERROR
             else -> FS.LogLevel.DEBUG
         }
         FS.log(fsPriority, consolidatedMessage)
