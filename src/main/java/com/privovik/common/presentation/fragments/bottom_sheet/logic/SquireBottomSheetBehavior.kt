@@ -175,7 +175,9 @@ open class SquireBottomSheetBehavior(
         val index = resting.indexOfLast { topFor(it) <= top }.coerceIn(0, resting.size - 2)
         val upper = resting[index]
         val lower = resting[index + 1]
-        val from = if (idleAppearance == lower || currentAppearance == upper) lower else upper
+        // Dragged, the current appearance is the one left; settling, it is the one headed for
+        val settling = dragHelper?.viewDragState == ViewDragHelper.STATE_SETTLING
+        val from = if (idleAppearance == lower || currentAppearance == (if (settling) upper else lower)) lower else upper
         val to = if (from === lower) upper else lower
         val span = topFor(to) - topFor(from)
         val offset = if (span == 0) 1f else ((top - topFor(from)).toFloat() / span).coerceIn(0f, 1f)
