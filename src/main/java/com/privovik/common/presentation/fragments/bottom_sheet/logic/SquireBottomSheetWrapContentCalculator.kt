@@ -65,7 +65,7 @@ object SquireBottomSheetWrapContentCalculator {
                     hasScrollableContent() -> ScrollingInfo.HasScrollingContent
 
                     ((this as View) is EditText) || children.any {
-                        it.hasScrollableContent()
+                        it is EditText
                     } -> ScrollingInfo.HasNoScrollingContentAndHasInput
 
                     else -> ScrollingInfo.HasNoScrollingContentAndNoInput
