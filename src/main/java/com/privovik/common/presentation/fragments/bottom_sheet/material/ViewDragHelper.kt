@@ -170,7 +170,7 @@ open class ViewDragHelper(
             val range = abs(delta).toFloat() / motionRange
             ((range + 1) * BASE_SETTLE_DURATION).toInt()
         }
-        return min(duration, MAX_SETTLE_DURATION)
+        return min(duration, max(minSettleDuration, maxSettleDuration))
     }
 
     private fun clampMag(value: Int, absMin: Int, absMax: Int): Int {
