@@ -44,6 +44,7 @@ private fun ViewGroup.childrenHeight(
 ): Int? {
     var height = 0
     for (child in children) {
+        if (child.visibility == View.GONE) continue
         val lp = child.layoutParams
         val margins = lp as? ViewGroup.MarginLayoutParams
         val horizontal = paddingLeft + paddingRight + (margins?.leftMargin ?: 0) + (margins?.rightMargin ?: 0)
