@@ -95,7 +95,7 @@ object PopUpMessagesHeadless {
 
     val init: Upd<State, Effekt<Deps, Msg>> = Upd(State(), setOf(Effects.SubscribeToInputs, Effects.SubscribeToCustomer))
 
-    fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state, setOf(Effects.SubscribeToInputs))
+    fun restore(state: State): Upd<State, Effekt<Deps, Msg>> = Upd(state, setOf(Effects.SubscribeToInputs, Effects.SubscribeToCustomer))
 
     /** [popUp]'s turn: the headless opens a survey itself, the other pop-ups hear they may show. */
     private fun turn(popUp: PopUpMessage, atRequest: Boolean): Effekt<Deps, Msg> = when (popUp) {
