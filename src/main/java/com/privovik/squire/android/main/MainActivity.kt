@@ -125,6 +125,6 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isFinishing) Toothpick.closeScope(this)
+        Toothpick.closeScope(this)
     }
 }
