@@ -26,6 +26,7 @@ import com.privovik.squire.data.features.services.Service
 import com.privovik.squire.data.features.appointments.Appointment
 import com.privovik.squire.data.features.appointments.AppointmentsRepository
 import com.privovik.squire.data.features.appointments.HomeAppointmentsInfo
+import com.privovik.squire.data.features.customers.CustomersRepository
 import com.privovik.squire.data.features.customers.PrefsCurrentCustomerV3Repository
 import com.privovik.squire.data.features.services.ServicesRepository
 import com.privovik.squire.data.features.customers.storage.PaymentCardEntity
@@ -49,6 +50,7 @@ import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.Currency
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -178,6 +180,17 @@ class DataLayerTest {
         assertEquals(listOf("card-1" to PaymentCard.Brand.AMERICAN_EXPRESS), cards.map { it.id to it.brand })
         dao.deleteAll()
         assertTrue(dao.getByCustomerId("cust-2").isEmpty())
+    }
+
+    /** A card removed elsewhere leaves the cache once the backend's cards load, so the next load doesn't list it. */
+    @Test
+    fun cardsRemovedOnTheBackendLeaveTheCache() = runBlocking<Unit> {
+        signIn()
+        val dao = get<PaymentCardsDao>()
+        dao.insertAll(listOf(PaymentCardEntity("card-gone", "cust-1", PaymentCard.Brand.VISA, false, "4242", 12, 2031)))
+        // The app loads cards off the main thread, as its effects run
+        get<CustomersRepository>().loadCards("cust-1").flowOn(Dispatchers.Default).toList()
+        assertEquals(standIn.cards("cust-1").map { it.id }.sorted(), dao.getByCustomerId("cust-1").map { it.id }.sorted())
     }
 
     @Test

@@ -27,6 +27,7 @@ class CustomersRepository(private val api: CustomersV3Api, private val dao: Paym
         when (val remote = api.getPaymentCards(customerId)) {
             is Try.Success -> {
                 val cards = remote.value.map { it.toPaymentCard() }
+                cached.filter { old -> cards.none { it.id == old.id } }.forEach { dao.deleteById(it.id) }
                 dao.insertAll(cards.map { PaymentCardEntity(it.id, it.customerId, it.brand, it.isDefault, it.last4, it.expirationMonth, it.expirationYear) })
                 emit(Lce.content(cards))
             }
