@@ -1,6 +1,7 @@
 package com.privovik.squire.data.network.error
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -20,7 +21,11 @@ class RetrofitException(
     fun errorBody(): Map<String, Any>? {
         val text = response?.errorBody()?.source()?.peek()?.readUtf8() ?: return null
         @Suppress("UNCHECKED_CAST")
-        return Gson().fromJson(text, HashMap::class.java) as HashMap<String, Any>?
+        return try {
+            Gson().fromJson(text, HashMap::class.java) as HashMap<String, Any>?
+        } catch (e: JsonParseException) {
+            null
+        }
     }
 
     companion object {
