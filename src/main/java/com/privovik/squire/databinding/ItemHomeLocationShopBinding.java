@@ -40,7 +40,10 @@ public final class ItemHomeLocationShopBinding implements ViewBinding {
   }
 
   public static ItemHomeLocationShopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_home_location_shop, parent, attachToParent);
+    View root = inflater.inflate(R.layout.item_home_location_shop, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ItemHomeLocationShopBinding((LinearLayout) root);
   }
 }
