@@ -20,6 +20,10 @@ public final class ItemHomeLocationShowMoreBinding implements ViewBinding {
   }
 
   public static ItemHomeLocationShowMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return new ItemHomeLocationShowMoreBinding((TextView) inflater.inflate(R.layout.item_home_location_show_more, parent, attachToParent));
+    TextView root = (TextView) inflater.inflate(R.layout.item_home_location_show_more, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ItemHomeLocationShowMoreBinding(root);
   }
 }
