@@ -94,9 +94,13 @@ class EditPhoneViewModel @Inject constructor(
             }
 
             is EditPhone.Msg.ResendAuthCode -> {
-                // Resend issues the same ChangePhone effect with the current phone and, unlike
-                // Save, does not check isLoading first.
-                state.copy(isLoading = true).updWith(EditPhone.Effects.ChangePhone(phone = state.phone))
+                // Resend issues the same ChangePhone effect with the current phone and, like
+                // Save, is ignored while a request is pending.
+                if (state.isLoading) {
+                    Upd(state, emptySet())
+                } else {
+                    state.copy(isLoading = true).updWith(EditPhone.Effects.ChangePhone(phone = state.phone))
+                }
             }
             is EditPhone.Msg.DidEnterAuthCode -> {
                 state.copy(authCode = msg.authCode, codeState = VerificationCodeTextfield.State.Processing)
