@@ -421,7 +421,7 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
 
                 val taxesInfo = costsInfo.taxesInfo
                 taxes.setInput(taxesInfo.price)
-                taxes.setVisibility(if (taxesInfo.displayTax) View.VISIBLE else View.GONE)
+                taxes.setVisibility(if (rowsEnabled && taxesInfo.displayTax) View.VISIBLE else View.GONE)
                 // Cleared on every render so the tax breakdown is rebuilt, not appended, and
                 // disappears when collapsed.
                 taxesContainer.removeAllViews()
@@ -455,10 +455,10 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                 }
 
                 fees.setInput(costsInfo.fees)
-                fees.setVisibility(if (costsInfo.displayFees) View.VISIBLE else View.GONE)
+                fees.setVisibility(if (rowsEnabled && costsInfo.displayFees) View.VISIBLE else View.GONE)
 
-                // The tips row is shown whenever tips text exists, even for a zero amount.
-                orderAllTips.setVisibility(if (costsInfo.tips != null) View.VISIBLE else View.GONE)
+                // Outside processing, the tips row is shown whenever tips text exists, even for a zero amount.
+                orderAllTips.setVisibility(if (rowsEnabled && costsInfo.tips != null) View.VISIBLE else View.GONE)
                 costsInfo.tips?.also {
                     orderAllTips.setFilled(false)
                     orderAllTips.setInput(it)
@@ -467,16 +467,16 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                 membershipDiscounts.setVisibility(if (costsInfo.displayMembershipDiscounts) View.VISIBLE else View.GONE)
                 membershipDiscounts.setInput(costsInfo.membershipDiscounts)
 
-                refunds.setVisibility(if (costsInfo.displayRefunds) View.VISIBLE else View.GONE)
+                refunds.setVisibility(if (rowsEnabled && costsInfo.displayRefunds) View.VISIBLE else View.GONE)
                 // The refund amount is written only when the row is visible.
                 if (costsInfo.displayRefunds) {
                     refunds.setInput(costsInfo.refunds)
                 }
 
                 val promoInfo = costsInfo.promoInfo
-                addPromoCode.setVisibility(if (promoInfo.displayCoupon) View.VISIBLE else View.GONE)
+                addPromoCode.setVisibility(if (rowsEnabled && promoInfo.displayCoupon) View.VISIBLE else View.GONE)
 
-                promoCode.setVisibility(if (promoInfo.displayDiscount) View.VISIBLE else View.GONE)
+                promoCode.setVisibility(if (rowsEnabled && promoInfo.displayDiscount) View.VISIBLE else View.GONE)
                 promoCode.setInput(promoInfo.discount)
                 promoCode.setEnabled(promoInfo.displayDiscountPrice)
                 // The end icon is set only while the discount price is shown.
