@@ -84,8 +84,8 @@ class SignInFragment : EffektFragment<SignIn.State, SignIn.Msg, SignIn.Deps>(
             val d = wm.defaultDisplay
             val ptScreenSize = Point()
             d.getSize(ptScreenSize)
-            val screenHeight = ptScreenSize.y.toFloat()
-            binding.page2Container.translationX = screenHeight
+            val screenWidth = ptScreenSize.x.toFloat()
+            binding.page2Container.translationX = screenWidth
         }
 
         // Non-Kyc args cast to null and fall into `else`, so only SIGNUP_VERIFY_PHONE hides the
