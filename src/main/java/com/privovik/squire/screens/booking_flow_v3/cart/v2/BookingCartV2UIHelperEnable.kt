@@ -20,7 +20,7 @@ class BookingCartV2UIHelperEnable(
     var enableFromML by lazySet(true) { updateEnabledState() }
     var enableFromTips by lazySet(true) { updateEnabledState() }
 
-    private val _enabledState = MutableStateFlow(true)
+    private val _enabledState = MutableStateFlow(false)
     val enabledState = _enabledState
 
     private fun updateEnabledState() {
