@@ -187,6 +187,7 @@ class CustomTipView @JvmOverloads constructor(
         hideKeyboard()
         setFormattedCents(null)
         setState(State.Idle)
+        updateTitleVisibility()
     }
 
     fun bindAmount(initialAmount: Money?, currency: Currency) {
