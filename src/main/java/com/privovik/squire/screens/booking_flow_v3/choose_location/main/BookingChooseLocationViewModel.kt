@@ -54,7 +54,10 @@ private fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> {
                     setOf(Effects.PublishShops(shops))
                 )
             }
-            is Try.Failure -> Upd(state.copy(shops = emptyList(), isLoading = false, isLocationLoading = false))
+            is Try.Failure -> Upd(
+                state.copy(shops = emptyList(), isLoading = false, isLocationLoading = false),
+                setOf(Effects.PublishShops(emptyList()))
+            )
         }
         is Msg.InputReceived -> when (val input = msg.input) {
             is Input.FilterChanged -> reload(input.locationFilter).let { it.copy(state = it.state.copy(isSearchExpanded = false)) }
