@@ -32,7 +32,7 @@ inline fun <reified I : T, T, V : ViewBinding> viewBindingListDelegate(
     noinline layoutInflater: (ViewGroup) -> LayoutInflater,
 ): AdapterDelegate<List<T>> = adapterDelegateViewBinding(binding, on, layoutInflater, setup)
 
-/** The buttons under a day's times; [scrollPosition] is the inner grid's span count (one per button shown). */
+/** The buttons under a day's times; [scrollPosition] is where the inner grid is scrolled to. */
 data class BookingTimesAdditionalItemsItem(
     val date: LocalDate,
     val hasNextAvailable: Boolean,

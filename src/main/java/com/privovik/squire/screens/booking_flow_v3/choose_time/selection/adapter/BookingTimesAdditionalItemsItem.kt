@@ -60,7 +60,7 @@ fun bookingTimesItemsAdditionalItemsDelegate(
         val items = ArrayList<Any>()
 
         // Runs on every bind, before the items are replaced.
-        layoutManager.spanCount = (holder.item as BookingTimesAdditionalItemsItem).scrollPosition
+        layoutManager.scrollToPosition((holder.item as BookingTimesAdditionalItemsItem).scrollPosition)
 
         // The next-available button always comes before the waiting-list button.
         if ((holder.item as BookingTimesAdditionalItemsItem).hasNextAvailable) {
