@@ -34,6 +34,8 @@ import com.privovik.squire.data.features.shops.ShopsApi
 import com.privovik.squire.data.features.shops.toShop
 import com.privovik.squire.screens.booking_flow_v3.agreement_prompts.BookingAgreementPromptsFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
+import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
+import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntryFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.edit.EditYourInfoFragment
@@ -84,6 +86,7 @@ import com.privovik.squire.screens.home.personalapp.data.PersonalAppConfig
 import com.privovik.squireui.inputs.VerificationCodeTextfield
 import preferences.AppPreferenceStore
 import org.junit.After
+import com.privovik.common.data.payment.cards.PaymentCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -244,6 +247,14 @@ class BookingFlowTest {
         val sheet = enterCard(activity, flow, "4242424242424241")
         waitFor { sheet.texts().firstOrNull { it == "This card number is not valid" } }
         assertEquals(false, sheet.views().first { it is TextView && it.text.toString() == "Confirm card" }.isEnabled)
+    }
+
+    /** Signed out on the confirmation, the former customer's saved card chosen there no longer pays. */
+    @Test
+    fun signingOutDropsTheSavedCardChosen() {
+        val card = PaymentCard("card-1", "cust-1", PaymentCard.Brand.VISA, true, "4242", 12, 2031)
+        val chosen = BookingConfirmFlow.State(selectedPaymentMethod = PaymentMethod.PaymentCard(card))
+        assertEquals(null, BookingConfirmFlow.update(BookingConfirmFlow.Msg.CustomerChanged(null), chosen).state.paymentMethod)
     }
 
     /** Edit your info: a new last name is saved and a new phone is the customer's once the code sent to it is entered. */

@@ -165,7 +165,7 @@ object BookingConfirmFlow {
         }
         // Signed in, the contact information is the customer's and their cards load.
         is Msg.CustomerChanged -> when (val customer = msg.customer) {
-            null -> Upd(state.copy(customer = null, cards = null, isLoadingCards = false))
+            null -> Upd(state.copy(customer = null, cards = null, isLoadingCards = false, selectedPaymentMethod = state.selectedPaymentMethod?.takeIf { it.savedCard() == null }))
             else -> Upd(
                 state.copy(customer = customer, contactInformation = ContactInformation.fromCustomer(customer), isLoadingCards = state.customer?.id != customer.id || state.isLoadingCards),
                 if (state.customer?.id != customer.id) setOf(Effects.LoadCards(customer.id)) else emptySet(),
