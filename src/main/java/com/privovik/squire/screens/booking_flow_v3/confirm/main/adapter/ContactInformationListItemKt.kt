@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
 import com.google.android.material.color.MaterialColors
+import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
@@ -60,8 +61,12 @@ fun contactInformationDelegate(
                         val phoneUtil = PhoneNumberUtil.getInstance()
                         val number = PhoneNumber()
                         // The stored phone string is parsed with US as the default region.
-                        phoneUtil.parse(phone, Locale.US.country, number)
-                        binding.phone.setInputValue(number)
+                        try {
+                            phoneUtil.parse(phone, Locale.US.country, number)
+                            binding.phone.setInputValue(number)
+                        } catch (e: NumberParseException) {
+                            // An empty or unparseable stored phone leaves the input unset
+                        }
                     }
 
                 }
