@@ -78,11 +78,11 @@ object BookingThankYouMapper {
                 val noneDiscounted = item.services.none { it.isDiscounted }
                 // waiting list prices are summed from the discounted price of every service
                 val servicesTotal = Money(currency, item.services.sumOf { it.discountedPrice.amount })
-                // If no service is discounted, the subtotal is added on top. For example, services
-                // at 20.00 and 15.00, a subtotal of 35.00 and a tip of 5.00 give 75.00. With any
-                // discounted service the subtotal is left out, giving 40.00.
+                // If no service is discounted, the subtotal is used instead of the services total.
+                // For example, services at 20.00 and 15.00, a subtotal of 35.00 and a tip of 5.00
+                // give 40.00. With any discounted service the subtotal is left out, giving 40.00.
                 val facadePrice = if (noneDiscounted) {
-                    servicesTotal + subtotal + tip
+                    subtotal + tip
                 } else {
                     servicesTotal + tip
                 }
