@@ -6,8 +6,8 @@ import com.privovik.mvu.v2.Upd
 internal class OtpCommonInitState private constructor() : (OtpCommon.State) -> Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> {
 
     /**
-     * On init, InitialSentInProgress and Valid fall back to Idle. Other states, including
-     * Processing and ResentInProgress, are kept as they were.
+     * On init, InitialSentInProgress, Processing and Valid fall back to Idle. Other states, including
+     * ResentInProgress, are kept as they were.
      */
     override fun invoke(p1: OtpCommon.State): Upd<OtpCommon.State, Effekt<OtpCommon.Deps, OtpCommon.Msg>> = Upd(
         p1.copy(
@@ -15,6 +15,8 @@ internal class OtpCommonInitState private constructor() : (OtpCommon.State) -> U
                 OtpCommon.State.ProcessingState.InitialSentInProgress ->
                     OtpCommon.State.ProcessingState.Idle
                 OtpCommon.State.ProcessingState.Valid ->
+                    OtpCommon.State.ProcessingState.Idle
+                OtpCommon.State.ProcessingState.Processing ->
                     OtpCommon.State.ProcessingState.Idle
                 else -> p1.processingState
             }
