@@ -50,19 +50,21 @@ abstract class CommonSplashController(
         FragmentScreenSpec("SplashError") { createFragment(SplashArgs.ContentByContainerId(View.NO_ID)) }
 
     override suspend fun awaitRequestedState(block: suspend () -> Unit): Splash.State.OnSplashResultState {
-        coroutineScope { updateForUpdateStateIfPossible(this) { FeatureConfig.forceUpdate.isEnabled(configProvider) } }
-        while (true) {
-            try {
-                remoteConfig.initialize()
-                block()
-                break
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                ErrorReporter.logError("start failed behind the splash", e)
-                updateState(Splash.State.Error(errorDelegate.textFor(e)))
-                splashInputs.first { it == SplashInputs.Input.Retry }
-                showSplashState()
+        coroutineScope {
+            updateForUpdateStateIfPossible(this) { FeatureConfig.forceUpdate.isEnabled(configProvider) }
+            while (true) {
+                try {
+                    remoteConfig.initialize()
+                    block()
+                    break
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    ErrorReporter.logError("start failed behind the splash", e)
+                    updateState(Splash.State.Error(errorDelegate.textFor(e)))
+                    splashInputs.first { it == SplashInputs.Input.Retry }
+                    showSplashState()
+                }
             }
         }
         return when (forceUpdateStorage.storedUpdate()) {
