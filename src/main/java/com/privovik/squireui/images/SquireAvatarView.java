@@ -79,6 +79,7 @@ public class SquireAvatarView extends FrameLayout {
     /** The photo at {@code url} over the initials, none when null. */
     public void setAvatar(String url) {
         if (url == null) {
+            Glide.with(this).clear(image);
             image.setImageDrawable(null);
         } else {
             Glide.with(this).load(url).circleCrop().into(image);
