@@ -119,6 +119,6 @@ public abstract class SquireInput extends LinearLayout {
     private void showTitle() {
         boolean none = (title == null || title.length() == 0) && titleHint == null;
         titleView.setVisibility(none ? GONE : VISIBLE);
-        titleView.setText(titleHint == null ? title : title + " " + titleHint);
+        titleView.setText(titleHint == null ? title : title == null ? titleHint : title + " " + titleHint);
     }
 }
