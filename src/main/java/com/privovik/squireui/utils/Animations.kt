@@ -68,11 +68,13 @@ class LongPressTouchListener(
 
 /** Lays the view out again and suspends until that layout is done. */
 suspend fun View.awaitLayout() = suspendCancellableCoroutine { cont ->
-    addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+    val listener = object : View.OnLayoutChangeListener {
         override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
             removeOnLayoutChangeListener(this)
             if (cont.isActive) cont.resume(Unit)
         }
-    })
+    }
+    cont.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
+    addOnLayoutChangeListener(listener)
     requestLayout()
 }
