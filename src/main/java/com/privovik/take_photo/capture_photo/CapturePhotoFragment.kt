@@ -89,7 +89,10 @@ abstract class CapturePhotoFragment(@LayoutRes layoutId: Int) :
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) =
                     dispatch(CapturePhoto.Msg.PhotoCaptured(output.savedUri ?: Uri.fromFile(file)))
 
-                override fun onError(exception: ImageCaptureException) = Timber.e(exception)
+                override fun onError(exception: ImageCaptureException) {
+                    Timber.e(exception)
+                    file.delete()
+                }
             },
         )
     }
