@@ -25,7 +25,9 @@ internal class GalleryViewModel @Inject constructor(deps: Gallery.Deps) : Effekt
             }
             is Msg.PhotoClicked -> Upd(state.copy(photos = state.photos?.map { it.copy(isSelected = it.photo == msg.photo) }), emptySet())
             // A photo that can't be shown can't be chosen
-            is Msg.PhotoLoadFailed -> Upd(state.copy(photos = state.photos?.filter { it.photo != msg.photo }), emptySet())
+            is Msg.PhotoLoadFailed -> Upd(state.copy(photos = state.photos?.filter { it.photo != msg.photo }?.let { left ->
+                if (left.none { it.isSelected }) left.mapIndexed { i, p -> p.copy(isSelected = i == ChooseImageViewHolder.DEFAULT_POSITION) } else left
+            }), emptySet())
             is Msg.ConfirmClicked -> state.selected?.let { state.updWith(Effects.NotifyParent(Gallery.Output.PhotoSelected(it))) }
                 ?: Upd(state, emptySet())
         }
