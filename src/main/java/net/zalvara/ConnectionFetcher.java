@@ -29,10 +29,11 @@ public final class ConnectionFetcher extends tf.j_2 implements Af.m_2 {
         a1.f_2.r0($result);
         Vg.F_2 scope = (Vg.F_2) this.scope;
         Object inputStream;
+        HttpURLConnection connection = null;
         try {
             int companion = nf.p_2.Y;
             ConnectionProvider connectionProvider = this.provider;
-            HttpURLConnection connection = connectionProvider.openConnection();
+            connection = connectionProvider.openConnection();
             connection.setDoInput(true);
             connection.connect();
             // Only HTTP 200 yields a stream. Any other status returns null, and nothing is
@@ -41,9 +42,13 @@ public final class ConnectionFetcher extends tf.j_2 implements Af.m_2 {
                 InputStream stream = connection.getInputStream();
                 inputStream = stream;
             } else {
+                connection.disconnect();
                 inputStream = null;
             }
         } catch (Throwable error) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             int companion = nf.p_2.Y;
             inputStream = a1.f_2.C(error);
         }
