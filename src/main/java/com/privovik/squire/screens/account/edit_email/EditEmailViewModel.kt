@@ -39,7 +39,9 @@ class EditEmailViewModel @Inject constructor(
                 is Try.Success -> Upd(state.copy(isLoading = false, step = EditEmail.State.Step.VERIFY_CODE), emptySet())
                 is Try.Failure -> state.copy(isLoading = false).updWith(AlertEffects.ShowError(result.error) { it.alerts })
             }
-            is EditEmail.Msg.ResendCode -> state.copy(isLoading = true).updWith(EditEmail.Effects.ChangeEmail(state.email.trim()))
+            // Like Save, resend is ignored while a request is pending
+            is EditEmail.Msg.ResendCode -> if (state.isLoading) Upd(state, emptySet())
+            else state.copy(isLoading = true).updWith(EditEmail.Effects.ChangeEmail(state.email.trim()))
             is EditEmail.Msg.DidEnterCode ->
                 state.copy(codeState = VerificationCodeTextfield.State.Processing)
                     .updWith(EditEmail.Effects.VerifyEmailWithCode(state.email.trim(), msg.code))
