@@ -10,7 +10,7 @@ class InputBinder<I, V : ViewBinding>(
     private val onBind: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
     private val onPayload: (AdapterDelegateViewBindingViewHolder<I, V>, ItemChange?) -> Any?,
     private val selector: (V) -> Any?,
-    private val onClickListener: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit
+    private val onRecycled: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit
 ) : Function1<AdapterDelegateViewBindingViewHolder<I, V>, Unit> {
 
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<I, V>) {
@@ -25,8 +25,8 @@ class InputBinder<I, V : ViewBinding>(
             )
         )
         holder.onViewRecycled(
-            ClickHandler(
-                onClick = onClickListener,
+            RecycleHandler(
+                onRecycled = onRecycled,
                 holder = holder
             )
         )

@@ -5,14 +5,14 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 
 /**
- * Captures the holder so a zero-argument callback can still pass it to onClick.
+ * Captures the holder so a zero-argument callback can still pass it to onRecycled.
  */
-class ClickHandler<I, V : ViewBinding>(
-    private val onClick: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
+class RecycleHandler<I, V : ViewBinding>(
+    private val onRecycled: (AdapterDelegateViewBindingViewHolder<I, V>) -> Unit,
     private val holder: AdapterDelegateViewBindingViewHolder<I, V>
 ) : () -> Unit {
 
     override fun invoke() {
-        onClick(holder)
+        onRecycled(holder)
     }
 }
