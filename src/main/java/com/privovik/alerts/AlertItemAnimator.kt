@@ -39,12 +39,8 @@ class AlertItemAnimator : DefaultItemAnimator() {
     }
 
     override fun endAnimations() {
-        for (holder in pendingAdditions.toList()) {
-            pendingAdditions.remove(holder)
-            holder.itemView.alpha = 1f
-            holder.itemView.translationY = 0f
-            dispatchAddFinished(holder)
-        }
+        pendingAdditions.toList().forEach(::endAnimation)
+        // A slide not started yet hears no cancel, so the animator finishes it itself
         for (holder in runningAdditions.toList()) {
             holder.itemView.animate().cancel()
             if (runningAdditions.remove(holder)) {

@@ -405,16 +405,10 @@ class AppointmentDetailsFragment : FlowContainerFragment<AppointmentDetails.Stat
                     orderItems.addView(itemLayout)
                 }
 
-                // Hiding these rows on processing is applied before the values below are written.
+                // The cost rows are hidden while processing; the rows below also need their own content to show.
                 val rowsEnabled = !uiModel.barberAvatarsVisible
                 subtotal.applyVisibility(rowsEnabled)
-                taxes.applyVisibility(rowsEnabled)
-                fees.applyVisibility(rowsEnabled)
-                orderAllTips.applyVisibility(rowsEnabled)
-                promoCode.applyVisibility(rowsEnabled)
                 total.applyVisibility(rowsEnabled)
-                addPromoCode.applyVisibility(rowsEnabled)
-                refunds.applyVisibility(rowsEnabled)
 
                 val costsInfo = uiModel.costsInfo
                 subtotal.setInput(costsInfo.subtotal)
