@@ -474,7 +474,7 @@ class ContextualLambda(val other: Any?, val caseIndex: Int, val data: Any?) : Fu
                 // configuration asks for it.
                 val ignoreCase = caseInsensitive && descriptor.kind() == EnumKind.instance
 
-                JsonNamesSupport.namingStrategy(descriptor, json)
+                val strategy = JsonNamesSupport.namingStrategy(descriptor, json)
 
                 val elementsCount = descriptor.elementsCount()
                 for (index in 0 until elementsCount) {
@@ -502,17 +502,19 @@ class ContextualLambda(val other: Any?, val caseIndex: Int, val data: Any?) : Fu
                         }
                     }
 
-                    // Element names themselves are added only in case-insensitive mode, lowercased
-                    // with Locale.ROOT so the key doesn't depend on the device locale.
-                    val elementName = if (ignoreCase) descriptor.getElementName(index).lowercase(Locale.ROOT) else null
+                    // Element names themselves are added in case-insensitive mode, lowercased with
+                    // Locale.ROOT so the key doesn't depend on the device locale, and otherwise as the
+                    // naming strategy, if any, names them in JSON.
+                    val elementName = if (ignoreCase) descriptor.getElementName(index).lowercase(Locale.ROOT)
+                        else strategy?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
 
                     if (elementName != null) {
                         JsonNamesSupport.putName(map, descriptor, elementName, index)
                     }
                 }
 
-                // With no aliases and no lowercased names, a shared empty map is returned instead
-                // of the allocated one.
+                // With no aliases and no lowercased or strategy names, a shared empty map is
+                // returned instead of the allocated one.
                 return if (map.isEmpty()) emptyMap<String, Int>() else map
             }
             23 -> {

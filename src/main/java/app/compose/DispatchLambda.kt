@@ -213,7 +213,7 @@ class DispatchLambda(val target: Any?, val kind: Int, val arg: Any?) : Lambda<An
                 val scope = p1 as PlacementContext
                 val zIndex = (arg as ZIndexNode).zIndex
                 // The item is placed at the origin, with the zIndex read at placement time.
-                PlacementContext.place(target as PlaceableItem, 0, 0, zIndex)
+                PlacementContext.place(scope, target as PlaceableItem, 0, 0, zIndex)
                 return Unit
             }
             13 -> {

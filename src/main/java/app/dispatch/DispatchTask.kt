@@ -447,8 +447,9 @@ class DispatchTask(
             20 -> {
                 val message = params as QueuedMessage
                 try {
-                    // Waits for any thread that currently holds the message's lock.
-                    synchronized(message) {}
+                    // A message canceled since it was posted is not delivered; reading that waits
+                    // for any thread that currently holds the message's lock.
+                    if (synchronized(message) { message.isCanceled }) return
                     // markProcessed runs in finally, so the message is marked processed even when
                     // the recipient throws.
                     try {

@@ -17,16 +17,18 @@ import com.privovik.squire.screens.otp.OtpFlowViewModel
 
 import javax.inject.Provider
 
+import analytics.ApplicationInfoSource
+
 /**
  * kind chooses what is read from target. target must have the type that kind casts to, otherwise
- * get() throws. Kind 0 (Stripe's analytics request factory: application info) is taken out: it
- * reaches Stripe-internal classes.
+ * get() throws.
  */
 class ScreenDependencyProvider(
     val target: Any,
     val kind: Int
 ) : Provider<Any> {
     override fun get(): Any = when (kind) {
+        0 -> (target as ApplicationInfoSource).read()
         1 -> (target as MainActivity).dependencies()
         2 -> {
             val fragment = target as AccountDeletionActionFragment

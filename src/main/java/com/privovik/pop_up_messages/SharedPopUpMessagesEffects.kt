@@ -42,7 +42,7 @@ object SharedPopUpMessagesEffects {
         private val onShowingDisallowed: () -> M?,
     ) : Effekt<PopUpMessagesDeps, M> {
         override fun run(dependencies: PopUpMessagesDeps): Flow<M> = dependencies.popUpMessagesManager.decisions
-            .filter { popUpMessageClass.isInstance(it.popUp) }
+            .filter { popUpMessageClass.isInstance(it.popUp) && !it.atRequest }
             .mapNotNull { if (it.allowed) onShowingAllowed(it.popUp) else onShowingDisallowed() }
     }
 

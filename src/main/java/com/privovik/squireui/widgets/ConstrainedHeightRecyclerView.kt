@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 
 /** A list no taller than [maxHeight] pixels; 0 leaves it unbounded. */
-class ConstrainedHeightRecyclerView(
+class ConstrainedHeightRecyclerView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyle: Int,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0,
 ) : RecyclerView(context, attrs, defStyle) {
 
     var maxHeight: Int = 0

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import preferences.AppPreferenceStore
+import timber.log.Timber
 import toothpick.Toothpick
 
 /** The app asks a signed-in customer to rate their past appointment (the seed's, for cust-4) and keeps the rating. */
@@ -48,6 +49,12 @@ class ApptReviewsTest {
     fun `the app asks a customer who signs in to rate a past appointment and keeps the rating`() {
         CurrentPersonalAppRepository(AppPreferenceStore(), app.getSharedPreferences("squire", Context.MODE_PRIVATE)).config =
             PersonalAppConfig.SimplePersonalAppConfig(shopId = "shop-1", barberId = "barber-1")
+        // What the app reports (an approval of the reviews' pop-up heard twice is one)
+        val reported = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val reports = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (t != null) reported += t.message.orEmpty() }
+        }
+        Timber.plant(reports)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Sam signs in on the home by the code sent to his phone
         waitFor { activity.findViewById<View>(R.id.buttonSignInSignUp)?.takeIf { it.isShown } }.performClick()
@@ -65,6 +72,8 @@ class ApptReviewsTest {
 
         waitFor { true.takeIf { activity.findViewById<View>(R.id.appt_reviews_stars) == null } }
         assertEquals(listOf(5), app.server.appointments("cust-4").map { it.appointmentRating })
+        Timber.uproot(reports)
+        assertEquals(emptyList<String>(), reported.filter { "ApptReviews" in it })
     }
 
     private fun <T : Any> waitFor(value: () -> T?): T {

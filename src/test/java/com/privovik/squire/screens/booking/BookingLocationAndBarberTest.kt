@@ -22,6 +22,8 @@ import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
+import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.location_info.BookingMapLocationInfoFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.tools.ShopMapItem
@@ -150,6 +152,27 @@ class BookingLocationAndBarberTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val state = waitFor { flow.viewModel.currentState.takeIf { it.currentScreen == CurrentScreen.ChooseService } }
         assertEquals("barber-3", (state.bookingInfo.orderSelection.apptOrderSelection!!.selectedBarber as SelectedBarberInfo.WithBarber).barber.id)
+    }
+
+    /** A step whose list fails to load goes back with the backend's words shown: the barbers', then the services'. */
+    @Test
+    fun aStepWhoseListFailsToLoadGoesBackWithTheError() {
+        flow
+        waitFor { text("Ashford Barbers") }
+        standIn.maintenance = true
+        tap("Ashford Barbers")
+        waitFor { text("We are down for maintenance, back soon") }
+        waitFor { flow.allFragments().takeIf { f -> f.none { it is BookingChooseBarberSelectionFragment } } }
+        standIn.maintenance = false
+        waitFor { true.takeIf { text("We are down for maintenance, back soon") == null } }
+
+        tap("Ashford Barbers")
+        waitFor { text("Dana Lee") }
+        standIn.maintenance = true
+        tap("Dana Lee")
+        waitFor { text("We are down for maintenance, back soon") }
+        standIn.maintenance = false
+        waitFor { flow.allFragments().takeIf { f -> f.none { it is BookingChooseServiceFragment } && f.any { it is BookingChooseBarberSelectionFragment && it.isResumed } } }
     }
 
     @Test

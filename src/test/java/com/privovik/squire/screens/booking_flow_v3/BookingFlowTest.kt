@@ -38,6 +38,12 @@ import com.privovik.squire.screens.booking_flow_v3.booking.data.PaymentMethod
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlow
 import com.privovik.squire.screens.booking_flow_v3.confirm.BookingConfirmFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.card_entry.CardEntryFragment
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessing
+import com.privovik.squire.screens.booking_flow_v3.confirm.processing.BookingProcessingViewModel
+import com.privovik.squire.data.features.cart.api.CartApi
+import com.privovik.squire.data.repositories.CustomerRepository
+import com.privovik.common.presentation.viewmodel.EffektViewModel
+import androidx.lifecycle.SavedStateHandle
 import com.privovik.squire.screens.booking_flow_v3.confirm.edit.EditYourInfoFragment
 import com.privovik.squire.screens.booking_flow_v3.confirm.taxes_and_fees.TaxesAndFeesFragment
 import com.privovik.squire.screens.otp.OtpFlowFragment
@@ -152,6 +158,21 @@ class BookingFlowTest {
         val order = waitFor { flow.viewModel.currentState.order }
         assertEquals(CurrentScreen.ThankYou, flow.viewModel.currentState.currentScreen)
         assertEquals(Money(Currency.getInstance("USD"), 5305), order.costs.total.totalChargeAmount)
+    }
+
+    /** A checkout the process died in is not restored as running: back leaves the step. */
+    @Test
+    fun aCheckoutCutOffWhenTheProcessDiedLetsBackLeave() {
+        val scope = Toothpick.openScope(app)
+        val outputs = java.util.Collections.synchronizedList(mutableListOf<BookingProcessing.Output>())
+        val listener = object : BookingProcessing.ParentListener {
+            override fun onBookingProcessingOutput(output: BookingProcessing.Output) { outputs += output }
+        }
+        val saved = SavedStateHandle(mapOf(EffektViewModel.STATE_KEY to BookingProcessing.State(isProcessing = true)))
+        val viewModel = BookingProcessingViewModel(saved, BookingProcessing.Deps(BookingProcessing.Inputs(), listener,
+            scope.getInstance(CartApi::class.java), scope.getInstance(CustomerRepository::class.java)))
+        viewModel.dispatch(BookingProcessing.Msg.OnBackClicked)
+        assertEquals(BookingProcessing.Output.Back, waitFor { outputs.firstOrNull() })
     }
 
     /**

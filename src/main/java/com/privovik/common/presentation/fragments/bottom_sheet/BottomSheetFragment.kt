@@ -151,7 +151,9 @@ abstract class BottomSheetEffektFragment<S : Any, M, D>(@LayoutRes layoutId: Int
     private fun removeSelf() {
         if (!isAdded || parentFragmentManager.isStateSaved) return
         val manager = parentFragmentManager
-        if (manager.backStackEntryCount > 0) manager.popBackStack() else manager.beginTransaction().remove(this).commit()
+        // Popped only when the top entry is this sheet's own (a screen's entry is named by its tag)
+        val top = manager.backStackEntryCount - 1
+        if (top >= 0 && manager.getBackStackEntryAt(top).name == tag) manager.popBackStack() else manager.beginTransaction().remove(this).commit()
     }
 
     private fun statusBarHelper(): AutoStatusBarLightStateHelper? {

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_service
 
 import android.os.Parcelable
+import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.services.Service
@@ -60,5 +61,6 @@ object BookingChooseService {
         val args: BookingChooseServiceArgs,
         val servicesRepository: ServicesRepository,
         val parentListener: ParentListener,
+        val alerts: AlertShower.Inputs,
     )
 }

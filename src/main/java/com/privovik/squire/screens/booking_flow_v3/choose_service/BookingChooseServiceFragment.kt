@@ -3,6 +3,7 @@ package com.privovik.squire.screens.booking_flow_v3.choose_service
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.privovik.alerts.AlertShower
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
@@ -48,6 +49,7 @@ class BookingChooseServiceFragment : EffektFragment<State, Msg, Deps>(R.layout.f
                         args = args,
                         servicesRepository = scope.getInstance(ServicesRepository::class.java),
                         parentListener = scope.getInstance(BookingChooseService.ParentListener::class.java),
+                        alerts = scope.getInstance(AlertShower.Inputs::class.java),
                     )
                 })
             }

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_service
 
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.alerts.AlertEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
@@ -26,7 +27,8 @@ class BookingChooseServiceViewModel(
 private fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
     is Msg.ServicesLoaded -> when (val result = msg.result) {
         is Try.Success -> Upd(state.copy(services = result.value))
-        is Try.Failure -> Upd(state.copy(services = emptyList()))
+        // Nothing to choose from: back, with the error shown, as the time step does
+        is Try.Failure -> Upd(state, setOf(Effects.NotifyParent(Output.Back), AlertEffects.ShowError(result.error) { it.alerts }))
     }
     is Msg.OnServiceClicked -> Upd(
         state.copy(

@@ -9,7 +9,7 @@ class DurationItemClickListener(
     private val mode: Int,
 ) : AdapterView.OnItemClickListener {
 
-    private val durationChanged: ((String, Duration) -> Unit)? = null
+    private val durationChanged: ((String, Duration) -> Unit)? get() = binding.item.onChange
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Mode 0 edits the hours; every other mode value edits the minutes.

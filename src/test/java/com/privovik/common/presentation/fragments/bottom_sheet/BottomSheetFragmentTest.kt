@@ -115,5 +115,26 @@ class BottomSheetFragmentTest {
         assertEquals(false, below.isAdded)
     }
 
+    @Test
+    fun aSheetAddedWithoutAnEntryGoesAloneWhenClosed() {
+        Toothpick.openScope(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Squire)
+        val cicerone = Cicerone.create()
+        cicerone.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
+        val below = Fragment()
+        cicerone.router.navigateTo(FragmentScreenSpec("below") { below })
+        idle()
+        val sheet = Sheet()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commit()
+        idle()
+
+        // The screen below keeps its entry; the sheet alone goes
+        sheet.dismiss()
+        idle()
+        assertEquals(true, below.isAdded)
+        assertEquals(false, sheet.isAdded)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 }

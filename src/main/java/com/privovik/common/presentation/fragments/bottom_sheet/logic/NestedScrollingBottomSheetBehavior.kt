@@ -40,6 +40,8 @@ class NestedScrollingBottomSheetBehavior<V : View>(context: Context) : SquireBot
         if (newTop == top) return
         ViewCompat.offsetTopAndBottom(child, newTop - top)
         consumed[1] = top - newTop
+        // Off its rest, as a drag takes it: settling again, even where it was, tells Idle
+        idleAppearance = null
         movedByScroll = true
         dispatchMoving(newTop)
     }

@@ -62,7 +62,7 @@ open class SquireBottomSheetBehavior(
     private var sheetRef: WeakReference<View>? = null
     private var dragHelper: ViewDragHelper? = null
     private var layoutInfo: LayoutInfo? = null
-    private var idleAppearance: BottomSheetAppearance? = null
+    internal var idleAppearance: BottomSheetAppearance? = null
     private var lastVisible: Boolean? = null
     private val sheet: View? get() = sheetRef?.get()
 

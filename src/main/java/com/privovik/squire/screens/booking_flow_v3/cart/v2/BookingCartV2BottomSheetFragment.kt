@@ -229,8 +229,8 @@ class BookingCartV2BottomSheetFragment : BottomSheetCoordinatorFragment<BookingC
                     }
                 } ?: false
 
-                // The tip shown is gated on tipsEnabled, but the tip added to the cost is gated
-                // separately on includesTips. A missing amount counts as 0 cents.
+                // The tip shown and the tip added to the cost both follow the order's tipping (the
+                // order holds no separate includes-tips setting). A missing amount counts as 0 cents.
                 val appointmentTip = if (orderSelection.isTippingEnabled) {
                     appointmentUiState.tipInfo
                 } else {

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
 
 import android.os.Parcelable
+import com.privovik.alerts.AlertShower
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
 import com.privovik.squire.data.features.barbers.Barber
@@ -58,5 +59,6 @@ object BookingChooseBarberSelection {
         val shop: Shop,
         val barbersApi: BarbersV3Api,
         val parentListener: ParentListener,
+        val alerts: AlertShower.Inputs,
     )
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
+import com.privovik.alerts.AlertShower
 import com.privovik.common.presentation.fragments.EffektFragment
 import com.privovik.common.presentation.viewmodel.ViewModelFactory
 import com.privovik.common.utils.FragmentArgumentDelegate
@@ -39,7 +40,7 @@ class BookingChooseBarberSelectionFragment : EffektFragment<State, Msg, Deps>(R.
         get() = arrayOf(object : Module() {
             init {
                 bind(Deps::class.java).toProviderInstance(Provider {
-                    Deps(shop, scope.getInstance(BarbersV3Api::class.java), scope.getInstance(BookingChooseBarberSelection.ParentListener::class.java))
+                    Deps(shop, scope.getInstance(BarbersV3Api::class.java), scope.getInstance(BookingChooseBarberSelection.ParentListener::class.java), scope.getInstance(AlertShower.Inputs::class.java))
                 })
             }
         })

@@ -1,6 +1,7 @@
 package com.privovik.squire.screens.booking_flow_v3.choose_barber.selection
 
 import androidx.lifecycle.SavedStateHandle
+import com.privovik.alerts.AlertEffects
 import com.privovik.common.presentation.viewmodel.EffektViewModel
 import com.privovik.common.trymonad.Try
 import com.privovik.mvu.v2.Effekt
@@ -25,7 +26,11 @@ class BookingChooseBarberSelectionViewModel(
 )
 
 private fun update(msg: Msg, state: State): Upd<State, Effekt<Deps, Msg>> = when (msg) {
-    is Msg.BarbersLoaded -> Upd(state.copy(barbers = (msg.result as? Try.Success)?.value.orEmpty()))
+    // A failed load goes back with the error shown, as the time step does when it has nothing to show
+    is Msg.BarbersLoaded -> when (val result = msg.result) {
+        is Try.Success -> Upd(state.copy(barbers = result.value))
+        is Try.Failure -> Upd(state, setOf(Effects.NotifyParent(Output.Back), AlertEffects.ShowError(result.error) { it.alerts }))
+    }
     is Msg.OnBarberClicked -> state.barbers?.firstOrNull { it.id == msg.barberId }
         ?.let { Upd(state, setOf(Effects.NotifyParent(if (it.requirePasscode) Output.UnlockRequested(it) else Output.BarberSelected(SelectedBarberInfo.WithBarber(it))))) }
         ?: Upd(state)

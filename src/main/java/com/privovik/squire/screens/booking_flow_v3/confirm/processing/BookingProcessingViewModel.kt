@@ -10,7 +10,8 @@ class BookingProcessingViewModel @Inject constructor(
     deps: BookingProcessing.Deps,
 ) : EffektViewModel<BookingProcessing.State, BookingProcessing.Msg, BookingProcessing.Deps>(
     BookingProcessing.init(),
-    { Upd(it, setOf(BookingProcessing.Effects.SubscribeToInputs)) },
+    // A checkout running when the process died did not come back with it: restored, none runs
+    { Upd(it.copy(isProcessing = false), setOf(BookingProcessing.Effects.SubscribeToInputs)) },
     BookingProcessing::update,
     deps, savedStateHandle,
 )
