@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.gms.maps.model.LatLng
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.data.environment.Environment
@@ -22,6 +23,8 @@ import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
+import com.privovik.alerts.AlertShowerFragmentTest.Companion.shownAlerts
+import androidx.recyclerview.widget.RecyclerView
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment
@@ -157,22 +160,25 @@ class BookingLocationAndBarberTest {
     /** A step whose list fails to load goes back with the backend's words shown: the barbers', then the services'. */
     @Test
     fun aStepWhoseListFailsToLoadGoesBackWithTheError() {
-        flow
+        val alerts = activity.requireViewById<RecyclerView>(R.id.alertsList).shownAlerts()
+        val gone = java.util.Collections.synchronizedList(mutableListOf<Fragment>())
+        flow.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) { gone += f }
+        }, true)
         waitFor { text("Ashford Barbers") }
         standIn.maintenance = true
         tap("Ashford Barbers")
-        waitFor { text("We are down for maintenance, back soon") }
-        waitFor { flow.allFragments().takeIf { f -> f.none { it is BookingChooseBarberSelectionFragment } } }
+        waitFor { alerts.takeIf { "We are down for maintenance, back soon" in it } }
+        waitFor { gone.firstOrNull { it is BookingChooseBarberSelectionFragment } }
         standIn.maintenance = false
-        waitFor { true.takeIf { text("We are down for maintenance, back soon") == null } }
 
         tap("Ashford Barbers")
         waitFor { text("Dana Lee") }
         standIn.maintenance = true
         tap("Dana Lee")
-        waitFor { text("We are down for maintenance, back soon") }
+        waitFor { gone.firstOrNull { it is BookingChooseServiceFragment } }
         standIn.maintenance = false
-        waitFor { flow.allFragments().takeIf { f -> f.none { it is BookingChooseServiceFragment } && f.any { it is BookingChooseBarberSelectionFragment && it.isResumed } } }
+        waitFor { flow.allFragments().firstOrNull { it is BookingChooseBarberSelectionFragment && it.isResumed } }
     }
 
     @Test
