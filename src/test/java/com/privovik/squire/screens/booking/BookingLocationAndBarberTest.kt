@@ -9,7 +9,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
+import com.privovik.alerts.AlertShowerFragmentTest.Companion.shownAlerts
 import com.privovik.common.activity.CurrentActivityWatcher
 import com.privovik.common.data.environment.Environment
 import com.privovik.common.external.EmailCreator
@@ -23,8 +25,6 @@ import com.privovik.squire.data.features.customers.Customer
 import com.privovik.squire.screens.booking_flow_v3.booking.BookingFlowFragment
 import com.privovik.squire.screens.booking_flow_v3.booking.data.CurrentScreen
 import com.privovik.squire.screens.booking_flow_v3.booking.data.SelectedBarberInfo
-import com.privovik.alerts.AlertShowerFragmentTest.Companion.shownAlerts
-import androidx.recyclerview.widget.RecyclerView
 import com.privovik.squire.screens.booking_flow_v3.choose_barber.selection.BookingChooseBarberSelectionFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_service.BookingChooseServiceFragment
 import com.privovik.squire.screens.booking_flow_v3.choose_location.map.BookingMapFragment

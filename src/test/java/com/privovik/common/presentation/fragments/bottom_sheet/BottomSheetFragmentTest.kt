@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.Router
 import com.github.terrakok.cicerone.androidx.AppNavigator
 import navigation.FragmentScreenSpec
 import androidx.lifecycle.ViewModelProvider
@@ -99,34 +100,24 @@ class BottomSheetFragmentTest {
 
     @Test
     fun aSheetOpensOverTheScreenBelowAnotherScreenReplacesIt() {
-        Toothpick.openScope(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Squire)
-        val cicerone = Cicerone.create()
-        cicerone.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
         val below = Fragment()
-        cicerone.router.navigateTo(FragmentScreenSpec("below") { below })
-        cicerone.router.navigateTo(FragmentScreenSpec("sheet") { Sheet() })
+        val router = routerOver(below)
+        router.navigateTo(FragmentScreenSpec("sheet") { Sheet() })
         idle()
         assertEquals(true, below.isAdded)
 
-        cicerone.router.navigateTo(FragmentScreenSpec("next") { Fragment() })
+        router.navigateTo(FragmentScreenSpec("next") { Fragment() })
         idle()
         assertEquals(false, below.isAdded)
     }
 
     @Test
     fun aSheetAddedWithoutAnEntryGoesAloneWhenClosed() {
-        Toothpick.openScope(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Squire)
-        val cicerone = Cicerone.create()
-        cicerone.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
         val below = Fragment()
-        cicerone.router.navigateTo(FragmentScreenSpec("below") { below })
+        routerOver(below)
         idle()
         val sheet = Sheet()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commit()
+        below.parentFragmentManager.beginTransaction().add(android.R.id.content, sheet).commit()
         idle()
 
         // The screen below keeps its entry; the sheet alone goes
@@ -134,6 +125,17 @@ class BottomSheetFragmentTest {
         idle()
         assertEquals(true, below.isAdded)
         assertEquals(false, sheet.isAdded)
+    }
+
+    /** The router of an activity's content, which it opens on [below] (on the back stack, as a screen is). */
+    private fun routerOver(below: Fragment): Router {
+        Toothpick.openScope(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_Squire)
+        val cicerone = Cicerone.create()
+        cicerone.getNavigatorHolder().setNavigator(AppNavigator(activity, android.R.id.content))
+        cicerone.router.navigateTo(FragmentScreenSpec("below") { below })
+        return cicerone.router
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.BottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.ExpandedBottomSheetAppearance
-import androidx.core.view.ViewCompat
 import com.privovik.common.presentation.fragments.bottom_sheet.appearance.WrapContentHeightBottomSheetAppearance
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.NestedScrollingBottomSheetBehavior
 import com.privovik.common.presentation.fragments.bottom_sheet.logic.SquireBottomSheetBehavior
